@@ -1,0 +1,803 @@
+package api
+
+import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
+import okhttp3.MultipartBody
+import app.prefs.AppPreferences
+import app.prefs.SessionPreferences
+import app.util.DeviceUtil
+import app.logger.LogManager
+import ck.c_2
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Field
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import oj.k_2
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+
+import me.vidu.mobile.bean.UpdateAppOnForegroundResult
+import me.vidu.mobile.bean.album.AlbumList
+import me.vidu.mobile.bean.anchor.ApplyStatus
+import me.vidu.mobile.bean.api.ApiConfig
+import me.vidu.mobile.bean.api.ServerResult
+import me.vidu.mobile.bean.backup.QueryFilePathResult
+import me.vidu.mobile.bean.chat.MessageFilterResult
+import me.vidu.mobile.bean.chat.match.MatchRoomInfo
+import me.vidu.mobile.bean.chat.match.TodayValidMatch
+import me.vidu.mobile.bean.chat.private_.AcceptInvitationResult
+import me.vidu.mobile.bean.chat.private_.AgoraMediaToken
+import me.vidu.mobile.bean.chat.private_.FinishChatResult
+import me.vidu.mobile.bean.chat.private_.FinishInvitationResult
+import me.vidu.mobile.bean.chat.private_.PrivateRoomInfo
+import me.vidu.mobile.bean.checkporn.MatchCheckPornResult
+import me.vidu.mobile.bean.checkporn.PrivateCheckPornResult
+import me.vidu.mobile.bean.config.rtc.RtcServerConfigList
+import me.vidu.mobile.bean.contacts.AddFriendResult
+import me.vidu.mobile.bean.contacts.FansList
+import me.vidu.mobile.bean.contacts.FollowStatus
+import me.vidu.mobile.bean.contacts.FollowsList
+import me.vidu.mobile.bean.contacts.FriendList
+import me.vidu.mobile.bean.contacts.FriendRequestList
+import me.vidu.mobile.bean.contacts.HandleFriendRequestResult
+import me.vidu.mobile.bean.contacts.VisitorResult
+import me.vidu.mobile.bean.dailytask.TaskProgressResult
+import me.vidu.mobile.bean.gift.GiftList
+import me.vidu.mobile.bean.gift.GiftRecordList
+import me.vidu.mobile.bean.gift.NotAcceptedGiftCount
+import me.vidu.mobile.bean.gift.SendGiftUserList
+import me.vidu.mobile.bean.guardian.GuardianInfo
+import me.vidu.mobile.bean.language.SpeakLanguageList
+import me.vidu.mobile.bean.login.LoginResult
+import me.vidu.mobile.bean.login.VerifyOtpResult
+import me.vidu.mobile.bean.message.UnreadMessageNumber
+import me.vidu.mobile.bean.phone.QueryAreaCodeResult
+import me.vidu.mobile.bean.profile.ProfileReviewState
+import me.vidu.mobile.bean.record.CallHistoryList
+import me.vidu.mobile.bean.record.CallStatistics
+import me.vidu.mobile.bean.record.ChatReportList
+import me.vidu.mobile.bean.record.MatchReportList
+import me.vidu.mobile.bean.record.PaymentHistoryList
+import me.vidu.mobile.bean.record.RecordsList
+import me.vidu.mobile.bean.record.TotalReportList
+import me.vidu.mobile.bean.recruiting.MatchPointBonusResult
+import me.vidu.mobile.bean.report.ReportItemList
+import me.vidu.mobile.bean.rtc.RtcEdgeNodes
+import me.vidu.mobile.bean.search.SearchResult
+import me.vidu.mobile.bean.settings.BlockList
+import me.vidu.mobile.bean.settings.ConnectAccountList
+import me.vidu.mobile.bean.settings.VideoChatPriceList
+import me.vidu.mobile.bean.settings.WorkMode
+import me.vidu.mobile.bean.star.StarApplyResult
+import me.vidu.mobile.bean.star.StarApplyStatus
+import me.vidu.mobile.bean.textchat.CancelFreeChatResult
+import me.vidu.mobile.bean.textchat.ChatUserList
+import me.vidu.mobile.bean.textchat.EnableFreeChatResult
+import me.vidu.mobile.bean.textchat.MessageList
+import me.vidu.mobile.bean.textchat.ReadStatusList
+import me.vidu.mobile.bean.textchat.SendMessageResult
+import me.vidu.mobile.bean.textchat.TranslateTextResult
+import me.vidu.mobile.bean.textchat.TranslateVoiceResult
+import me.vidu.mobile.bean.update.CheckUpdateResult
+import me.vidu.mobile.bean.upload.UploadFileResult
+import me.vidu.mobile.bean.user.HomeFilterResult
+import me.vidu.mobile.bean.user.QueryTodayIncomeResult
+import me.vidu.mobile.bean.user.QueryUserBriefResult
+import me.vidu.mobile.bean.user.QueryUserDetailResult
+import me.vidu.mobile.bean.user.UserList
+import me.vidu.mobile.bean.video.ProfileVideoList
+import me.vidu.mobile.bean.video.RecordVideoRoom
+import me.vidu.mobile.bean.video.SelfieVideoList
+import me.vidu.mobile.bean.video.UploadSelfieVideoResult
+import me.vidu.mobile.manager.api.base.RetrofitFactory
+
+object ApiClient {
+
+    /**
+     * Built once when ApiClient is first touched, with the base URL fixed at that moment. Timeouts
+     * are in milliseconds: 20 s to read, 15 s to connect, 30 s to write. The pool keeps up to 15
+     * idle connections, each for at most 5 minutes. Retrofit tries converters in the order they
+     * are added, and the first one that accepts a type handles it. So ResponseConverterFactory
+     * only sees types that k_2.f() declines.
+     */
+    val service: ApiService = RetrofitFactory.createService(
+        ApiConfig()
+            .setBaseUrl(ApiEndpoints.Urls.apiUrlCc)
+            .setReadTimeout(20000)
+            .setConnectTimeout(15000)
+            .setWriteTimeout(30000)
+            .addOkHttpInterceptor(ApiInterceptor())
+            .setOkHttpEventListener(EventListenerProvider.factory())
+            .setConnectionPool(ConnectionPool(15, 5, TimeUnit.MINUTES))
+            .addConverter(k_2.f())
+            .addConverter(ResponseConverterFactory())
+            .addCallAdapter(RxJavaCallAdapterFactory.create()),
+        ApiService::class.java
+    )
+
+    /**
+     * Moves the persisted api URL index one step forward, wrapping to the first entry after the
+     * last. It shares the ApiClient monitor with switchBaseUrl, so the two never run at the same
+     * time. When a burst of failing requests arrives, the throttle below lets only the first one
+     * switch.
+     */
+    @Synchronized
+    fun switchApiUrl(originalHost: String, encodePath: String, errMsg: String, longconnection: Boolean) {
+        // At most one switch per 30000 ms. A second failure 10 s after a switch returns here, so
+        // the list does not advance once for every failing request.
+        if (System.currentTimeMillis() - SessionPreferences.updateApiUrlTime < 30000) {
+            return
+        }
+        // This check runs before the timestamp is written. With no network the call leaves no
+        // trace, and the next failure once the network returns can still switch right away.
+        if (!DeviceUtil.isNetworkAvailable()) {
+            return
+        }
+        // The timestamp is written before the switch is done. Every later call inside the window
+        // returns early, even if this one goes on to log.
+        SessionPreferences.updateApiUrlTime = System.currentTimeMillis()
+        var urlIndex = AppPreferences.apiUrlIndex
+        // The stored index can sit outside the current list, so the failing URL is logged only
+        // when the index points at a real entry. Nothing is logged unless longconnection is true.
+        if (longconnection && urlIndex < ApiEndpoints.Urls.apiUrls.size) {
+            val request = "cannot connect to(" + ApiEndpoints.Urls.apiUrls[urlIndex].url + encodePath + ") supportQuic(" + ApiEndpoints.Urls.apiUrls[urlIndex].supportQuic + ") errMsg(" + errMsg + ")"
+            LogManager.errorWithDetail("ApiClient", request, "3003")
+        }
+        // Wrap example with 3 URLs: index 2 becomes 3, then 0. A stale index such as 5 becomes 6
+        // and also falls back to 0.
+        urlIndex++
+        if (urlIndex >= ApiEndpoints.Urls.apiUrls.size) {
+            urlIndex = 0
+        }
+        // After wrapping, urlIndex is always inside the list only if apiUrls has at least one
+        // entry. With an empty list this read fails.
+        val content = "change api url to(" + ApiEndpoints.Urls.apiUrls[urlIndex] + ")"
+        LogManager.error("ApiClient", content)
+        // Only the persisted index changes here. The service built above keeps the base URL it was
+        // created with.
+        AppPreferences.apiUrlIndex = urlIndex
+    }
+
+    /**
+     * Same rotation as switchApiUrl, but over baseUrls. It has its own timestamp, so a recent api
+     * switch does not hold back a base switch.
+     */
+    @Synchronized
+    fun switchBaseUrl(originalHost: String, encodePath: String, errMsg: String, longconnection: Boolean) {
+        if (System.currentTimeMillis() - SessionPreferences.updateBaseUrlTime < 30000) {
+            return
+        }
+        if (!DeviceUtil.isNetworkAvailable()) {
+            return
+        }
+        var urlIndex = AppPreferences.baseUrlIndex
+        SessionPreferences.updateBaseUrlTime = System.currentTimeMillis()
+        // Code 3001 tags failures on the base list, and 3003 tags failures on the api list.
+        if (longconnection && urlIndex < ApiEndpoints.Urls.baseUrls.size) {
+            val request = "cannot connect to(" + ApiEndpoints.Urls.baseUrls[urlIndex].url + encodePath + ") supportQuic(" + ApiEndpoints.Urls.baseUrls[urlIndex].supportQuic + ") errMsg(" + errMsg + ")"
+            LogManager.errorWithDetail("ApiClient", request, "3001")
+        }
+        // Same wrap rule: the last index goes back to 0, and baseUrls must not be empty.
+        urlIndex++
+        if (urlIndex >= ApiEndpoints.Urls.baseUrls.size) {
+            urlIndex = 0
+        }
+        val content = "change base url to(" + ApiEndpoints.Urls.baseUrls[urlIndex] + ")"
+        LogManager.error("ApiClient", content)
+        AppPreferences.baseUrlIndex = urlIndex
+    }
+
+    /**
+     * Retrofit resolves each path against the base URL. A path with a leading "/" replaces the
+     * whole path of the base URL. A path without one is appended to the base URL's path. The two
+     * forms give different URLs whenever the base URL has a path segment.
+     */
+    interface ApiService {
+        // User APIs
+        @FormUrlEncoded
+        @POST("/user/login")
+        fun login(@Field("idToken") s: String): c_2<ServerResult<LoginResult>>
+
+        /**
+         * No leading slash, unlike /user/login. The two calls resolve alike only while the base
+         * URL ends at the host root.
+         */
+        @FormUrlEncoded
+        @POST("user/register")
+        fun registerUser(@Field("idToken") s: String, @Field("avatar") s1: String, @Field("username") s2: String, @Field("gender") s3: String, @Field("birthday") s4: String): c_2<ServerResult<LoginResult>>
+
+        @FormUrlEncoded
+        @POST("/user/loginByHms")
+        fun loginHms(@Field("provider") i: Int, @Field("providerId") s: String, @Field("accessToken") s1: String, @Field("uid") s2: String): c_2<ServerResult<LoginResult>>
+
+        @FormUrlEncoded
+        @POST("/user/registerByHms")
+        fun registerByHms(@Field("provider") i: Int, @Field("providerId") s: String, @Field("accessToken") s1: String, @Field("uid") s2: String, @Field("avatar") s3: String, @Field("username") s4: String, @Field("gender") s5: String, @Field("birthday") s6: String): c_2<ServerResult<LoginResult>>
+
+        @GET("/user/current")
+        fun getCurrentUser(): c_2<ServerResult<LoginResult>>
+
+        /**
+         * updateAvatar, updateProfileInfo and updatePrice all post to /user/profileUpdate. Each
+         * sends only its own fields.
+         */
+        @FormUrlEncoded
+        @POST("/user/profileUpdate")
+        fun updateAvatar(@Field("avatar") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/profileUpdate")
+        fun updateProfileInfo(@Field("username") s: String, @Field("avatar") s1: String, @Field("videoUrl") s2: String, @Field("biography") s3: String, @Field("birthday") s4: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/profileUpdate")
+        fun updatePrice(@Field("priceId") s: String): c_2<ServerResult<Any>>
+
+        /**
+         * Relative path, so it is resolved against the base URL's path.
+         */
+        @FormUrlEncoded
+        @POST("user/profile")
+        fun getUserDetail(@Field("id") s: String): c_2<ServerResult<QueryUserDetailResult>>
+
+        @FormUrlEncoded
+        @POST("user/guardianInfo")
+        fun getGuardianInfo(@Field("userId") s: String): c_2<ServerResult<GuardianInfo>>
+
+        /**
+         * userIds travels as a single form field, not as repeated fields.
+         */
+        @FormUrlEncoded
+        @POST("/user/profileBriefs")
+        fun getUserBriefs(@Field("type") i: Int, @Field("userIds") userIds: String): c_2<ServerResult<QueryUserBriefResult>>
+
+        /**
+         * getFollowList and getFollowers share this path and these fields. Only the result type
+         * differs, so the type value sent has to match the list type expected back.
+         */
+        @FormUrlEncoded
+        @POST("user/followList")
+        fun getFollowList(@Field("type") i: Int, @Field("targetUserId") s: String, @Field("pageNumber") i1: Int, @Field("pageSize") i2: Int): c_2<ServerResult<FollowsList>>
+
+        @FormUrlEncoded
+        @POST("user/followList")
+        fun getFollowers(@Field("type") i: Int, @Field("targetUserId") s: String, @Field("pageNumber") i1: Int, @Field("pageSize") i2: Int): c_2<ServerResult<FansList>>
+
+        @FormUrlEncoded
+        @POST("/user/notifyFront")
+        fun notifyFront(@Field("type") i: Int, @Field("front") front: Boolean, @Field("lastMatchId") lastMatchId: String): c_2<ServerResult<UpdateAppOnForegroundResult>>
+
+        @FormUrlEncoded
+        @POST("/user/langUpdate")
+        fun updateLanguages(@Field("langIds") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("user/rtcuserecord")
+        fun uploadRtcUsage(@Field("rtcType") i: Int, @Field("roomNumber") s: String, @Field("seconds") i1: Int): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/getResourcePath")
+        fun getResourcePath(@Field("target") i: Int): c_2<ServerResult<QueryFilePathResult>>
+
+        @GET("/user/firstSetLang")
+        fun getFirstSetLanguages(): c_2<ServerResult<SpeakLanguageList>>
+
+        @GET("/user/langList")
+        fun getSpeakLanguages(): c_2<ServerResult<SpeakLanguageList>>
+
+        @FormUrlEncoded
+        @POST("/user/starApply")
+        fun applyStar(@Field("faceImgUrl") s: String): c_2<ServerResult<StarApplyResult>>
+
+        @GET("/user/starApplyStatus")
+        fun getStarApplyStatus(): c_2<ServerResult<StarApplyStatus>>
+
+        @FormUrlEncoded
+        @POST("/user/videoUpdateByAgent")
+        fun updateVideoByAgent(@Field("videoInfos") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/applyToAnchor")
+        fun applyToAnchor(@Field("agentIndex") s: String): c_2<ServerResult<Any>>
+
+        @GET("user/anchorApplyStatus")
+        fun getAnchorApplyStatus(): c_2<ServerResult<ApplyStatus>>
+
+        @GET("/user/visitorInfo")
+        fun getVisitorInfo(): c_2<ServerResult<VisitorResult>>
+
+        @FormUrlEncoded
+        @POST("/user/profileUpdateConfirm")
+        fun updateProfile(@Field("username") s: String, @Field("avatar") s1: String, @Field("biography") s2: String, @Field("albumIds") albumIds: String, @Field("deleteAlbumIdsStr") deleteStr: String, @Field("videoInfos") s3: String, @Field("deleteVideoIds") deleteVideoIds: String): c_2<ServerResult<Any>>
+
+        @GET("/user/profileUpdateStatus")
+        fun getProfileUpdateStatus(): c_2<ServerResult<ProfileReviewState>>
+
+        @FormUrlEncoded
+        @POST("/user/albumList")
+        fun getAlbumList(@Field("userId") userId: String, @Field("type") type: Int, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<AlbumList>>
+
+        @GET("/user/profileUpdateCancel")
+        fun cancelProfileUpdate(): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("user/deleteAlbum")
+        fun deleteAlbum(@Field("albumIds") s: String): c_2<ServerResult<Any>>
+
+        @GET("/user/videoListByAgent")
+        fun getAgentVideoList(): c_2<ServerResult<ProfileVideoList>>
+
+        @FormUrlEncoded
+        @POST("/user/deleteVideo")
+        fun deleteVideos(@Field("type") i: Int, @Field("videoIds") s: String): c_2<ServerResult<Any>>
+
+        /**
+         * The default type 70 marks a ping upload on the shared chatMediaInfoUpload path. Because
+         * the defaulted parameter comes first, a positional call has to pass it too; only named
+         * arguments can skip it. Kotlin fills in the default before the call reaches Retrofit, so
+         * the field is always sent.
+         */
+        @FormUrlEncoded
+        @POST("/user/chatMediaInfoUpload")
+        fun uploadRtcPingResult(@Field("type") i: Int = 70, @Field("endpointJsonStr") s: String): c_2<ServerResult<Any>>
+
+        /**
+         * Type 50 marks frame-rate uploads on the same path as pings (70) and candidate pairs
+         * (80). Every rate field is sent as an Int.
+         */
+        @FormUrlEncoded
+        @POST("/user/chatMediaInfoUpload")
+        fun uploadRtcFrameRate(@Field("type") i: Int = 50, @Field("mediaType") from: Int, @Field("roomNumber") s: String, @Field("captureFrameRate") s1: Int, @Field("localRenderedFrameRate") s2: Int, @Field("encodeFrameRate") s3: Int, @Field("sentFrameRate") s4: Int, @Field("receivedFrameRate") s5: Int, @Field("decodedFrameRate") s6: Int, @Field("renderedFrameRate") s7: Int, @Field("droppedFrameRate") s8: Int): c_2<ServerResult<Any>>
+
+        /**
+         * Type 80 marks candidate-pair uploads. It has to stay distinct from 50 and 70, which
+         * share this path.
+         */
+        @FormUrlEncoded
+        @POST("/user/chatMediaInfoUpload")
+        fun uploadCandidatePair(@Field("type") i: Int = 80, @Field("roomNumber") s: String, @Field("publishCandidatePair") s1: String, @Field("subscribeCandidatePair") s2: String): c_2<ServerResult<Any>>
+
+        @GET("/user/todayMatchByAgent")
+        fun getTodayValidMatch(): c_2<ServerResult<TodayValidMatch>>
+
+        @GET("user/agentUserTaskReport")
+        fun getAgentTaskProgress(): c_2<ServerResult<TaskProgressResult>>
+
+        /**
+         * todayTimestamp is a Long, so a millisecond epoch value fits without overflow.
+         */
+        @FormUrlEncoded
+        @POST("user/todayIncomeByAgent")
+        fun getTodayIncome(@Field("todayTimestamp") s: Long): c_2<ServerResult<QueryTodayIncomeResult>>
+
+        @GET("/user/agentRateReportList")
+        fun getAgentRateReport(): c_2<ServerResult<CallStatistics>>
+
+        @FormUrlEncoded
+        @POST("/feedback")
+        fun sendFeedback(@Field("email") s: String, @Field("content") s1: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("user/reminder")
+        fun setReminder(@Field("isReminder") isReminder: Boolean, @Field("frequency") remindTime: Int): c_2<ServerResult<Any>>
+
+        @GET("user/logout")
+        fun logout(): c_2<ServerResult<Any>>
+
+        /**
+         * This call sends a host:base header. So do filterMessage, sendOtp and both OTP
+         * verification calls; every other call goes without it.
+         */
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/client/addErrorLog")
+        fun addErrorLog(@Field("errorCode") errorCode: String, @Field("errorInfo") s1: String): c_2<ServerResult<Any>>
+
+        @GET("/updateAdvertiserInfo")
+        fun updateAdvertiserInfo(): c_2<ServerResult<Any>>
+
+        @GET("/getCommonCountry")
+        fun getCountryCodes(): c_2<ServerResult<QueryAreaCodeResult>>
+
+        // Chat APIs
+        @FormUrlEncoded
+        @POST("/chat/getMediaToken")
+        fun getMediaToken(@Field("roomNumber") s: String): c_2<ServerResult<AgoraMediaToken>>
+
+        @FormUrlEncoded
+        @POST("/chat/startRandomMatch")
+        fun startRandomMatch(@Field("typeId") s: String, @Field("lastMatchId") lastMatchId: String): c_2<ServerResult<MatchRoomInfo>>
+
+        @FormUrlEncoded
+        @POST("/chat/acceptCall")
+        fun acceptCall(@Field("roomNumber") s: String): c_2<ServerResult<AcceptInvitationResult>>
+
+        @FormUrlEncoded
+        @POST("/chat/leaveRandomMatch")
+        fun leaveRandomMatch(@Field("matchId") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/finishRandomMatch")
+        fun finishRandomMatch(@Field("typeId") s: String, @Field("matchId") s1: String, @Field("matchUserId") s2: String): c_2<ServerResult<Any>>
+
+        /**
+         * finishCall also sends statusCode, which finishChat does not.
+         */
+        @FormUrlEncoded
+        @POST("/chat/finishCall")
+        fun finishCall(@Field("roomNumber") s: String, @Field("action") action: String, @Field("statusCode") code: String): c_2<ServerResult<FinishInvitationResult>>
+
+        @FormUrlEncoded
+        @POST("chat/finishChat")
+        fun finishChat(@Field("roomNumber") s: String, @Field("action") action: String): c_2<ServerResult<FinishChatResult>>
+
+        @FormUrlEncoded
+        @POST("/chat/dialogOpen")
+        fun openDialog(@Field("roomNumber") s: String): c_2<ServerResult<Any>>
+
+        /**
+         * uploadViolation and uploadViolationPrivate share this path. Only the private variant
+         * leaves out matchId, and each expects a different result type.
+         */
+        @FormUrlEncoded
+        @POST("/chat/violationUpload")
+        fun uploadViolation(@Field("type") i: Int, @Field("matchId") s: String, @Field("roomNumber") s1: String, @Field("violationImageUrl") s2: String, @Field("dranoRexJson") s3: String): c_2<ServerResult<MatchCheckPornResult>>
+
+        @FormUrlEncoded
+        @POST("/chat/violationUpload")
+        fun uploadViolationPrivate(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("violationImageUrl") s1: String, @Field("dranoRexJson") s2: String): c_2<ServerResult<PrivateCheckPornResult>>
+
+        @FormUrlEncoded
+        @POST("/chat/uploadChatEvent")
+        fun uploadChatEvent(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("resultJson") s2: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/create1V1Room")
+        fun createPrivateRoom(@Field("calledUserId") s: String): c_2<ServerResult<PrivateRoomInfo>>
+
+        @FormUrlEncoded
+        @POST("/chat/checkCrash")
+        fun checkCrash(@Field("roomNumber") s: String, @Field("isCrash") isCrash: Boolean): c_2<ServerResult<Any>>
+
+        /**
+         * The three count fields are Longs and are sent as their decimal text.
+         */
+        @FormUrlEncoded
+        @POST("/chat/recognitionUpload")
+        fun uploadRecognition(@Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("gUrls") s2: String, @Field("fRecordingUrl") s3: String, @Field("faceShowedCount") s4: Long, @Field("faceHiddenCount") s5: Long, @Field("durationSecond") s6: Long): c_2<ServerResult<Any>>
+
+        // Message APIs
+        @GET("/message/unreadCount")
+        fun getUnreadMessageCount(): c_2<ServerResult<UnreadMessageNumber>>
+
+        @GET("/message/unreadList")
+        fun getUnreadList(): c_2<ServerResult<ChatUserList>>
+
+        @FormUrlEncoded
+        @POST("/message/recentList")
+        fun getRecentMessages(@Field("targetUserId") s: String, @Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<MessageList>>
+
+        /**
+         * The four send variants share /message/send and differ only in the extra field they add:
+         * none, imageRatio, second, or imageRatio with duration.
+         */
+        @FormUrlEncoded
+        @POST("/message/send")
+        fun sendMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String): c_2<ServerResult<SendMessageResult>>
+
+        @FormUrlEncoded
+        @POST("/message/send")
+        fun sendImageMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float): c_2<ServerResult<SendMessageResult>>
+
+        @FormUrlEncoded
+        @POST("/message/send")
+        fun sendTimedMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("second") s2: Int): c_2<ServerResult<SendMessageResult>>
+
+        @FormUrlEncoded
+        @POST("/message/send")
+        fun sendMessageWithDuration(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float, @Field("duration") s3: Int): c_2<ServerResult<SendMessageResult>>
+
+        /**
+         * The contact-us senders use a relative path, unlike /message/send above.
+         */
+        @FormUrlEncoded
+        @POST("message/sendByContactUs")
+        fun sendContactUsMediaMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float, @Field("duration") s3: Int): c_2<ServerResult<SendMessageResult>>
+
+        @FormUrlEncoded
+        @POST("message/sendByContactUs")
+        fun sendContactUsImageMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float): c_2<ServerResult<SendMessageResult>>
+
+        @FormUrlEncoded
+        @POST("message/sendByContactUs")
+        fun sendContactUsTextMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String): c_2<ServerResult<SendMessageResult>>
+
+        @FormUrlEncoded
+        @POST("/message/gaveGiftUserList")
+        fun getSendGiftUserList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<SendGiftUserList>>
+
+        @FormUrlEncoded
+        @POST("/gift/orderListBySendUser")
+        fun getGiftOrders(@Field("sendUserId") s: String, @Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<GiftRecordList>>
+
+        @FormUrlEncoded
+        @POST("/message/read")
+        fun markMessagesRead(@Field("targetUserIds") targetUserIds: String): c_2<ServerResult<Any>>
+
+        /**
+         * Same path as markMessagesRead. This one marks by messageIds instead of targetUserIds.
+         */
+        @FormUrlEncoded
+        @POST("/message/read")
+        fun markMessageRead(@Field("messageIds") messageIds: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("message/readStatus")
+        fun getReadStatus(@Field("messageIds") messageIds: String): c_2<ServerResult<ReadStatusList>>
+
+        @FormUrlEncoded
+        @POST("/message/instantRead")
+        fun instantRead(@Field("messageId") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("message/giftAccepted")
+        fun acceptGift(@Field("messageId") id: String): c_2<ServerResult<Any>>
+
+        @GET("/message/notAcceptedGiftNotice")
+        fun getNotAcceptedGiftCount(): c_2<ServerResult<NotAcceptedGiftCount>>
+
+        @FormUrlEncoded
+        @POST("message/recentListByContactUs")
+        fun getContactUsRecentMessages(@Field("targetUserId") targetUserId: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<MessageList>>
+
+        /**
+         * Same path as markContactUsMessagesRead. This one is a GET with no fields, while the
+         * other is a form POST with messageIds.
+         */
+        @GET("message/readByContactUs")
+        fun markContactUsRead(): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("message/readByContactUs")
+        fun markContactUsMessagesRead(@Field("messageIds") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("message/unreadListByContactUs")
+        fun getUnreadContactUsUsers(@Field("targetUserIds") targetUserIds: String): c_2<ServerResult<ChatUserList>>
+
+        // Server APIs
+        @GET("/getVideoConfig")
+        fun getRtcServerConfig(): c_2<ServerResult<RtcServerConfigList>>
+
+        @GET("/getRtcEndpointList")
+        fun getRtcEdgeNodes(): c_2<ServerResult<RtcEdgeNodes>>
+
+        @GET("/getPointsBonusListByMatch")
+        fun getMatchPointBonusList(): c_2<ServerResult<MatchPointBonusResult>>
+
+        /**
+         * filterValues goes as one form field, and paging is set by pageNumber and pageSize.
+         */
+        @FormUrlEncoded
+        @POST("/get1V1List")
+        fun getOneVsOneList(@Field("indexType") indexType: String, @Field("filterValues") filterValues: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<UserList>>
+
+        @FormUrlEncoded
+        @POST("/chatIndexTypeList")
+        fun getHomeFilters(@Field("indexType") indexType: String, @Field("type") i: Int): c_2<ServerResult<HomeFilterResult>>
+
+        @FormUrlEncoded
+        @POST("chat/report")
+        fun reportChat(@Field("targetUserId") s: String, @Field("roomNumber") s1: String, @Field("index") s2: String, @Field("content") s3: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("friend/unfree")
+        fun cancelFreeChat(@Field("targetUserId") s: String): c_2<ServerResult<CancelFreeChatResult>>
+
+        @FormUrlEncoded
+        @POST("friend/free")
+        fun enableFreeChat(@Field("targetUserId") s: String): c_2<ServerResult<EnableFreeChatResult>>
+
+        @FormUrlEncoded
+        @POST("/friend/block")
+        fun blockFriend(@Field("targetUserId") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("friend/unblock")
+        fun unblockFriend(@Field("targetUserId") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/friend/alias")
+        fun setFriendAlias(@Field("targetUserId") s: String, @Field("alias") s1: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("friend/apply")
+        fun applyFriend(@Field("targetUserId") s: String, @Field("type") source: String): c_2<ServerResult<AddFriendResult>>
+
+        @FormUrlEncoded
+        @POST("friend/list")
+        fun getFriendList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<FriendList>>
+
+        @FormUrlEncoded
+        @POST("/friend/delete")
+        fun deleteFriend(@Field("friendUserId") s: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/friend/requestList")
+        fun getFriendRequests(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<FriendRequestList>>
+
+        @FormUrlEncoded
+        @POST("/friend/requestAudit")
+        fun handleFriendRequest(@Field("applyId") s: String, @Field("action") action: String): c_2<ServerResult<HandleFriendRequestResult>>
+
+        @FormUrlEncoded
+        @POST("friend/blockedList")
+        fun getBlockedList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<BlockList>>
+
+        /**
+         * Marked host:base like addErrorLog, with a relative path.
+         */
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("message/filter")
+        fun filterMessage(@Field("roomNumber") s: String, @Field("content") content: String, @Field("receiveUserId") receiveUserId: String): c_2<ServerResult<MessageFilterResult>>
+
+        /**
+         * translateVoice and translateText post the same fields to the same path. Only the type
+         * the response is read into differs.
+         */
+        @FormUrlEncoded
+        @POST("/translate/text")
+        fun translateVoice(@Field("sourceUserId") s: String, @Field("content") content: String): c_2<ServerResult<TranslateVoiceResult>>
+
+        @FormUrlEncoded
+        @POST("/translate/text")
+        fun translateText(@Field("sourceUserId") s: String, @Field("content") content: String): c_2<ServerResult<TranslateTextResult>>
+
+        // Work mode and bound accounts
+        @FormUrlEncoded
+        @POST("/user/workerModeUpdate")
+        fun setChangeManaullyMode(@Field("type") i: Int = 20, @Field("isBackgroundOnline") isBackgroundOnline: Boolean = true): c_2<ServerResult<Any>>
+
+        /**
+         * The defaults put type 10 and isBackground true ahead of the time fields. A positional
+         * call has to pass both; only named arguments can skip them.
+         */
+        @FormUrlEncoded
+        @POST("/user/workerModeUpdate")
+        fun setWorkTimeMode(@Field("type") i: Int = 10, @Field("isBackground") isBackground: Boolean = true, @Field("backgroundStartTime") s: String, @Field("backgroundEndTime") s1: String): c_2<ServerResult<Any>>
+
+        @GET("/user/bindList")
+        fun getBindList(): c_2<ServerResult<ConnectAccountList>>
+
+        @FormUrlEncoded
+        @POST("/user/addBind")
+        fun addBind(@Field("idToken") s: String): c_2<ServerResult<Any>>
+
+        @GET("/user/workerModeInfo")
+        fun getWorkerMode(): c_2<ServerResult<WorkMode>>
+
+        // Contact APIs
+        @FormUrlEncoded
+        @POST("/user/follow")
+        fun followUser(@Field("type") i: Int, @Field("id") s: String): c_2<ServerResult<FollowStatus>>
+
+        // Video APIs
+        @GET("/chat/getRecordingMediaToken")
+        fun getRecordingMediaToken(): c_2<ServerResult<RecordVideoRoom>>
+
+        // Search APIs
+        @FormUrlEncoded
+        @POST("/search")
+        fun search(@Field("keyword") keyword: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<SearchResult>>
+
+        // Other APIs
+        @FormUrlEncoded
+        @POST("/reportingList")
+        fun getReportingList(@Field("type") i: Int): c_2<ServerResult<ReportItemList>>
+
+        /**
+         * Unlike reportChat, this call also sends a numeric type and no roomNumber.
+         */
+        @FormUrlEncoded
+        @POST("/report")
+        fun reportUser(@Field("targetUserId") s: String, @Field("type") i: Int, @Field("index") s1: String, @Field("content") s2: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/updateInfoByVidu")
+        fun checkUpdate(@Field("type") i: Int): c_2<ServerResult<CheckUpdateResult>>
+
+        @FormUrlEncoded
+        @POST("/notifyRegistrationToken")
+        fun notifyRegistrationToken(@Field("type") i: Int, @Field("registrationToken") s: String): c_2<ServerResult<Any>>
+
+        // Auth APIs
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/getCustomTokenByValidateOtp")
+        fun getCustomTokenByOtp(@Field("phoneNumber") s: String, @Field("otp") otp: String): c_2<ServerResult<VerifyOtpResult>>
+
+        /**
+         * sendOtp is marked host:base, like the two OTP verification calls.
+         */
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/sendOtp")
+        fun sendOtp(@Field("type") i: Int, @Field("channel") s: String, @Field("phoneNumberAreaCode") s1: String, @Field("phoneNumber") s2: String): c_2<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/getHmsCustomTokenByValidateOtp")
+        fun verifyOtpHms(@Field("areaCode") s: String, @Field("phoneNumber") s1: String, @Field("otp") otp: String): c_2<ServerResult<VerifyOtpResult>>
+
+        // Upload APIs
+        @Multipart
+        @POST("/user/upload")
+        fun uploadFile(@Part file: MultipartBody.Part, @Part type: MultipartBody.Part, @Part extra: MultipartBody.Part, @Part current: MultipartBody.Part): c_2<ServerResult<UploadFileResult>>
+
+        // Profile APIs
+        @GET("/user/matchClipsList")
+        fun getMatchClips(): c_2<ServerResult<SelfieVideoList>>
+
+        /**
+         * sort is sent as an Int next to the clip URL.
+         */
+        @FormUrlEncoded
+        @POST("/user/matchClipsUpdate")
+        fun updateMatchClip(@Field("videoUrl") s: String, @Field("sort") sort: Int): c_2<ServerResult<UploadSelfieVideoResult>>
+
+        // History APIs
+        @FormUrlEncoded
+        @POST("chat/historyList")
+        fun getCallHistory(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<CallHistoryList>>
+
+        // Coin/Point Logs
+        @FormUrlEncoded
+        @POST("pay/pointLogList")
+        fun getPointLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): c_2<ServerResult<RecordsList>>
+
+        /**
+         * Same fields as getPointLogs, and both results are read into RecordsList.
+         */
+        @FormUrlEncoded
+        @POST("pay/coinLogList")
+        fun getCoinLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): c_2<ServerResult<RecordsList>>
+
+        // Random Match
+        @FormUrlEncoded
+        @POST("chat/randomMatchLogList")
+        fun getRandomMatchLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): c_2<ServerResult<RecordsList>>
+
+        // Gift APIs
+        @FormUrlEncoded
+        @POST("/gift/list")
+        fun queryGiftList(@Field("scene") s: String = "chat"): c_2<ServerResult<GiftList>>
+
+        // Config APIs
+        @GET("chat/getGrandPriceList")
+        fun getGrandPriceList(): c_2<ServerResult<VideoChatPriceList>>
+
+        // Daily report
+        @FormUrlEncoded
+        @POST("/user/agentTaskReportDayList")
+        fun getAgentDailyReport(@Field("timestamp") timestamp: Long): c_2<ServerResult<TotalReportList>>
+
+        // Record summaries
+        @FormUrlEncoded
+        @POST("chat/log1V1BusinessDayList")
+        fun getChatReportDays(@Field("timestamp") s: Long): c_2<ServerResult<ChatReportList>>
+
+        /**
+         * The timestamp is a Long, as in the other day-list reports.
+         */
+        @FormUrlEncoded
+        @POST("chat/randomMatchLogBusinessDayList")
+        fun getRandomMatchReportDays(@Field("timestamp") s: Long): c_2<ServerResult<MatchReportList>>
+
+        @FormUrlEncoded
+        @POST("chat/anchorPaymentList")
+        fun getAnchorPayments(@Field("timestamp") s: Long): c_2<ServerResult<PaymentHistoryList>>
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrinix.aar.mediasoup2.config.audio
+
+/**
+ * enable defaults to true, so AudioDeviceConfig() starts enabled.
+ */
+data class AudioDeviceConfig(val enable:Boolean = true)

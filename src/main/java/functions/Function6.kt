@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Six contravariant parameters and a covariant result; this interface declares no invoke operator.
+ */
+interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R> : kotlin.Function<R>

@@ -1,0 +1,9 @@
+package me.vidu.mobile.bean.event
+
+import me.vidu.mobile.bean.album.Album
+
+/**
+ * Either list may be null, and receivers must handle that.
+ */
+data class EditAlbumEvent(var addAlbumList: List<Album>?,
+                          var deleteAlbumList: List<Album>?)

@@ -1,0 +1,6 @@
+package me.vidu.mobile.bean.event
+
+/**
+ * Has no fields, so receivers can only react to the type.
+ */
+class FinishWebViewPageEvent

@@ -1,0 +1,6 @@
+package me.vidu.mobile.bean.gift
+
+/**
+ * A null list is distinct from an empty page. Check before iterating.
+ */
+data class GiftRecordPage(var list: List<GiftRecord>? = null)

@@ -1,0 +1,52 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import me.vidu.mobile.bean.contacts.Follows;
+import me.vidu.mobile.view.base.CustomTextView;
+import me.vidu.mobile.view.user.UserInfoView;
+
+/**
+ * Exposes the follow row's views. The constructor order (followIcon, statusLayout, statusText,
+ * statusView, userInfo) must match the slots the subclass casts.
+ */
+public abstract class ItemFollowsBinding extends ViewDataBinding {
+
+  @NonNull
+  public final ImageView followIcon;
+
+  @NonNull
+  public final ConstraintLayout statusLayout;
+
+  @NonNull
+  public final CustomTextView statusText;
+
+  @NonNull
+  public final View statusView;
+
+  @NonNull
+  public final UserInfoView userInfo;
+
+  /**
+   * Assigned through setFollows, which also registers the observer for it.
+   */
+  @Bindable
+  protected Follows mFollows;
+
+  protected ItemFollowsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView followIcon, ConstraintLayout statusLayout, CustomTextView statusText,
+      View statusView, UserInfoView userInfo) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.followIcon = followIcon;
+    this.statusLayout = statusLayout;
+    this.statusText = statusText;
+    this.statusView = statusView;
+    this.userInfo = userInfo;
+  }
+}

@@ -1,0 +1,36 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ItemTextChatReceiveChatStatusBinding extends ViewDataBinding {
+    // variables
+    @Bindable
+    protected me.vidu.mobile.db.model.DbMessage mMessage;
+    // values
+    @NonNull
+    public final com.facebook.drawee.view.SimpleDraweeView avatar;
+    @NonNull
+    public final me.vidu.mobile.view.base.CustomTextView contentText;
+    @NonNull
+    public final androidx.databinding.ViewStubProxy stubView;
+    @NonNull
+    public final android.widget.ImageView statusIcon;
+
+    protected ItemTextChatReceiveChatStatusBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.facebook.drawee.view.SimpleDraweeView avatar
+        , me.vidu.mobile.view.base.CustomTextView contentText
+        , androidx.databinding.ViewStubProxy stubView
+        , android.widget.ImageView statusIcon
+        ) {
+        super(_bindingComponent, _root, _localFieldCount
+            );
+        this.avatar = avatar;
+        this.contentText = contentText;
+        this.stubView = stubView;
+        this.statusIcon = statusIcon;
+    }
+}

@@ -1,0 +1,59 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+
+import me.vidu.mobile.db.model.DbMessage;
+
+/**
+ * Base for the sent audio row. Its fields hold views supplied by the subclass, and mAvatar,
+ * mSendProgress and mMessage back the bindable variables.
+ */
+public abstract class ItemTextChatSendAudioBinding extends androidx.databinding.ViewDataBinding {
+  @NonNull
+  public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+  @NonNull
+  public final android.widget.LinearLayout audioContainer;
+  @NonNull
+  public final com.opensource.svgaplayer.SVGAImageView animationView;
+  @NonNull
+  public final android.widget.ImageView leftIcon;
+  @NonNull
+  public final android.widget.ImageView statusIcon;
+  @NonNull
+  public final androidx.databinding.ViewStubProxy viewStub;
+  @Bindable
+  protected String mAvatar;
+  @Bindable
+  protected Integer mSendProgress;
+  @Bindable
+  protected DbMessage mMessage;
+
+  /**
+   * _localFieldCount is the number of observable slots the subclass registers. The subclass passes
+   * 1, for the message.
+   */
+  protected ItemTextChatSendAudioBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarView,
+      android.widget.LinearLayout audioContainer,
+      com.opensource.svgaplayer.SVGAImageView animationView, android.widget.ImageView leftIcon,
+      android.widget.ImageView statusIcon,
+      androidx.databinding.ViewStubProxy viewStub) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarView = avatarView;
+    this.audioContainer = audioContainer;
+    this.animationView = animationView;
+    this.leftIcon = leftIcon;
+    this.statusIcon = statusIcon;
+    this.viewStub = viewStub;
+  }
+
+  /**
+   * Only the avatar setter is declared here; the message and send progress setters live in the
+   * subclass.
+   */
+  public abstract void setAvatar(@Nullable String avatar);
+}

@@ -1,0 +1,45 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+
+import me.vidu.mobile.db.model.DbMessage;
+
+/**
+ * Base for the sent customer service picture row. It has no mSendProgress, so this layout has no
+ * send progress variable.
+ */
+public abstract class ItemTextChatSendCustomerServicePictureBinding extends androidx.databinding.ViewDataBinding {
+  @NonNull
+  public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+  @NonNull
+  public final com.facebook.drawee.view.SimpleDraweeView pictureView;
+  @NonNull
+  public final android.widget.ImageView statusIcon;
+  @NonNull
+  public final androidx.databinding.ViewStubProxy viewStub;
+  @Bindable
+  protected String mAvatar;
+  @Bindable
+  protected DbMessage mMessage;
+
+  /**
+   * The subclass passes 1 as _localFieldCount, for the message listener, and the views in the
+   * order avatar, picture, status icon, stub.
+   */
+  protected ItemTextChatSendCustomerServicePictureBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarView,
+      com.facebook.drawee.view.SimpleDraweeView pictureView,
+      android.widget.ImageView statusIcon, androidx.databinding.ViewStubProxy viewStub) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarView = avatarView;
+    this.pictureView = pictureView;
+    this.statusIcon = statusIcon;
+    this.viewStub = viewStub;
+  }
+
+  public abstract void setAvatar(@Nullable String avatar);
+}

@@ -1,0 +1,76 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import me.vidu.mobile.db.model.DbMessage;
+import me.vidu.mobile.view.base.CustomTextView;
+
+/**
+ * Base type for the sent customer-service video item. It holds the views and the bindable message
+ * and avatar.
+ */
+public abstract class ItemTextChatSendCustomerServiceVideoBinding extends ViewDataBinding {
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final SimpleDraweeView thumbnailView;
+
+  @NonNull
+  public final FrameLayout videoContainer;
+
+  @NonNull
+  public final ImageView playIcon;
+
+  @NonNull
+  public final ImageView statusIcon;
+
+  @NonNull
+  public final CustomTextView durationText;
+
+  /**
+   * Wraps the layout's stub. Its binding exists only after the stub has been inflated.
+   */
+  @NonNull
+  public final ViewStubProxy bindingStub;
+
+  /**
+   * No message setter is declared on this type, so callers holding it set the message through
+   * setVariable with id 12.
+   */
+  @Bindable
+  protected DbMessage mMessage;
+
+  @Bindable
+  protected String mAvatar;
+
+  protected ItemTextChatSendCustomerServiceVideoBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, SimpleDraweeView avatarView, SimpleDraweeView thumbnailView,
+      FrameLayout videoContainer, ImageView playIcon, ImageView statusIcon,
+      CustomTextView durationText, ViewStubProxy bindingStub) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarView = avatarView;
+    this.thumbnailView = thumbnailView;
+    this.videoContainer = videoContainer;
+    this.playIcon = playIcon;
+    this.statusIcon = statusIcon;
+    this.durationText = durationText;
+    this.bindingStub = bindingStub;
+  }
+
+  /**
+   * Set <code>avatar</code> property.
+   * @param Avatar the property value
+   */
+  public abstract void setAvatar(@Nullable String Avatar);
+}

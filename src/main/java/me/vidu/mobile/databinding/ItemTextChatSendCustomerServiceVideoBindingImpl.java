@@ -1,0 +1,236 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import me.vidu.mobile.R;
+
+import app.binding.FrescoBindingAdapter;
+import app.binding.MessageStatusBinding;
+
+/**
+ * Binds a sent customer-service video item: the avatar, the status icon and the formatted
+ * duration. Bits follow the flag mapping below.
+ */
+public class ItemTextChatSendCustomerServiceVideoBindingImpl extends ItemTextChatSendCustomerServiceVideoBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        // Indexes 4 to 7 are looked up by id and 1 to 3 by tag. The 8 passed to mapBindings is the
+        // array size.
+        sViewsWithIds.put(R.id.my_binding_stub, 4);
+        sViewsWithIds.put(R.id.fl_picture_container, 5);
+        sViewsWithIds.put(R.id.thumbnailView, 6);
+        sViewsWithIds.put(R.id.play_icon, 7);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ItemTextChatSendCustomerServiceVideoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ItemTextChatSendCustomerServiceVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[6]
+            , (android.widget.FrameLayout) bindings[5]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[3]
+            , (me.vidu.mobile.view.base.CustomTextView) bindings[2]
+            , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[4])
+            );
+        // Only the root and the views written in executeBindings had binding tags. They are
+        // cleared once the views are held.
+        this.avatarView.setTag(null);
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.statusIcon.setTag(null);
+        this.durationText.setTag(null);
+        // Lets a layout inflated from the stub be bound from executeBindings.
+        this.bindingStub.setContainingBinding(this);
+        setRootTag(root);
+        // Replaces the all-ones initial flags with the full-refresh bit 0x10, which every mask
+        // below includes.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // Ids 12 and 5 are message and avatar. Any other id returns false.
+        if (12 == variableId) {
+            setMessage((me.vidu.mobile.db.model.DbMessage) variable);
+        }
+        else if (5 == variableId) {
+            setAvatar((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setMessage(@Nullable me.vidu.mobile.db.model.DbMessage Message) {
+        // Moves the property listener to the new message in slot 0, so its field changes reach
+        // onFieldChange.
+        updateRegistration(0, Message);
+        this.mMessage = Message;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
+    }
+    @Override
+    public void setAvatar(@Nullable java.lang.String Avatar) {
+        this.mAvatar = Avatar;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeMessage((me.vidu.mobile.db.model.DbMessage) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeMessage(me.vidu.mobile.db.model.DbMessage Message, int fieldId) {
+        // Field 0 covers the whole message. Fields 18 and 20 affect only the status icon. Other
+        // fields return false and cause no rebind.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        else if (fieldId == 18) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        else if (fieldId == 20) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Read and cleared under the lock, so changes made during binding set bits for the
+            // next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        me.vidu.mobile.db.model.DbMessage Message = mMessage;
+        int messageSendStatus = 0;
+        java.lang.String durationStringValueOfMessageCustomerServiceVideoDurationFormatVideoTime = null;
+        boolean messageShowMessageStatus = false;
+        java.lang.String Avatar = mAvatar;
+        me.vidu.mobile.bean.message.CustomerServiceVideo messageCustomerServiceVideo = null;
+        int messageCustomerServiceVideoDuration = 0;
+        java.lang.String messageCustomerServiceVideoDurationFormat = null;
+        int messageReceiptState = 0;
+
+        // 0x1d is 0x1, 0x4, 0x8 and 0x10: a new message, field 18 or 20, or a full refresh.
+        if ((dirtyFlags & 0x1dL) != 0) {
+
+
+            if (((dirtyFlags & 0x1dL) != 0)) {
+                    if (Message != null) {
+                        // read message.sendStatus
+                        messageSendStatus = Message.getSendStatus();
+                        // read message.receiptState
+                        messageReceiptState = Message.getReceiptState();
+                        // read message.showMessageStatus()
+                        messageShowMessageStatus = Message.showMessageStatus();
+                    }
+            }
+            // The duration is recomputed only when the message is replaced or on a full refresh
+            // (0x11), not when field 18 or 20 changes.
+            if (((dirtyFlags & 0x11L) != 0)) {
+                    if (Message != null) {
+                        // read message.customerServiceVideo
+                        messageCustomerServiceVideo = Message.getCustomerServiceVideo();
+                    }
+
+
+                    // With no message or no video, the duration stays 0 and "0" is still
+                    // formatted, so the text is always set. A duration of 75 becomes "75" before
+                    // formatSeconds.
+                    if (messageCustomerServiceVideo != null) {
+                        // read (message.customerServiceVideo).duration
+                        messageCustomerServiceVideoDuration = messageCustomerServiceVideo.getDuration();
+                    }
+                    // read String.valueOf((message.customerServiceVideo).duration)
+                    messageCustomerServiceVideoDurationFormat = java.lang.String.valueOf(messageCustomerServiceVideoDuration);
+                    // read DateUtil.INSTANCE.formatSeconds(String.valueOf((message.customerServiceVideo).duration), false)
+
+                    durationStringValueOfMessageCustomerServiceVideoDurationFormatVideoTime = me.vidu.mobile.utils.DateUtil.INSTANCE.formatSeconds(messageCustomerServiceVideoDurationFormat, false);
+            }
+        }
+
+        // 0x12 means the avatar was set or a full refresh was requested.
+        if ((dirtyFlags & 0x12L) != 0) {
+
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
+        }
+        if ((dirtyFlags & 0x1dL) != 0) {
+
+            MessageStatusBinding.bindMessageStatus(this.statusIcon, messageShowMessageStatus, messageSendStatus, messageReceiptState);
+        }
+        if ((dirtyFlags & 0x11L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, durationStringValueOfMessageCustomerServiceVideoDurationFormatVideoTime);
+        }
+        // This is null until the stub is inflated, so its layout is bound only after inflation.
+        if (this.bindingStub.getBinding() != null) {
+            executeBindingsOn(this.bindingStub.getBinding());
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): message
+        flag 1 (0x2L): avatar
+        flag 2 (0x4L): message field 18
+        flag 3 (0x8L): message field 20
+        flag 4 (0x10L): null
+    flag mapping end*/
+}

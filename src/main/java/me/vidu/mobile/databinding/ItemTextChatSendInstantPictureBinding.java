@@ -1,0 +1,71 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import me.vidu.mobile.db.model.DbMessage;
+
+/**
+ * Base type for the sent instant-picture item. It holds the views and the bindable message and
+ * avatar.
+ */
+public abstract class ItemTextChatSendInstantPictureBinding extends ViewDataBinding {
+  @NonNull
+  public final SimpleDraweeView avatarView;
+
+  @NonNull
+  public final SimpleDraweeView thumbnailView;
+
+  @NonNull
+  public final FrameLayout pictureContainer;
+
+  @NonNull
+  public final ImageView cornerIcon;
+
+  @NonNull
+  public final ImageView statusIcon;
+
+  /**
+   * Wraps the layout's stub. Its binding exists only after inflation.
+   */
+  @NonNull
+  public final ViewStubProxy bindingStub;
+
+  /**
+   * No message setter is declared here, so callers holding this type set the message through
+   * setVariable with id 12.
+   */
+  @Bindable
+  protected DbMessage mMessage;
+
+  @Bindable
+  protected String mAvatar;
+
+  protected ItemTextChatSendInstantPictureBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, SimpleDraweeView avatarView, SimpleDraweeView thumbnailView,
+      FrameLayout pictureContainer, ImageView cornerIcon, ImageView statusIcon,
+      ViewStubProxy bindingStub) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatarView = avatarView;
+    this.thumbnailView = thumbnailView;
+    this.pictureContainer = pictureContainer;
+    this.cornerIcon = cornerIcon;
+    this.statusIcon = statusIcon;
+    this.bindingStub = bindingStub;
+  }
+
+  /**
+   * Set <code>avatar</code> property.
+   * @param Avatar the property value
+   */
+  public abstract void setAvatar(@Nullable String Avatar);
+}

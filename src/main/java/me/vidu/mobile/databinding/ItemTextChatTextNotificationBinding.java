@@ -1,0 +1,29 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import me.vidu.mobile.db.model.DbMessage;
+
+/**
+ * Binding for a notification text chat row: one message variable and a stub whose inflated layout
+ * is rebound with this one.
+ */
+public abstract class ItemTextChatTextNotificationBinding extends ViewDataBinding {
+  @NonNull
+  public final ViewStubProxy notificationStub;
+
+  @Bindable
+  protected DbMessage mMessage;
+
+  protected ItemTextChatTextNotificationBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ViewStubProxy notificationStub) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.notificationStub = notificationStub;
+  }
+
+}

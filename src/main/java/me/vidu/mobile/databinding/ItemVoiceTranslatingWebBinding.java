@@ -1,0 +1,35 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import me.vidu.mobile.bean.chat.ChatText;
+import me.vidu.mobile.view.base.CustomTextView;
+
+/**
+ * Base binding for the web translating item. It holds the image and text views, and the ChatText
+ * that the subclass binds.
+ */
+public abstract class ItemVoiceTranslatingWebBinding extends ViewDataBinding {
+  @NonNull
+  public final SimpleDraweeView draweeView;
+
+  @NonNull
+  public final CustomTextView contentView;
+
+  @Bindable
+  protected ChatText mChatText;
+
+  protected ItemVoiceTranslatingWebBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, SimpleDraweeView draweeView, CustomTextView contentView) {
+    // _localFieldCount is the number of observable slots the subclass watches.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.draweeView = draweeView;
+    this.contentView = contentView;
+  }
+}

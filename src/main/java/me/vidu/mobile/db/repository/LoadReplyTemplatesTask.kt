@@ -1,0 +1,22 @@
+package me.vidu.mobile.db.repository
+
+import g9.b_2
+import me.vidu.mobile.db.model.DbReplyTemplate
+import app.util.StopWatch
+
+class LoadReplyTemplatesTask(private val stopWatch: StopWatch) : b_2<MutableList<DbReplyTemplate>> {
+
+    override fun b(): MutableList<DbReplyTemplate>? {
+        return ReplyTemplateRepository.replyTemplateDao?.getAll()
+    }
+
+    override fun a(result: MutableList<DbReplyTemplate>?) {
+        if (result != null && result.isNotEmpty()) {
+            // The rows are reversed in place before appending, so the list holds them in the
+            // opposite order to getAll. A null or empty result adds nothing.
+            result.reverse()
+            ReplyTemplateRepository.templates.addAll(result)
+        }
+        ReplyTemplateRepository.logInfo("loadReplyTemplates" + " size(" + result?.size + ") took ${stopWatch.end()}ms")
+    }
+}

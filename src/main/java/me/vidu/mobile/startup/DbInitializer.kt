@@ -1,0 +1,53 @@
+package me.vidu.mobile.startup
+
+import android.content.Context
+import androidx.startup.Initializer
+import app.account.AccountManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import me.vidu.mobile.db.DbManager
+import me.vidu.mobile.db.repository.AccountRepository
+import me.vidu.mobile.db.repository.ChatUserRepository
+import me.vidu.mobile.db.repository.ReplyTemplateRepository
+
+/**
+ * Opens the database and restores the stored account and reply templates. It runs after
+ * DataCacheInitializer.
+ */
+class DbInitializer : BaseInitializer<Any>() {
+    companion object {
+
+    }
+    override fun getTag(): String = "DbInitializer"
+
+    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+        val dependencies = mutableListOf<Class<out Initializer<*>>>()
+
+        dependencies.add(DataCacheInitializer::class.java)
+
+        return dependencies
+    }
+
+    override fun initialize(context: Context): Any {
+        // The database must be open before any repository read below.
+        DbManager.openDatabase(context)
+
+        val account = AccountRepository.getAccount()
+        // A null account means no stored login, so only reply templates are loaded.
+        if (account != null) {
+            logError("exist account(${account.id})")
+
+            // Crash reports are tagged with the account id as a string.
+            FirebaseCrashlytics.getInstance().setUserId(account.id.toString())
+
+            AccountManager.setAccount(account, false)
+            ChatUserRepository.loadChatUsers(true)
+        } else {
+            logError("not find account")
+        }
+
+        // Templates are loaded whether or not an account exists.
+        ReplyTemplateRepository.loadReplyTemplates()
+
+        return Any()
+    }
+}

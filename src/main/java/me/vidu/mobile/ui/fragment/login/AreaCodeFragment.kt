@@ -1,0 +1,206 @@
+package me.vidu.mobile.ui.fragment.login
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapter.AreaCodeAdapter
+import app.util.AssetUtil
+import cj.c_2
+import com.solrinix.aar.indexablelayout.IndexableLayout
+import density.DensityUtil
+import app.fresco.FrescoUtil
+import j8.d_2
+import j8.e_2
+import listener.TextChangeListener
+import java.util.Locale
+import me.vidu.mobile.R
+import me.vidu.mobile.bean.phone.AreaCode
+import me.vidu.mobile.bean.phone.QueryAreaCodeResult
+import me.vidu.mobile.databinding.FragmentAreaCodeBinding
+import me.vidu.mobile.ui.fragment.base.ToolbarPageStateFragment
+import me.vidu.mobile.viewmodel.login.PhoneViewModel
+import app.prefs.SessionPreferences
+
+class AreaCodeFragment : ToolbarPageStateFragment() {
+
+    private var phoneViewModel: PhoneViewModel? = null
+
+    private var binding20: FragmentAreaCodeBinding? = null
+    private var adapter: AreaCodeAdapter<AreaCode>? = null
+    private var scrolling = false
+
+    private val areaCodes: MutableList<AreaCode> = mutableListOf()
+
+    companion object {
+    }
+
+    private fun bindViewModel() {
+        phoneViewModel = ViewModelProvider(this).get(PhoneViewModel::class.java)
+
+        phoneViewModel?.getQueryAreaCodeResult()?.observe(this.viewLifecycleOwner) {
+            onAreaCodesResult(it)
+        }
+
+        phoneViewModel?.queryAreaCode()
+    }
+
+    private fun onAreaCodesResult(result: QueryAreaCodeResult?) {
+        result?.apply {
+            val commonCountry = result.commonCountry
+            commonCountry?.apply {
+                commonCountry.forEach {
+                    // The "$" prefix is written onto the result objects themselves. Because search
+                    // uses contains, typing a name still matches these entries.
+                    it.en = "$" + it.en
+                    // Common entries go in before the full list is appended, so they lead the
+                    // list.
+                    areaCodes.add(it)
+                }
+            }
+        }
+
+        // Runs even when the result is null, so the full list still loads; it never loads before
+        // the query answers.
+        loadAreaCodes()
+    }
+
+    private fun setupAdapter() {
+        adapter = AreaCodeAdapter(requireContext(), R.layout.activity_friend_phone_item, R.layout.activity_friend_content_item)
+
+        adapter!!.q(object : e_2.c_2<AreaCode> {
+            override fun a(v: View, originalPosition: Int, currentPosition: Int, entity: AreaCode) {
+                c_2.c().k(entity)
+                finishActivity()
+            }
+
+        })
+
+        val indexableLayout: IndexableLayout = binding20?.listLayout ?: return
+        val decoration = d_2()
+        decoration.m(DensityUtil.dpToPx(24f))
+        decoration.l(getString(R.string.hot))
+        decoration.j(DensityUtil.dpToPxInt(10f))
+        decoration.k(DensityUtil.dpToPxInt(7f))
+        decoration.i(ContextCompat.getColor(requireContext(), R.color.c_f5f5f5))
+        decoration.h(ContextCompat.getColor(requireContext(), R.color.color_fa7))
+        indexableLayout.c(decoration)
+
+        indexableLayout.setLayoutManager(LinearLayoutManager(requireContext()))
+        indexableLayout.setAdapter(adapter!!)
+
+        indexableLayout.setStickyEnable(false)
+        indexableLayout.setOverlayStyleCenter()
+
+        indexableLayout.getRecyclerView()?.addOnScrollListener(scrollListener)
+    }
+
+    private fun setupSearch() {
+        binding20?.searchEditText?.addTextChangedListener(textWatcher)
+    }
+
+    private fun loadAreaCodes() {
+        var areaCodeList = SessionPreferences.getAreaCodeList()
+        // An empty or missing cached list falls back to the bundled asset, which is then cached
+        // for later visits.
+        if (areaCodeList.isNullOrEmpty()) {
+            AssetUtil.loadAssetList(requireContext(), "json/area_code.json", AreaCode::class.java, object : AssetUtil.LoadCallback {
+                override fun onLoaded(list: MutableList<AreaCode>?) {
+                    if (list != null) {
+                        SessionPreferences.setAreaCodeList(list)
+
+                        areaCodes.addAll(list)
+                        adapter?.p(areaCodes)
+                    }
+
+                    // The header is shown even when the asset gave no list.
+                    showLoadingState()
+                    binding20?.headerGroup?.visibility = View.VISIBLE
+                }
+            })
+        } else {
+            areaCodes.addAll(areaCodeList)
+            adapter?.p(areaCodes)
+
+            showLoadingState()
+            binding20?.apply {
+                headerGroup.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_area_code
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setTitleRes(R.string.area)
+
+        // Must be set before setupAdapter, which returns early without the list layout.
+        binding20 = binding as FragmentAreaCodeBinding
+
+        setupAdapter()
+        setupSearch()
+
+        // Runs after setupAdapter so incoming data finds an adapter to fill.
+        bindViewModel()
+    }
+
+    override fun onDestroyLifecycle() {
+        super.onDestroyLifecycle()
+
+        // Listeners are held by fields that outlive the view, so they are removed here.
+        binding20?.listLayout?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        binding20?.searchEditText?.removeTextChangedListener(textWatcher)
+
+        phoneViewModel?.clearSubscriptions()
+    }
+
+    private val textWatcher = object : TextChangeListener {
+        override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
+            // The trimmed text only decides whether to show everything. Matching uses the raw
+            // text, so surrounding spaces must match too.
+            var target = p0.toString().trim()
+            if (target.isEmpty()) {
+                adapter?.p(areaCodes)
+            } else {
+                var newsList = mutableListOf<AreaCode>()
+                areaCodes.forEach {
+                    // Names match case-insensitively under English rules, so the device locale
+                    // cannot change casing. Codes match case-sensitively.
+                    if (it.en.lowercase(Locale.ENGLISH).contains(p0.toString().lowercase(Locale.ENGLISH))
+                        || it.code.contains(p0)
+                    ) {
+                        newsList.add(it)
+                    }
+                }
+
+                adapter?.p(newsList)
+            }
+        }
+    }
+
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING || newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                // The flag keeps the move from dragging to settling from pausing a second time.
+                // Image loading resumes only at idle.
+                if (!scrolling) {
+                    //滑动中
+                    scrolling = true
+                    FrescoUtil.pauseRequests()
+                }
+            } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                //停止滑动，恢复
+                scrolling = false
+                FrescoUtil.resumeRequests()
+            }
+        }
+    }
+
+    override fun getFragmentTag(): String = "AreaCodeFragment"
+}

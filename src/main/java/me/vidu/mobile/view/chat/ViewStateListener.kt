@@ -1,0 +1,8 @@
+package me.vidu.mobile.view.chat
+
+/**
+ * Single-method interface, so a Kotlin lambda can implement it.
+ */
+fun interface ViewStateListener {
+    fun onStateChanged(callState: Int)
+}

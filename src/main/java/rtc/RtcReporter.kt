@@ -1,0 +1,117 @@
+package rtc
+
+import api.ApiClient
+import api.IoScheduler
+import api.ProgressSubscriber
+import api.SchedulerTransformer
+import me.vidu.mobile.bean.exception.ResponseException
+import me.vidu.mobile.bean.rtc.PingResult
+import me.vidu.mobile.bean.rtc.RtcCandidatePair
+import me.vidu.mobile.bean.rtc.RtcPingResult
+import utils.JsonUtils
+
+/**
+ * Rtc上报类
+ */
+object RtcReporter {
+
+    /**
+     * 上报候选对
+     */
+    fun reportCandidatePairs(roomNumber: String, publisherCandidatePair: RtcCandidatePair?, subscriberCandidatePair: RtcCandidatePair?) {
+        ApiClient.getService().uploadCandidatePair(
+            roomNumber = roomNumber,
+            publisherCandidatePair = publisherCandidatePair?.let { JsonUtils.toJson(it) } ?: "",
+            subscriberCandidatePair = subscriberCandidatePair?.let { JsonUtils.toJson(it) } ?: ""
+        )
+            .a(IoScheduler.applySchedulers())
+            .a(SchedulerTransformer.instance.transformer())
+            .l(CandidatePairReportCallback())
+    }
+
+    /**
+     * 上报质量
+     */
+    fun reportQuality(
+        id: Int,
+        roomNumber: String,
+        publishFps: Int,
+        publishBitrate: Int,
+        subscribeFps: Int,
+        subscribeBitrate: Int,
+        publishFrameWidth: Int,
+        publishFrameHeight: Int,
+        subscribeFrameWidth: Int,
+        subscribeFrameHeight: Int
+    ) {
+        ApiClient.getService().uploadRtcFrameRate(
+            id = id,
+            roomNumber = roomNumber,
+            publishFps = publishFps,
+            publishBitrate = publishBitrate,
+            subscribeFps = subscribeFps,
+            subscribeBitrate = subscribeBitrate,
+            publishFrameWidth = publishFrameWidth,
+            publishFrameHeight = publishFrameHeight,
+            subscribeFrameWidth = subscribeFrameWidth,
+            subscribeFrameHeight = subscribeFrameHeight
+        )
+            .a(IoScheduler.applySchedulers())
+            .a(SchedulerTransformer.instance.transformer())
+            .l(QualityReportCallback())
+    }
+
+    fun reportPingResults(list: List<PingResult>) {
+        val newList = mutableListOf<RtcPingResult>()
+        list.forEach {
+            // Ping types are matched case-sensitively. Any type other than udp, tcp or icmp gets
+            // -1 and is left out of the upload.
+            val status = when (it.pingType) {
+                "udp" -> 10
+                "tcp" -> 20
+                "icmp" -> 30
+                else -> -1
+            }
+            if (status != -1) {
+                // An average RTT of exactly 1000 is sent as -1000. Every other value is sent
+                // unchanged.
+                newList.add(RtcPingResult(it.url, if (it.avgRtt == 1000) -1000 else it.avgRtt, status))
+            }
+        }
+        // No request is made when the input is empty or every entry was filtered out.
+        if (newList.isEmpty()) return
+        ApiClient.getService().uploadPingResults(pingResults = JsonUtils.toJson(newList))
+            .a(IoScheduler.applySchedulers())
+            .a(SchedulerTransformer.instance.transformer())
+            .l(PingReportCallback())
+    }
+
+    /**
+     * The three callbacks share the same error handling and differ only by type.
+     */
+    class QualityReportCallback : ProgressSubscriber<Any>() {
+        /**
+         * The toast flag is cleared before the base handler runs, so the base class sees it
+         * already off for these background reports.
+         */
+        override fun onApiError(throwable: ResponseException) {
+            throwable.toast = false
+            super.onApiError(throwable)
+        }
+    }
+
+    class CandidatePairReportCallback : ProgressSubscriber<Any>() {
+        override fun onApiError(throwable: ResponseException) {
+            throwable.toast = false
+            super.onApiError(throwable)
+        }
+    }
+
+    class PingReportCallback:ProgressSubscriber<Any>(){
+        override fun onApiError(throwable: ResponseException) {
+            throwable.toast = false
+            super.onApiError(throwable)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package rtc.room
+
+class PingJob constructor(private val room: TalteTor, private val timeoutMs: Long) :
+    (Int) -> Unit {
+    override fun invoke(count: Int) {
+        //发送 ping 前先清除 needPing 标记
+        if (room.needPing) {
+            room.needPing = false
+        }
+        room.transportHandler?.ping(room.needPing, timeoutMs)
+    }
+}

@@ -1,0 +1,31 @@
+package rtc.stats
+
+import app.kcp.SdpUtils
+import app.rtcstats.RtcStatsCollector
+import com.solrinix.aar.mediasoup2.bean.stats.RemoteAudioRTCStats
+import org.webrtc.StatsReport
+
+class RemoteAudioStatsCallback(
+    private val collector: RtcStatsCollector,
+    private val uid: String
+) : Function1<StatsReport, Unit> {
+
+    /**
+     * Stores new stats for uid on every report, with no codec check and no lock.
+     */
+    override fun invoke(report: StatsReport) {
+        val lastStats = collector.remoteAudioStats[uid]
+        val stats = RemoteAudioRTCStats()
+        stats.duration = collector.statsConfig.statsPeriod
+        val totalPacketsReceived = SdpUtils.getIntStat(report, "packetsReceived")
+        // Subtracts the value stored for uid by the previous report, or 0 on the first. For
+        // example, a first total of 100 stores 100.
+        stats.packetsReceived = totalPacketsReceived -
+                if (lastStats?.packetsReceived != null) lastStats.packetsReceived!! else 0
+        val totalPacketsLost = SdpUtils.getIntStat(report, "packetsLost")
+        stats.packetsLost = totalPacketsLost -
+                if (lastStats?.packetsLost != null) lastStats.packetsLost!! else 0
+
+        collector.remoteAudioStats[uid] = stats
+    }
+}
