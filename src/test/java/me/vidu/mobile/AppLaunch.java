@@ -1,0 +1,184 @@
+package me.vidu.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a surefire test (name): run by AppLauncher. Starts the stand-in servers, launches the manifest's
+ * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated):
+ * click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS. After each it prints the resumed activity, the visible
+ * fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLaunch {
+    private final List<Activity> stack = new ArrayList<>();
+
+    @Test
+    public void launch() throws Exception {
+        StandIns.start();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        System.out.println("launcher activity: " + info.activityInfo.name);
+        Class<?> cls;
+        try {
+            cls = Class.forName(info.activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            System.out.println(info.activityInfo.name + " is not in the build yet");
+            return;
+        }
+        start(cls, intent);
+        report("start");
+        String actions = System.getProperty("app.actions", "");
+        for (String action : actions.split(";")) {
+            if (!action.isBlank()) {
+                apply(action.trim());
+                report(action.trim());
+            }
+        }
+        screenshot();
+    }
+
+    private void start(Class<?> cls, Intent intent) {
+        @SuppressWarnings("unchecked")
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().visible().get();
+        stack.add(activity);
+        settle(0);
+    }
+
+    /** Runs the main looper for ms milliseconds of real time (background threads go on), then follows started activities. */
+    private void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    start(Class.forName(next.getComponent().getClassName()), next);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("started " + next.getComponent().getClassName() + ", which is not in the build");
+                }
+            }
+            stack.removeIf(Activity::isFinishing);
+            if (System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void apply(String action) {
+        Activity activity = current();
+        if (activity == null) {
+            System.out.println("no activity for " + action);
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        if (action.equals("back")) {
+            activity.onBackPressed();
+        } else if (action.startsWith("wait:")) {
+            settle(Long.parseLong(action.substring(5)));
+            return;
+        } else if (action.startsWith("click:")) {
+            View view = find(root, action.substring(6));
+            if (view == null) System.out.println("no view " + action.substring(6));
+            else view.performClick();
+        } else if (action.startsWith("type:")) {
+            String[] parts = action.substring(5).split("=", 2);
+            View view = find(root, parts[0]);
+            if (view instanceof TextView) ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
+            else System.out.println("no text field " + parts[0]);
+        } else {
+            System.out.println("unknown action " + action);
+        }
+        settle(300);
+    }
+
+    private static View find(View root, String key) {
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        View byId = id == 0 ? null : root.findViewById(id);
+        return byId != null ? byId : findByText(root, key);
+    }
+
+    private static View findByText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void report(String after) {
+        Activity activity = current();
+        System.out.println("== after " + after + ": activity " + (activity == null ? "none" : activity.getClass().getName()));
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment.isVisible()) System.out.println("   fragment " + fragment.getClass().getName());
+            }
+        }
+        if (activity != null) texts(activity.getWindow().getDecorView());
+    }
+
+    private static void texts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text.length() > 0 || hint != null) System.out.println("   " + name + "\"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : ""));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i));
+        }
+    }
+
+    private void screenshot() throws Exception {
+        String png = System.getProperty("app.screenshot");
+        Activity activity = current();
+        if (png == null || activity == null) return;
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png);
+    }
+}
