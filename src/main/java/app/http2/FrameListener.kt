@@ -1,6 +1,7 @@
 package app.http2
 
-import codec.BufferedSource
+import okio.BufferedSource
+import okhttp3.internal.http2.Header
 import okhttp3.internal.http2.ErrorCode
 import java.io.IOException
 
