@@ -1,14 +1,14 @@
 package app.textcheck
 
-import codec.Buffer2
+import okio.Buffer
 import java.io.EOFException
 
 /**
  * 检查缓冲区开头的内容是否为文本
  */
-fun Buffer2.isText(): Boolean {
+fun Buffer.isText(): Boolean {
     try {
-        val prefix = Buffer2()
+        val prefix = Buffer()
         // Copies at most 64 bytes, so the receiver's own content is left unread.
         val byteCount = size.coerceAtMost(64)
         copyTo(prefix, 0, byteCount)

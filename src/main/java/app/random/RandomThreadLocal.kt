@@ -1,0 +1,11 @@
+package app.random
+
+import java.util.Random
+
+/** One [Random] per thread. */
+class RandomThreadLocal : ThreadLocal<Random>() {
+
+    override fun initialValue(): Random {
+        return Random()
+    }
+}

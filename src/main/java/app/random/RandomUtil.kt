@@ -1,0 +1,9 @@
+package app.random
+
+object RandomUtil {
+
+    /** The upper [bitCount] bits of [value] as a non-negative number; 0 when [bitCount] is 0. */
+    fun takeUpperBits(value: Int, bitCount: Int): Int {
+        return (value ushr (32 - bitCount)) and (-bitCount shr 31)
+    }
+}
