@@ -10,4 +10,7 @@ object DensityUtil {
         // Truncates toward zero: 3 dp at density 2.75 gives 8.25, returned as 8.
         return (dp * metrics.density).toInt()
     }
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 }

@@ -1,11 +1,12 @@
 package com.solrinix.aar.task
 
-import g9.TaskCallback
-import g9.TaskScope
+import task.TaskCallback
+import task.TaskScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import continuation.b2_2
 
 object TaskUtil {
 
@@ -24,7 +24,7 @@ object TaskUtil {
     fun ensureScope() {
         if (sharedScope == null) {
             // Created once and shared by every overload that takes no scope.
-            sharedScope = TaskScope(b2_2.b(null, 1, null) + Dispatchers.IO)
+            sharedScope = TaskScope(SupervisorJob() + Dispatchers.IO)
         }
     }
 
@@ -125,11 +125,11 @@ object TaskUtil {
         return scope.launch {
             // Any exception from run or onResult is dropped, so a failed task gets no callback.
             try {
-                val result = task.run()
+                val result = task.doInBackground()
                 // onResult runs on Main only when useful is true and the scope is still active.
                 if (useful && scope.isActive) {
                     withContext(Dispatchers.Main) {
-                        task.onResult(result)
+                        task.onSuccess(result)
                     }
                 }
             } catch (_: Exception) {
