@@ -145,7 +145,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
      * Callers pass a message id; the body is a one-element JSON list.
      */
     private fun sendReceipt(uid: String) {
-        ApiClient.getService()
+        ApiClient.service
                 .postReceipt(JsonUtils.toJson(mutableListOf(uid)))
                 .compose(IoScheduler.io())
                 .compose(SchedulerTransformer.mainThread())
@@ -153,7 +153,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
     }
 
     private fun sendReadReceipt(vuid: String) {
-        ApiClient.getService()
+        ApiClient.service
                 .postReadReceipt(JsonUtils.toJson(mutableListOf(vuid)))
                 .compose(IoScheduler.io())
                 .compose(SchedulerTransformer.mainThread())

@@ -93,7 +93,7 @@ open class BaseInvitation {
     fun finishInvitation(user: BaseUser, roomNumber: String, reportMessage: String? = null, action: String, statusCode: String = "") {
         logInfo("finishInvitation -> roomNumber($roomNumber) action($action) statusCode($statusCode)")
         val stopWatch: StopWatch = StopWatch().start()
-        ApiClient.getService().finishInvitation(roomNumber, action, statusCode)
+        ApiClient.service.finishInvitation(roomNumber, action, statusCode)
             .subscribeOn(IoScheduler.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<FinishInvitationResult>() {

@@ -19,7 +19,7 @@ object RtcReporter {
      * 上报候选对
      */
     fun reportCandidatePairs(roomNumber: String, publisherCandidatePair: RtcCandidatePair?, subscriberCandidatePair: RtcCandidatePair?) {
-        ApiClient.getService().uploadCandidatePair(
+        ApiClient.service.uploadCandidatePair(
             roomNumber = roomNumber,
             publisherCandidatePair = publisherCandidatePair?.let { JsonUtils.toJson(it) } ?: "",
             subscriberCandidatePair = subscriberCandidatePair?.let { JsonUtils.toJson(it) } ?: ""
@@ -44,7 +44,7 @@ object RtcReporter {
         subscribeFrameWidth: Int,
         subscribeFrameHeight: Int
     ) {
-        ApiClient.getService().uploadRtcFrameRate(
+        ApiClient.service.uploadRtcFrameRate(
             id = id,
             roomNumber = roomNumber,
             publishFps = publishFps,
@@ -80,7 +80,7 @@ object RtcReporter {
         }
         // No request is made when the input is empty or every entry was filtered out.
         if (newList.isEmpty()) return
-        ApiClient.getService().uploadPingResults(pingResults = JsonUtils.toJson(newList))
+        ApiClient.service.uploadPingResults(pingResults = JsonUtils.toJson(newList))
             .a(IoScheduler.applySchedulers())
             .a(SchedulerTransformer.instance.transformer())
             .l(PingReportCallback())

@@ -41,7 +41,7 @@ object AccountManager {
   private var lock = Any()
 
   private fun subscribeUnreadCount() {
-    ApiClient.getService()
+    ApiClient.service
         .getUnreadMessageNumber()
         .subscribeOn(IoScheduler.get())
         .compose(SchedulerTransformer.instance.schedulerIo2Ui())

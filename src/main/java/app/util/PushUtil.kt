@@ -50,7 +50,7 @@ object PushUtil {
         if (cachedToken == token) {
             return
         }
-        ApiClient.getService()
+        ApiClient.service
             .updatePushToken(10, token)
             .compose(IoScheduler.create())
             .compose(SchedulerTransformer.create())

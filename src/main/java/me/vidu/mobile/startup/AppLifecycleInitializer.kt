@@ -43,7 +43,7 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
                 return
             }
 
-            ApiClient.getService().updateAppOnForeground(userStatus, foreground, MatchRoomManager.getValidMatchId())
+            ApiClient.service.updateAppOnForeground(userStatus, foreground, MatchRoomManager.getValidMatchId())
                 .subscribeOn(IoScheduler.io())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(UpdateAppOnForegroundSubscriber())

@@ -68,7 +68,7 @@ class GaidInitializer : BaseInitializer<Any>() {
         // here.
         val gaid = SessionPreferences.gaid
         if (!gaid.isNullOrEmpty()) {
-            ApiClient.getService().uploadGaid()
+            ApiClient.service.uploadGaid()
                 .subscribeOn(IoScheduler.io())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(GaidUploadSubscriber())

@@ -761,7 +761,7 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
 
         val roomNumber = room.roomNumber
 
-        ApiClient.getService().openDialog(roomNumber!!)
+        ApiClient.service.openDialog(roomNumber!!)
             .compose(IoScheduler.getScheduler())
             .compose(SchedulerTransformer.mainScheduler)
             .subscribe(object : ProgressSubscriber<Any>() {

@@ -20,7 +20,7 @@ class AudioMessageSender : UploadMessageSender() {
     override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
         // If the content cannot be parsed, the !! below throws before any request is made.
         val audioMessage = JsonUtils.fromJson(message.content, AudioMessage::class.java)
-        return ApiClient.getService().sendTimedMessage("voice",
+        return ApiClient.service.sendTimedMessage("voice",
                 message.ownerId!!,
                 message.serverSavePath!!,
                 audioMessage!!.second)

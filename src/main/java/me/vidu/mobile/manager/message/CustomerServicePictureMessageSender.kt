@@ -24,7 +24,7 @@ class CustomerServicePictureMessageSender : UploadMessageSender() {
     override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
         val picture = JsonUtils.fromJson(message.content, CustomerServicePicture::class.java)
         // Of the stored picture data, only imageRatio goes to the server.
-        return ApiClient.getService().sendContactUsImageMessage("image",
+        return ApiClient.service.sendContactUsImageMessage("image",
                 message.ownerId!!,
                 message.serverSavePath!!,
                 picture!!.imageRatio)

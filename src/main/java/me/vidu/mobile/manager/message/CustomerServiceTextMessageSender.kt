@@ -21,7 +21,7 @@ class CustomerServiceTextMessageSender : BaseMessageSender() {
      * No upload happens here, so ownerId and content must be non-null or the !! throws.
      */
     override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
-        return ApiClient.getService().sendContactUsTextMessage("text", message.ownerId!!,
+        return ApiClient.service.sendContactUsTextMessage("text", message.ownerId!!,
                 message.content!!)
     }
 

@@ -23,7 +23,7 @@ class CustomerServiceVideoMessageSender : UploadMessageSender() {
      */
     override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
         val video = JsonUtils.fromJson(message.content, CustomerServiceVideo::class.java)
-        return ApiClient.getService().sendContactUsMediaMessage("video",
+        return ApiClient.service.sendContactUsMediaMessage("video",
                 message.ownerId!!,
                 message.serverSavePath!!,
                 video!!.imageRatio,

@@ -24,7 +24,7 @@ class InstantPictureMessageSender : UploadMessageSender() {
         val picture = JsonUtils.fromJson(message.content, InstantPicture::class.java)
         // The request fails if the upload left serverSavePath null or if the content does not
         // parse.
-        return ApiClient.getService().sendImageMessage("instantImage",
+        return ApiClient.service.sendImageMessage("instantImage",
                 message.ownerId!!,
                 message.serverSavePath!!,
                 picture!!.imageRatio)

@@ -22,7 +22,7 @@ class InstantVideoMessageSender : UploadMessageSender() {
      */
     override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
         val video = JsonUtils.fromJson(message.content, InstantVideo::class.java)
-        return ApiClient.getService().sendMessageWithDuration("instantVideo",
+        return ApiClient.service.sendMessageWithDuration("instantVideo",
                 message.ownerId!!,
                 message.serverSavePath!!,
                 video!!.imageRatio,

@@ -18,7 +18,7 @@ class TextMessageSender : BaseMessageSender() {
      * Plain text skips any upload, and ownerId and content must both be set.
      */
     override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
-        return ApiClient.getService().sendMessage("text", message.ownerId!!, message.content!!)
+        return ApiClient.service.sendMessage("text", message.ownerId!!, message.content!!)
     }
 
     /**

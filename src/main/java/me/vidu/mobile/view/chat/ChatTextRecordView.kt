@@ -421,7 +421,7 @@ class ChatTextRecordView constructor(
             "10"
 
         // The timeout is sent as a string: "30" in a match room and "10" otherwise.
-        val observable = ApiClient.getService()
+        val observable = ApiClient.service
             .applyFriend(
                 roomInfo!!.calledUser!!.userId!!,
                 timeout
@@ -456,7 +456,7 @@ class ChatTextRecordView constructor(
      * @param applyId 好友申请的ID
      */
     private fun rejectFriendRequest(applyId: String) {
-        val observable = ApiClient.getService()
+        val observable = ApiClient.service
             .handleFriendRequest(
                 applyId,
                 "rejected"
@@ -485,7 +485,7 @@ class ChatTextRecordView constructor(
      * @param content 需要翻译的内容
      */
     private fun translateText(userId: String, chatTextId: String, content: String) {
-        ApiClient.getService()
+        ApiClient.service
             .translateText(userId, content)
             .compose(IoScheduler.scheduler())
             .compose(SchedulerTransformer.mainScheduler())

@@ -121,7 +121,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
         // Friend-request source is "30" for match rooms and "10" otherwise. These differ from the
         // report codes in MenuView.
         val source = if (roomInfo!!.isMatchRoom) "30" else "10"
-        ApiClient.getService().applyFriend(roomInfo!!.calledUser!!.userId!!, source)
+        ApiClient.service.applyFriend(roomInfo!!.calledUser!!.userId!!, source)
             .compose(SchedulerTransformer.applySchedulers())
             .compose(ResponseTransformer.transformer())
             .subscribe(object : ProgressSubscriber<AddFriendResult>(context) {

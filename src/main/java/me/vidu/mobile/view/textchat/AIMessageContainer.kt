@@ -109,7 +109,7 @@ class AIMessageContainer : BaseLinearLayout {
     }
 
     fun requestTranslation(message: DbMessage) {
-        ApiClient.getService().translateText(message.ownerId, message.content)
+        ApiClient.service.translateText(message.ownerId, message.content)
             .a(IoScheduler.create())
             .a(SchedulerTransformer.applySchedulers())
             .l(TranslateCallback(message, context))

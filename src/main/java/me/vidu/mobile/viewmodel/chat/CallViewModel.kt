@@ -31,7 +31,7 @@ class CallViewModel : BaseViewModel() {
      */
     fun joinRoom(context: Context, roomNumber: String) {
         val stopWatch = StopWatch().start()
-        ApiClient.getService().acceptInvitation(roomNumber)
+        ApiClient.service.acceptInvitation(roomNumber)
                 .a(IoScheduler.transformer())
                 .a(SchedulerTransformer.get())
                 .l(AcceptCallObserver(context, stopWatch, roomNumber, this))
@@ -78,7 +78,7 @@ class CallViewModel : BaseViewModel() {
                 return
             }
             val stopWatch = StopWatch().start()
-            ApiClient.getService().createPrivateRoom(uid)
+            ApiClient.service.createPrivateRoom(uid)
                     .a(IoScheduler.transformer())
                     .a(SchedulerTransformer.get())
                     .l(StartCallObserver(context, stopWatch))

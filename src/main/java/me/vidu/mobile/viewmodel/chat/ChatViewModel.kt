@@ -17,7 +17,7 @@ class ChatViewModel : BaseViewModel() {
      * first fetch.
      */
     fun requestToken(roomNumber: String, refresh: Boolean = false) {
-        val subscription = ApiClient.getService().getMediaToken(roomNumber)
+        val subscription = ApiClient.service.getMediaToken(roomNumber)
                 .a(IoScheduler.transformer())
                 .a(SchedulerTransformer.get())
                 .l(TokenObserver(refresh, this))

@@ -55,7 +55,7 @@ class ContactsViewModel : BaseViewModel() {
         // otherwise.
         val isMy= uid==AccountManager.userId
 
-        ApiClient.getService().getFollowers(if (isMy)10 else 30,uid,page,size)
+        ApiClient.service.getFollowers(if (isMy)10 else 30,uid,page,size)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object :ProgressSubscriber<FansList>(){
@@ -85,7 +85,7 @@ class ContactsViewModel : BaseViewModel() {
         // and sets isMyFollowsList.
         val isMy= userId==AccountManager.userId
 
-        ApiClient.getService().getFollowList(if (isMy) 20 else 40,userId,page,size)
+        ApiClient.service.getFollowList(if (isMy) 20 else 40,userId,page,size)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<FollowsList>(){
@@ -111,7 +111,7 @@ class ContactsViewModel : BaseViewModel() {
     }
 
     fun loadFriends(p:Int,s:Int){
-        ApiClient.getService().getFriendList(p,s)
+        ApiClient.service.getFriendList(p,s)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<FriendList>(){
@@ -138,7 +138,7 @@ class ContactsViewModel : BaseViewModel() {
         // again.
         if (loading) return
         loading=true
-        ApiClient.getService().getFriendRequests(p,s)
+        ApiClient.service.getFriendRequests(p,s)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<FriendRequestList>(){
@@ -167,7 +167,7 @@ class ContactsViewModel : BaseViewModel() {
      * 获取访客信息
      */
     fun loadVisitors(){
-        ApiClient.getService().getVisitorInfo()
+        ApiClient.service.getVisitorInfo()
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<VisitorResult>(){
@@ -184,7 +184,7 @@ class ContactsViewModel : BaseViewModel() {
                 ?.let { subscriptions.add(it) }
     }
     fun clearAlias(context: Context,uid:String){
-        ApiClient.getService().unblockFriend(uid)
+        ApiClient.service.unblockFriend(uid)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
@@ -196,7 +196,7 @@ class ContactsViewModel : BaseViewModel() {
                 })
     }
     fun updateAlias(context: Context,uid: String,alias:String,username:String){
-        ApiClient.getService().setFriendAlias(uid,alias)
+        ApiClient.service.setFriendAlias(uid,alias)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
@@ -212,7 +212,7 @@ class ContactsViewModel : BaseViewModel() {
      * 关注或取关
      */
     fun toggleFollow(context: Context, s:Int, uid:String){
-        ApiClient.getService().followUser(s,uid)
+        ApiClient.service.followUser(s,uid)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<FollowStatus>(context){
@@ -234,7 +234,7 @@ class ContactsViewModel : BaseViewModel() {
                 })
     }
     fun removeFriend(context: Context,uid: String){
-        ApiClient.getService().blockFriend(uid)
+        ApiClient.service.blockFriend(uid)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
@@ -257,7 +257,7 @@ class ContactsViewModel : BaseViewModel() {
 
     fun cancelFreeChat(context: Context, user:BaseUser){
         // A null userId throws here, before any request is sent.
-        ApiClient.getService().cancelFreeChat(user.userId!!)
+        ApiClient.service.cancelFreeChat(user.userId!!)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<CancelFreeChatResult>(context){
@@ -277,7 +277,7 @@ class ContactsViewModel : BaseViewModel() {
      * 删除好友
      */
     fun deleteFriend(context: Context,uid: String){
-        ApiClient.getService().deleteFriend(uid)
+        ApiClient.service.deleteFriend(uid)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
@@ -294,7 +294,7 @@ class ContactsViewModel : BaseViewModel() {
                 })
     }
     fun enableFreeChat(context: Context,user:BaseUser){
-        ApiClient.getService().enableFreeChat(user.userId!!)
+        ApiClient.service.enableFreeChat(user.userId!!)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<EnableFreeChatResult>(context){
@@ -314,7 +314,7 @@ class ContactsViewModel : BaseViewModel() {
      * 处理好友请求
      */
     fun handleFriendRequest(context: Context, applyId:String, action:String){
-        ApiClient.getService().handleFriendRequest(applyId,action)
+        ApiClient.service.handleFriendRequest(applyId,action)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<HandleFriendRequestResult>(context){
@@ -327,7 +327,7 @@ class ContactsViewModel : BaseViewModel() {
                 })
     }
     fun loadBlockedUsers(p:Int,s:Int){
-        ApiClient.getService().getBlockedList(p,s)
+        ApiClient.service.getBlockedList(p,s)
                 .compose(IoScheduler.getScheduler())
                 .compose(SchedulerTransformer.mainThread())
                 .subscribe(object : ProgressSubscriber<BlockList>(){

@@ -109,7 +109,7 @@ class PhoneViewModel : BaseViewModel() {
     fun queryAreaCode() {
         // Observers get null on an API error and the result on success, so both outcomes arrive
         // through one LiveData.
-        ApiClient.getService().queryAreaCode()
+        ApiClient.service.queryAreaCode()
             .a(IoScheduler.ioTransformer())
             .a(SchedulerTransformer.applySchedulers())
             .l(object : ProgressSubscriber<QueryAreaCodeResult>() {
@@ -186,7 +186,7 @@ class PhoneViewModel : BaseViewModel() {
     ) {
         logInfo("sendOtpByServer -> areaCode($areaCode) phoneNumber($phoneNumber)")
         // The server gets the area code on its own and again as the prefix of the full number.
-        ApiClient.getService().sendOtp(channelType, channel, areaCode, areaCode + phoneNumber)
+        ApiClient.service.sendOtp(channelType, channel, areaCode, areaCode + phoneNumber)
             .a(IoScheduler.ioTransformer())
             .a(SchedulerTransformer.applySchedulers())
             .l(
@@ -208,7 +208,7 @@ class PhoneViewModel : BaseViewModel() {
         phoneNumber: String,
         otp: String
     ) {
-        ApiClient.getService().verifyOtp(areaCode + phoneNumber, otp)
+        ApiClient.service.verifyOtp(areaCode + phoneNumber, otp)
             .a(IoScheduler.ioTransformer())
             .a(SchedulerTransformer.applySchedulers())
             .l(
@@ -227,7 +227,7 @@ class PhoneViewModel : BaseViewModel() {
     ) {
         // The region is the area code with a leading "+", for example "+44". The number stays as
         // area code plus local digits.
-        ApiClient.getService().verifyOtpWithRegion("+$areaCode", areaCode + phoneNumber, otp)
+        ApiClient.service.verifyOtpWithRegion("+$areaCode", areaCode + phoneNumber, otp)
             .a(IoScheduler.ioTransformer())
             .a(SchedulerTransformer.applySchedulers())
             .l(

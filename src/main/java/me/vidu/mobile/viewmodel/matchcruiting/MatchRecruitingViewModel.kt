@@ -24,7 +24,7 @@ class MatchRecruitingViewModel : BaseViewModel() {
 
     fun queryPointsBonus() {
         // Only onSuccess posts. On an error the LiveData keeps its previous value.
-        ApiClient.getService().queryPointsBonus()
+        ApiClient.service.queryPointsBonus()
             .a(IoScheduler.ioTransformer())
             .a(SchedulerTransformer.applySchedulers())
             .l(object : ProgressSubscriber<MatchPointBonusResult>() {

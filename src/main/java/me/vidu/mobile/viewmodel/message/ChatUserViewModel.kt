@@ -74,7 +74,7 @@ class ChatUserViewModel : BaseViewModel() {
             return
         }
         requesting = true
-        ApiClient.getService().getChatUserList()
+        ApiClient.service.getChatUserList()
             .a(IoScheduler.transformer())
             .a(MainSchedulers.transformer())
             .l(object : ProgressSubscriber<ChatUserList>() {

@@ -24,7 +24,7 @@ class CustomerServiceViewModel : BaseViewModel() {
     val messagesLiveData = MutableLiveData<Any?>()
 
     fun fetchCustomerServiceInfo() {
-        ApiClient.getService()
+        ApiClient.service
             .getChatUsersByIds(l_2.k("5017").toJson())
             .a(IoScheduler.transformer())
             .a(MainSchedulers.transformer())
@@ -37,7 +37,7 @@ class CustomerServiceViewModel : BaseViewModel() {
         }
         requesting = true
         // Only this request's disposable is added to subscriptions.
-        val disposable = ApiClient.getService().getMessageList(
+        val disposable = ApiClient.service.getMessageList(
             "5017",
             page,
             size
@@ -122,7 +122,7 @@ class CustomerServiceViewModel : BaseViewModel() {
     }
 
     fun clearCustomerServiceMessages() {
-        ApiClient.getService().readCustomerServiceMessages()
+        ApiClient.service.readCustomerServiceMessages()
             .a(IoScheduler.transformer())
             .a(MainSchedulers.transformer())
             .l(ClearHistorySubscriber())

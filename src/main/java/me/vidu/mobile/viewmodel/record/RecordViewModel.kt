@@ -27,7 +27,7 @@ class RecordViewModel : BaseViewModel() {
      * page and size go to the service unchanged, with no range check here.
      */
     fun loadCallHistory(page: Int, size: Int) {
-        ApiClient.getService().getCallHistory(page, size)
+        ApiClient.service.getCallHistory(page, size)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<CallHistoryList>() {
@@ -51,7 +51,7 @@ class RecordViewModel : BaseViewModel() {
      * start_date and end_date may be null and are forwarded as they are.
      */
     fun loadCallRecords(page: Int, size: Int, start_date: String?, end_date: String?) {
-        ApiClient.getService().getCallRecords(page, size, start_date, end_date)
+        ApiClient.service.getCallRecords(page, size, start_date, end_date)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<RecordsList>() {
@@ -69,7 +69,7 @@ class RecordViewModel : BaseViewModel() {
     }
 
     fun loadChatRecords(page: Int, size: Int, start_date: String?, end_date: String?) {
-        ApiClient.getService().getChatRecords(page, size, start_date, end_date)
+        ApiClient.service.getChatRecords(page, size, start_date, end_date)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<RecordsList>() {
@@ -86,7 +86,7 @@ class RecordViewModel : BaseViewModel() {
     }
 
     fun loadOtherRecords(page: Int, size: Int, start_date: String?, end_date: String?) {
-        ApiClient.getService().getOtherRecords(page, size, start_date, end_date)
+        ApiClient.service.getOtherRecords(page, size, start_date, end_date)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<RecordsList>() {

@@ -30,7 +30,7 @@ class ReportViewModel : BaseViewModel() {
      * response.
      */
     fun loadCallStatistics() {
-        ApiClient.getService()
+        ApiClient.service
             .getCallStatistics()
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
@@ -54,7 +54,7 @@ class ReportViewModel : BaseViewModel() {
      * user replaces the earlier one.
      */
     fun loadChatReport(userId: Long) {
-        ApiClient.getService().getChatReport(userId)
+        ApiClient.service.getChatReport(userId)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<ChatReportList>() {
@@ -74,7 +74,7 @@ class ReportViewModel : BaseViewModel() {
      * Same pattern as loadChatReport; matchReports holds only the most recent response.
      */
     fun loadMatchReport(userId: Long) {
-        ApiClient.getService().getMatchReport(userId)
+        ApiClient.service.getMatchReport(userId)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<MatchReportList>() {
@@ -94,7 +94,7 @@ class ReportViewModel : BaseViewModel() {
      * Same pattern; paymentHistories is replaced on every success.
      */
     fun loadPaymentHistory(userId: Long) {
-        ApiClient.getService().getPaymentHistory(userId)
+        ApiClient.service.getPaymentHistory(userId)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<PaymentHistoryList>() {
@@ -114,7 +114,7 @@ class ReportViewModel : BaseViewModel() {
      * Same pattern; totalReports is replaced on every success.
      */
     fun loadTotalReport(userId: Long) {
-        ApiClient.getService().getTotalReport(userId)
+        ApiClient.service.getTotalReport(userId)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<TotalReportList>() {

@@ -22,7 +22,7 @@ class ReportViewModel : BaseViewModel() {
     val submitResult = MutableLiveData<Any>()
 
     fun loadReportItems(type: Int) {
-        ApiClient.getService().getReportItems(type)
+        ApiClient.service.getReportItems(type)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(object : ProgressSubscriber<ReportItemList>() {
@@ -46,7 +46,7 @@ class ReportViewModel : BaseViewModel() {
      * Both are Strings, so swapping them would still compile. mark goes only to the service.
      */
     fun reportChat(context: Context, uid: String, roomNumber: String, index: String, mark: String?) {
-        ApiClient.getService().reportChat(uid, roomNumber, index, mark)
+        ApiClient.service.reportChat(uid, roomNumber, index, mark)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(ReportChatCallback(context, this, roomNumber, uid, index))
@@ -56,7 +56,7 @@ class ReportViewModel : BaseViewModel() {
      * cate and mark go only to the service; ReportCallback needs just context and this.
      */
     fun reportUser(context: Context, uid: String, cate: Int, index: String, mark: String?) {
-        ApiClient.getService().reportUser(uid, cate, index, mark)
+        ApiClient.service.reportUser(uid, cate, index, mark)
             .a(IoScheduler.io())
             .a(SchedulerTransformer.instance.request())
             .l(ReportCallback(context, this))

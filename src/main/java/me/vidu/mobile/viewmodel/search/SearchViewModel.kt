@@ -25,7 +25,7 @@ class SearchViewModel : BaseViewModel() {
 
     /** 搜索用户 */
     fun searchUsers(keyWord: String, page: Int, pageSize: Int) {
-        val task = ApiClient.getSerVice().search(keyWord, page, pageSize)
+        val task = ApiClient.service.search(keyWord, page, pageSize)
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
         // onSuccess can assign value directly instead of posting.
         task.a(IoScheduler.io())

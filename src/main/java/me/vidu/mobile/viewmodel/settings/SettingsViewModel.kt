@@ -44,7 +44,7 @@ class SettingsViewModel : BaseViewModel() {
     fun submitFeedback(context: Context, email: String, content: String) {
         // Success is reported by FeedbackCallback, which signals feedbackResult on the main
         // thread.
-        ApiClient.getSerVice()
+        ApiClient.service
                 .sendFeedback(email, content)
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
@@ -55,7 +55,7 @@ class SettingsViewModel : BaseViewModel() {
     fun saveWorkMode(context: Context, isOnline: Boolean, type: Int) {
         // Local state changes only in WorkModeSaveCallback after the server accepts the change. A
         // failed request leaves the stored reminder and both LiveData fields as they were.
-        ApiClient.getSerVice()
+        ApiClient.service
                 .setReminder(isOnline, type)
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
@@ -64,7 +64,7 @@ class SettingsViewModel : BaseViewModel() {
 
     /** 加载连接账号列表 */
     fun loadConnectAccounts() {
-        ApiClient.getSerVice().getBindList()
+        ApiClient.service.getBindList()
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
                 .l(object : ProgressSubscriber<ConnectAccountList>() {
@@ -85,7 +85,7 @@ class SettingsViewModel : BaseViewModel() {
     fun unbindAccount(context: Context?) {
         // Unbinding uses the logout endpoint and is confirmed through unbindResult. The context is
         // nullable here, unlike in the other requests.
-        ApiClient.getSerVice().logout()
+        ApiClient.service.logout()
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
                 .l(UnbindAccountCallback(context, this))

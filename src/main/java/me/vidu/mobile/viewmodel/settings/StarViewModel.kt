@@ -24,7 +24,7 @@ class StarViewModel : BaseViewModel() {
 
     /** 提交主播申请 */
     fun applyStar(faceImgUrl: String) {
-        ApiClient.getSerVice()
+        ApiClient.service
                 .applyStar(faceImgUrl)
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())

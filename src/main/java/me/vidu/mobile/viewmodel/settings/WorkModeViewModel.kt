@@ -20,7 +20,7 @@ class WorkModeViewModel : BaseViewModel() {
     fun setBackgroundOnline(context: Context, isOnline: Boolean) {
         // Only the background-online flag is sent. The stored WorkMode is changed in
         // BackgroundOnlineCallback, and only after success.
-        ApiClient.getSerVice().getWorkerMode(backgroundOnline = isOnline)
+        ApiClient.service.getWorkerMode(backgroundOnline = isOnline)
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
                 .l(BackgroundOnlineCallback(context, isOnline))

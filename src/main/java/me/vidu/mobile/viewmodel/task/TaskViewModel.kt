@@ -24,7 +24,7 @@ class TaskViewModel : BaseViewModel() {
 
     /** 加载任务进度 */
     fun loadTaskProgress() {
-        ApiClient.getSerVice().getAgentTaskProgress()
+        ApiClient.service.getAgentTaskProgress()
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
                 .l(object : ProgressSubscriber<TaskProgressResult>() {

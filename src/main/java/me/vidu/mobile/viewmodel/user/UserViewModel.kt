@@ -30,7 +30,7 @@ open class UserViewModel : BaseViewModel() {
     /** 加载筛选选项 */
     fun loadHomeFilters(indexType: String) {
         // The 30 is sent with every request, whatever the indexType.
-        ApiClient.getSerVice().getHomeFilters(indexType, 30)
+        ApiClient.service.getHomeFilters(indexType, 30)
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
                 .l(object : ProgressSubscriber<HomeFilterResult>() {
@@ -49,7 +49,7 @@ open class UserViewModel : BaseViewModel() {
     fun queryUserList(context: Context? = null, indexType: String, filterValues: String, pageNo: Int, pageSize: Int) {
         // context comes first and defaults to null, so a caller that leaves it out must pass the
         // later arguments by name.
-        ApiClient.getSerVice().getOneVsOneList(indexType, filterValues, pageNo, pageSize)
+        ApiClient.service.getOneVsOneList(indexType, filterValues, pageNo, pageSize)
                 .a(IoScheduler.io())
                 .a(SchedulerTransformer.mainThread())
                 .l(UserListCallback(context, this))

@@ -805,7 +805,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             CallEvent(234, builder.toString())
         )
         // Errors are swallowed without a toast because the room is already closing.
-        ApiClient.getService().reportFaceDetection(
+        ApiClient.service.reportFaceDetection(
             roomInfo!!.roomNumber!!,
             roomInfo!!.chatRecordId!!,
             JsonUtils.toJson(facePicUrls),
@@ -943,7 +943,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         violationImageUrl: String,
         dranoRexJson: String
     ) {
-        val subscription = ApiClient.getService().checkPrivatePorn(
+        val subscription = ApiClient.service.checkPrivatePorn(
             action, roomNumber, violationImageUrl, dranoRexJson
         ).compose(IoScheduler.transformer()).compose(SchedulerTransformer.instance.transform()).subscribe(object :
             ProgressSubscriber<PrivateCheckPornResult>() {
@@ -1359,7 +1359,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
      */
     private fun finishChatRequest(isCaller: Boolean, userId: String, action: String, pornType: Int) {
         val stopWatch = StopWatch().start()
-        ApiClient.getService().finishChat(roomInfo!!.roomNumber!!, action)
+        ApiClient.service.finishChat(roomInfo!!.roomNumber!!, action)
             .compose(IoScheduler.transformer())
             .compose(SchedulerTransformer.instance.transform())
             .subscribe(FinishChatCallback(stopWatch, this, action, userId, isCaller, pornType))

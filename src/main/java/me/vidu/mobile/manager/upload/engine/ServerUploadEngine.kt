@@ -174,7 +174,7 @@ class ServerUploadEngine : UploadListener {
             })"
         )
         val subscription =
-            ApiClient.getService().upload(targetPart, fileDirPart, fileNamePart, body)
+            ApiClient.service.upload(targetPart, fileDirPart, fileNamePart, body)
                 .compose(IoScheduler.io())
                 .compose(SchedulerTransformer.main())
                 .subscribe(object : ProgressSubscriber<UploadFileResult>() {

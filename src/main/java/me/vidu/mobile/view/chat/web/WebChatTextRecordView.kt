@@ -328,7 +328,7 @@ class WebChatTextRecordView(
         // These !! throw if setRoomInfo was never called or the called user or its id is missing.
         // The expiry is "30" in match rooms and "10" otherwise.
         val expires = if (roomInfo!!.isMatchRoom) "30" else "10"
-        ApiClient.getService().applyFriend(
+        ApiClient.service.applyFriend(
             roomInfo!!.calledUser!!.userId!!, expires
         ).compose(SchedulerTransformer.create())
             .compose(IoScheduler.transformer())
@@ -356,7 +356,7 @@ class WebChatTextRecordView(
     }
 
     private fun rejectFriendRequest(applyId: String) {
-        ApiClient.getService().handleFriendRequest(applyId, "rejected")
+        ApiClient.service.handleFriendRequest(applyId, "rejected")
             .compose(SchedulerTransformer.create())
             .compose(IoScheduler.transformer())
             .subscribe(object : ProgressSubscriber<HandleFriendRequestResult>(context) {

@@ -89,7 +89,7 @@ class WebSendChatTextView : BaseLinearLayout, ChatView, PrivateChatTarget {
     }
 
     private fun requestMessageFilter(roomNumber: String, content: String, userId: String) {
-        ApiClient.getService().filterMessage(roomNumber, content, userId)
+        ApiClient.service.filterMessage(roomNumber, content, userId)
             .compose(IoScheduler.transformer())
             .compose(SchedulerTransformer.create())
             .subscribe(object : ProgressSubscriber<MessageFilterResult>() {

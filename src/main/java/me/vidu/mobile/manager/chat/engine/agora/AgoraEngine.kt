@@ -150,7 +150,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
 
     private fun reportChannelUsage(channelName: String, duration: Int) {
         // Errors are handled by NoToastErrorHandler, and nothing is done with a success.
-        ApiClient.getService()
+        ApiClient.service
             .reportUseRtcTime(10, channelName, duration)
             .compose(IoScheduler.transformer())
             .compose(SchedulerTransformer.transformer())

@@ -398,7 +398,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
      * 获取RTC服务地址
      */
     private fun fetchRtcEdgeNodes() {
-        ApiClient.getService().rtcEdgeNodes
+        ApiClient.service.rtcEdgeNodes
             .subscribeOn(IoScheduler.scheduler())
             .compose(SchedulerTransformer.instance.mainThread())
             .subscribe(object : ProgressSubscriber<RtcEdgeNodes>() {
