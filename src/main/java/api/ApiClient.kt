@@ -7,7 +7,7 @@ import app.prefs.AppPreferences
 import app.prefs.SessionPreferences
 import app.util.DeviceUtil
 import app.logger.LogManager
-import ck.c_2
+import rx.Observable
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.Field
 import retrofit2.http.GET
@@ -15,7 +15,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import oj.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 
 import me.vidu.mobile.bean.UpdateAppOnForegroundResult
@@ -111,7 +111,7 @@ object ApiClient {
             .addOkHttpInterceptor(ApiInterceptor())
             .setOkHttpEventListener(EventListenerProvider.factory())
             .setConnectionPool(ConnectionPool(15, 5, TimeUnit.MINUTES))
-            .addConverter(k_2.f())
+            .addConverter(ScalarsConverterFactory.create())
             .addConverter(ResponseConverterFactory())
             .addCallAdapter(RxJavaCallAdapterFactory.create()),
         ApiService::class.java
@@ -127,7 +127,7 @@ object ApiClient {
     fun switchApiUrl(originalHost: String, encodePath: String, errMsg: String, longconnection: Boolean) {
         // At most one switch per 30000 ms. A second failure 10 s after a switch returns here, so
         // the list does not advance once for every failing request.
-        if (System.currentTimeMillis() - SessionPreferences.updateApiUrlTime < 30000) {
+        if (System.currentTimeMillis() - SessionPreferences.getUpdateApiUrlTime() < 30000) {
             return
         }
         // This check runs before the timestamp is written. With no network the call leaves no
@@ -137,8 +137,8 @@ object ApiClient {
         }
         // The timestamp is written before the switch is done. Every later call inside the window
         // returns early, even if this one goes on to log.
-        SessionPreferences.updateApiUrlTime = System.currentTimeMillis()
-        var urlIndex = AppPreferences.apiUrlIndex
+        SessionPreferences.setUpdateApiUrlTime(System.currentTimeMillis())
+        var urlIndex = AppPreferences.getApiUrlIndex()
         // The stored index can sit outside the current list, so the failing URL is logged only
         // when the index points at a real entry. Nothing is logged unless longconnection is true.
         if (longconnection && urlIndex < ApiEndpoints.Urls.apiUrls.size) {
@@ -157,7 +157,7 @@ object ApiClient {
         LogManager.error("ApiClient", content)
         // Only the persisted index changes here. The service built above keeps the base URL it was
         // created with.
-        AppPreferences.apiUrlIndex = urlIndex
+        AppPreferences.setApiUrlIndex(urlIndex)
     }
 
     /**
@@ -166,14 +166,14 @@ object ApiClient {
      */
     @Synchronized
     fun switchBaseUrl(originalHost: String, encodePath: String, errMsg: String, longconnection: Boolean) {
-        if (System.currentTimeMillis() - SessionPreferences.updateBaseUrlTime < 30000) {
+        if (System.currentTimeMillis() - SessionPreferences.getUpdateBaseUrlTime() < 30000) {
             return
         }
         if (!DeviceUtil.isNetworkAvailable()) {
             return
         }
-        var urlIndex = AppPreferences.baseUrlIndex
-        SessionPreferences.updateBaseUrlTime = System.currentTimeMillis()
+        var urlIndex = AppPreferences.getBaseUrlIndex()
+        SessionPreferences.setUpdateBaseUrlTime(System.currentTimeMillis())
         // Code 3001 tags failures on the base list, and 3003 tags failures on the api list.
         if (longconnection && urlIndex < ApiEndpoints.Urls.baseUrls.size) {
             val request = "cannot connect to(" + ApiEndpoints.Urls.baseUrls[urlIndex].url + encodePath + ") supportQuic(" + ApiEndpoints.Urls.baseUrls[urlIndex].supportQuic + ") errMsg(" + errMsg + ")"
@@ -186,7 +186,7 @@ object ApiClient {
         }
         val content = "change base url to(" + ApiEndpoints.Urls.baseUrls[urlIndex] + ")"
         LogManager.error("ApiClient", content)
-        AppPreferences.baseUrlIndex = urlIndex
+        AppPreferences.setBaseUrlIndex(urlIndex)
     }
 
     /**
@@ -198,7 +198,7 @@ object ApiClient {
         // User APIs
         @FormUrlEncoded
         @POST("/user/login")
-        fun login(@Field("idToken") s: String): c_2<ServerResult<LoginResult>>
+        fun login(@Field("idToken") s: String): Observable<ServerResult<LoginResult>>
 
         /**
          * No leading slash, unlike /user/login. The two calls resolve alike only while the base
@@ -206,18 +206,18 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("user/register")
-        fun registerUser(@Field("idToken") s: String, @Field("avatar") s1: String, @Field("username") s2: String, @Field("gender") s3: String, @Field("birthday") s4: String): c_2<ServerResult<LoginResult>>
+        fun registerUser(@Field("idToken") s: String, @Field("avatar") s1: String, @Field("username") s2: String, @Field("gender") s3: String, @Field("birthday") s4: String): Observable<ServerResult<LoginResult>>
 
         @FormUrlEncoded
         @POST("/user/loginByHms")
-        fun loginHms(@Field("provider") i: Int, @Field("providerId") s: String, @Field("accessToken") s1: String, @Field("uid") s2: String): c_2<ServerResult<LoginResult>>
+        fun loginHms(@Field("provider") i: Int, @Field("providerId") s: String, @Field("accessToken") s1: String, @Field("uid") s2: String): Observable<ServerResult<LoginResult>>
 
         @FormUrlEncoded
         @POST("/user/registerByHms")
-        fun registerByHms(@Field("provider") i: Int, @Field("providerId") s: String, @Field("accessToken") s1: String, @Field("uid") s2: String, @Field("avatar") s3: String, @Field("username") s4: String, @Field("gender") s5: String, @Field("birthday") s6: String): c_2<ServerResult<LoginResult>>
+        fun registerByHms(@Field("provider") i: Int, @Field("providerId") s: String, @Field("accessToken") s1: String, @Field("uid") s2: String, @Field("avatar") s3: String, @Field("username") s4: String, @Field("gender") s5: String, @Field("birthday") s6: String): Observable<ServerResult<LoginResult>>
 
         @GET("/user/current")
-        fun getCurrentUser(): c_2<ServerResult<LoginResult>>
+        fun getCurrentUser(): Observable<ServerResult<LoginResult>>
 
         /**
          * updateAvatar, updateProfileInfo and updatePrice all post to /user/profileUpdate. Each
@@ -225,33 +225,33 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/user/profileUpdate")
-        fun updateAvatar(@Field("avatar") s: String): c_2<ServerResult<Any>>
+        fun updateAvatar(@Field("avatar") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/user/profileUpdate")
-        fun updateProfileInfo(@Field("username") s: String, @Field("avatar") s1: String, @Field("videoUrl") s2: String, @Field("biography") s3: String, @Field("birthday") s4: String): c_2<ServerResult<Any>>
+        fun updateProfileInfo(@Field("username") s: String, @Field("avatar") s1: String, @Field("videoUrl") s2: String, @Field("biography") s3: String, @Field("birthday") s4: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/user/profileUpdate")
-        fun updatePrice(@Field("priceId") s: String): c_2<ServerResult<Any>>
+        fun updatePrice(@Field("priceId") s: String): Observable<ServerResult<Any>>
 
         /**
          * Relative path, so it is resolved against the base URL's path.
          */
         @FormUrlEncoded
         @POST("user/profile")
-        fun getUserDetail(@Field("id") s: String): c_2<ServerResult<QueryUserDetailResult>>
+        fun getUserDetail(@Field("id") s: String): Observable<ServerResult<QueryUserDetailResult>>
 
         @FormUrlEncoded
         @POST("user/guardianInfo")
-        fun getGuardianInfo(@Field("userId") s: String): c_2<ServerResult<GuardianInfo>>
+        fun getGuardianInfo(@Field("userId") s: String): Observable<ServerResult<GuardianInfo>>
 
         /**
          * userIds travels as a single form field, not as repeated fields.
          */
         @FormUrlEncoded
         @POST("/user/profileBriefs")
-        fun getUserBriefs(@Field("type") i: Int, @Field("userIds") userIds: String): c_2<ServerResult<QueryUserBriefResult>>
+        fun getUserBriefs(@Field("type") i: Int, @Field("userIds") userIds: String): Observable<ServerResult<QueryUserBriefResult>>
 
         /**
          * getFollowList and getFollowers share this path and these fields. Only the result type
@@ -259,79 +259,79 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("user/followList")
-        fun getFollowList(@Field("type") i: Int, @Field("targetUserId") s: String, @Field("pageNumber") i1: Int, @Field("pageSize") i2: Int): c_2<ServerResult<FollowsList>>
+        fun getFollowList(@Field("type") i: Int, @Field("targetUserId") s: String, @Field("pageNumber") i1: Int, @Field("pageSize") i2: Int): Observable<ServerResult<FollowsList>>
 
         @FormUrlEncoded
         @POST("user/followList")
-        fun getFollowers(@Field("type") i: Int, @Field("targetUserId") s: String, @Field("pageNumber") i1: Int, @Field("pageSize") i2: Int): c_2<ServerResult<FansList>>
+        fun getFollowers(@Field("type") i: Int, @Field("targetUserId") s: String, @Field("pageNumber") i1: Int, @Field("pageSize") i2: Int): Observable<ServerResult<FansList>>
 
         @FormUrlEncoded
         @POST("/user/notifyFront")
-        fun notifyFront(@Field("type") i: Int, @Field("front") front: Boolean, @Field("lastMatchId") lastMatchId: String): c_2<ServerResult<UpdateAppOnForegroundResult>>
+        fun notifyFront(@Field("type") i: Int, @Field("front") front: Boolean, @Field("lastMatchId") lastMatchId: String): Observable<ServerResult<UpdateAppOnForegroundResult>>
 
         @FormUrlEncoded
         @POST("/user/langUpdate")
-        fun updateLanguages(@Field("langIds") s: String): c_2<ServerResult<Any>>
+        fun updateLanguages(@Field("langIds") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("user/rtcuserecord")
-        fun uploadRtcUsage(@Field("rtcType") i: Int, @Field("roomNumber") s: String, @Field("seconds") i1: Int): c_2<ServerResult<Any>>
+        fun uploadRtcUsage(@Field("rtcType") i: Int, @Field("roomNumber") s: String, @Field("seconds") i1: Int): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/user/getResourcePath")
-        fun getResourcePath(@Field("target") i: Int): c_2<ServerResult<QueryFilePathResult>>
+        fun getResourcePath(@Field("target") i: Int): Observable<ServerResult<QueryFilePathResult>>
 
         @GET("/user/firstSetLang")
-        fun getFirstSetLanguages(): c_2<ServerResult<SpeakLanguageList>>
+        fun getFirstSetLanguages(): Observable<ServerResult<SpeakLanguageList>>
 
         @GET("/user/langList")
-        fun getSpeakLanguages(): c_2<ServerResult<SpeakLanguageList>>
+        fun getSpeakLanguages(): Observable<ServerResult<SpeakLanguageList>>
 
         @FormUrlEncoded
         @POST("/user/starApply")
-        fun applyStar(@Field("faceImgUrl") s: String): c_2<ServerResult<StarApplyResult>>
+        fun applyStar(@Field("faceImgUrl") s: String): Observable<ServerResult<StarApplyResult>>
 
         @GET("/user/starApplyStatus")
-        fun getStarApplyStatus(): c_2<ServerResult<StarApplyStatus>>
+        fun getStarApplyStatus(): Observable<ServerResult<StarApplyStatus>>
 
         @FormUrlEncoded
         @POST("/user/videoUpdateByAgent")
-        fun updateVideoByAgent(@Field("videoInfos") s: String): c_2<ServerResult<Any>>
+        fun updateVideoByAgent(@Field("videoInfos") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/user/applyToAnchor")
-        fun applyToAnchor(@Field("agentIndex") s: String): c_2<ServerResult<Any>>
+        fun applyToAnchor(@Field("agentIndex") s: String): Observable<ServerResult<Any>>
 
         @GET("user/anchorApplyStatus")
-        fun getAnchorApplyStatus(): c_2<ServerResult<ApplyStatus>>
+        fun getAnchorApplyStatus(): Observable<ServerResult<ApplyStatus>>
 
         @GET("/user/visitorInfo")
-        fun getVisitorInfo(): c_2<ServerResult<VisitorResult>>
+        fun getVisitorInfo(): Observable<ServerResult<VisitorResult>>
 
         @FormUrlEncoded
         @POST("/user/profileUpdateConfirm")
-        fun updateProfile(@Field("username") s: String, @Field("avatar") s1: String, @Field("biography") s2: String, @Field("albumIds") albumIds: String, @Field("deleteAlbumIdsStr") deleteStr: String, @Field("videoInfos") s3: String, @Field("deleteVideoIds") deleteVideoIds: String): c_2<ServerResult<Any>>
+        fun updateProfile(@Field("username") s: String, @Field("avatar") s1: String, @Field("biography") s2: String, @Field("albumIds") albumIds: String, @Field("deleteAlbumIdsStr") deleteStr: String, @Field("videoInfos") s3: String, @Field("deleteVideoIds") deleteVideoIds: String): Observable<ServerResult<Any>>
 
         @GET("/user/profileUpdateStatus")
-        fun getProfileUpdateStatus(): c_2<ServerResult<ProfileReviewState>>
+        fun getProfileUpdateStatus(): Observable<ServerResult<ProfileReviewState>>
 
         @FormUrlEncoded
         @POST("/user/albumList")
-        fun getAlbumList(@Field("userId") userId: String, @Field("type") type: Int, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<AlbumList>>
+        fun getAlbumList(@Field("userId") userId: String, @Field("type") type: Int, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): Observable<ServerResult<AlbumList>>
 
         @GET("/user/profileUpdateCancel")
-        fun cancelProfileUpdate(): c_2<ServerResult<Any>>
+        fun cancelProfileUpdate(): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("user/deleteAlbum")
-        fun deleteAlbum(@Field("albumIds") s: String): c_2<ServerResult<Any>>
+        fun deleteAlbum(@Field("albumIds") s: String): Observable<ServerResult<Any>>
 
         @GET("/user/videoListByAgent")
-        fun getAgentVideoList(): c_2<ServerResult<ProfileVideoList>>
+        fun getAgentVideoList(): Observable<ServerResult<ProfileVideoList>>
 
         @FormUrlEncoded
         @POST("/user/deleteVideo")
-        fun deleteVideos(@Field("type") i: Int, @Field("videoIds") s: String): c_2<ServerResult<Any>>
+        fun deleteVideos(@Field("type") i: Int, @Field("videoIds") s: String): Observable<ServerResult<Any>>
 
         /**
          * The default type 70 marks a ping upload on the shared chatMediaInfoUpload path. Because
@@ -341,7 +341,7 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/user/chatMediaInfoUpload")
-        fun uploadRtcPingResult(@Field("type") i: Int = 70, @Field("endpointJsonStr") s: String): c_2<ServerResult<Any>>
+        fun uploadRtcPingResult(@Field("type") i: Int = 70, @Field("endpointJsonStr") s: String): Observable<ServerResult<Any>>
 
         /**
          * Type 50 marks frame-rate uploads on the same path as pings (70) and candidate pairs
@@ -349,7 +349,7 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/user/chatMediaInfoUpload")
-        fun uploadRtcFrameRate(@Field("type") i: Int = 50, @Field("mediaType") from: Int, @Field("roomNumber") s: String, @Field("captureFrameRate") s1: Int, @Field("localRenderedFrameRate") s2: Int, @Field("encodeFrameRate") s3: Int, @Field("sentFrameRate") s4: Int, @Field("receivedFrameRate") s5: Int, @Field("decodedFrameRate") s6: Int, @Field("renderedFrameRate") s7: Int, @Field("droppedFrameRate") s8: Int): c_2<ServerResult<Any>>
+        fun uploadRtcFrameRate(@Field("type") i: Int = 50, @Field("mediaType") from: Int, @Field("roomNumber") s: String, @Field("captureFrameRate") s1: Int, @Field("localRenderedFrameRate") s2: Int, @Field("encodeFrameRate") s3: Int, @Field("sentFrameRate") s4: Int, @Field("receivedFrameRate") s5: Int, @Field("decodedFrameRate") s6: Int, @Field("renderedFrameRate") s7: Int, @Field("droppedFrameRate") s8: Int): Observable<ServerResult<Any>>
 
         /**
          * Type 80 marks candidate-pair uploads. It has to stay distinct from 50 and 70, which
@@ -357,34 +357,34 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/user/chatMediaInfoUpload")
-        fun uploadCandidatePair(@Field("type") i: Int = 80, @Field("roomNumber") s: String, @Field("publishCandidatePair") s1: String, @Field("subscribeCandidatePair") s2: String): c_2<ServerResult<Any>>
+        fun uploadCandidatePair(@Field("type") i: Int = 80, @Field("roomNumber") s: String, @Field("publishCandidatePair") s1: String, @Field("subscribeCandidatePair") s2: String): Observable<ServerResult<Any>>
 
         @GET("/user/todayMatchByAgent")
-        fun getTodayValidMatch(): c_2<ServerResult<TodayValidMatch>>
+        fun getTodayValidMatch(): Observable<ServerResult<TodayValidMatch>>
 
         @GET("user/agentUserTaskReport")
-        fun getAgentTaskProgress(): c_2<ServerResult<TaskProgressResult>>
+        fun getAgentTaskProgress(): Observable<ServerResult<TaskProgressResult>>
 
         /**
          * todayTimestamp is a Long, so a millisecond epoch value fits without overflow.
          */
         @FormUrlEncoded
         @POST("user/todayIncomeByAgent")
-        fun getTodayIncome(@Field("todayTimestamp") s: Long): c_2<ServerResult<QueryTodayIncomeResult>>
+        fun getTodayIncome(@Field("todayTimestamp") s: Long): Observable<ServerResult<QueryTodayIncomeResult>>
 
         @GET("/user/agentRateReportList")
-        fun getAgentRateReport(): c_2<ServerResult<CallStatistics>>
+        fun getAgentRateReport(): Observable<ServerResult<CallStatistics>>
 
         @FormUrlEncoded
         @POST("/feedback")
-        fun sendFeedback(@Field("email") s: String, @Field("content") s1: String): c_2<ServerResult<Any>>
+        fun sendFeedback(@Field("email") s: String, @Field("content") s1: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("user/reminder")
-        fun setReminder(@Field("isReminder") isReminder: Boolean, @Field("frequency") remindTime: Int): c_2<ServerResult<Any>>
+        fun setReminder(@Field("isReminder") isReminder: Boolean, @Field("frequency") remindTime: Int): Observable<ServerResult<Any>>
 
         @GET("user/logout")
-        fun logout(): c_2<ServerResult<Any>>
+        fun logout(): Observable<ServerResult<Any>>
 
         /**
          * This call sends a host:base header. So do filterMessage, sendOtp and both OTP
@@ -393,49 +393,49 @@ object ApiClient {
         @FormUrlEncoded
         @Headers("host:base")
         @POST("/client/addErrorLog")
-        fun addErrorLog(@Field("errorCode") errorCode: String, @Field("errorInfo") s1: String): c_2<ServerResult<Any>>
+        fun addErrorLog(@Field("errorCode") errorCode: String, @Field("errorInfo") s1: String): Observable<ServerResult<Any>>
 
         @GET("/updateAdvertiserInfo")
-        fun updateAdvertiserInfo(): c_2<ServerResult<Any>>
+        fun updateAdvertiserInfo(): Observable<ServerResult<Any>>
 
         @GET("/getCommonCountry")
-        fun getCountryCodes(): c_2<ServerResult<QueryAreaCodeResult>>
+        fun getCountryCodes(): Observable<ServerResult<QueryAreaCodeResult>>
 
         // Chat APIs
         @FormUrlEncoded
         @POST("/chat/getMediaToken")
-        fun getMediaToken(@Field("roomNumber") s: String): c_2<ServerResult<AgoraMediaToken>>
+        fun getMediaToken(@Field("roomNumber") s: String): Observable<ServerResult<AgoraMediaToken>>
 
         @FormUrlEncoded
         @POST("/chat/startRandomMatch")
-        fun startRandomMatch(@Field("typeId") s: String, @Field("lastMatchId") lastMatchId: String): c_2<ServerResult<MatchRoomInfo>>
+        fun startRandomMatch(@Field("typeId") s: String, @Field("lastMatchId") lastMatchId: String): Observable<ServerResult<MatchRoomInfo>>
 
         @FormUrlEncoded
         @POST("/chat/acceptCall")
-        fun acceptCall(@Field("roomNumber") s: String): c_2<ServerResult<AcceptInvitationResult>>
+        fun acceptCall(@Field("roomNumber") s: String): Observable<ServerResult<AcceptInvitationResult>>
 
         @FormUrlEncoded
         @POST("/chat/leaveRandomMatch")
-        fun leaveRandomMatch(@Field("matchId") s: String): c_2<ServerResult<Any>>
+        fun leaveRandomMatch(@Field("matchId") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/chat/finishRandomMatch")
-        fun finishRandomMatch(@Field("typeId") s: String, @Field("matchId") s1: String, @Field("matchUserId") s2: String): c_2<ServerResult<Any>>
+        fun finishRandomMatch(@Field("typeId") s: String, @Field("matchId") s1: String, @Field("matchUserId") s2: String): Observable<ServerResult<Any>>
 
         /**
          * finishCall also sends statusCode, which finishChat does not.
          */
         @FormUrlEncoded
         @POST("/chat/finishCall")
-        fun finishCall(@Field("roomNumber") s: String, @Field("action") action: String, @Field("statusCode") code: String): c_2<ServerResult<FinishInvitationResult>>
+        fun finishCall(@Field("roomNumber") s: String, @Field("action") action: String, @Field("statusCode") code: String): Observable<ServerResult<FinishInvitationResult>>
 
         @FormUrlEncoded
         @POST("chat/finishChat")
-        fun finishChat(@Field("roomNumber") s: String, @Field("action") action: String): c_2<ServerResult<FinishChatResult>>
+        fun finishChat(@Field("roomNumber") s: String, @Field("action") action: String): Observable<ServerResult<FinishChatResult>>
 
         @FormUrlEncoded
         @POST("/chat/dialogOpen")
-        fun openDialog(@Field("roomNumber") s: String): c_2<ServerResult<Any>>
+        fun openDialog(@Field("roomNumber") s: String): Observable<ServerResult<Any>>
 
         /**
          * uploadViolation and uploadViolationPrivate share this path. Only the private variant
@@ -443,41 +443,41 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/chat/violationUpload")
-        fun uploadViolation(@Field("type") i: Int, @Field("matchId") s: String, @Field("roomNumber") s1: String, @Field("violationImageUrl") s2: String, @Field("dranoRexJson") s3: String): c_2<ServerResult<MatchCheckPornResult>>
+        fun uploadViolation(@Field("type") i: Int, @Field("matchId") s: String, @Field("roomNumber") s1: String, @Field("violationImageUrl") s2: String, @Field("dranoRexJson") s3: String): Observable<ServerResult<MatchCheckPornResult>>
 
         @FormUrlEncoded
         @POST("/chat/violationUpload")
-        fun uploadViolationPrivate(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("violationImageUrl") s1: String, @Field("dranoRexJson") s2: String): c_2<ServerResult<PrivateCheckPornResult>>
+        fun uploadViolationPrivate(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("violationImageUrl") s1: String, @Field("dranoRexJson") s2: String): Observable<ServerResult<PrivateCheckPornResult>>
 
         @FormUrlEncoded
         @POST("/chat/uploadChatEvent")
-        fun uploadChatEvent(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("resultJson") s2: String): c_2<ServerResult<Any>>
+        fun uploadChatEvent(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("resultJson") s2: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/chat/create1V1Room")
-        fun createPrivateRoom(@Field("calledUserId") s: String): c_2<ServerResult<PrivateRoomInfo>>
+        fun createPrivateRoom(@Field("calledUserId") s: String): Observable<ServerResult<PrivateRoomInfo>>
 
         @FormUrlEncoded
         @POST("/chat/checkCrash")
-        fun checkCrash(@Field("roomNumber") s: String, @Field("isCrash") isCrash: Boolean): c_2<ServerResult<Any>>
+        fun checkCrash(@Field("roomNumber") s: String, @Field("isCrash") isCrash: Boolean): Observable<ServerResult<Any>>
 
         /**
          * The three count fields are Longs and are sent as their decimal text.
          */
         @FormUrlEncoded
         @POST("/chat/recognitionUpload")
-        fun uploadRecognition(@Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("gUrls") s2: String, @Field("fRecordingUrl") s3: String, @Field("faceShowedCount") s4: Long, @Field("faceHiddenCount") s5: Long, @Field("durationSecond") s6: Long): c_2<ServerResult<Any>>
+        fun uploadRecognition(@Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("gUrls") s2: String, @Field("fRecordingUrl") s3: String, @Field("faceShowedCount") s4: Long, @Field("faceHiddenCount") s5: Long, @Field("durationSecond") s6: Long): Observable<ServerResult<Any>>
 
         // Message APIs
         @GET("/message/unreadCount")
-        fun getUnreadMessageCount(): c_2<ServerResult<UnreadMessageNumber>>
+        fun getUnreadMessageCount(): Observable<ServerResult<UnreadMessageNumber>>
 
         @GET("/message/unreadList")
-        fun getUnreadList(): c_2<ServerResult<ChatUserList>>
+        fun getUnreadList(): Observable<ServerResult<ChatUserList>>
 
         @FormUrlEncoded
         @POST("/message/recentList")
-        fun getRecentMessages(@Field("targetUserId") s: String, @Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<MessageList>>
+        fun getRecentMessages(@Field("targetUserId") s: String, @Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<MessageList>>
 
         /**
          * The four send variants share /message/send and differ only in the extra field they add:
@@ -485,156 +485,156 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/message/send")
-        fun sendMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String): c_2<ServerResult<SendMessageResult>>
+        fun sendMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String): Observable<ServerResult<SendMessageResult>>
 
         @FormUrlEncoded
         @POST("/message/send")
-        fun sendImageMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float): c_2<ServerResult<SendMessageResult>>
+        fun sendImageMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float): Observable<ServerResult<SendMessageResult>>
 
         @FormUrlEncoded
         @POST("/message/send")
-        fun sendTimedMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("second") s2: Int): c_2<ServerResult<SendMessageResult>>
+        fun sendTimedMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("second") s2: Int): Observable<ServerResult<SendMessageResult>>
 
         @FormUrlEncoded
         @POST("/message/send")
-        fun sendMessageWithDuration(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float, @Field("duration") s3: Int): c_2<ServerResult<SendMessageResult>>
+        fun sendMessageWithDuration(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float, @Field("duration") s3: Int): Observable<ServerResult<SendMessageResult>>
 
         /**
          * The contact-us senders use a relative path, unlike /message/send above.
          */
         @FormUrlEncoded
         @POST("message/sendByContactUs")
-        fun sendContactUsMediaMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float, @Field("duration") s3: Int): c_2<ServerResult<SendMessageResult>>
+        fun sendContactUsMediaMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float, @Field("duration") s3: Int): Observable<ServerResult<SendMessageResult>>
 
         @FormUrlEncoded
         @POST("message/sendByContactUs")
-        fun sendContactUsImageMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float): c_2<ServerResult<SendMessageResult>>
+        fun sendContactUsImageMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String, @Field("imageRatio") s2: Float): Observable<ServerResult<SendMessageResult>>
 
         @FormUrlEncoded
         @POST("message/sendByContactUs")
-        fun sendContactUsTextMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String): c_2<ServerResult<SendMessageResult>>
+        fun sendContactUsTextMessage(@Field("type") s: String, @Field("receiveUserId") s1: String, @Field("content") content: String): Observable<ServerResult<SendMessageResult>>
 
         @FormUrlEncoded
         @POST("/message/gaveGiftUserList")
-        fun getSendGiftUserList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<SendGiftUserList>>
+        fun getSendGiftUserList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<SendGiftUserList>>
 
         @FormUrlEncoded
         @POST("/gift/orderListBySendUser")
-        fun getGiftOrders(@Field("sendUserId") s: String, @Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<GiftRecordList>>
+        fun getGiftOrders(@Field("sendUserId") s: String, @Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<GiftRecordList>>
 
         @FormUrlEncoded
         @POST("/message/read")
-        fun markMessagesRead(@Field("targetUserIds") targetUserIds: String): c_2<ServerResult<Any>>
+        fun markMessagesRead(@Field("targetUserIds") targetUserIds: String): Observable<ServerResult<Any>>
 
         /**
          * Same path as markMessagesRead. This one marks by messageIds instead of targetUserIds.
          */
         @FormUrlEncoded
         @POST("/message/read")
-        fun markMessageRead(@Field("messageIds") messageIds: String): c_2<ServerResult<Any>>
+        fun markMessageRead(@Field("messageIds") messageIds: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("message/readStatus")
-        fun getReadStatus(@Field("messageIds") messageIds: String): c_2<ServerResult<ReadStatusList>>
+        fun getReadStatus(@Field("messageIds") messageIds: String): Observable<ServerResult<ReadStatusList>>
 
         @FormUrlEncoded
         @POST("/message/instantRead")
-        fun instantRead(@Field("messageId") s: String): c_2<ServerResult<Any>>
+        fun instantRead(@Field("messageId") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("message/giftAccepted")
-        fun acceptGift(@Field("messageId") id: String): c_2<ServerResult<Any>>
+        fun acceptGift(@Field("messageId") id: String): Observable<ServerResult<Any>>
 
         @GET("/message/notAcceptedGiftNotice")
-        fun getNotAcceptedGiftCount(): c_2<ServerResult<NotAcceptedGiftCount>>
+        fun getNotAcceptedGiftCount(): Observable<ServerResult<NotAcceptedGiftCount>>
 
         @FormUrlEncoded
         @POST("message/recentListByContactUs")
-        fun getContactUsRecentMessages(@Field("targetUserId") targetUserId: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<MessageList>>
+        fun getContactUsRecentMessages(@Field("targetUserId") targetUserId: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): Observable<ServerResult<MessageList>>
 
         /**
          * Same path as markContactUsMessagesRead. This one is a GET with no fields, while the
          * other is a form POST with messageIds.
          */
         @GET("message/readByContactUs")
-        fun markContactUsRead(): c_2<ServerResult<Any>>
+        fun markContactUsRead(): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("message/readByContactUs")
-        fun markContactUsMessagesRead(@Field("messageIds") s: String): c_2<ServerResult<Any>>
+        fun markContactUsMessagesRead(@Field("messageIds") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("message/unreadListByContactUs")
-        fun getUnreadContactUsUsers(@Field("targetUserIds") targetUserIds: String): c_2<ServerResult<ChatUserList>>
+        fun getUnreadContactUsUsers(@Field("targetUserIds") targetUserIds: String): Observable<ServerResult<ChatUserList>>
 
         // Server APIs
         @GET("/getVideoConfig")
-        fun getRtcServerConfig(): c_2<ServerResult<RtcServerConfigList>>
+        fun getRtcServerConfig(): Observable<ServerResult<RtcServerConfigList>>
 
         @GET("/getRtcEndpointList")
-        fun getRtcEdgeNodes(): c_2<ServerResult<RtcEdgeNodes>>
+        fun getRtcEdgeNodes(): Observable<ServerResult<RtcEdgeNodes>>
 
         @GET("/getPointsBonusListByMatch")
-        fun getMatchPointBonusList(): c_2<ServerResult<MatchPointBonusResult>>
+        fun getMatchPointBonusList(): Observable<ServerResult<MatchPointBonusResult>>
 
         /**
          * filterValues goes as one form field, and paging is set by pageNumber and pageSize.
          */
         @FormUrlEncoded
         @POST("/get1V1List")
-        fun getOneVsOneList(@Field("indexType") indexType: String, @Field("filterValues") filterValues: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<UserList>>
+        fun getOneVsOneList(@Field("indexType") indexType: String, @Field("filterValues") filterValues: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): Observable<ServerResult<UserList>>
 
         @FormUrlEncoded
         @POST("/chatIndexTypeList")
-        fun getHomeFilters(@Field("indexType") indexType: String, @Field("type") i: Int): c_2<ServerResult<HomeFilterResult>>
+        fun getHomeFilters(@Field("indexType") indexType: String, @Field("type") i: Int): Observable<ServerResult<HomeFilterResult>>
 
         @FormUrlEncoded
         @POST("chat/report")
-        fun reportChat(@Field("targetUserId") s: String, @Field("roomNumber") s1: String, @Field("index") s2: String, @Field("content") s3: String): c_2<ServerResult<Any>>
+        fun reportChat(@Field("targetUserId") s: String, @Field("roomNumber") s1: String, @Field("index") s2: String, @Field("content") s3: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("friend/unfree")
-        fun cancelFreeChat(@Field("targetUserId") s: String): c_2<ServerResult<CancelFreeChatResult>>
+        fun cancelFreeChat(@Field("targetUserId") s: String): Observable<ServerResult<CancelFreeChatResult>>
 
         @FormUrlEncoded
         @POST("friend/free")
-        fun enableFreeChat(@Field("targetUserId") s: String): c_2<ServerResult<EnableFreeChatResult>>
+        fun enableFreeChat(@Field("targetUserId") s: String): Observable<ServerResult<EnableFreeChatResult>>
 
         @FormUrlEncoded
         @POST("/friend/block")
-        fun blockFriend(@Field("targetUserId") s: String): c_2<ServerResult<Any>>
+        fun blockFriend(@Field("targetUserId") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("friend/unblock")
-        fun unblockFriend(@Field("targetUserId") s: String): c_2<ServerResult<Any>>
+        fun unblockFriend(@Field("targetUserId") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/friend/alias")
-        fun setFriendAlias(@Field("targetUserId") s: String, @Field("alias") s1: String): c_2<ServerResult<Any>>
+        fun setFriendAlias(@Field("targetUserId") s: String, @Field("alias") s1: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("friend/apply")
-        fun applyFriend(@Field("targetUserId") s: String, @Field("type") source: String): c_2<ServerResult<AddFriendResult>>
+        fun applyFriend(@Field("targetUserId") s: String, @Field("type") source: String): Observable<ServerResult<AddFriendResult>>
 
         @FormUrlEncoded
         @POST("friend/list")
-        fun getFriendList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<FriendList>>
+        fun getFriendList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<FriendList>>
 
         @FormUrlEncoded
         @POST("/friend/delete")
-        fun deleteFriend(@Field("friendUserId") s: String): c_2<ServerResult<Any>>
+        fun deleteFriend(@Field("friendUserId") s: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/friend/requestList")
-        fun getFriendRequests(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<FriendRequestList>>
+        fun getFriendRequests(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<FriendRequestList>>
 
         @FormUrlEncoded
         @POST("/friend/requestAudit")
-        fun handleFriendRequest(@Field("applyId") s: String, @Field("action") action: String): c_2<ServerResult<HandleFriendRequestResult>>
+        fun handleFriendRequest(@Field("applyId") s: String, @Field("action") action: String): Observable<ServerResult<HandleFriendRequestResult>>
 
         @FormUrlEncoded
         @POST("friend/blockedList")
-        fun getBlockedList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<BlockList>>
+        fun getBlockedList(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<BlockList>>
 
         /**
          * Marked host:base like addErrorLog, with a relative path.
@@ -642,7 +642,7 @@ object ApiClient {
         @FormUrlEncoded
         @Headers("host:base")
         @POST("message/filter")
-        fun filterMessage(@Field("roomNumber") s: String, @Field("content") content: String, @Field("receiveUserId") receiveUserId: String): c_2<ServerResult<MessageFilterResult>>
+        fun filterMessage(@Field("roomNumber") s: String, @Field("content") content: String, @Field("receiveUserId") receiveUserId: String): Observable<ServerResult<MessageFilterResult>>
 
         /**
          * translateVoice and translateText post the same fields to the same path. Only the type
@@ -650,16 +650,16 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/translate/text")
-        fun translateVoice(@Field("sourceUserId") s: String, @Field("content") content: String): c_2<ServerResult<TranslateVoiceResult>>
+        fun translateVoice(@Field("sourceUserId") s: String, @Field("content") content: String): Observable<ServerResult<TranslateVoiceResult>>
 
         @FormUrlEncoded
         @POST("/translate/text")
-        fun translateText(@Field("sourceUserId") s: String, @Field("content") content: String): c_2<ServerResult<TranslateTextResult>>
+        fun translateText(@Field("sourceUserId") s: String, @Field("content") content: String): Observable<ServerResult<TranslateTextResult>>
 
         // Work mode and bound accounts
         @FormUrlEncoded
         @POST("/user/workerModeUpdate")
-        fun setChangeManaullyMode(@Field("type") i: Int = 20, @Field("isBackgroundOnline") isBackgroundOnline: Boolean = true): c_2<ServerResult<Any>>
+        fun setChangeManaullyMode(@Field("type") i: Int = 20, @Field("isBackgroundOnline") isBackgroundOnline: Boolean = true): Observable<ServerResult<Any>>
 
         /**
          * The defaults put type 10 and isBackground true ahead of the time fields. A positional
@@ -667,57 +667,57 @@ object ApiClient {
          */
         @FormUrlEncoded
         @POST("/user/workerModeUpdate")
-        fun setWorkTimeMode(@Field("type") i: Int = 10, @Field("isBackground") isBackground: Boolean = true, @Field("backgroundStartTime") s: String, @Field("backgroundEndTime") s1: String): c_2<ServerResult<Any>>
+        fun setWorkTimeMode(@Field("type") i: Int = 10, @Field("isBackground") isBackground: Boolean = true, @Field("backgroundStartTime") s: String, @Field("backgroundEndTime") s1: String): Observable<ServerResult<Any>>
 
         @GET("/user/bindList")
-        fun getBindList(): c_2<ServerResult<ConnectAccountList>>
+        fun getBindList(): Observable<ServerResult<ConnectAccountList>>
 
         @FormUrlEncoded
         @POST("/user/addBind")
-        fun addBind(@Field("idToken") s: String): c_2<ServerResult<Any>>
+        fun addBind(@Field("idToken") s: String): Observable<ServerResult<Any>>
 
         @GET("/user/workerModeInfo")
-        fun getWorkerMode(): c_2<ServerResult<WorkMode>>
+        fun getWorkerMode(): Observable<ServerResult<WorkMode>>
 
         // Contact APIs
         @FormUrlEncoded
         @POST("/user/follow")
-        fun followUser(@Field("type") i: Int, @Field("id") s: String): c_2<ServerResult<FollowStatus>>
+        fun followUser(@Field("type") i: Int, @Field("id") s: String): Observable<ServerResult<FollowStatus>>
 
         // Video APIs
         @GET("/chat/getRecordingMediaToken")
-        fun getRecordingMediaToken(): c_2<ServerResult<RecordVideoRoom>>
+        fun getRecordingMediaToken(): Observable<ServerResult<RecordVideoRoom>>
 
         // Search APIs
         @FormUrlEncoded
         @POST("/search")
-        fun search(@Field("keyword") keyword: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): c_2<ServerResult<SearchResult>>
+        fun search(@Field("keyword") keyword: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): Observable<ServerResult<SearchResult>>
 
         // Other APIs
         @FormUrlEncoded
         @POST("/reportingList")
-        fun getReportingList(@Field("type") i: Int): c_2<ServerResult<ReportItemList>>
+        fun getReportingList(@Field("type") i: Int): Observable<ServerResult<ReportItemList>>
 
         /**
          * Unlike reportChat, this call also sends a numeric type and no roomNumber.
          */
         @FormUrlEncoded
         @POST("/report")
-        fun reportUser(@Field("targetUserId") s: String, @Field("type") i: Int, @Field("index") s1: String, @Field("content") s2: String): c_2<ServerResult<Any>>
+        fun reportUser(@Field("targetUserId") s: String, @Field("type") i: Int, @Field("index") s1: String, @Field("content") s2: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/updateInfoByVidu")
-        fun checkUpdate(@Field("type") i: Int): c_2<ServerResult<CheckUpdateResult>>
+        fun checkUpdate(@Field("type") i: Int): Observable<ServerResult<CheckUpdateResult>>
 
         @FormUrlEncoded
         @POST("/notifyRegistrationToken")
-        fun notifyRegistrationToken(@Field("type") i: Int, @Field("registrationToken") s: String): c_2<ServerResult<Any>>
+        fun notifyRegistrationToken(@Field("type") i: Int, @Field("registrationToken") s: String): Observable<ServerResult<Any>>
 
         // Auth APIs
         @FormUrlEncoded
         @Headers("host:base")
         @POST("/getCustomTokenByValidateOtp")
-        fun getCustomTokenByOtp(@Field("phoneNumber") s: String, @Field("otp") otp: String): c_2<ServerResult<VerifyOtpResult>>
+        fun getCustomTokenByOtp(@Field("phoneNumber") s: String, @Field("otp") otp: String): Observable<ServerResult<VerifyOtpResult>>
 
         /**
          * sendOtp is marked host:base, like the two OTP verification calls.
@@ -725,79 +725,265 @@ object ApiClient {
         @FormUrlEncoded
         @Headers("host:base")
         @POST("/sendOtp")
-        fun sendOtp(@Field("type") i: Int, @Field("channel") s: String, @Field("phoneNumberAreaCode") s1: String, @Field("phoneNumber") s2: String): c_2<ServerResult<Any>>
+        fun sendOtp(@Field("type") i: Int, @Field("channel") s: String, @Field("phoneNumberAreaCode") s1: String, @Field("phoneNumber") s2: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @Headers("host:base")
         @POST("/getHmsCustomTokenByValidateOtp")
-        fun verifyOtpHms(@Field("areaCode") s: String, @Field("phoneNumber") s1: String, @Field("otp") otp: String): c_2<ServerResult<VerifyOtpResult>>
+        fun verifyOtpHms(@Field("areaCode") s: String, @Field("phoneNumber") s1: String, @Field("otp") otp: String): Observable<ServerResult<VerifyOtpResult>>
 
         // Upload APIs
         @Multipart
         @POST("/user/upload")
-        fun uploadFile(@Part file: MultipartBody.Part, @Part type: MultipartBody.Part, @Part extra: MultipartBody.Part, @Part current: MultipartBody.Part): c_2<ServerResult<UploadFileResult>>
+        fun uploadFile(@Part file: MultipartBody.Part, @Part type: MultipartBody.Part, @Part extra: MultipartBody.Part, @Part current: MultipartBody.Part): Observable<ServerResult<UploadFileResult>>
 
         // Profile APIs
         @GET("/user/matchClipsList")
-        fun getMatchClips(): c_2<ServerResult<SelfieVideoList>>
+        fun getMatchClips(): Observable<ServerResult<SelfieVideoList>>
 
         /**
          * sort is sent as an Int next to the clip URL.
          */
         @FormUrlEncoded
         @POST("/user/matchClipsUpdate")
-        fun updateMatchClip(@Field("videoUrl") s: String, @Field("sort") sort: Int): c_2<ServerResult<UploadSelfieVideoResult>>
+        fun updateMatchClip(@Field("videoUrl") s: String, @Field("sort") sort: Int): Observable<ServerResult<UploadSelfieVideoResult>>
 
         // History APIs
         @FormUrlEncoded
         @POST("chat/historyList")
-        fun getCallHistory(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): c_2<ServerResult<CallHistoryList>>
+        fun getCallHistory(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int): Observable<ServerResult<CallHistoryList>>
 
         // Coin/Point Logs
         @FormUrlEncoded
         @POST("pay/pointLogList")
-        fun getPointLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): c_2<ServerResult<RecordsList>>
+        fun getPointLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): Observable<ServerResult<RecordsList>>
 
         /**
          * Same fields as getPointLogs, and both results are read into RecordsList.
          */
         @FormUrlEncoded
         @POST("pay/coinLogList")
-        fun getCoinLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): c_2<ServerResult<RecordsList>>
+        fun getCoinLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): Observable<ServerResult<RecordsList>>
 
         // Random Match
         @FormUrlEncoded
         @POST("chat/randomMatchLogList")
-        fun getRandomMatchLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): c_2<ServerResult<RecordsList>>
+        fun getRandomMatchLogs(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String, @Field("endDate") s1: String): Observable<ServerResult<RecordsList>>
 
         // Gift APIs
         @FormUrlEncoded
         @POST("/gift/list")
-        fun queryGiftList(@Field("scene") s: String = "chat"): c_2<ServerResult<GiftList>>
+        fun queryGiftList(@Field("scene") s: String = "chat"): Observable<ServerResult<GiftList>>
 
         // Config APIs
         @GET("chat/getGrandPriceList")
-        fun getGrandPriceList(): c_2<ServerResult<VideoChatPriceList>>
+        fun getGrandPriceList(): Observable<ServerResult<VideoChatPriceList>>
 
         // Daily report
         @FormUrlEncoded
         @POST("/user/agentTaskReportDayList")
-        fun getAgentDailyReport(@Field("timestamp") timestamp: Long): c_2<ServerResult<TotalReportList>>
+        fun getAgentDailyReport(@Field("timestamp") timestamp: Long): Observable<ServerResult<TotalReportList>>
 
         // Record summaries
         @FormUrlEncoded
         @POST("chat/log1V1BusinessDayList")
-        fun getChatReportDays(@Field("timestamp") s: Long): c_2<ServerResult<ChatReportList>>
+        fun getChatReportDays(@Field("timestamp") s: Long): Observable<ServerResult<ChatReportList>>
 
         /**
          * The timestamp is a Long, as in the other day-list reports.
          */
         @FormUrlEncoded
         @POST("chat/randomMatchLogBusinessDayList")
-        fun getRandomMatchReportDays(@Field("timestamp") s: Long): c_2<ServerResult<MatchReportList>>
+        fun getRandomMatchReportDays(@Field("timestamp") s: Long): Observable<ServerResult<MatchReportList>>
 
         @FormUrlEncoded
         @POST("chat/anchorPaymentList")
-        fun getAnchorPayments(@Field("timestamp") s: Long): c_2<ServerResult<PaymentHistoryList>>
+        fun getAnchorPayments(@Field("timestamp") s: Long): Observable<ServerResult<PaymentHistoryList>>
+
+        // The names the callers use: each on the path that its fields and result type imply
+        @FormUrlEncoded
+        @POST("/chat/acceptCall")
+        fun acceptInvitation(@Field("roomNumber") s: String): Observable<ServerResult<AcceptInvitationResult>>
+
+        @FormUrlEncoded
+        @POST("/user/videoUpdateByAgent")
+        fun addProfileVideos(@Field("videoInfos") s: String): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/applyToAnchor")
+        fun applyAgency(@Field("agentIndex") s: String): Observable<ServerResult<Any>>
+
+        @GET("/user/profileUpdateCancel")
+        fun cancelProfileReview(): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/violationUpload")
+        fun checkPrivatePorn(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("violationImageUrl") s1: String, @Field("dranoRexJson") s2: String): Observable<ServerResult<PrivateCheckPornResult>>
+
+        @GET("/chat/getRecordingMediaToken")
+        fun createRoom(): Observable<ServerResult<RecordVideoRoom>>
+
+        @FormUrlEncoded
+        @POST("/user/deleteVideo")
+        fun deleteItems(@Field("type") i: Int, @Field("videoIds") s: String): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/finishCall")
+        fun finishInvitation(@Field("roomNumber") s: String, @Field("action") action: String, @Field("statusCode") code: String): Observable<ServerResult<FinishInvitationResult>>
+
+        @GET("user/anchorApplyStatus")
+        fun getApplyStatus(): Observable<ServerResult<ApplyStatus>>
+
+        @FormUrlEncoded
+        @POST("pay/coinLogList")
+        fun getCallRecords(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String?, @Field("endDate") s1: String?): Observable<ServerResult<RecordsList>>
+
+        @FormUrlEncoded
+        @POST("chat/randomMatchLogList")
+        fun getChatRecords(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String?, @Field("endDate") s1: String?): Observable<ServerResult<RecordsList>>
+
+        @FormUrlEncoded
+        @POST("pay/pointLogList")
+        fun getOtherRecords(@Field("pageNumber") i: Int, @Field("pageSize") i1: Int, @Field("startDate") s: String?, @Field("endDate") s1: String?): Observable<ServerResult<RecordsList>>
+
+        @FormUrlEncoded
+        @POST("chat/log1V1BusinessDayList")
+        fun getChatReport(@Field("timestamp") s: Long): Observable<ServerResult<ChatReportList>>
+
+        @FormUrlEncoded
+        @POST("chat/randomMatchLogBusinessDayList")
+        fun getMatchReport(@Field("timestamp") s: Long): Observable<ServerResult<MatchReportList>>
+
+        @FormUrlEncoded
+        @POST("chat/anchorPaymentList")
+        fun getPaymentHistory(@Field("timestamp") s: Long): Observable<ServerResult<PaymentHistoryList>>
+
+        @FormUrlEncoded
+        @POST("/user/agentTaskReportDayList")
+        fun getTotalReport(@Field("timestamp") timestamp: Long): Observable<ServerResult<TotalReportList>>
+
+        @GET("/message/unreadList")
+        fun getChatUserList(): Observable<ServerResult<ChatUserList>>
+
+        @FormUrlEncoded
+        @POST("/gift/list")
+        fun getGiftList(@Field("scene") s: String = "chat"): Observable<ServerResult<GiftList>>
+
+        @FormUrlEncoded
+        @POST("message/recentListByContactUs")
+        fun getMessageList(@Field("targetUserId") targetUserId: String, @Field("pageNumber") pageNumber: Int, @Field("pageSize") pageSize: Int): Observable<ServerResult<MessageList>>
+
+        @GET("/getVideoConfig")
+        fun getRemoteVideoConfig(): Observable<ServerResult<RtcServerConfigList>>
+
+        @FormUrlEncoded
+        @POST("/reportingList")
+        fun getReportItems(@Field("type") i: Int): Observable<ServerResult<ReportItemList>>
+
+        @FormUrlEncoded
+        @POST("/user/profileUpdate")
+        fun postAlbumIds(@Field("albumIds") albumIds: String): Observable<ServerResult<Any>>
+
+        @GET("/getCommonCountry")
+        fun queryAreaCode(): Observable<ServerResult<QueryAreaCodeResult>>
+
+        @GET("/user/current")
+        fun queryCurrentUser(): Observable<ServerResult<LoginResult>>
+
+        @FormUrlEncoded
+        @POST("/user/getResourcePath")
+        fun queryFilePath(@Field("target") i: Int): Observable<ServerResult<QueryFilePathResult>>
+
+        @GET("/getPointsBonusListByMatch")
+        fun queryPointsBonus(): Observable<ServerResult<MatchPointBonusResult>>
+
+        @GET("/user/profileUpdateStatus")
+        fun queryProfileReviewState(): Observable<ServerResult<ProfileReviewState>>
+
+        @GET("/user/videoListByAgent")
+        fun queryProfileVideos(): Observable<ServerResult<ProfileVideoList>>
+
+        @FormUrlEncoded
+        @POST("user/todayIncomeByAgent")
+        fun queryTodayIncome(@Field("todayTimestamp") s: Long): Observable<ServerResult<QueryTodayIncomeResult>>
+
+        @FormUrlEncoded
+        @POST("/user/profileBriefs")
+        fun queryUserBrief(@Field("type") i: Int, @Field("userIds") userIds: String): Observable<ServerResult<QueryUserBriefResult>>
+
+        @FormUrlEncoded
+        @POST("/user/profileBriefs")
+        fun queryUserBriefs(@Field("type") i: Int, @Field("userIds") userIds: String): Observable<ServerResult<QueryUserBriefResult>>
+
+        @FormUrlEncoded
+        @POST("user/profile")
+        fun queryUserDetail(@Field("id") s: String): Observable<ServerResult<QueryUserDetailResult>>
+
+        @GET("chat/getGrandPriceList")
+        fun queryVideoChatPrices(): Observable<ServerResult<VideoChatPriceList>>
+
+        @GET("message/readByContactUs")
+        fun readCustomerServiceMessages(): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/checkCrash")
+        fun report1V1Crash(@Field("roomNumber") s: String, @Field("isCrash") isCrash: Boolean): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/recognitionUpload")
+        fun reportFaceDetection(@Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("gUrls") s2: String, @Field("fRecordingUrl") s3: String?, @Field("faceShowedCount") s4: Long, @Field("faceHiddenCount") s5: Long, @Field("durationSecond") s6: Long): Observable<ServerResult<Any>>
+
+        @GET("/user/matchClipsList")
+        fun selfieVideos(): Observable<ServerResult<SelfieVideoList>>
+
+        @FormUrlEncoded
+        @POST("/user/workerModeUpdate")
+        fun setBackgroundOnline(@Field("type") i: Int = 20, @Field("isBackgroundOnline") isBackgroundOnline: Boolean = true): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/client/addErrorLog")
+        fun submitCode(@Field("errorCode") errorCode: String, @Field("errorInfo") s1: String?): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/chat/violationUpload")
+        fun submitMatchCheckPorn(@Field("type") i: Int, @Field("matchId") s: String, @Field("roomNumber") s1: String, @Field("violationImageUrl") s2: String, @Field("dranoRexJson") s3: String): Observable<ServerResult<MatchCheckPornResult>>
+
+        @FormUrlEncoded
+        @POST("/user/notifyFront")
+        fun updateAppOnForeground(@Field("type") i: Int, @Field("front") front: Boolean, @Field("lastMatchId") lastMatchId: String): Observable<ServerResult<UpdateAppOnForegroundResult>>
+
+        @FormUrlEncoded
+        @POST("/user/profileUpdate")
+        fun updateBasicInfo(@Field("username") s: String, @Field("avatar") s1: String, @Field("videoUrl") s2: String, @Field("biography") s3: String, @Field("birthday") s4: String): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/profileUpdate")
+        fun updateChatPrice(@Field("priceId") s: String?): Observable<ServerResult<Any>>
+
+        @Multipart
+        @POST("/user/upload")
+        fun upload(@Part target: MultipartBody.Part, @Part fileDir: MultipartBody.Part, @Part fileName: MultipartBody.Part, @Part file: MultipartBody.Part): Observable<ServerResult<UploadFileResult>>
+
+        @GET("/updateAdvertiserInfo")
+        fun uploadGaid(): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/chatMediaInfoUpload")
+        fun uploadPingResults(@Field("type") i: Int = 70, @Field("endpointJsonStr") pingResults: String): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/user/matchClipsUpdate")
+        fun uploadSelfieVideo(@Field("videoUrl") s: String, @Field("sort") sort: Int): Observable<ServerResult<UploadSelfieVideoResult>>
+
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/getCustomTokenByValidateOtp")
+        fun verifyOtp(@Field("phoneNumber") s: String, @Field("otp") otp: String): Observable<ServerResult<VerifyOtpResult>>
+
+        @FormUrlEncoded
+        @Headers("host:base")
+        @POST("/getHmsCustomTokenByValidateOtp")
+        fun verifyOtpWithRegion(@Field("areaCode") s: String, @Field("phoneNumber") s1: String, @Field("otp") otp: String): Observable<ServerResult<VerifyOtpResult>>
     }
 }

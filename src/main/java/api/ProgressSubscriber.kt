@@ -2,11 +2,11 @@ package api
 
 import android.content.Context
 import androidx.annotation.StringRes
-import ck.i_2
+import rx.Subscriber
 import app.logger.LogManager
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.exception.ResponseException
-import subscription.SubscriptionHelper
+import helper.SubscriptionUtils
 import ui.dialog.LoadingDialog
 import app.util.ResourceHelper
 
@@ -14,7 +14,7 @@ import app.util.ResourceHelper
  * Shows a loading dialog while the request runs and sends failures through onApiError. Without a
  * context no dialog is created, and every show or dismiss does nothing.
  */
-open class ProgressSubscriber<T> : i_2<T> {
+open class ProgressSubscriber<T> : Subscriber<T> {
     private var loadingDialog: LoadingDialog? = null
 
     constructor()
@@ -53,7 +53,7 @@ open class ProgressSubscriber<T> : i_2<T> {
         }
     }
 
-    override fun a(e: Throwable) {
+    override fun onError(e: Throwable) {
         val message = e.message
         // Kotlin 空安全检查失败的异常单独上报
         if (message != null && message.contains("Parameter specified as non-null is null")) {
@@ -62,22 +62,22 @@ open class ProgressSubscriber<T> : i_2<T> {
             LogManager.error("RxSubscriber", "onError -> ${e.message}")
         }
         onApiError(ExceptionHandler.toResponseException(e))
-        SubscriptionHelper.unsubscribe(this)
+        SubscriptionUtils.unsubscribe(this)
         dismissLoading()
     }
 
-    override fun b() {
-        SubscriptionHelper.unsubscribe(this)
+    override fun onCompleted() {
+        SubscriptionUtils.unsubscribe(this)
         dismissLoading()
     }
 
-    override fun c(t: T) {
+    override fun onNext(t: T) {
         onSuccess(t)
     }
 
-    override fun h() {
+    override fun onStart() {
         // The base call runs first; the dialog is shown after it.
-        super.h()
+        super.onStart()
         showLoading()
     }
 

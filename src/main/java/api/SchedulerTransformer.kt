@@ -1,14 +1,28 @@
 package api
 
+import me.vidu.mobile.bean.api.ServerResult
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
 /**
  * One shared scheduler chain, composed into every API call after IoScheduler.
  */
 object SchedulerTransformer {
-    fun <T> transformer(): ck.c_2.c_3<T, T> {
-        return ck.c_2.c_3<T, T> { tObservable -> applySchedulers(tObservable) }
+    fun <T> transformer(): Observable.Transformer<T, T> {
+        return Observable.Transformer<T, T> { tObservable -> applySchedulers(tObservable) }
     }
 
-    private fun <T> applySchedulers(tObservable: ck.c_2<T>): ck.c_2<T> {
-        return tObservable.n(nk.a_2.b()).t(nk.a_2.b()).i(ek.a_2.a())
+    /**
+     * The envelope step every API call composes first (callers' IoScheduler.*): ResponseConverterFactory
+     * has already turned error envelopes into errors, so this hands on the data, subscribed on io.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> io(): Observable.Transformer<ServerResult<T>, T> {
+        return Observable.Transformer<ServerResult<T>, T> { it.map { result -> result.data as T }.subscribeOn(Schedulers.io()) }
+    }
+
+    private fun <T> applySchedulers(tObservable: Observable<T>): Observable<T> {
+        return tObservable.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

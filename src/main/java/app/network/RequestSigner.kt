@@ -3,15 +3,15 @@ package app.network
 import app.crypto.MD5
 import app.crypto.RC4
 import app.logger.LogManager
-import net.jalvovia.a0_2
-import net.jalvovia.b0_2
-import net.jalvovia.r_2
-import net.jalvovia.u_2
-import net.jalvovia.w_2
-import net.jalvovia.y_2
-import net.jalvovia.z_2
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.MultipartBody
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
-import codec.b_2
+import okio.Buffer
 
 /**
  * 请求签名拦截器
@@ -19,57 +19,57 @@ import codec.b_2
 class RequestSigner {
 
     @Throws(IOException::class)
-    fun intercept(token: String, request: y_2, is_list: Boolean, chain: u_2.a_2): a0_2 {
-        return logResponse(request.l().d(), token, chain.a(prepareRequest(token, request)))
+    fun intercept(token: String, request: Request, is_list: Boolean, chain: Interceptor.Chain): Response {
+        return logResponse(request.url.toString(), token, chain.proceed(prepareRequest(token, request)))
     }
 
     /**
      * 计算签名，其他参数不变
      */
-    private fun signRequest(url: String, token: String, builder: y_2.a_2, request: y_2): y_2 {
-        val body = request.a()
-        if (body is r_2) {
+    private fun signRequest(url: String, token: String, builder: Request.Builder, request: Request): Request {
+        val body = request.body
+        if (body is FormBody) {
             // 1. 所有参数按字母排序
             val params = HashMap<String, String>()
             var i = 0
-            val size = body.d()
+            val size = body.size
             while (i < size) {
-                val key = body.c(i)
-                val value = body.e(i)
+                val key = body.name(i)
+                val value = body.value(i)
                 params[key] = value
                 i++
             }
             // 2. 签名 && 返回参数
             return rebuildRequest(null, builder, request,  signParams(url, token, params))
-        } else if (body is w_2) {
+        } else if (body is MultipartBody) {
             /**
              * 1. 所有参数按字母排序
              * 2. 忽略file参数、fileBase64参数
              */
             val params = HashMap<String, String>()
-            val tmpBuilder: w_2.a_2 = w_2.a_2().d(w_2.k)
-            for (part in body.b()) {
-                val headers = part.b()
+            val tmpBuilder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
+            for (part in body.parts) {
+                val headers = part.headers
                 if (headers != null) {
                     var i = 0
-                    val size = headers.c().size
+                    val size = headers.names().size
                     while (i < size) {
-                        val header = headers.g(i)
+                        val header = headers.value(i)
                         if (header.startsWith("form-data; name=")) {
                             var name = header.replace("form-data; name=", "")
                             name = Regex("\"").replace(name, "")
                             if (!name.endsWith("file; filename=")) {
-                                params[name] = bodyToString(part.a())
+                                params[name] = bodyToString(part.body)
                             }
                         }
                         i++
                     }
                 }
 
-                tmpBuilder.b(part)
+                tmpBuilder.addPart(part)
             }
             // 2. 签名 && 返回参数
-            return rebuildRequest(tmpBuilder.c(), builder, request, signParams(url, token, params))
+            return rebuildRequest(tmpBuilder.build(), builder, request, signParams(url, token, params))
         } else {
             return request
         }
@@ -78,16 +78,16 @@ class RequestSigner {
     /**
      * 根据signParams()签名结果，重建RequestBody
      */
-    private fun rebuildRequest (requestBody: z_2?, builder: y_2.a_2, request: y_2, params: Map<String, String>): y_2 {
-        val httpUrlBuilder = request.l().k()
-                .x(request.l().t())
-                .n(request.l().i())
+    private fun rebuildRequest (requestBody: RequestBody?, builder: Request.Builder, request: Request, params: Map<String, String>): Request {
+        val httpUrlBuilder = request.url.newBuilder()
+                .scheme(request.url.scheme)
+                .host(request.url.host)
         for (key in params.keys) {
-            httpUrlBuilder.b(key, params[key])
+            httpUrlBuilder.addQueryParameter(key, params[key])
         }
-        builder.l(request.h(), if (requestBody != null) requestBody else request.a())
-                .x(httpUrlBuilder.c())
-        return builder.b()
+        builder.method(request.method, if (requestBody != null) requestBody else request.body)
+                .url(httpUrlBuilder.build())
+        return builder.build()
     }
 
     /**
@@ -126,22 +126,22 @@ class RequestSigner {
         return params
     }
 
-    private fun prepareRequest(token: String, request: y_2): y_2 {
-        val url = request.l().d()
-        return if ("POST" == request.h()) {
-            signRequest(url, token, request.i(), request)
+    private fun prepareRequest(token: String, request: Request): Request {
+        val url = request.url.toString()
+        return if ("POST" == request.method) {
+            signRequest(url, token, request.newBuilder(), request)
         } else {
             // 设置url签名参数
-            rebuildRequest(null, request.i(), request, signParams(url, token, HashMap<String, String>()))
+            rebuildRequest(null, request.newBuilder(), request, signParams(url, token, HashMap<String, String>()))
         }
     }
 
-    private fun bodyToString(requestBody: z_2): String {
+    private fun bodyToString(requestBody: RequestBody): String {
         var content: String
         try {
-            val requestBuffer = b_2()
+            val requestBuffer = Buffer()
             requestBody.writeTo(requestBuffer)
-            content = requestBuffer.Q0()
+            content = requestBuffer.readUtf8()
         } catch (e: IOException) {
             content = "did not work"
             LogManager.error("JavaApiEngine", "bodyToString failed -> ${e.message}")
@@ -151,14 +151,14 @@ class RequestSigner {
     }
 
     @Throws(IOException::class)
-    private fun logResponse(url: String, token: String, response: a0_2): a0_2 {
-        if (response.n0()) {
-            val body = response.c()
+    private fun logResponse(url: String, token: String, response: Response): Response {
+        if (response.isSuccessful) {
+            val body = response.body
             if (body != null) {
-                val decodeCipherText = RC4.encry_RC4_string(body.F(), token)
+                val decodeCipherText = RC4.encry_RC4_string(body.string(), token)
                 body.close()
                 LogManager.debug("JavaApiEngine", "[$url] response result: $decodeCipherText")
-                return response.o0().b(b0_2.b.a(decodeCipherText, body.t())).c()
+                return response.newBuilder().body(decodeCipherText.toResponseBody(body.contentType())).build()
             }
         }
         return response

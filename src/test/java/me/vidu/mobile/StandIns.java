@@ -1,11 +1,30 @@
 package me.vidu.mobile;
 
+import standin.BackendServer;
+
 /** Starts the stand-in servers of stubs/ on 127.0.0.1 for the launcher and the tests, and points the app's settings at them. */
 public final class StandIns {
+    private static BackendServer backend;
+
     private StandIns() {
     }
 
     public static synchronized void start() {
-        // The backend stand-in joins here with the API layer.
+        if (backend != null) {
+            return;
+        }
+        String guestToken = System.getProperty("vidu.api.token", "guest-token");
+        backend = new BackendServer(guestToken);
+        String url = backend.start();
+        // The app's settings (api.ApiEndpoints, api.ApiConfig2): every backend address is the stand-in.
+        System.setProperty("vidu.api.urls", url);
+        System.setProperty("vidu.api.token", guestToken);
+        System.out.println("[stand-ins] backend at " + url);
+    }
+
+    /** The backend stand-in, started on first use. */
+    public static synchronized BackendServer backend() {
+        start();
+        return backend;
     }
 }

@@ -1,12 +1,12 @@
 package me.vidu.mobile.manager.api.base
 
-import g9.c_2
+import task.BackgroundTask
 
-class ClearConnectionPoolTask : c_2() {
+class ClearConnectionPoolTask : BackgroundTask<Void?>() {
 
-    override fun b(): Void? {
+    override fun doInBackground(): Void? {
         // Does nothing when no client has been built yet.
-        RetrofitFactory.getOkHttpClient()?.o()?.a()
+        RetrofitFactory.getOkHttpClient()?.connectionPool?.evictAll()
         return null
     }
 }

@@ -1,16 +1,16 @@
 package me.vidu.mobile.manager.api.base
 
-import network.c_2
-import net.jalvovia.y_2
+import com.vk.knet.okhttp.HostPredicate
+import okhttp3.Request
 import app.logger.LogManager
 
-class QuicHostPredicate : c_2 {
+class QuicHostPredicate : HostPredicate {
 
-    override fun a(request: y_2): Boolean {
+    override fun shouldUseKnet(request: Request): Boolean {
         // True only when j() equals "supportQuic". Every other request yields false.
-        val supportQuic = request.j() == "supportQuic"
+        val supportQuic = request.tag() == "supportQuic"
 
-        LogManager.info("RetrofitFactory", "host(${request.l().i()}) port(${request.l().o()}) supportQuic($supportQuic)")
+        LogManager.info("RetrofitFactory", "host(${request.url.host}) port(${request.url.port}) supportQuic($supportQuic)")
 
         return supportQuic
     }

@@ -3,17 +3,17 @@ package me.vidu.mobile.manager.api.base
 import api.ApiConfig2
 import com.solrinix.aar.task.TaskUtil
 import com.vk.knet.core.Knet
-import network.b_2
-import net.jalvovia.x_2
+import com.vk.knet.cornet.CronetKnetEngine
+import com.vk.knet.okhttp.KnetInterceptor
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import app.logger.LogManager
 import me.vidu.mobile.bean.api.ApiConfig
-import mj.s_2
-import ra.a_2
-import ra.e_2
-import ra.g_2
+import retrofit2.Retrofit
+import quic.QuicHint
 import app.util.ResourceHelper
-import wa.d_2
-import app.cronet.c_2
+import app.cronet.CronetQuicConfig
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
@@ -22,9 +22,9 @@ import javax.net.ssl.X509TrustManager
 
 object RetrofitFactory {
 
-    private var okHttpClient: x_2? = null
+    private var okHttpClient: OkHttpClient? = null
         private set
-    private var retrofit: s_2? = null
+    private var retrofit: Retrofit? = null
 
     /**
      * Synchronized so concurrent callers build one client and one Retrofit. Once built, both are
@@ -33,37 +33,37 @@ object RetrofitFactory {
     @Synchronized
     fun <T> createService(config: ApiConfig, service: Class<T>?): T {
         if (okHttpClient == null) {
-            val builder = x_2.a_2()
+            val builder = OkHttpClient.Builder()
 
             config.okHttpEventListener?.let {
-                builder.i(it)
+                builder.eventListenerFactory(it)
             }
 
             // A value of -1 means unset, so the builder keeps its own default for that timeout.
             if (config.writeTimeout != -1L) {
-                builder.g0(config.writeTimeout, TimeUnit.MILLISECONDS)
+                builder.writeTimeout(config.writeTimeout, TimeUnit.MILLISECONDS)
             }
             if (config.connectTimeout != -1L) {
-                builder.d(config.connectTimeout, TimeUnit.MILLISECONDS)
+                builder.connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
             }
             if (config.readTimeout != -1L) {
-                builder.P(config.readTimeout, TimeUnit.MILLISECONDS)
+                builder.readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
             }
 
             config.okHttpInterceptors?.forEach {
-                builder.a(it)
+                builder.addInterceptor(it)
             }
             config.networkInterceptor?.let {
-                builder.b(it)
+                builder.addNetworkInterceptor(it)
             }
             config.connectionPool?.let {
-                builder.e(it)
+                builder.connectionPool(it)
             }
             config.dns?.let {
-                builder.g(it)
+                builder.dns(it)
             }
             config.cookieJar?.let {
-                builder.f(it)
+                builder.cookieJar(it)
             }
 
             val defaultTrustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
@@ -79,7 +79,7 @@ object RetrofitFactory {
                 sslContext.init(null, arrayOf(trustManager), null)
                 val sslSocketFactory = sslContext.socketFactory
 
-                builder.f0(sslSocketFactory, trustManager)
+                builder.sslSocketFactory(sslSocketFactory, trustManager)
             } else {
                 LogManager.error("RetrofitFactory", "Unexpected default trust managers -> $trustManagers")
             }
@@ -87,72 +87,72 @@ object RetrofitFactory {
             try {
                 // getContext() must be non-null. Otherwise !! throws, the catch below logs it, and
                 // the client is built without the Cronet interceptor.
-                val cronetEngine = d_2.a(ResourceHelper.getContext()!!) {
-                    e {
-                        h(
-                            c_2(
+                val cronetEngine = CronetKnetEngine.Build(ResourceHelper.getContext()!!) {
+                    client {
+                        quic(
+                            CronetQuicConfig(
                                 arrayListOf(
-                                    a_2(ApiConfig2.ApiUrls.baseHostApp, 443),
-                                    a_2(ApiConfig2.ApiUrls.apiHostApp, 443)
+                                    QuicHint(ApiConfig2.ApiUrls.baseHostApp, 443),
+                                    QuicHint(ApiConfig2.ApiUrls.apiHostApp, 443)
                                 )
                             )
                         )
 
                         // These receive the config values directly, including -1 when a timeout is
                         // unset.
-                        j(config.writeTimeout, TimeUnit.MILLISECONDS)
-                        c(config.connectTimeout, TimeUnit.MILLISECONDS)
-                        i(config.readTimeout, TimeUnit.MILLISECONDS)
+                        writeTimeout(config.writeTimeout, TimeUnit.MILLISECONDS)
+                        connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
+                        readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
                     }
-                    b { chain -> connectWithRetry(chain) }
+                    addInterceptor { chain -> connectWithRetry(chain) }
                 }
 
                 // The interceptor is added only if the engine was built without throwing.
-                builder.a(b_2(Knet.b(cronetEngine), QuicHostPredicate()))
+                builder.addInterceptor(KnetInterceptor(Knet.Build(cronetEngine), QuicHostPredicate()))
             } catch (e: Exception) {
                 LogManager.error("RetrofitFactory", "init cronet error -> ${e.message}")
             }
 
-            okHttpClient = builder.c()
+            okHttpClient = builder.build()
 
             LogManager.info("RetrofitFactory", "OkHttp version(4.10.0)")
         }
 
         if (retrofit == null) {
-            val builder = s_2.b_2()
+            val builder = Retrofit.Builder()
             // Both baseUrl and service must be non-null, or !! throws NullPointerException.
-            builder.c(config.baseUrl!!)
-            builder.g(okHttpClient!!)
+            builder.baseUrl(config.baseUrl!!)
+            builder.client(okHttpClient!!)
             config.converterFactories?.forEach {
-                builder.b(it)
+                builder.addConverterFactory(it)
             }
             config.callAdapterFactories?.forEach {
-                builder.a(it)
+                builder.addCallAdapterFactory(it)
             }
-            retrofit = builder.e()
+            retrofit = builder.build()
         }
 
-        return retrofit!!.b(service!!)
+        return retrofit!!.create(service!!)
     }
 
-    fun getOkHttpClient(): x_2? {
+    fun getOkHttpClient(): OkHttpClient? {
         return okHttpClient
     }
 
     fun clearCache() {
-        TaskUtil.g(ClearConnectionPoolTask())
+        TaskUtil.execute(ClearConnectionPoolTask())
     }
 
     // Proceeds with the request and tries once more when the connection fails
-    private fun connectWithRetry (p: e_2): g_2 {
+    private fun connectWithRetry (p: Interceptor.Chain): Response {
         return try {
-            p.c(p.a())
+            p.proceed(p.request())
         } catch (e: java.lang.Exception) {
             // Only a ConnectException gets the one extra attempt. A failure on that attempt is not
             // caught and propagates, and any other exception is rethrown unchanged.
             if (e is java.net.ConnectException) {
-                LogManager.error("RetrofitFactory", "url(${p.a().g()}) ConnectException and try again")
-                p.c(p.a())
+                LogManager.error("RetrofitFactory", "url(${p.request().url}) ConnectException and try again")
+                p.proceed(p.request())
             } else {
                 throw e
             }

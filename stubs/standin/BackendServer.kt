@@ -1,0 +1,166 @@
+// Stands for the app's backend (the REST API behind ApiClient): an in-memory HTTP server on 127.0.0.1.
+package standin
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.Collections
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Answers in the app's envelope {code, msg, data} (code 0 = success), RC4-encrypted and hex-coded with the
+ * token that signed the request, as the app's RequestSigner reads it. Each request must carry the headers
+ * userId/token and the _ts/_sign the app computes (MD5 ten times over the sorted fields plus the token).
+ * Every answer is computed from what was sent before; area issues add their paths with [route].
+ */
+class BackendServer(private val guestToken: String) {
+    class Account(val id: Long, val phone: String, val token: String) {
+        var username = ""; var avatar = ""; var gender = 0; var birthday = ""
+        var isAgentUser = false; var applyPending = false; var rejectedContent: String? = null
+        var banned = false; var forbidden = false
+    }
+
+    /** One request: its path, fields (form and query), and the account whose token signed it (null = guest). */
+    class Call(val path: String, val fields: Map<String, String>, val account: Account?) {
+        fun field(name: String) = fields[name] ?: throw Failure(400, "missing field $name")
+    }
+
+    class Failure(val code: Int, message: String) : RuntimeException(message)
+
+    private val gson = Gson()
+    private val ids = AtomicLong(1000)
+    private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
+    private var server: HttpServer? = null
+    val accounts = ConcurrentHashMap<Long, Account>()
+    /** The OTP last issued per phone number, and the custom tokens handed out for checked OTPs. */
+    val otps = ConcurrentHashMap<String, String>()
+    private val customTokens = ConcurrentHashMap<String, String>()
+    val errorLogs: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
+    val videoConfig: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
+    /** "path fields" of every request served, in order. */
+    val received: MutableList<String> = Collections.synchronizedList(ArrayList())
+
+    init {
+        route("sendOtp") { c ->
+            val phone = c.field("phoneNumberAreaCode") + c.field("phoneNumber")
+            val otp = "%06d".format((Math.random() * 1_000_000).toInt())
+            otps[phone] = otp
+            println("[backend stand-in] OTP for $phone: $otp")
+            null
+        }
+        route("getCustomTokenByValidateOtp") { c -> mapOf("customToken" to checkOtp(c.field("phoneNumber"), c.field("otp"))) }
+        route("getHmsCustomTokenByValidateOtp") { c -> mapOf("customToken" to checkOtp(c.field("phoneNumber"), c.field("otp"))) }
+        route("user/login") { c -> loginResult(accountOf(phoneOf(c.field("idToken"))) ?: throw Failure(1000, "needs register")) }
+        route("user/register") { c ->
+            val phone = phoneOf(c.field("idToken"))
+            if (accountOf(phone) != null) throw Failure(409, "already registered")
+            val a = Account(ids.incrementAndGet(), phone, UUID.randomUUID().toString())
+            a.username = c.field("username"); a.avatar = c.fields["avatar"] ?: ""
+            a.gender = c.fields["gender"]?.toIntOrNull() ?: 0; a.birthday = c.fields["birthday"] ?: ""
+            accounts[a.id] = a
+            loginResult(a)
+        }
+        route("user/current") { c -> loginResult(signedIn(c)) }
+        route("user/applyToAnchor") { c -> signedIn(c).apply { applyPending = true; rejectedContent = null }; null }
+        route("user/anchorApplyStatus") { c ->
+            val a = signedIn(c)
+            mapOf("applyPending" to a.applyPending, "isAgentUser" to a.isAgentUser,
+                "isApplyRejected" to (a.rejectedContent != null), "rejectedContent" to a.rejectedContent)
+        }
+        route("getVideoConfig") { mapOf("videoConfig" to videoConfig.toList()) }
+        route("client/addErrorLog") { c -> errorLogs.add(c.fields - "_ts" - "_sign"); null }
+    }
+
+    /** Adds or replaces the answer to [path] (without leading slash). */
+    fun route(path: String, answer: (Call) -> Any?) {
+        routes[path] = answer
+    }
+
+    fun accountOf(phone: String) = accounts.values.firstOrNull { it.phone == phone }
+
+    fun signedIn(c: Call) = c.account ?: throw Failure(401, "not signed in")
+
+    /** The sign-in stand-in turns a custom token into an id token of the same text. */
+    private fun phoneOf(idToken: String) = customTokens[idToken] ?: throw Failure(401, "invalid id token")
+
+    private fun checkOtp(phone: String, otp: String): String {
+        if (otps[phone] != otp) throw Failure(1001, "wrong OTP")
+        otps.remove(phone)
+        return "ct-" + UUID.randomUUID().toString().also { customTokens["ct-$it"] = phone }
+    }
+
+    private fun loginResult(a: Account): Map<String, Any?> {
+        val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
+            "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone,
+            "isAgentUser" to a.isAgentUser)
+        return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
+    }
+
+    /** Starts on 127.0.0.1 and a free port; returns the base URL (host root). */
+    @Synchronized
+    fun start(): String {
+        val s = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also {
+            it.createContext("/") { ex -> ex.use { serve(it) } }
+            it.start()
+            server = it
+        }
+        return "http://127.0.0.1:${s.address.port}/"
+    }
+
+    @Synchronized
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun serve(ex: HttpExchange) {
+        val path = ex.requestURI.path.trim('/')
+        val fields = parse(ex.requestURI.rawQuery) + parse(String(ex.requestBody.readBytes(), Charsets.UTF_8))
+        val token = ex.requestHeaders.getFirst("token") ?: guestToken
+        received.add("$path $fields")
+        val envelope = try {
+            val account = if (token == guestToken) null else accounts.values.firstOrNull { it.token == token }
+                ?: throw Failure(401, "unknown token")
+            if (sign(fields, token) != fields["_sign"]) throw Failure(401, "bad signature")
+            if (account?.banned == true) throw Failure(90004, "account banned")
+            if (account?.forbidden == true) throw Failure(90002, "account forbidden")
+            val answer = routes[path] ?: throw Failure(404, "no such path $path")
+            mapOf("code" to 0, "msg" to "ok", "data" to answer(Call(path, fields, account)))
+        } catch (f: Failure) {
+            mapOf("code" to f.code, "msg" to f.message)
+        }
+        val body = rc4Hex(gson.toJson(envelope).toByteArray(Charsets.UTF_8), token).toByteArray()
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        ex.sendResponseHeaders(200, body.size.toLong())
+        ex.responseBody.write(body)
+    }
+
+    private fun parse(s: String?): Map<String, String> = s.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+        val (k, v) = (it.split('=', limit = 2) + "").take(2)
+        URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+    }
+
+    /** The app's signature: fields but _sign, sorted, "k=v&..." then MD5 ten times, each over text + token. */
+    private fun sign(fields: Map<String, String>, token: String): String {
+        var s = fields.filterKeys { it.isNotEmpty() && it != "_sign" && it != "file" && it != "fileBase64" }
+            .toSortedMap().entries.joinToString("&") { "${it.key}=${it.value}" }
+        repeat(10) { s = MessageDigest.getInstance("MD5").digest((s + token).toByteArray()).joinToString("") { "%02x".format(it) } }
+        return s
+    }
+
+    private fun rc4Hex(data: ByteArray, key: String): String {
+        val k = key.toByteArray(); val st = IntArray(256) { it }
+        var j = 0
+        for (i in 0 until 256) { j = (j + st[i] + (k[i % k.size].toInt() and 0xff)) and 0xff; st[i] = st[j].also { st[j] = st[i] } }
+        var x = 0; j = 0
+        return data.joinToString("") { b ->
+            x = (x + 1) and 0xff; j = (j + st[x]) and 0xff; st[x] = st[j].also { st[j] = st[x] }
+            "%02x".format((b.toInt() xor st[(st[x] + st[j]) and 0xff]) and 0xff)
+        }
+    }
+}
