@@ -73,7 +73,7 @@ object AccountManager {
     FirebaseAuth.getInstance().j()
     setAccount(null, false)
     NotificationUtil.clearAllNotifications()
-    DbManager.instance.resetRepositories()
+    DbManager.resetRepositories()
     SessionPreferences.instance.run {
       clearTextChatUids()
       clearResponseInputMessages()

@@ -15,7 +15,7 @@ import app.util.StopWatch
 
 import api.ApiConfig2
 
-import charset.CharsetConstants
+import app.util.CharsetConstants
 
 import me.vidu.mobile.db.repository.AccountRepository
 import me.vidu.mobile.db.repository.ChatUserRepository
@@ -46,7 +46,7 @@ object DbManager {
             .addMigrations(migration3To4)
             .openHelperFactory(
                 WCDBOpenHelperFactory()
-                    .passphrase(ApiConfig2.databaseKey().toByteArray(CharsetConstants.DEFAULT))
+                    .passphrase(ApiConfig2.databaseKey().toByteArray(CharsetConstants.UTF_8))
                     .cipherSpec(cipherSpec).writeAheadLoggingEnabled(true).asyncCheckpointEnabled(true))
             .build()
         LogManager.info("DbManager", "create Database took ${stopWatch.end2()}ms")

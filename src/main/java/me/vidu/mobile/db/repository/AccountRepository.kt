@@ -13,8 +13,7 @@ import me.vidu.mobile.db.repository.base.BaseRepository
  */
 object AccountRepository : BaseRepository() {
 
-    override val logTag: String
-        get() = "AccountRepository"
+    override fun getLogTag(): String = "AccountRepository"
 
     private var dao: AccountDao? = null
 
@@ -37,7 +36,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val phoneNumber: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         /**
          * Void? allows only null here. The task exists for its side effect and the log line.
          */
@@ -57,7 +56,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val tabType: Int,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateTabShowType(id, tabType)
             logInfo("updateTabType id($id) tabType($tabType) took ${stopWatch.elapsedMillis}ms")
@@ -74,7 +73,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val video: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateVideo(id, video)
             logInfo("updateVideo id($id) video($video) took ${stopWatch.elapsedMillis}ms")
@@ -91,7 +90,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val price: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // The price is stored through updateGrandPrice; the DAO name differs from this
             // method's.
@@ -101,14 +100,14 @@ object AccountRepository : BaseRepository() {
         }
     }
 
-    override fun deleteAll() {
+    fun deleteAll() {
         val stopwatch = StopWatch().start()
         actionOnIoThread(DeleteAllTask(stopwatch))
     }
 
     private class DeleteAllTask(
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // Clears the table through the DAO. As with the updates, the logged time includes the
             // queue wait.
@@ -122,8 +121,7 @@ object AccountRepository : BaseRepository() {
      * Unlike the writes, this reads synchronously on whatever thread calls it. It does not wait
      * for queued writes to finish.
      */
-    val account: DbAccount?
-        get() = dao?.account
+    fun getAccount(): DbAccount? = dao?.getAccount()
 
     fun saveAccount(account: DbAccount) {
         val stopWatch = StopWatch().start()
@@ -137,7 +135,7 @@ object AccountRepository : BaseRepository() {
     private class SaveAccountTask(
         private val account: DbAccount,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.insert(account)
             logInfo("saveAccount(${account.id}) took ${stopWatch.elapsedMillis}ms")
@@ -155,7 +153,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val anchor: Boolean,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // anchor is stored through updateAgentUser.
             dao?.updateAgentUser(id, anchor)
@@ -173,7 +171,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val avatar: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateAvatar(id, avatar)
             logInfo("updateAvatar id($id) avatar($avatar) took ${stopWatch.elapsedMillis}ms")
@@ -190,7 +188,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val biography: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateBiography(id, biography)
             logInfo("updateBiography id($id) biography($biography) took ${stopWatch.elapsedMillis}ms")
@@ -207,7 +205,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val birthday: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateBirthday(id, birthday)
             logInfo("updateBirthday id($id) birthday($birthday) took ${stopWatch.elapsedMillis}ms")
@@ -224,7 +222,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val enable: Boolean,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateRandomMatch(id, enable)
             logInfo("updateEnableRandomMatch id($id) enable($enable) took ${stopWatch.elapsedMillis}ms")
@@ -241,7 +239,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val fansNumber: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // The fan count goes to updateFollowedCount as text, without parsing.
             dao?.updateFollowedCount(id, fansNumber)
@@ -259,7 +257,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val followsNumber: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // The follow count goes to updateFollowingCount, also as text.
             dao?.updateFollowingCount(id, followsNumber)
@@ -277,7 +275,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val isMatchWorker: Boolean,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             dao?.updateMatchWorker(id, isMatchWorker)
             logInfo("updateIsMatchWorker id($id) isMatchWorker($isMatchWorker) took ${stopWatch.elapsedMillis}ms")
@@ -294,7 +292,7 @@ object AccountRepository : BaseRepository() {
         private val id: Long,
         private val nickname: String,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // nickname is stored through updateUsername.
             dao?.updateUsername(id, nickname)
@@ -313,7 +311,7 @@ object AccountRepository : BaseRepository() {
         private val enable: Boolean,
         private val frequency: Int,
         private val stopWatch: StopWatch
-    ) : BackgroundTask<Void>() {
+    ) : BackgroundTask() {
         override fun doInBackground(): Void? {
             // enable and frequency are written in one call, so both always change together.
             // frequency is passed as given, with no range check here.

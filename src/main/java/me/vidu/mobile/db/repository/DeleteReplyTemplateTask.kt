@@ -1,14 +1,14 @@
 package me.vidu.mobile.db.repository
 
-import g9.c_2
+import task.BackgroundTask
 import app.util.StopWatch
 
 class DeleteReplyTemplateTask(
     private val id: Long,
     private val stopWatch: StopWatch
-) : c_2() {
+) : BackgroundTask() {
 
-    override fun b(): Void? {
+    override fun doInBackground(): Void? {
         // Skipped without error when no dao is available.
         ReplyTemplateRepository.replyTemplateDao?.deleteById(id)
         ReplyTemplateRepository.logInfo("deleteReplyTemplate($id) took ${stopWatch.end()}ms")

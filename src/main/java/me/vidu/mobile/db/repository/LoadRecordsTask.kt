@@ -1,16 +1,16 @@
 package me.vidu.mobile.db.repository
 
-import g9.b_2
+import task.TaskCallback
 import me.vidu.mobile.db.model.DbSearch
 import app.util.StopWatch
 
-class LoadRecordsTask(private val stopWatch: StopWatch, private val callback: SearchRepository.RecordsCallback?) : b_2<MutableList<DbSearch>> {
+class LoadRecordsTask(private val stopWatch: StopWatch, private val callback: SearchRepository.RecordsCallback?) : TaskCallback<MutableList<DbSearch>?> {
 
-    override fun b(): MutableList<DbSearch>? {
-        return SearchRepository.searchDao?.getAll()
+    override fun doInBackground(): MutableList<DbSearch>? {
+        return SearchRepository.searchDao?.getAll()?.toMutableList()
     }
 
-    override fun a(result: MutableList<DbSearch>?) {
+    override fun onSuccess(result: MutableList<DbSearch>?) {
         SearchRepository.logInfo("getRecords took ${stopWatch.end()}ms")
         // Set even when the result is null, so later loadRecords calls return the in-memory list
         // instead of loading again.

@@ -1,16 +1,16 @@
 package me.vidu.mobile.db.repository
 
-import g9.b_2
+import task.TaskCallback
 import me.vidu.mobile.db.model.DbReplyTemplate
 import app.util.StopWatch
 
-class LoadReplyTemplatesTask(private val stopWatch: StopWatch) : b_2<MutableList<DbReplyTemplate>> {
+class LoadReplyTemplatesTask(private val stopWatch: StopWatch) : TaskCallback<MutableList<DbReplyTemplate>?> {
 
-    override fun b(): MutableList<DbReplyTemplate>? {
-        return ReplyTemplateRepository.replyTemplateDao?.getAll()
+    override fun doInBackground(): MutableList<DbReplyTemplate>? {
+        return ReplyTemplateRepository.replyTemplateDao?.getAll()?.toMutableList()
     }
 
-    override fun a(result: MutableList<DbReplyTemplate>?) {
+    override fun onSuccess(result: MutableList<DbReplyTemplate>?) {
         if (result != null && result.isNotEmpty()) {
             // The rows are reversed in place before appending, so the list holds them in the
             // opposite order to getAll. A null or empty result adds nothing.

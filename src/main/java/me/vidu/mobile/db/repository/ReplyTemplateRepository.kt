@@ -1,6 +1,6 @@
 package me.vidu.mobile.db.repository
 
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 import me.vidu.mobile.bean.event.ReplyTemplateEvent
 import me.vidu.mobile.db.DbManager
 import me.vidu.mobile.db.model.DbReplyTemplate
@@ -10,7 +10,7 @@ import java.util.Collections
 
 object ReplyTemplateRepository : BaseRepository() {
 
-    internal val replyTemplateDao = DbManager.instance.database?.replyTemplateDao()
+    internal val replyTemplateDao = DbManager.getDatabase()?.replyTemplateDao()
     /**
      * The list is a synchronized wrapper, but iteration and find still need an explicit lock on
      * it, as update and delete take below.
@@ -56,7 +56,7 @@ object ReplyTemplateRepository : BaseRepository() {
                 index++
                 if (iterator.next().id == id) {
                     iterator.remove()
-                    c_2.c().k(
+                    EventBus.getDefault().post(
                         ReplyTemplateEvent()
                             .setAction(2)
                             .setDeletePosition(index)

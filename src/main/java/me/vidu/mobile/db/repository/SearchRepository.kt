@@ -8,7 +8,7 @@ import java.util.Collections
 
 object SearchRepository : BaseRepository() {
 
-    internal val searchDao = DbManager.instance.database?.searchDao()
+    internal val searchDao = DbManager.getDatabase()?.searchDao()
     internal val records = Collections.synchronizedList(mutableListOf<DbSearch>())
     /**
      * Set once the first load finishes. Later loads answer from records without touching the
@@ -36,7 +36,7 @@ object SearchRepository : BaseRepository() {
         executeAction(SaveRecordTask(search, stopWatch))
     }
 
-    interface RecordsCallback {
+    fun interface RecordsCallback {
         fun onResult(records: MutableList<DbSearch>?)
     }
 }

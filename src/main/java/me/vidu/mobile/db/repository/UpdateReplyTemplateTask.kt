@@ -1,15 +1,15 @@
 package me.vidu.mobile.db.repository
 
-import g9.c_2
+import task.BackgroundTask
 import app.util.StopWatch
 
 class UpdateReplyTemplateTask(
     private val id: Long,
     private val content: String,
     private val stopWatch: StopWatch
-) : c_2() {
+) : BackgroundTask() {
 
-    override fun b(): Void? {
+    override fun doInBackground(): Void? {
         // Only the stored row changes here, because the list copy was already updated by the
         // caller.
         ReplyTemplateRepository.replyTemplateDao?.updateContent(id, content)

@@ -2,19 +2,19 @@ package me.vidu.mobile.db.repository.base
 
 import androidx.databinding.BaseObservable
 import com.solrinix.aar.task.TaskUtil
-import g9.a_2
-import g9.b_2
-import g9.c_2
+import task.TaskScope
+import task.TaskCallback
+import task.BackgroundTask
 import app.logger.LogManager
-import continuation.b2_2
-import continuation.r0_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 open class BaseRepository : BaseObservable() {
 
     /**
      * One scope per repository, shared by every task and action it queues.
      */
-    private val scope = a_2(b2_2.b(null, 1, null) + r0_2.b())
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.IO)
 
     fun logDebug(msg: String) {
         LogManager.debug(getLogTag(), msg)
@@ -28,16 +28,18 @@ open class BaseRepository : BaseObservable() {
         LogManager.info(getLogTag(), msg)
     }
 
-    protected fun <T> executeTask(task: b_2<T>) {
-        TaskUtil.h(scope, task)
+    protected fun <T> executeTask(task: TaskCallback<T>) {
+        TaskUtil.execute(scope, task)
     }
 
     /**
      * Actions go through the same TaskUtil.h call and scope as tasks.
      */
-    protected fun executeAction(task: c_2) {
-        TaskUtil.h(scope, task)
+    protected fun executeAction(task: BackgroundTask) {
+        TaskUtil.execute(scope, task)
     }
+
+    protected fun actionOnIoThread(task: BackgroundTask) = executeAction(task)
 
     open fun getLogTag(): String {
         return "BaseRepository"
