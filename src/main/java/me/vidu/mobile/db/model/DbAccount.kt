@@ -122,12 +122,12 @@ class DbAccount : BaseObservable() {
     val totalCoins: String?
     get() {
         // A null coin is passed to the formatter as is.
-        return ResourceHelper.formatString(R.string.dashboard_points_sector_total_coins, coin)
+        return ResourceHelper.getString(R.string.dashboard_points_sector_total_coins, coin)
     }
 
     val totalPoints: String?
     get() {
-        return ResourceHelper.formatString(R.string.dashboard_points_sector_total_points, convertiblePoint)
+        return ResourceHelper.getString(R.string.dashboard_points_sector_total_points, convertiblePoint)
     }
 
     override fun toString(): String {

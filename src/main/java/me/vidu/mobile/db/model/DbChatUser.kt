@@ -151,7 +151,7 @@ open class DbChatUser : BaseObservable, Comparable<DbChatUser>, Serializable{
 
     fun createTextChatUser(): TextChatUser {
         val textChatUser = TextChatUser()
-        textChatUser.setUserId(userId)
+        textChatUser.userId = userId
         textChatUser.username = username
         textChatUser.avatar = avatar
         return textChatUser

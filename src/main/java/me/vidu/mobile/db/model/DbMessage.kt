@@ -6,10 +6,9 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import json.fromJson
+import json.JsonUtils.fromJson
 import java.io.Serializable
 import app.logger.LogManager
 import me.vidu.mobile.BR
@@ -27,7 +26,7 @@ import me.vidu.mobile.bean.message.TextGuardian
 import me.vidu.mobile.bean.message.TextNotification
 import me.vidu.mobile.bean.user.TextChatUser
 import app.prefs.SessionPreferences
-import screen.dp
+import app.screen.DensityUtil
 import app.util.DeviceUtil
 import app.util.ResourceHelper
 
@@ -94,11 +93,6 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
 
     @NonNull
     @ColumnInfo(name = "owner_id")
-    @ForeignKey(
-        entity = DbChatUser::class,
-        parentColumns = ["user_id"],
-        childColumns = ["owner_id"]
-    )
     var ownerId: String? = ""
 
     @NonNull
@@ -285,25 +279,25 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
         get() = isTextMessage || isNotificationText || isCustomerServiceText
 
     val textChatSendTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     val textChatReceiveTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     val textChatReceiveCustomerServiceTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     val textChatSendCustomerServiceTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     val textChatReceiveNotificationTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     val aiMessageSendTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 108.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(108)
 
     val aiMessageReceiveTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 108.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(108)
 
     /**
      * Parses content on every read; returns null for any other type, and also when parsing throws,
@@ -373,14 +367,14 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
                 } else if (giftMessage.getGiftName().isNullOrEmpty()) {
                     text = ResourceHelper.getString(R.string.gift_message_default)
                 } else if (isMySend) {
-                    text = ResourceHelper.getFormattedString(R.string.gift_message_receipt_send_gift, giftMessage.getGiftName(), giftMessage.getGiftAmount())
+                    text = ResourceHelper.getString(R.string.gift_message_receipt_send_gift, giftMessage.getGiftName(), giftMessage.getGiftAmount())
                 } else {
                     if (giftMessage.getGiftAccepted()) {
-                        text = ResourceHelper.getFormattedString(R.string.gift_message_receipt_accept_gift, giftMessage.getGiftName(), giftMessage.getGiftAmount())
+                        text = ResourceHelper.getString(R.string.gift_message_receipt_accept_gift, giftMessage.getGiftName(), giftMessage.getGiftAmount())
                     } else {
                         // A refused gift reuses the accept format, with the blocked label in place
                         // of the gift name.
-                        text = ResourceHelper.getFormattedString(R.string.gift_message_receipt_accept_gift,
+                        text = ResourceHelper.getString(R.string.gift_message_receipt_accept_gift,
                             ResourceHelper.getString(R.string.gift_message_blocked), giftMessage.getGiftAmount())
                     }
                 }
@@ -394,7 +388,7 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
             RECALL -> text = if (isMySend) {
                 ResourceHelper.getString(R.string.message_recall_send)
             } else {
-                ResourceHelper.getFormattedString(R.string.message_recall_receive, sendUsername)
+                ResourceHelper.getString(R.string.message_recall_receive, sendUsername)
             }
             EMPTY -> text = ResourceHelper.getString(R.string.message_empty)
             else -> text = ResourceHelper.getString(R.string.message_supernotsupport)
@@ -483,7 +477,7 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
         }
 
     val isMySend: Boolean
-        get() = sendUserId == AccountManager.getUserId()
+        get() = sendUserId == AccountManager.userId
 
     /**
      * Throws if ownerId is null.
@@ -518,16 +512,16 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
     }
 
     val textChatSendChatStatusMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     val textChatReceiveChatStatusMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - 105.dp
+        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
 
     fun createTextChatUser(): TextChatUser {
         val user = TextChatUser()
-        user.setUserId(ownerId)
-        user.setUsername(sendUsername)
-        user.setAvatar(sendUserAvatar)
+        user.userId = ownerId
+        user.username = sendUsername
+        user.avatar = sendUserAvatar
         return user
     }
 
