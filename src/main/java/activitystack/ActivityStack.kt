@@ -44,13 +44,13 @@ object ActivityStack {
 
     fun dispatchMessage(message: String) {
         listeners.forEach {
-            it.onMessage(message)
+            it.onAddFailed(message)
         }
     }
 
     fun notifyChanged() {
         listeners.forEach {
-            it.onStackChanged(stack.size)
+            it.onSizeChanged(stack.size)
         }
     }
 

@@ -124,7 +124,7 @@ object KvStore {
     /**
      * 将数组序列化为 json
      */
-    fun putList(key: String, value: List<Any>?) {
+    fun <T> putList(key: String, value: List<T>?) {
         ensureGson()
 
         gson?.let {

@@ -73,7 +73,7 @@ object MemoryCache {
         return getValue(key, default)
     }
 
-    fun putList(key: String, value: List<Any>?) {
+    fun <T> putList(key: String, value: List<T>?) {
         putValue(key, value)
     }
 

@@ -8,7 +8,7 @@ import app.util.ResourceHelper
 object KeyboardHelper {
     fun hideKeyboard(view: View?) {
         if (view != null) {
-            val imm = ResourceHelper.instance.context!!
+            val imm = ResourceHelper.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             if (imm != null && imm.isActive(view)) {
                 imm.hideSoftInputFromWindow(view.windowToken, 0)
@@ -19,7 +19,7 @@ object KeyboardHelper {
     fun showKeyboard(view: View?) {
         // The view must take focus first; a null view or refused focus shows nothing.
         if (view?.requestFocus() == true) {
-            val imm = ResourceHelper.instance.context!!
+            val imm = ResourceHelper.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             imm?.showSoftInput(view, 0, null)
         }

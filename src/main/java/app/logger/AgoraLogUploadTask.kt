@@ -1,7 +1,7 @@
 package app.logger
 
 import app.storage.FileManager
-import app.task.TaskCallback
+import task.TaskCallback
 import app.upload.UploadEventStub
 import app.util.FileUtil
 import app.util.StopWatch
@@ -30,11 +30,11 @@ class AgoraLogUploadTask : TaskCallback<File?> {
         try {
             // Named "<current millis>_agora.zip" so repeated uploads do not collide.
             zipFile = File(
-                FileManager.getLogDir(),
+                FileManager.logDir,
                 System.currentTimeMillis().toString() + "_agora.zip"
             )
-            FileUtil.zipDirectory(agoraFile, zipFile.absolutePath, true, 5)
-            LogManager.info("Logger", "zip success took ${stopWatch.end2()}ms -> ${zipFile.absolutePath}")
+            FileUtil.zipFile(agoraFile, zipFile.absolutePath, true, 5)
+            LogManager.info("Logger", "zip success took ${stopWatch.end()}ms -> ${zipFile.absolutePath}")
         } catch (e: Exception) {
             success = false
             LogManager.error("Logger", "zip failed -> ${e.message}")
@@ -43,7 +43,7 @@ class AgoraLogUploadTask : TaskCallback<File?> {
         return if (success) zipFile else null
     }
 
-    override fun onComplete(file: File?) {
+    override fun onSuccess(file: File?) {
         if (file == null) {
             // Without this reset uploadAgoraLog would stay blocked.
             LogManager.setAgoraUploading(false)
@@ -69,7 +69,7 @@ class AgoraLogUploadTask : TaskCallback<File?> {
         /**
          * Success and abort both clear the flag and delete the local zip.
          */
-        override fun abort(code: Any) {
+        override fun abort(code: Any?) {
             LogManager.setAgoraUploading(false)
             FileUtil.deleteFileAsync(file, true)
         }

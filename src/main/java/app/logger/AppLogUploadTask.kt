@@ -1,7 +1,7 @@
 package app.logger
 
 import app.storage.FileManager
-import app.task.TaskCallback
+import task.TaskCallback
 import app.upload.UploadEventStub
 import app.util.FileUtil
 import app.util.ResourceHelper
@@ -39,9 +39,9 @@ class AppLogUploadTask(
         try {
             val stopWatch = StopWatch().start()
             // Named "<current millis>_app.zip" inside getLogDir().
-            file = File(FileManager.getLogDir(), System.currentTimeMillis().toString() + "_app.zip")
-            FileUtil.zipDirectory(dir, file.absolutePath, true, 5)
-            LogManager.info("Logger", "zip success took ${stopWatch.end2()}ms -> ${file.absolutePath}")
+            file = File(FileManager.logDir, System.currentTimeMillis().toString() + "_app.zip")
+            FileUtil.zipFile(dir, file.absolutePath, true, 5)
+            LogManager.info("Logger", "zip success took ${stopWatch.end()}ms -> ${file.absolutePath}")
         } catch (e: Exception) {
             LogManager.errorWithDetail(
                 "Logger",
@@ -53,7 +53,7 @@ class AppLogUploadTask(
         return if (success) file else null
     }
 
-    override fun onComplete(file: File?) {
+    override fun onSuccess(file: File?) {
         if (file == null) {
             LogManager.setAppUploading(false)
             // The caller hears of local failure through the same onMessage the upload listener
@@ -88,7 +88,7 @@ class AppLogUploadTask(
             callback?.onMessage(msg)
         }
 
-        override fun abort(code: Any) {
+        override fun abort(code: Any?) {
             LogManager.setAppUploading(false)
             FileUtil.deleteFileAsync(file, true)
             // abort codes must be Strings; any other type throws ClassCastException after cleanup

@@ -2,7 +2,7 @@ package app.logger
 
 class AppLogger : BaseLogger() {
 
-    companion object
+    companion object {}
 
     override fun isConsoleOpen(): Boolean {
         return true

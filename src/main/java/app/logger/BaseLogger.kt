@@ -6,7 +6,7 @@ import com.tencent.mars.xlog.Log
 
 abstract class BaseLogger : Logger2 {
 
-    companion object
+    companion object {}
 
     abstract fun isConsoleOpen(): Boolean
 

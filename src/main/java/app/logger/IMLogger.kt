@@ -2,7 +2,7 @@ package app.logger
 
 class IMLogger : BaseLogger() {
 
-    companion object
+    companion object {}
 
     override fun isConsoleOpen(): Boolean {
         return true

@@ -1,7 +1,7 @@
 package app.logger
 
 import app.storage.FileManager
-import app.task.TaskCallback
+import task.TaskCallback
 import app.upload.UploadEventStub
 import app.util.FileUtil
 import app.util.StopWatch
@@ -26,9 +26,9 @@ class MediaSoupLogUploadTask(
         val stopWatch = StopWatch().start()
         try {
             // Example: "<current millis>_mediaSoup.zip" under getLogDir().
-            zipPath = FileManager.getLogDir().absolutePath + "/" + System.currentTimeMillis() + "_mediaSoup.zip"
-            FileUtil.zipMultipleFiles(listOf(savePath), zipPath, false)
-            LogManager.info("Logger", "zip success took ${stopWatch .end2()}ms -> $zipPath")
+            zipPath = FileManager.logDir.absolutePath + "/" + System.currentTimeMillis() + "_mediaSoup.zip"
+            FileUtil.zipMultipleFiles(mutableListOf(savePath), zipPath, false)
+            LogManager.info("Logger", "zip success took ${stopWatch.end()}ms -> $zipPath")
         } catch (e: Exception) {
             success = false
             LogManager.error("Logger", "zip failed -> ${e.message}")
@@ -36,7 +36,7 @@ class MediaSoupLogUploadTask(
         return if (success) File(zipPath) else null
     }
 
-    override fun onComplete(file: File?) {
+    override fun onSuccess(file: File?) {
         if (file == null) {
             // Without this reset uploadMediaSoupLog would stay blocked.
             LogManager.setMediaSoupUploading(false)
@@ -62,7 +62,7 @@ class MediaSoupLogUploadTask(
         /**
          * Success and abort both clear the flag and delete the local zip.
          */
-        override fun abort(code: Any) {
+        override fun abort(code: Any?) {
             LogManager.setMediaSoupUploading(false)
             FileUtil.deleteFileAsync(file, true)
         }

@@ -6,7 +6,8 @@ import android.net.Uri
 import app.logger.LogManager
 import app.util.DeviceUtil
 import app.util.FileUtil
-import app.util.GlobalContext
+import app.util.ResourceHelper
+import me.vidu.mobile.R
 import java.io.File
 import java.io.IOException
 
@@ -14,9 +15,9 @@ object FileManager {
 
     val resourceIdFirst = R.drawable.img
     val resourceIdSecond = R.drawable.video
-    val fileProviderAuthority = "${DeviceUtil.appPackage}.fileProvider"
+    val fileProviderAuthority = "${DeviceUtil.getAppPackage()}.fileProvider"
     val resourceBaseUri =
-        ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + DeviceUtil.appPackage + "/"
+        ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + DeviceUtil.getAppPackage() + "/"
 
     /**
      * mkdirs also creates a missing parent. The other getters use mkdir, which fails unless the
@@ -26,7 +27,7 @@ object FileManager {
         get() = File(baseDir, "record").apply {
             if (!exists()) {
                 val mkdirs = mkdirs()
-                LogManager.i("FileManager", "create Directory(video) ${if (mkdirs) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(video) ${if (mkdirs) "success" else "failed"}")
             }
         }
 
@@ -36,8 +37,8 @@ object FileManager {
      * roots. It throws if GlobalContext.context is unset.
      */
     val baseDir: File
-        get() = GlobalContext.context!!.getExternalFilesDir(null)
-            ?: GlobalContext.context!!.getDir("root", Context.MODE_PRIVATE)
+        get() = ResourceHelper.getContext().getExternalFilesDir(null)
+            ?: ResourceHelper.getContext().getDir("root", Context.MODE_PRIVATE)
 
     val videoDir: File
         get() = File(baseDir, "video").apply {
@@ -45,7 +46,7 @@ object FileManager {
             // not exist.
             if (!exists()) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(video) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(video) ${if (mkdir) "success" else "failed"}")
             }
         }
 
@@ -71,7 +72,7 @@ object FileManager {
                 return FileUtil.getUriForFile2(picture)
             }
         } catch (e: IOException) {
-            LogManager.e("FileManager", "generatePictureUri failed -> ${e.message}")
+            LogManager.error("FileManager", "generatePictureUri failed -> ${e.message}")
         }
         return null
     }
@@ -88,7 +89,7 @@ object FileManager {
         get() = File(baseDir, "audio").apply {
             if (!exists()) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(audio) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(audio) ${if (mkdir) "success" else "failed"}")
             }
         }
 
@@ -96,7 +97,7 @@ object FileManager {
         get() = File(baseDir, "backup").apply {
             if (!exists()) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(backup) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(backup) ${if (mkdir) "success" else "failed"}")
             }
         }
 
@@ -107,7 +108,7 @@ object FileManager {
         ).apply {
             if (!exists() && createIfNotExists) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(face_detection) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(face_detection) ${if (mkdir) "success" else "failed"}")
             }
         }
     }
@@ -116,7 +117,7 @@ object FileManager {
         get() = File(baseDir, "image").apply {
             if (!exists()) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(image) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(image) ${if (mkdir) "success" else "failed"}")
             }
         }
 
@@ -124,7 +125,7 @@ object FileManager {
         get() = File(baseDir, "small_image").apply {
             if (!exists()) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(small_image) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(small_image) ${if (mkdir) "success" else "failed"}")
             }
         }
 
@@ -132,7 +133,7 @@ object FileManager {
      * This directory is not created here. It sits under cacheDir, which the system may clear.
      */
     fun getHttpCacheDir(): File {
-        return File(GlobalContext.context!!.cacheDir, "http_cache")
+        return File(ResourceHelper.getContext().cacheDir, "http_cache")
     }
 
     @Suppress("SameParameterValue")
@@ -143,7 +144,7 @@ object FileManager {
         ).apply {
             if (!exists() && createIfNotExists) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(agora) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(agora) ${if (mkdir) "success" else "failed"}")
             }
         }
     }
@@ -152,7 +153,7 @@ object FileManager {
         get() = File(logDir, "app").apply {
             if (!exists()) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(app) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(app) ${if (mkdir) "success" else "failed"}")
             }
         }
 
@@ -163,7 +164,7 @@ object FileManager {
         ).apply {
             if (!exists() && createIfNotExists) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(media_soup) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(media_soup) ${if (mkdir) "success" else "failed"}")
             }
         }
     }
@@ -172,11 +173,11 @@ object FileManager {
      * getDir already creates the directory when it is missing.
      */
     val logDir: File
-        get() = GlobalContext.context!!.getDir("log", Context.MODE_PRIVATE)
+        get() = ResourceHelper.getContext().getDir("log", Context.MODE_PRIVATE)
             .apply {
                 if (!exists()) {
                     val mkdir = mkdir()
-                    LogManager.i("FileManager", "create Directory(log) ${if (mkdir) "success" else "failed"}")
+                    LogManager.info("FileManager", "create Directory(log) ${if (mkdir) "success" else "failed"}")
                 }
             }
 
@@ -187,7 +188,7 @@ object FileManager {
         ).apply {
             if (!exists() && createIfNotExists) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(picture) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(picture) ${if (mkdir) "success" else "failed"}")
             }
         }
     }
@@ -199,7 +200,7 @@ object FileManager {
         ).apply {
             if (!exists() && createIfNotExists) {
                 val mkdir = mkdir()
-                LogManager.i("FileManager", "create Directory(porn_check) ${if (mkdir) "success" else "failed"}")
+                LogManager.info("FileManager", "create Directory(porn_check) ${if (mkdir) "success" else "failed"}")
             }
         }
     }

@@ -2,9 +2,9 @@ package app.util
 
 import android.content.Context
 import app.cache.ListParameterizedType
-import app.common.JsonUtils
+import json.JsonUtils
 import app.logger.LogManager
-import app.task.TaskCallback
+import task.TaskCallback
 import com.solrinix.aar.task.TaskUtil
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -45,8 +45,8 @@ object AssetUtil {
         return ""
     }
 
-    class AssetLoadTask<T>(private val context: Context, private val fileName: String, private val clazz: Class<T>, private val callback: LoadCallback<T>?) : TaskCallback<List<T>> {
-        override fun load(): List<T>? {
+    class AssetLoadTask<T>(private val context: Context, private val fileName: String, private val clazz: Class<T>, private val callback: LoadCallback<T>?) : TaskCallback<List<T>?> {
+        override fun doInBackground(): List<T>? {
             val strText = readAssetText(context, fileName)
             // An empty asset file is also reported as null, not as an empty list.
             if (strText.isEmpty()) {
@@ -57,14 +57,14 @@ object AssetUtil {
             return JsonUtils.fromJson(strText, ListParameterizedType(clazz))
         }
 
-        override fun deliver(t: List<T>?) {
+        override fun onSuccess(t: List<T>?) {
             if (null != callback) {
                 callback.onLoaded(t)
             }
         }
     }
 
-    interface LoadCallback<out T> {
+    interface LoadCallback<T> {
         fun onLoaded(list: List<T>?)
     }
 }

@@ -11,9 +11,8 @@ import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import app.cache.KvStore
-import app.common.DensityUtil
+import app.screen.DensityUtil
 import app.logger.LogManager
-import app.math.DensityHelper
 import app.overlay.RomInfo
 import app.prefs.AppPreferences
 import app.prefs.SessionPreferences
@@ -21,6 +20,7 @@ import app.settings.AppLanguages
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import java.util.UUID
+import kotlin.math.roundToInt
 import kotlin.system.exitProcess
 
 /**
@@ -33,7 +33,7 @@ object DeviceUtil {
      * Evaluated from RomInfo on every access; it is not cached in the session preferences.
      */
     val isFeatureEnabled : Boolean
-        get() = RomInfo.isHuaweiDevice
+        get() = RomInfo.isHuaweiDevice()
 
     /**
      * Gets the system language with caching.
@@ -73,7 +73,7 @@ object DeviceUtil {
      */
     fun getLanguage(): String {
         // Get system language if "follow system" is enabled
-        if (AppPreferences.languageFollowSystem) {
+        if (AppPreferences.getLanguageFollowSystem()) {
             val systemLanguage = getSystemLanguage()
             // Verify system language is supported, fallback to default if not
             if (systemLanguage.isNotEmpty()) {
@@ -90,14 +90,14 @@ object DeviceUtil {
 
         // Get stored app language or take it from the app preferences
         val storedLanguage = SessionPreferences.appLanguage
-        // Once the session copy is non-empty, later changes to AppPreferences.appLanguage are not
+        // Once the session copy is non-empty, later changes to AppPreferences.getAppLanguage() are not
         // seen by this method.
         if (!storedLanguage.isNullOrEmpty()) {
             return storedLanguage
         }
-        val newLanguage = AppPreferences.appLanguage
+        val newLanguage = AppPreferences.getAppLanguage()
         SessionPreferences.appLanguage = newLanguage
-        // Requires AppPreferences.appLanguage to be non-null; the !! throws otherwise, after the
+        // Requires AppPreferences.getAppLanguage() to be non-null; the !! throws otherwise, after the
         // null has already been written to the session.
         return newLanguage!!
     }
@@ -211,7 +211,7 @@ object DeviceUtil {
         }
 
         val model = getDeviceModelInternal()
-        SessionPreferences.phoneModel = model
+        SessionPreferences.setPhoneModel(model)
         return model
     }
 
@@ -235,7 +235,7 @@ object DeviceUtil {
 
         val height = getScreenHeightInternal()
         if (height != 0) {
-            SessionPreferences.screenHeightDp = height
+            SessionPreferences.setScreenHeightDp(height)
         }
         return height
     }
@@ -258,7 +258,7 @@ object DeviceUtil {
      */
     fun getScreenHeightPx(): Int {
         // Derived from the truncated dp value, not read from the display directly.
-        return DensityUtil.toPx(getScreenHeight())
+        return DensityUtil.dpToPx(getScreenHeight())
     }
 
     /**
@@ -273,7 +273,7 @@ object DeviceUtil {
 
         val width = getScreenWidthInternal()
         if (width != 0) {
-            SessionPreferences.screenWidthDp = width
+            SessionPreferences.setScreenWidthDp(width)
         }
         return width
     }
@@ -294,7 +294,7 @@ object DeviceUtil {
      * Gets the screen width in pixels.
      */
     fun getScreenWidthPx(): Int {
-        return DensityUtil.toPx(getScreenWidth())
+        return DensityUtil.dpToPx(getScreenWidth())
     }
 
     /**
@@ -303,7 +303,7 @@ object DeviceUtil {
     fun dpToPixels(dp: Float): Int {
         // dp is used as a multiplier of the pixel width. Example: 0.5 with a 1080 px width passes
         // 540f to DensityHelper.toPx.
-        return DensityHelper.toPx(getScreenWidthPx() * dp)
+        return (getScreenWidthPx() * dp).roundToInt()
     }
 
     /**
@@ -311,9 +311,9 @@ object DeviceUtil {
      */
     fun getStatusBarHeight(): Int {
         // Looks up the platform dimen by name; without that resource the result is 0.
-        val resourceId = ResourceHelper.resources.getIdentifier("status_bar_height", "dimen", "android")
+        val resourceId = ResourceHelper.getContext().resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (resourceId > 0) {
-            ResourceHelper.resources.getDimensionPixelOffset(resourceId)
+            ResourceHelper.getContext().resources.getDimensionPixelOffset(resourceId)
         } else {
             0
         }
@@ -330,7 +330,7 @@ object DeviceUtil {
         }
 
         val version = getOsVersionInternal()
-        SessionPreferences.systemVersion = version
+        SessionPreferences.setSystemVersion(version)
         return version
     }
 
@@ -352,7 +352,7 @@ object DeviceUtil {
         }
 
         val zone = getTimeZoneIdInternal()
-        SessionPreferences.timezone = zone
+        SessionPreferences.setTimezone(zone)
         return zone
     }
 
@@ -415,7 +415,7 @@ object DeviceUtil {
      * Saves the current VPN state.
      */
     fun saveVpnState() {
-        SessionPreferences.useVpn = hasVpnConnection()
+        SessionPreferences.isUseVpn = hasVpnConnection()
     }
 
     /**
@@ -485,6 +485,6 @@ object DeviceUtil {
      */
     fun useVpn(): Boolean {
         // Returns the value last stored by saveVpnState; it does not query the system.
-        return SessionPreferences.useVpn
+        return SessionPreferences.isUseVpn
     }
 }

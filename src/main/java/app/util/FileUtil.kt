@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import app.io.IoUtil
 import app.logger.LogManager
 import app.storage.FileManager
-import app.task.BackgroundTask
+import task.BackgroundTask
 import com.solrinix.aar.task.TaskUtil
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -79,7 +79,7 @@ object FileUtil
         {
             TaskUtil.execute(object : BackgroundTask<Void?>()
             {
-                override fun run(): Void?
+                override fun doInBackground(): Void?
                 {
                     deleteDirRecursive(file)
                     // The callback runs on the background thread after deletion. It is never
@@ -118,7 +118,7 @@ object FileUtil
         {
             TaskUtil.execute(object : BackgroundTask<Void?>()
             {
-                override fun run(): Void?
+                override fun doInBackground(): Void?
                 {
                     deleteFile(file)
                     return null
@@ -154,7 +154,7 @@ object FileUtil
         {
             TaskUtil.execute(object : BackgroundTask<Void?>()
             {
-                override fun run(): Void?
+                override fun doInBackground(): Void?
                 {
                     for (s in filePaths)
                     {
@@ -185,7 +185,7 @@ object FileUtil
         {
             TaskUtil.execute(object : BackgroundTask<Void?>()
             {
-                override fun run(): Void?
+                override fun doInBackground(): Void?
                 {
                     deleteFilePath(filePath)
                     return null
@@ -530,7 +530,7 @@ object FileUtil
             returnCursor.close()
             inputStream.close()
             outputStream.close()
-            LogManager.info("FileUtil", "getFilePathForN took ${performance.end2()}ms")
+            LogManager.info("FileUtil", "getFilePathForN took ${performance.end()}ms")
             file.path
         }
         catch (ex: Exception)

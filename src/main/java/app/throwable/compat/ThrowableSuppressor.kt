@@ -1,7 +1,6 @@
 package app.throwable.compat
 
 import app.random.ThreadLocalRandomSource
-import collections.ArrayUtil
 import java.lang.reflect.Method
 import kotlin.random.Random
 
@@ -32,7 +31,7 @@ open class ThrowableSuppressor {
             val throwableMethods = Throwable::class.java.methods
             addSuppressedMethod = throwableMethods.find {
                 // Match the overload that takes a single Throwable.
-                it.name == "addSuppressed" && ArrayUtil.onlyElement(it.parameterTypes) == Throwable::class.java
+                it.name == "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java
             }
 
             getSuppressedMethod = throwableMethods.find {

@@ -20,7 +20,7 @@ public class IDActivity extends AppCompatActivity {
 	public String sessionId;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Ignores savedInstanceState, so a recreated activity (e.g. after rotation) gets a new id.
 		sessionId = UUID.randomUUID().toString();

@@ -17,7 +17,7 @@ import activitystack.ActivityStack
 import app.logger.LogManager
 import app.util.DeviceUtil
 import app.util.LanguageUtil
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.solrinix.aar.activity.IDActivity
 import com.yalantis.ucrop.R
 import java.lang.ref.WeakReference
@@ -61,7 +61,7 @@ open class BaseActivity : IDActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // Apply the stored language before super.onCreate so that any views and resources inflated
         // during creation already use it.
-        LanguageUtil.setAppLanguage2(this, DeviceUtil.language)
+        LanguageUtil.setAppLanguage2(this, DeviceUtil.getLanguage())
         super.onCreate(savedInstanceState)
         this.released = false
         // A layoutId of 0 means the subclass sets its own content, and getBinding then returns
@@ -127,7 +127,7 @@ open class BaseActivity : IDActivity() {
     }
 
     protected override fun attachBaseContext(newBase: Context) {
-        val language = DeviceUtil.language
+        val language = DeviceUtil.getLanguage()
         val localeContext: Context = LanguageUtil.attachBaseContext2(newBase, language)
         val configuration = localeContext.resources.configuration
         // The wrapper keeps the locale configuration when AppCompat later calls
@@ -136,7 +136,7 @@ open class BaseActivity : IDActivity() {
     }
 
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
-        val language = DeviceUtil.language
+        val language = DeviceUtil.getLanguage()
         logDebug("applyOverrideConfiguration -> $language")
         // Take every field from the locale-adjusted base configuration except uiMode, which keeps
         // the value AppCompat requested, such as night mode.
