@@ -1,4 +1,4 @@
 package task
 
-/** A TaskCallback as a class, for tasks that need no onSuccess. */
-abstract class BackgroundTask<T> : TaskCallback<T>
+/** A TaskCallback that yields no result. */
+abstract class BackgroundTask : TaskCallback<Void?>

@@ -77,7 +77,7 @@ object FileUtil
     {
         if (runBackground)
         {
-            TaskUtil.execute(object : BackgroundTask<Void?>()
+            TaskUtil.execute(object : BackgroundTask()
             {
                 override fun doInBackground(): Void?
                 {
@@ -116,7 +116,7 @@ object FileUtil
     {
         if (async)
         {
-            TaskUtil.execute(object : BackgroundTask<Void?>()
+            TaskUtil.execute(object : BackgroundTask()
             {
                 override fun doInBackground(): Void?
                 {
@@ -152,7 +152,7 @@ object FileUtil
     {
         if (runBackground)
         {
-            TaskUtil.execute(object : BackgroundTask<Void?>()
+            TaskUtil.execute(object : BackgroundTask()
             {
                 override fun doInBackground(): Void?
                 {
@@ -183,7 +183,7 @@ object FileUtil
     {
         if (runBackground)
         {
-            TaskUtil.execute(object : BackgroundTask<Void?>()
+            TaskUtil.execute(object : BackgroundTask()
             {
                 override fun doInBackground(): Void?
                 {
