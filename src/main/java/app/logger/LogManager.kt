@@ -91,8 +91,12 @@ object LogManager {
 
     fun init() {
         // c++_shared is loaded before marsxlog so its native dependency is already present.
-        System.loadLibrary("c++_shared")
-        System.loadLibrary("marsxlog")
+        try {
+            System.loadLibrary("c++_shared")
+            System.loadLibrary("marsxlog")
+        } catch (e: UnsatisfiedLinkError) {
+            // No native xlog on this host: its stand-in hands lines on to android.util.Log.
+        }
 
         // The same flag also decides whether xlog echoes to the console.
         val level =

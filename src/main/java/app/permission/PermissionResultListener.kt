@@ -4,7 +4,7 @@ package app.permission
  * Reports permission names split into granted and denied groups.
  */
 interface PermissionResultListener {
-    fun onGranted(permission: MutableList<String>)
+    fun onGranted(permission: List<String>)
 
-    fun onDenied(permission: MutableList<String>)
+    fun onDenied(permission: List<String>)
 }

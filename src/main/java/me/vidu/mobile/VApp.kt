@@ -19,7 +19,7 @@ class VApp : Application() {
         try {
             if (isMainProcess) {
                 LogManager.info(TAG, "onConfigurationChanged -> $newConfig")
-                val language = DeviceUtil.apply { saveLanguage() }.language
+                val language = DeviceUtil.apply { saveLanguage() }.getLanguage()
                 LanguageUtil.attachBaseContext2(this, language)
             }
         } catch (e: Exception) {
@@ -39,7 +39,7 @@ class VApp : Application() {
 
     private fun initHttpCache() {
         try {
-            HttpResponseCache.install(FileManager.httpCacheDir, HTTP_RESPONSE_DISK_CACHE_MAX_SIZE.toLong())
+            HttpResponseCache.install(FileManager.getHttpCacheDir(), HTTP_RESPONSE_DISK_CACHE_MAX_SIZE.toLong())
         } catch (e: Exception) {
             LogManager.error(TAG, "initHttpCache failed -> " + e.message)
         }
@@ -70,13 +70,13 @@ class VApp : Application() {
                 }
             }
 
-            DeviceUtil.appPackage.equals(processName, ignoreCase = true)
+            DeviceUtil.getAppPackage().equals(processName, ignoreCase = true)
         } catch (e: Exception) {
             false
         }
 
     private fun initFresco() {
-        AppPreferences.lastAppVersion = DeviceUtil.appVersionCode
+        AppPreferences.setLastAppVersion(DeviceUtil.getAppVersionCode())
     }
 
     companion object {

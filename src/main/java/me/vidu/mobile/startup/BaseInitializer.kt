@@ -8,7 +8,7 @@ import app.logger.LogManager
  * Common base for startup initializers. create logs "create" under the subclass tag, then
  * delegates to initialize.
  */
-abstract class BaseInitializer<T> : Initializer<T> {
+abstract class BaseInitializer<T : Any> : Initializer<T> {
     companion object {
 
     }

@@ -19,7 +19,7 @@ class DataCacheInitializer : BaseInitializer<Any>() {
     /**
      * LoggerInitializer must run first, so logging is available once the caches start.
      */
-    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         val dependencies = mutableListOf<Class<out Initializer<*>>>()
 
         dependencies.add(LoggerInitializer::class.java)

@@ -19,7 +19,7 @@ class DbInitializer : BaseInitializer<Any>() {
     }
     override fun getTag(): String = "DbInitializer"
 
-    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         val dependencies = mutableListOf<Class<out Initializer<*>>>()
 
         dependencies.add(DataCacheInitializer::class.java)

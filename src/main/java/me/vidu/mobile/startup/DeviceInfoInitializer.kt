@@ -7,7 +7,7 @@ import app.util.DeviceUtil
 import app.report.ReportManager
 
 class DeviceInfoInitializer : BaseInitializer<Any>() {
-    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         val dependencies = mutableListOf<Class<out Initializer<*>>>()
 
         dependencies.add(DataCacheInitializer::class.java)

@@ -13,7 +13,7 @@ class GlobalContextInitializer : BaseInitializer<ResourceHelper>() {
     }
     override fun getTag(): String = "GlobalContextInitializer"
 
-    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return emptyList()
     }
 

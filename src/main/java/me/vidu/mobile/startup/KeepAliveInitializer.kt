@@ -35,7 +35,7 @@ class KeepAliveInitializer : BaseInitializer<Any>() {
         return isRunning
     }
 
-    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         val dependencies = mutableListOf<Class<out Initializer<*>>>()
 
         // DbInitializer, and through it the cache and logger, is ready before the service starts.

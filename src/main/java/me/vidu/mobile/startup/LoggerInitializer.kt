@@ -13,7 +13,7 @@ class LoggerInitializer : BaseInitializer<Any>() {
 
     override fun getTag(): String = "LoggerInitializer"
 
-    override fun dependencies(): List<Class<out Initializer<*>?>>? {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         val dependencies = mutableListOf<Class<out Initializer<*>>>()
 
         dependencies.add(GlobalContextInitializer::class.java)

@@ -27,7 +27,7 @@ class NetworkInitializer : BaseInitializer<Any>() {
         return "NetworkInitializer"
     }
 
-    override fun doInitialize(context: Context): Any {
+    override fun initialize(context: Context): Any {
         // registerDefaultNetworkCallback needs API 24 (N), so older devices listen for the
         // CONNECTIVITY_ACTION broadcast instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -72,7 +72,7 @@ class NetworkInitializer : BaseInitializer<Any>() {
         if (!isNetworkConnected) {
             isNetworkConnected = true
             logError("onAvailable")
-            val deviceUtil = DeviceUtil.instance
+            val deviceUtil = DeviceUtil
             deviceUtil.saveNetworkType()
             deviceUtil.saveVpnState()
         }

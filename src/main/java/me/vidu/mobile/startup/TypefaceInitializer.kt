@@ -17,10 +17,10 @@ class TypefaceInitializer : BaseInitializer<Any>() {
         return "TypefaceInitializer"
     }
 
-    override fun doInitialize(context: Context): Any {
+    override fun initialize(context: Context): Any {
         // Typefaces are loaded only for right-to-left layouts; otherwise nothing is loaded here.
         if (ViewUtil.isRtl()) {
-            FontManager.instance.loadTypefaces(context)
+            FontManager.loadTypefaces(context)
         }
 
         return Any()

@@ -8,7 +8,7 @@ import me.vidu.mobile.bean.api.ApiErrorState
 import me.vidu.mobile.bean.exception.ResponseException
 import app.util.ResourceHelper
 import rx.Subscription
-import util.SubscriptionUtil
+import helper.SubscriptionUtils
 import java.util.ArrayList
 import java.util.Collections
 
@@ -44,7 +44,7 @@ open class BaseViewModel : ViewModel() {
         // The lock is held so no subscription can be added while the list is unsubscribed and
         // cleared.
         synchronized(this.subscriptions) {
-            SubscriptionUtil.unsubscribeAll(this.subscriptions)
+            this.subscriptions.forEach { SubscriptionUtils.unsubscribe(it) }
             this.subscriptions.clear()
         }
     }

@@ -69,5 +69,6 @@ open class PermissionActivity : BaseActivity(), PermissionCallbacks {
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun getLogTag(): String = "PermissionActivity"
+    override val logTag: String
+        get() = "PermissionActivity"
 }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logger.LogManager
 import me.vidu.mobile.ui.activity.base.BaseActivity
 
@@ -159,7 +159,7 @@ open class BaseFragment : Fragment() {
     open fun runOnUiThread(task: Runnable) {
         getBaseActivity()?.let {
             // The task is dropped when the host is not a BaseActivity or is no longer alive.
-            if (it.isAlive()) {
+            if (it.isAlive) {
                 it.runOnUiThread(task)
             }
         }
