@@ -1,11 +1,6 @@
 package app.random
 
-import java.util.Random
-
-/** One [Random] per thread. */
-class RandomThreadLocal : ThreadLocal<Random>() {
-
-    override fun initialValue(): Random {
-        return Random()
-    }
+/** One java.util.Random per thread. */
+class RandomThreadLocal : ThreadLocal<java.util.Random>() {
+    override fun initialValue(): java.util.Random = java.util.Random()
 }
