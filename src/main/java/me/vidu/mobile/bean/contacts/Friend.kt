@@ -1,6 +1,6 @@
 package me.vidu.mobile.bean.contacts
 
-import indexable.IndexableEntity
+import com.solrinix.aar.indexablelayout.IndexableEntity
 
 import me.vidu.mobile.bean.user.BaseUserInfo
 

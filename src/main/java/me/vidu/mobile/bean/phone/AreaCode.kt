@@ -1,6 +1,6 @@
 package me.vidu.mobile.bean.phone
 
-import index.Indexable
+import com.solrinix.aar.indexablelayout.IndexableEntity
 
 data class AreaCode(
 
@@ -25,7 +25,7 @@ data class AreaCode(
      */
     var iconUrl: String
 
-) : Indexable {
+) : IndexableEntity {
     private var pinyin: String? = null
 
 

@@ -1,13 +1,13 @@
 package me.vidu.mobile.bean.chat.private_
 
-import th.b_2
+import annotations.Marker
 
 class CallEvent {
 
     var time: Long = 0
     var event: Int = 0
     var extra: String? = null
-    @b_2
+    @field:Marker
     var roomNumber: String? = null
 
     constructor(time: Long, event: Int, extra: String?) : this(time, event) {
