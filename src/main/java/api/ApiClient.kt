@@ -451,7 +451,7 @@ object ApiClient {
 
         @FormUrlEncoded
         @POST("/chat/uploadChatEvent")
-        fun uploadChatEvent(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("chatRecordId") s1: String, @Field("resultJson") s2: String): Observable<ServerResult<Any>>
+        fun uploadChatEvent(@Field("type") i: Int, @Field("roomNumber") s: String, @Field("chatRecordId") s1: String?, @Field("resultJson") s2: String): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/chat/create1V1Room")

@@ -1,7 +1,6 @@
 package app.report
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.logger.LogManager
@@ -14,8 +13,8 @@ object ReportManager {
      * failed submit shows no message.
      */
     fun submitCode(code: String, detail: String?, callback: (() -> Unit)? = null) {
-        ApiClient.service.submitCode(code, detail).compose(IoScheduler.ioToMain())
-            .compose(SchedulerTransformer.create())
+        ApiClient.service.submitCode(code, detail).compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onSuccess(result: Any) {
                     callback?.invoke()
@@ -23,7 +22,7 @@ object ReportManager {
 
                 override fun onApiError(t: ResponseException) {
                     // Set before delegating so the base handler sees the toast already disabled.
-                    t.setToast(false)
+                    t.isToast = false
                     super.onApiError(t)
                 }
             })
@@ -35,7 +34,7 @@ object ReportManager {
             "ReportManager",
             "report1V1Crash -> roomNumber($roomNumber) isCrash($isCrash)"
         )
-        ApiClient.service.report1V1Crash(roomNumber, isCrash).compose(IoScheduler.ioToMain()).compose(SchedulerTransformer.create())
+        ApiClient.service.report1V1Crash(roomNumber, isCrash).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
             .subscribe(Report1V1Callback())
     }
 
@@ -44,7 +43,7 @@ object ReportManager {
      */
     class Report1V1Callback : ProgressSubscriber<Any>() {
         override fun onApiError(t: ResponseException) {
-            t.setToast(false)
+            t.isToast = false
             super.onApiError(t)
         }
     }
@@ -57,13 +56,13 @@ object ReportManager {
             "ReportManager",
             "uploadChatEvent -> type($type) roomNumber($roomNumber) chatRecordId($chatInnerId)"
         )
-        ApiClient.service.uploadChatEvent(type, roomNumber, chatInnerId, resultJson).compose(IoScheduler.ioToMain())
-            .compose(SchedulerTransformer.create()).subscribe(ChatEventCallback())
+        ApiClient.service.uploadChatEvent(type, roomNumber, chatInnerId, resultJson).compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer()).subscribe(ChatEventCallback())
     }
 
     class ChatEventCallback : ProgressSubscriber<Any>() {
         override fun onApiError(t: ResponseException) {
-            t.setToast(false)
+            t.isToast = false
             super.onApiError(t)
         }
     }
