@@ -20,7 +20,7 @@ interface ChatUserDao {
     fun insert(chatUser: DbChatUser): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(chatUsers: List<DbChatUser>)
+    fun insertAll(chatUsers: List<@JvmSuppressWildcards DbChatUser>)
 
     /**
      * Matches by server message id, not user id, setting type and time together.

@@ -364,18 +364,18 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
                 // text.
                 if (giftMessage == null) {
                     text = ResourceHelper.getString(R.string.gift_message_default)
-                } else if (giftMessage.getGiftName().isNullOrEmpty()) {
+                } else if (giftMessage.giftName.isNullOrEmpty()) {
                     text = ResourceHelper.getString(R.string.gift_message_default)
                 } else if (isMySend) {
-                    text = ResourceHelper.getString(R.string.gift_message_receipt_send_gift, giftMessage.getGiftName(), giftMessage.getGiftAmount())
+                    text = ResourceHelper.getString(R.string.gift_message_receipt_send_gift, giftMessage.giftName, giftMessage.giftAmount)
                 } else {
-                    if (giftMessage.getGiftAccepted()) {
-                        text = ResourceHelper.getString(R.string.gift_message_receipt_accept_gift, giftMessage.getGiftName(), giftMessage.getGiftAmount())
+                    if (giftMessage.giftAccepted) {
+                        text = ResourceHelper.getString(R.string.gift_message_receipt_accept_gift, giftMessage.giftName, giftMessage.giftAmount)
                     } else {
                         // A refused gift reuses the accept format, with the blocked label in place
                         // of the gift name.
                         text = ResourceHelper.getString(R.string.gift_message_receipt_accept_gift,
-                            ResourceHelper.getString(R.string.gift_message_blocked), giftMessage.getGiftAmount())
+                            ResourceHelper.getString(R.string.gift_message_blocked), giftMessage.giftAmount)
                     }
                 }
             }

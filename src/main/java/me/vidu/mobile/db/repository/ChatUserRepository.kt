@@ -196,7 +196,7 @@ object ChatUserRepository : BaseRepository() {
         action { dao?.deleteAll() }
     }
 
-    /** A saved message becomes its conversation's last message and counts as unread unless its chat is open or it is the user's own. */
+    /** A saved message becomes its conversation's last message unless an older one, and counts as unread unless its chat is open or it is the user's own. */
     internal fun updateLastMessage(message: DbMessage) {
         val incoming = message.createChatUser()
         val type = typeOf(incoming.userId)
@@ -207,7 +207,7 @@ object ChatUserRepository : BaseRepository() {
             val row = if (old < 0) incoming else list.removeAt(old).apply {
                 setUsername(incoming.getUsername())
                 setAvatar(incoming.getAvatar())
-                setLastMessage(message)
+                if (message.createdTime >= (getLastMessage()?.createdTime ?: 0L)) setLastMessage(message)
                 setUnreadCount(unreadCount + incoming.unreadCount, true)
                 if (!message.isMySend) setVip(incoming.isVip())
             }
