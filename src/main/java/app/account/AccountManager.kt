@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import api.ApiClient
 import api.ApiConfig2
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.im.IMManager
@@ -15,7 +14,6 @@ import app.prefs.SessionPreferences
 import app.util.DeviceUtil
 import app.util.NotificationUtil
 import app.util.PushUtil
-import cj.c_2
 import com.google.firebase.auth.FirebaseAuth
 import me.vidu.mobile.bean.event.TotalUnreadNumberEvent
 import me.vidu.mobile.bean.exception.ResponseException
@@ -30,6 +28,7 @@ import me.vidu.mobile.db.repository.ChatUserRepository
 import me.vidu.mobile.manager.backup.BackupManager
 import me.vidu.mobile.startup.AppLifecycleInitializer
 import me.vidu.mobile.ui.activity.login.LoginExpiredActivity
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Account management
@@ -43,8 +42,8 @@ object AccountManager {
   private fun subscribeUnreadCount() {
     ApiClient.service
         .getUnreadMessageNumber()
-        .subscribeOn(IoScheduler.get())
-        .compose(SchedulerTransformer.instance.schedulerIo2Ui())
+        .compose(SchedulerTransformer.io())
+        .compose(SchedulerTransformer.transformer())
         .subscribe(UnreadCountCallback())
   }
 
@@ -52,7 +51,7 @@ object AccountManager {
     LogManager.info("AccountManager", "doSomethingWhenBecomeAnchor -> newAccount($isUserAccount)")
 
     IMManager.init()
-    AppLifecycleInitializer.init(20, SessionPreferences.instance.myImUid)
+    AppLifecycleInitializer.init(20, SessionPreferences.myImUid)
 
     PushUtil.registerFcmPush()
     if (!isUserAccount) {
@@ -70,22 +69,22 @@ object AccountManager {
 
   fun logout() {
     IMManager.release()
-    FirebaseAuth.getInstance().j()
+    FirebaseAuth.getInstance().signOut()
     setAccount(null, false)
     NotificationUtil.clearAllNotifications()
     DbManager.resetRepositories()
-    SessionPreferences.instance.run {
+    SessionPreferences.run {
       clearTextChatUids()
       clearResponseInputMessages()
     }
-    AppPreferences.instance.run {
+    AppPreferences.run {
       needLoadChatUser = true
       lastRestoreDataTime = "0"
-      lastChannel = ""
+      setLastChannel("")
       workModeTipShowed = false
-      workModeDialogShowed = false
+      setWorkModeDialogShowed(false)
       workMode = null
-      fcmPushToken = ""
+      setFcmPushToken("")
     }
   }
 
@@ -387,7 +386,7 @@ object AccountManager {
           userId = currentAccount?.id.toString()
           username = currentAccount?.username
           avatar = currentAccount?.avatar
-          clientVersion = DeviceUtil.instance.getAppVersionName()
+          clientVersion = DeviceUtil.getAppVersionName()
         }
       }
     }
@@ -398,7 +397,7 @@ object AccountManager {
     if (!loginExpired && isLoggedIn) {
       loginExpired = true
       logout()
-      val activity = ActivityStack.instance.peek()?.get()
+      val activity = ActivityStack.peek()?.get()
       if (activity != null && !activity.isDestroyed) {
         activity.startActivity(Intent(activity, LoginExpiredActivity::class.java))
         activity.overridePendingTransition(0, 0)
@@ -414,7 +413,7 @@ object AccountManager {
     }
 
     override fun onSuccess(number: UnreadMessageNumber) {
-      c_2.c().k(TotalUnreadNumberEvent(number.unreadCount))
+      EventBus.getDefault().post(TotalUnreadNumberEvent(number.unreadCount))
     }
   }
 }
