@@ -16,8 +16,12 @@ import java.util.concurrent.Callable;
 import me.vidu.mobile.db.model.DbAccount;
 import me.vidu.mobile.db.model.DbChatUser;
 import me.vidu.mobile.db.model.DbMessage;
+import me.vidu.mobile.db.model.DbReplyTemplate;
+import me.vidu.mobile.db.model.DbSearch;
 import me.vidu.mobile.db.repository.ChatUserRepository;
 import me.vidu.mobile.db.repository.MessageRepository;
+import me.vidu.mobile.db.repository.ReplyTemplateRepository;
+import me.vidu.mobile.db.repository.SearchRepository;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,6 +127,24 @@ public class DbTest {
         assertEquals(2, user.getUnreadCount());
         assertEquals(0, user.getAvailableStatus());
         assertEquals(4, database.getOpenHelper().getReadableDatabase().getVersion());
+    }
+
+    @Test
+    public void replyTemplatesAndSearchRecordsAreStored() throws Exception {
+        close(true);
+        DbManager.INSTANCE.openDatabase(RuntimeEnvironment.getApplication());
+        DbReplyTemplate template = new DbReplyTemplate();
+        template.setContent("See you soon");
+        ReplyTemplateRepository.INSTANCE.saveReplyTemplate(template);
+        SearchRepository.INSTANCE.saveRecord(new DbSearch(DbSearch.SEARCH_BY_KEYWORD, "anna", null, 1000L));
+        Database database = DbManager.INSTANCE.getDatabase();
+        await(() -> template.getId() > 0 && database.searchDao().getAll().size() == 1);
+
+        ReplyTemplateRepository.INSTANCE.updateReplyTemplate(template.getId(), "Later");
+        await(() -> "Later".equals(database.replyTemplateDao().getAll().get(0).getContent()));
+        DbSearch search = database.searchDao().getAll().get(0);
+        assertEquals("anna", search.getKeyword());
+        assertEquals(1000L, search.getCreateTime());
     }
 
     /** Closes DbManager's database, as the end of a process would, and with fresh also deletes its file. */

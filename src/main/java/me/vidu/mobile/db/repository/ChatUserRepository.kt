@@ -126,7 +126,8 @@ object ChatUserRepository : BaseRepository() {
         action { dao?.insert(row) }
     }
 
-    fun updateUsername(uid: String, username: String) {
+    fun updateUsername(uid: String, username: String?) {
+        if (username.isNullOrEmpty()) return
         rows(uid).forEach { it.setUsername(username) }
         action { dao?.updateUsername(uid, username) }
     }

@@ -104,7 +104,8 @@ object MessageRepository : BaseRepository() {
         })
     }
 
-    fun showTranslation(ownerId: String, localId: Long, translation: String) {
+    fun showTranslation(ownerId: String, localId: Long, translation: String?) {
+        if (translation.isNullOrEmpty()) return
         update(ownerId, localId) {
             it.translation = translation
             it.showTranslation = true

@@ -26,7 +26,7 @@ object ReplyTemplateRepository : BaseRepository() {
         executeTask(LoadReplyTemplatesTask(stopWatch))
     }
 
-    fun getTemplates(): List<DbReplyTemplate> {
+    fun getTemplates(): MutableList<DbReplyTemplate> {
         return templates
     }
 
