@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.event.AppEventBus
 import app.logger.LogManager
-import app.route.RouteConstants
+import route.RouteConstants
 import me.vidu.mobile.bean.bundle.BooleanBundle
 import me.vidu.mobile.bean.bundle.IFragmentBundle
 import me.vidu.mobile.bean.bundle.IntBundle
@@ -47,7 +47,7 @@ object ProtocolUtil {
                     }
                 } else if ("fragment" == pageType) {
                     if (pageUrl == "/main/upload_self_videos") {
-                        FragmentContainer.launcher.launch(context, RouteConstants.getUploadSelfVideos())
+                        FragmentContainer.start(context, RouteConstants.getUploadSelfVideos())
                     }
                 }
             } else if (splitResult.size == 6) {

@@ -18,7 +18,7 @@ import me.vidu.mobile.manager.chat.engine.RtcEngineType
 import me.vidu.mobile.ui.activity.base.FragmentContainer
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import rtc2.RtcEngineController
-import ug.RouteConstants
+import route.RouteConstants
 
 /**
  * Chat overlay menu. The open button and the menu layout swap visibility. menu_close hides the
@@ -131,7 +131,7 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout(co
                 if (roomInfo!!.isMatchRoom) {
                     reportSource = 20
                 }
-                FragmentContainer.launch(
+                FragmentContainer.start(
                     layout.context,
                     RouteConstants.getReportRoute(),
                     SerializableBundle("report_info", ReportInfo(reportSource, roomInfo!!.calledUser!!.userId!!, roomInfo!!.roomNumber!!, true)),

@@ -42,7 +42,7 @@ class ReplyTemplateView : BaseLinearLayout {
     private fun setupManageButton() {
         manageButton?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                FragmentContainer.launch(context, RouteConstants.getReplyTemplateRoute())
+                FragmentContainer.start(context, RouteConstants.getReplyTemplateRoute())
             }
         })
     }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.util.ViewUtil
-import statusbar.ActivityHelper
+import helper.ActivityHelper
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.bundle.BooleanBundle
@@ -87,7 +87,7 @@ class FragmentContainer : MediaActivity() {
         // activity_fragment_container.
         this.binding3 = this.getBinding() as ActivityFragmentContainerBinding?
         this.setBackButton(object : ViewClickListener() {
-            override fun onClicked(view: View) {
+            override fun onViewClick(view: View) {
                 finish()
             }
         })

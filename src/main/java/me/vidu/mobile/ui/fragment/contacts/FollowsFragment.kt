@@ -136,7 +136,7 @@ class FollowsFragment : ToolbarRefreshFragment<Follows>() {
             override fun onClick(v: View) {
                 // Back opens the profile index through FragmentContainer instead of popping this
                 // fragment.
-                FragmentContainer.launch(requireContext(), RouteConstants.PROFILE_INDEX)
+                FragmentContainer.start(requireContext(), RouteConstants.PROFILE_INDEX)
             }
         })
     }

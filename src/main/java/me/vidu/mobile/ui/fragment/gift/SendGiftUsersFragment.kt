@@ -63,7 +63,7 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
                 override fun onItemClick(view: View, item: SendGiftUser, position: Int) {
                     // GiftRecordFragment requires this user under KEY_SEND_GIFT_USER and finishes
                     // the activity without it.
-                    FragmentContainer.launch(
+                    FragmentContainer.start(
                         requireContext(), RouteConstants.getGiftRecordRoute(),
                         SerializableBundle(GiftRecordFragment.KEY_SEND_GIFT_USER, item)
                     )

@@ -100,7 +100,7 @@ class LoginFragment : ToolbarFragment() {
                 finishActivity()
             } else if (applyStatus.applyPending) {
                 // 进入主播申请审核界面
-                FragmentContainer.launch(requireContext(), RouteConstants.applyPendingRoute())
+                FragmentContainer.start(requireContext(), RouteConstants.applyPendingRoute())
                 finishActivity()
             } else if (applyStatus.isApplyRejected) {
                 // 记录 rejectReason，再请求 userInfo 接口
@@ -118,7 +118,7 @@ class LoginFragment : ToolbarFragment() {
         phoneViewModel = viewModelProvider?.get(PhoneViewModel::class.java)
         phoneViewModel?.sendOtpResult?.observe(viewLifecycleOwner) { event ->
             // 带上参数，进入 OtpFragment 输入
-            FragmentContainer.launch(requireContext(),
+            FragmentContainer.start(requireContext(),
                 RouteConstants.otpRoute(),
                 BooleanBundle("use_firebase_sms", event.useFirebaseSms),
                 StringBundle("area_code", event.areaCode),
@@ -292,7 +292,7 @@ class LoginFragment : ToolbarFragment() {
 
         binding?.phoneNumberBox?.countryFlagLayout?.setOnClickListener(object : ViewClickListener() {
             override fun onClick(view: View) {
-                FragmentContainer.launch(requireContext(), RouteConstants.areaCodeRoute())
+                FragmentContainer.start(requireContext(), RouteConstants.areaCodeRoute())
             }
         })
     }

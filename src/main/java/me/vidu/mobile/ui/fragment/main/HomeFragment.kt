@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment() {
     private fun setupOpenButton() {
         binding?.imageView?.setOnClickListener(object : ViewClickListener {
             override fun onViewClick(view: View) {
-                FragmentContainer.launch(requireContext(), RouteConstants.getTargetRoute())
+                FragmentContainer.start(requireContext(), RouteConstants.getTargetRoute())
             }
         })
     }

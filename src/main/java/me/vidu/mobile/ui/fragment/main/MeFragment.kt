@@ -135,7 +135,7 @@ class MeFragment : BaseFragment() {
                         settingsItemView.showArrow()
                         settingsItemView.setOnClickListener(object : ViewClickListener() {
                             override fun onViewClick(v: View) {
-                                FragmentContainer.launcher.launch(
+                                FragmentContainer.start(
                                     requireContext(),
                                     RouteConstants.matchReportRoute()
                                 )
@@ -261,7 +261,7 @@ class MeFragment : BaseFragment() {
             view.findViewById<LinearLayout>(R.id.layout_missed_calls)
                 ?.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
-                        FragmentContainer.launcher.launch(
+                        FragmentContainer.start(
                             requireContext(),
                             RouteConstants.callRecordsRoute(),
                             StringBundle("record_date", date)
@@ -271,7 +271,7 @@ class MeFragment : BaseFragment() {
             view.findViewById<LinearLayout>(R.id.layout_call_logs)
                 ?.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
-                        FragmentContainer.launcher.launch(
+                        FragmentContainer.start(
                             requireContext(),
                             RouteConstants.callDetailRoute(),
                             StringBundle("record_date", date)
@@ -281,7 +281,7 @@ class MeFragment : BaseFragment() {
             view.findViewById<ConstraintLayout>(R.id.layout_call_statistics)
                 ?.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
-                        FragmentContainer.launcher.launch(
+                        FragmentContainer.start(
                             requireContext(),
                             RouteConstants.callStatisticsRoute()
                         )
@@ -322,7 +322,7 @@ class MeFragment : BaseFragment() {
             showArrow()
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.privacyRoute()
                     )
@@ -335,7 +335,7 @@ class MeFragment : BaseFragment() {
             showArrow()
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.notificationRoute()
                     )
@@ -347,7 +347,7 @@ class MeFragment : BaseFragment() {
             showArrow()
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(requireContext(), RouteConstants.languageRoute())
+                    FragmentContainer.start(requireContext(), RouteConstants.languageRoute())
                 }
             })
         }
@@ -356,7 +356,7 @@ class MeFragment : BaseFragment() {
             showArrow()
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(requireContext(), RouteConstants.aboutRoute())
+                    FragmentContainer.start(requireContext(), RouteConstants.aboutRoute())
                 }
             })
         }
@@ -365,7 +365,7 @@ class MeFragment : BaseFragment() {
             showArrow()
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.feedbackRoute()
                     )
@@ -377,7 +377,7 @@ class MeFragment : BaseFragment() {
             showArrow()
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(requireContext(), RouteConstants.helpRoute())
+                    FragmentContainer.start(requireContext(), RouteConstants.helpRoute())
                 }
             })
         }
@@ -464,7 +464,7 @@ class MeFragment : BaseFragment() {
             uploadVideoTipTV.isClickable = false
             val uploadVideoClickListener = object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launcher.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.uploadVideoRoute()
                     )

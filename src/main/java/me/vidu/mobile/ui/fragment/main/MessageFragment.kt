@@ -418,7 +418,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     private fun setupHeaderClick() {
         messageBinding?.rightIcon?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                FragmentContainer.launch(
+                FragmentContainer.start(
                     requireContext(), RouteConstants.headerRoute()
                 )
             }
@@ -450,11 +450,11 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
                             )
                         )
                         
-                        1 -> FragmentContainer.launch(
+                        1 -> FragmentContainer.start(
                             requireContext(), RouteConstants.friendRequestRoute()
                         )
                         
-                        2 -> FragmentContainer.launch(
+                        2 -> FragmentContainer.start(
                             requireContext(), RouteConstants.giftRoute()
                         )
                         

@@ -21,7 +21,7 @@ import app.util.FileUtil
 import app.util.VideoUtil
 import app.helper.DensityUtil
 import app.helper.JsonUtils
-import app.route.RouteConstants
+import route.RouteConstants
 import app.task.TaskCallback
 import java.util.Collections
 import java.util.UUID
@@ -311,7 +311,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
                         showCancelReviewTip()
                         return
                     }
-                    FragmentContainer.launch(
+                    FragmentContainer.start(
                         requireContext(), RouteConstants.albumEditRoute(),
                         StringBundle(
                             "add_album_list", JsonUtils.toJson(addAlbumList)
@@ -334,7 +334,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
                         showCancelReviewTip()
                         return
                     }
-                    FragmentContainer.launch(requireContext(), RouteConstants.avatarEditRoute())
+                    FragmentContainer.start(requireContext(), RouteConstants.avatarEditRoute())
                 }
             })
         }

@@ -155,7 +155,7 @@ class ProfileAnchorHeaderFragment : BaseFragment() {
             text = userDetail?.visitorCount
             setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    FragmentContainer.launch(requireContext(), RouteConstants.visitorListRoute())
+                    FragmentContainer.start(requireContext(), RouteConstants.visitorListRoute())
                 }
             })
         }

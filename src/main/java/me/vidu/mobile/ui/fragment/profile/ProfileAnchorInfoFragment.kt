@@ -123,7 +123,7 @@ class ProfileAnchorInfoFragment : BaseFragment() {
     private fun bindSecondActionClick() {
         binding?.contentLayout?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                FragmentContainer.launch(
+                FragmentContainer.start(
                     requireContext(),
                     RouteConstants.secondActionRoute(), StringBundle("user_id", userDetail!!.userId)
                 )
@@ -138,7 +138,7 @@ class ProfileAnchorInfoFragment : BaseFragment() {
     private fun bindFirstActionClick() {
         binding?.statsLayout?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                FragmentContainer.launch(
+                FragmentContainer.start(
                     requireContext(),
                     RouteConstants.firstActionRoute(),
                     StringBundle("user_id", userDetail!!.userId)

@@ -127,7 +127,7 @@ class ProfileUserInfoFragment : BaseFragment() {
         binding?.secondSection?.setOnClickListener(object : ViewClickListener() {
 
             override fun onSingleClick(v: View) {
-                FragmentContainer.launcher.launch(
+                FragmentContainer.start(
                     requireContext(),
                     RouteConstants.secondEntryRoute(),
                     StringBundle("user_id", userDetail!!.userId)
@@ -140,7 +140,7 @@ class ProfileUserInfoFragment : BaseFragment() {
         binding?.firstSection?.setOnClickListener(object : ViewClickListener() {
 
             override fun onSingleClick(v: View) {
-                FragmentContainer.launcher.launch(
+                FragmentContainer.start(
                     this@ProfileUserInfoFragment.requireContext(),
                     RouteConstants.firstEntryRoute(),
                     StringBundle("user_id", userDetail!!.userId)

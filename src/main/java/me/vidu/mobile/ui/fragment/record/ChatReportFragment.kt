@@ -26,7 +26,7 @@ import me.vidu.mobile.ui.fragment.base.ToolbarPageStateFragment
 import me.vidu.mobile.ui.fragment.webview.WebViewFragment
 import me.vidu.mobile.view.base.SlideTabView
 import me.vidu.mobile.viewmodel.record.ReportViewModel
-import ug.RouteConstants
+import route.RouteConstants
 import app.binding.ViewPagerBinding
 import yc.ArrayUtils
 
@@ -62,11 +62,11 @@ class ChatReportFragment : ToolbarPageStateFragment() {
     }
 
     fun openDayRecord(date :String?){
-        FragmentContainer.open(requireContext(), RouteConstants.instance.dayRecordRoute(),StringBundle("record_date",date))
+        FragmentContainer.start(requireContext(), RouteConstants.dayRecordRoute(),StringBundle("record_date",date))
     }
 
     fun openMatchRecord(date:String?){
-        FragmentContainer.open(requireContext(), RouteConstants.instance.matchRecordRoute(),StringBundle("record_date",date))
+        FragmentContainer.start(requireContext(), RouteConstants.matchRecordRoute(),StringBundle("record_date",date))
     }
 
     fun openCallRules(){

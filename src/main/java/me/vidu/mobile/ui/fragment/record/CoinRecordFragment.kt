@@ -14,7 +14,7 @@ import me.vidu.mobile.ui.fragment.base.ToolbarRefreshFragment
 import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.record.RecordViewModel
 import qh.dpToPx
-import ug.RouteConstants
+import route.RouteConstants
 
 /**
  * 充值记录
@@ -91,7 +91,7 @@ class CoinRecordFragment : ToolbarRefreshFragment<Record>() {
                     // detail page, labelled with the recharge title.
                     if (data.dateText.isNullOrEmpty()) {
                         data.type = getString(R.string.recharge)
-                        FragmentContainer.open(requireContext(), RouteConstants.instance.recordDetailRoute(), SerializableBundle("record_detail", data))
+                        FragmentContainer.start(requireContext(), RouteConstants.recordDetailRoute(), SerializableBundle("record_detail", data))
                     }
                 }
             })

@@ -224,7 +224,7 @@ class MatchReportFragment : ToolbarPageStateFragment() {
     }
 
     fun openRecordDate(date: String?) {
-        FragmentContainer.launcher.launch(
+        FragmentContainer.start(
             requireContext(),
             RouteConstants.recordDate(),
             StringBundle("record_date", date)

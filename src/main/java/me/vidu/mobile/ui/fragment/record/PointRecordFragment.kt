@@ -69,7 +69,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
                 // overwritten with the page title before the record is passed on.
                 if (item.dateText.isNullOrEmpty()) {
                     item.type = getString(R.string.recordPointTitle)
-                    FragmentContainer.launcher.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.recordDetail(),
                         SerializableBundle("record_detail", item)

@@ -60,7 +60,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
                 // A "--" value means there is nothing to open, so the click is ignored. Otherwise
                 // the coins record opens for that report's date.
                 if (report.finalCoins != "--") {
-                    FragmentContainer.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.coinsRecord(),
                         StringBundle("record_date", report.currentDate)
@@ -71,7 +71,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
             override fun onSecondaryClick(report: TotalReport) {
                 // Same rule as onPrimaryClick, but for points.
                 if (report.finalPoints != "--") {
-                    FragmentContainer.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.pointsRecord(),
                         StringBundle("record_date", report.currentDate)

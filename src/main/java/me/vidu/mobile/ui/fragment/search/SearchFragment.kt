@@ -35,7 +35,7 @@ class SearchFragment : ToolbarFragment() {
         // 右上角搜索记录按钮
         setRightButton(R.drawable.ic_search_record, object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                FragmentContainer.launcher.launch(
+                FragmentContainer.start(
                     requireContext(),
                     RouteConstants.routes.searchRecord()
                 )
@@ -156,7 +156,7 @@ class SearchFragment : ToolbarFragment() {
         SearchRepository.saveRecord(search)
 
         // 跳转到搜索结果页
-        FragmentContainer.launcher.launch(
+        FragmentContainer.start(
             requireContext(),
             RouteConstants.routes.searchResult(),
             StringBundle("search_key_word", keyword)

@@ -23,7 +23,7 @@ class SearchRecordFragment : ToolbarListFragment<DbSearch>() {
                 override fun onItemClick(v: View, d: DbSearch, i: Int) {
                     // Reopens results with the stored keyword under the same key SearchFragment
                     // uses, without saving a new record.
-                    FragmentContainer.launcher.launch(
+                    FragmentContainer.start(
                         requireContext(),
                         RouteConstants.routes.searchResult(),
                         StringBundle("search_key_word", d.keyword)

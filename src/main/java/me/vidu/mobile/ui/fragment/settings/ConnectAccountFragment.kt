@@ -89,7 +89,7 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 					// The Phone row links through the OTP screen under request code 1004. Google
 					// is linked directly by the auth manager.
 					60 -> {
-						FragmentContainer.launch(
+						FragmentContainer.start(
 							requireContext(),
 							RouteConstants.route(),
 							IntBundle("request_code_for_otp", 1004)

@@ -45,7 +45,7 @@ class PrivacyFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.open(requireContext(), RouteConstants.BLACKLIST)
+					FragmentContainer.start(requireContext(), RouteConstants.BLACKLIST)
 				}
 			})
 		}

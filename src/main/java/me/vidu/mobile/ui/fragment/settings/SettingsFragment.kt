@@ -78,7 +78,7 @@ class SettingsFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.open(requireContext(), RouteConstants.PROFILE)
+					FragmentContainer.start(requireContext(), RouteConstants.PROFILE)
 				}
 			})
 		}
@@ -87,7 +87,7 @@ class SettingsFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.open(requireContext(), RouteConstants.LANGUAGE)
+					FragmentContainer.start(requireContext(), RouteConstants.LANGUAGE)
 				}
 			})
 		}
@@ -96,7 +96,7 @@ class SettingsFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.open(requireContext(), RouteConstants.LOGOUT)
+					FragmentContainer.start(requireContext(), RouteConstants.LOGOUT)
 				}
 			})
 		}
@@ -105,7 +105,7 @@ class SettingsFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.open(requireContext(), RouteConstants.ABOUT)
+					FragmentContainer.start(requireContext(), RouteConstants.ABOUT)
 				}
 			})
 		}
@@ -114,7 +114,7 @@ class SettingsFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.open(requireContext(), RouteConstants.PRIVACY)
+					FragmentContainer.start(requireContext(), RouteConstants.PRIVACY)
 				}
 			})
 		}

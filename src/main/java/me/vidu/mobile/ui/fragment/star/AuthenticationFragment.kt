@@ -100,7 +100,7 @@ class AuthenticationFragment
                         R.string.authentication_status_not_qualification)
                 binding!!.actionText.setOnClickListener(object : ViewClickListener {
                     override fun onClick(v: View) {
-                        FragmentContainer.launch(
+                        FragmentContainer.start(
                             requireContext(),
                             RouteConstants.ROUTE_AUTHENTICATION
                         )

@@ -91,7 +91,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
             it.itemFour.setKey(R.string.report)
             it.itemFour.showArrow()
             it.itemFour.setOnClickListener {
-                FragmentContainer.launcher.launch(
+                FragmentContainer.start(
                     requireContext(),
                     RouteConstants.reportRoute(),
                     SerializableBundle(

@@ -238,7 +238,7 @@ class WebViewFragment : ToolbarFragment() {
             cookies: Map<String, String>?
         ) {
             val config = WebViewConfig().setWebViewClient(client).setCookies(cookies).setEnableJS(enableJS).setExternalLinks(isExternal).setClearCache(clearCache).setUrl(url)
-            FragmentContainer.open(context, fragmentPath, SerializableBundle("web_view_config", config))
+            FragmentContainer.start(context, fragmentPath, SerializableBundle("web_view_config", config))
         }
     }
 }

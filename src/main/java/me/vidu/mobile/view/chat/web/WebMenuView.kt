@@ -110,7 +110,7 @@ class WebMenuView : BaseConstraintLayout, ChatView, RtcChatBinder {
             override fun onViewClick(view: View) {
                 // Match rooms report with type 20, all other rooms with 10.
                 val reportType = if (roomInfo!!.isMatchRoom) 20 else 10
-                FragmentContainer.launch(
+                FragmentContainer.start(
                     container.context,
                     RouteConstants.getReportFragment(),
                     SerializableBundle(

@@ -154,7 +154,7 @@ class PrivateChatResultActivity : BaseActivity() {
             )
             routeView.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
-                    FragmentContainer.launcher.open(
+                    FragmentContainer.start(
                         this@PrivateChatResultActivity,
                         RouteConstants.getWebRoute()
                     )
