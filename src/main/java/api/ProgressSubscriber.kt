@@ -90,7 +90,7 @@ open class ProgressSubscriber<T> : Subscriber<T> {
             return
         }
         if (throwable.isToast) {
-            ResourceHelper.showToast(throwable.message, 0)
+            ResourceHelper.showToast(throwable.message)
         }
     }
 

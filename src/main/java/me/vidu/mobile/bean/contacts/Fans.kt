@@ -108,7 +108,7 @@ class Fans : BaseUserInfo() {
                     }
                 }
             }
-        )
+        )!!
     }
 
     /**

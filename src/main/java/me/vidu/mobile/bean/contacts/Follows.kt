@@ -112,7 +112,7 @@ class Follows : BaseUserInfo() {
                 }
             }
         }
-        return ResourceHelper.getDrawable(drawableRes)
+        return ResourceHelper.getDrawable(drawableRes)!!
     }
 
 

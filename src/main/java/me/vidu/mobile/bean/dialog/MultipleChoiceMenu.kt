@@ -9,7 +9,7 @@ import me.vidu.mobile.bean.adapter.SelectableItem
 class MultipleChoiceMenu(var menuName: String, selected: Boolean) : SelectableItem() {
 
     init {
-        setSelected(selected)
+        isSelected = selected
     }
 
     /**

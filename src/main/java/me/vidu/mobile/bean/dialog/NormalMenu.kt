@@ -9,5 +9,5 @@ data class NormalMenu(var menuName: String, var textColor: Int = 2131099744) {
      * Converts the stored textColor id into a color value each time it is called. The stored field
      * is never changed.
      */
-    fun parseTextColor() = ResourceHelper.colorParser.parseColor(textColor)
+    fun parseTextColor() = ResourceHelper.getColor(textColor)
 }

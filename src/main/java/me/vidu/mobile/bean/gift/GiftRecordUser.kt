@@ -10,7 +10,7 @@ class GiftRecordUser : BaseUserInfo() {
     /**
      * Always uses this translucent shape. Throws if the drawable resolves to null.
      */
-    override val diamondsPointsBg: Drawable
-        get() = ResourceHelper.getDrawable(R.drawable.translucent_gray_4_5_corner_shape)!!
+    override fun getDiamondsPointsBg(): Drawable =
+        ResourceHelper.getDrawable(R.drawable.translucent_gray_4_5_corner_shape)!!
 
 }

@@ -27,9 +27,9 @@ class HomeUser : BaseUserInfo() {
      * fallback when neither flag is set.
      */
     fun getStatusDrawable(): Drawable {
-        val resId = if (isOffline) {
+        val resId = if (isOffline()) {
             R.drawable.bg_user_detail_offine                  //离线
-        } else if (isBusy) {
+        } else if (isBusy()) {
             R.drawable.bg_user_detail_busy                    //忙碌
         } else {
             R.drawable.bg_user_detail_online                 //在线

@@ -150,14 +150,14 @@ class UserDetail : BaseUserInfo() {
             // When the user is free, callable users get the voice or video label by isOnlyVoice,
             // and others get "Locked " plus the remaining cannotBeCalledSeconds. When the user is
             // not free, busy beats offline, and neither gives an empty label.
-            val content = if (isFree) {
+            val content = if (isFree()) {
                 //是否可以通话
                 if (isCanBeCalled)
                     if (isOnlyVoice) ResourceHelper.getString(R.string.user_voice_call) else ResourceHelper.getString(R.string.user_video_call)
                 else
                     "Locked " + DateUtil.formatSeconds(cannotBeCalledSeconds.toString(), true)
             } else {
-                if (isBusy) ResourceHelper.getString(R.string.text_busy) else if (isOffline) ResourceHelper.getString(R.string.text_offline)
+                if (isBusy()) ResourceHelper.getString(R.string.text_busy) else if (isOffline()) ResourceHelper.getString(R.string.text_offline)
                 else ""
             }
             return content
@@ -178,6 +178,6 @@ class UserDetail : BaseUserInfo() {
      * in callButtonName.
      */
     fun isCallButtonEnable(): Boolean {
-        return !isBusy && !isOffline && !isFullRequest() && isCanBeCalled
+        return !isBusy() && !isOffline() && !isFullRequest() && isCanBeCalled
     }
 }
