@@ -55,7 +55,7 @@ class BackendServer(private val guestToken: String) {
         }
         route("getCustomTokenByValidateOtp") { c -> mapOf("customToken" to checkOtp(c.field("phoneNumber"), c.field("otp"))) }
         route("getHmsCustomTokenByValidateOtp") { c -> mapOf("customToken" to checkOtp(c.field("phoneNumber"), c.field("otp"))) }
-        route("user/login") { c -> loginResult(accountOf(phoneOf(c.field("idToken"))) ?: throw Failure(1000, "needs register")) }
+        route("user/login") { c -> loginResult(inGoodStanding(accountOf(phoneOf(c.field("idToken"))) ?: throw Failure(1000, "needs register"))) }
         route("user/register") { c ->
             val phone = phoneOf(c.field("idToken"))
             if (accountOf(phone) != null) throw Failure(409, "already registered")
@@ -82,6 +82,13 @@ class BackendServer(private val guestToken: String) {
     }
 
     fun accountOf(phone: String) = accounts.values.firstOrNull { it.phone == phone }
+
+    /** An operator's ban (90004) or block (90002) stops every call of the account, login included. */
+    fun inGoodStanding(a: Account): Account {
+        if (a.banned) throw Failure(90004, "account banned")
+        if (a.forbidden) throw Failure(90002, "account forbidden")
+        return a
+    }
 
     fun signedIn(c: Call) = c.account ?: throw Failure(401, "not signed in")
 
@@ -127,8 +134,7 @@ class BackendServer(private val guestToken: String) {
             val account = if (token == guestToken) null else accounts.values.firstOrNull { it.token == token }
                 ?: throw Failure(401, "unknown token")
             if (sign(fields, token) != fields["_sign"]) throw Failure(401, "bad signature")
-            if (account?.banned == true) throw Failure(90004, "account banned")
-            if (account?.forbidden == true) throw Failure(90002, "account forbidden")
+            account?.let { inGoodStanding(it) }
             val answer = routes[path] ?: throw Failure(404, "no such path $path")
             mapOf("code" to 0, "msg" to "ok", "data" to answer(Call(path, fields, account)))
         } catch (f: Failure) {

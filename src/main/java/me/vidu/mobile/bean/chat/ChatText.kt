@@ -11,7 +11,7 @@ import app.account.AccountManager
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.user.IMUser
 
-import utils.DensityUtil
+import app.screen.DensityUtil
 
 /**
  * One chat list item, where type selects among the constants below.
@@ -57,64 +57,64 @@ class ChatText(var type:Int, var id:String, var user:IMUser):BaseObservable(){
     fun getFriendRequestMaxWidth():Int{
         // Each width helper returns screen width minus a fixed margin, so narrow screens can give
         // zero or negative results.
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(220f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(220f)
     }
 
     fun getWebReceiveTextMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(32f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(32f)
     }
 
     fun getWebSendTextMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(32f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(32f)
     }
 
     fun getFriendRequestWebMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(164f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(164f)
     }
 
     fun getTextMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(188f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(188f)
     }
 
     fun getVoiceTranslateResultMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(100f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(100f)
     }
 
     fun getWebVoiceTranslateResultMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(32f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(32f)
     }
 
     //翻译语音聊天界面文本宽度
     fun getVoiceTranslateMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(127f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(127f)
     }
 
     fun getWebVoiceTranslateMaxWidth():Int {
-        return DeviceUtil.instance.getScreenWidthDp()-DensityUtil.dpToPx(59f)
+        return DeviceUtil.getScreenWidth()-DensityUtil.dpToPx(59f)
     }
 
     //获取开启翻译文本宽度
     fun getOpenTranslationTextMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(138f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(138f)
     }
 
     fun getOpenTranslationTextWebMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(78f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(78f)
     }
 
     fun getPrivateModeInvitationMaxWidth():Int{
-        return DeviceUtil.instance.getScreenWidthDp()- DensityUtil.dpToPx(128f)
+        return DeviceUtil.getScreenWidth()- DensityUtil.dpToPx(128f)
     }
 
     //获取翻译的tip
     fun getTranslateTip(isOpen:Boolean):String{
-        return ResourceHelper.instance.getString(if(isOpen) R.string.openedTranslation else R.string.ClosedTranslation)
+        return ResourceHelper.getString(if(isOpen) R.string.openedTranslation else R.string.ClosedTranslation)
     }
 
     //是否是自己发送的消息
     fun isMySend():Boolean {
         // Ids are compared by value, so if both are null the message counts as mine.
-        return user.getUserId() == AccountManager.instance.getUserId()
+        return user.userId == AccountManager.userId
     }
 
     override fun toString():String {

@@ -1,8 +1,8 @@
 package me.vidu.mobile.bean.video
 
-import numeric.DensityHelper
 import app.util.DeviceUtil
-import display.DensityUtil
+import app.screen.DensityUtil
+import kotlin.math.roundToInt
 
 /**
  * Bean of Selfie Video
@@ -48,13 +48,13 @@ class SelfieVideo {
 
         // Three covers per row, recomputed from the current screen width on each access
         val videoCoverWidth: Int
-            get() = DensityHelper.roundToInt((DeviceUtil.screenWidthDp - DensityUtil.dpToPx(60f)) / 3f)
+            get() = ((DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(60f)) / 3f).roundToInt()
 
         /**
          * Height is 1.3 times the width, rounded. For example, a width of 100 gives a height of
          * 130.
          */
         val videoCoverHeight: Int
-            get() = DensityHelper.roundToInt(videoCoverWidth * 1.3f)
+            get() = (videoCoverWidth * 1.3f).roundToInt()
     }
 }
