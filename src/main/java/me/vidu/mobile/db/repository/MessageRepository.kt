@@ -72,7 +72,7 @@ object MessageRepository : BaseRepository() {
             override fun onSuccess(result: Long) {
                 if (result > 0) message.localId = result
                 var position = -1
-                cache[message.ownerId]?.let { list ->
+                message.ownerId?.let { cache[it] }?.let { list ->
                     synchronized(list) {
                         list.removeAll { it.localId == message.localId || (it.id != null && it.id == message.id) }
                         position = list.indexOfFirst { it.createdTime > message.createdTime }.let { if (it < 0) list.size else it }
