@@ -227,14 +227,14 @@ object RtmCallManager {
      * */
     fun createLocalInvitation(roomInfo: PrivateRoomInfo): InvitationRoom? {
         //条件判断
-        val roomNumber = roomInfo.getRoomNumber()
+        val roomNumber = roomInfo.roomNumber
         if (roomNumber.isNullOrEmpty()) {
             LogManager.error("RtmCallManager",
                 "createLocalInvitation failed -> roomNumber is null")
             return null
         }
         // This runs before anything is created, so a refused call allocates nothing.
-        if (!canCreateLocalInvitation(roomInfo.getRoomNumber())) return null
+        if (!canCreateLocalInvitation(roomInfo.roomNumber)) return null
         //创建本地呼叫邀请
         val invitation: InvitationRoom = LocalInvitation()
         // A failed update releases the invitation before dropping it, so nothing half-initialised
@@ -245,7 +245,7 @@ object RtmCallManager {
         }
         // The !! relies on getRoomNumber returning the same non-empty value checked above. A sixth
         // room evicts the least recently used one, and lookups for it then return null.
-        localInvitationCache.put(roomInfo.getRoomNumber()!!, invitation)
+        localInvitationCache.put(roomInfo.roomNumber!!, invitation)
         return invitation
     }
 
@@ -256,20 +256,20 @@ object RtmCallManager {
      * */
     fun createRemoteInvitation(roomInfo: PrivateRoomInfo): InvitationSession? {
         //条件判断
-        val roomNumber = roomInfo.getRoomNumber()
+        val roomNumber = roomInfo.roomNumber
         if (roomNumber.isNullOrEmpty()) {
             LogManager.error("RtmCallManager",
                 "createLocalInvitation failed -> roomNumber is null")
             return null
         }
-        if (!canCreateRemoteInvitation(roomInfo.getRoomNumber())) return null
+        if (!canCreateRemoteInvitation(roomInfo.roomNumber)) return null
         //创建远程呼叫邀请
         val invitation = RemoteInvitation()
         if (!invitation.create(roomInfo)) {
             invitation.release()
             return null
         }
-        remoteInvitationCache.put(roomInfo.getRoomNumber()!!, invitation)
+        remoteInvitationCache.put(roomInfo.roomNumber!!, invitation)
         // Every cached remote invitation gets state 10 right after it is stored.
         invitation.addState(10)
         return invitation

@@ -10,7 +10,7 @@ import app.room.RoomManager
 
 class CallConsumer : Logger2(), MessageConsumer {
 
-    companion object
+    companion object {}
 
     override fun consume(uid: String?, content: String?) {
 
@@ -22,7 +22,7 @@ class CallConsumer : Logger2(), MessageConsumer {
             30 -> {
             // When addRemoteInvitationState2 returns false, the room for this channel is set to
             // state 0.
-            if (!RtmCallManager.addRemoteInvitationState2(callContent.channelName, 30)) {
+            if (!RtmCallManager.addRemoteInvitationState(callContent.channelName, 30)) {
                     RoomManager.updateRoomState(callContent.channelName, 0)
                 }
             }
@@ -56,7 +56,7 @@ class CallConsumer : Logger2(), MessageConsumer {
         return list
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "CallConsumer"
     }
 

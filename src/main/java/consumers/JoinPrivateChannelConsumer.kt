@@ -7,7 +7,7 @@ import app.room.RoomManager
 
 class JoinPrivateChannelConsumer : Logger2(), MessageConsumer {
 
-    companion object
+    companion object {}
 
     override fun consume(uid: String?, content: String?) {
 
@@ -25,7 +25,7 @@ class JoinPrivateChannelConsumer : Logger2(), MessageConsumer {
         return list
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "JoinPrivateChatChannelConsumer"
     }
 }

@@ -2,10 +2,9 @@ package consumers
 
 import app.account.AccountManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.im.IMManager
 import json.JsonUtils
 import logging.Logger2
@@ -23,7 +22,7 @@ import app.util.NotificationUtil
 
 class TextChatConsumer : Logger2(), MessageConsumer {
 
-    companion object
+    companion object {}
 
     override fun consume(uid: String?, content: String?) {
 
@@ -85,7 +84,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
                 }
                 // Action 1 with the insert position lets the open chat place the new row without
                 // reloading.
-                EventDispatcher.getDefault()
+                EventBus.getDefault()
                         .post(TextChatEvent()
                                 .setAction(1)
                                 .setUid(message.ownerId)
@@ -97,7 +96,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
         if (showNotification
                 && !message.isMySend
                 && !message.isInTextChatting
-                && !AppPreferences.needLoadChatUser) {
+                && !AppPreferences.getNeedLoadChatUser()) {
             if (message.isNotification) {
                 NotificationUtil.showSystemNotification(message.parseContent)
             } else {
@@ -130,7 +129,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
             val textNotification = message.textNotification
             if (textNotification != null) {
                 // Throws if the receive-side text is null while textNotification exists.
-                val notificationTextForReceiveUser = textNotification.notificationTextForReceiveUser!!
+                val notificationTextForReceiveUser = textNotification.getNotificationTextForReceiveUser()!!
                 // Matches a literal English substring; any other wording leaves the "-2" row
                 // untouched.
                 if (notificationTextForReceiveUser.contains("sent you a friend request")) {
@@ -146,17 +145,17 @@ class TextChatConsumer : Logger2(), MessageConsumer {
      */
     private fun sendReceipt(uid: String) {
         ApiClient.service
-                .postReceipt(JsonUtils.toJson(mutableListOf(uid)))
-                .compose(IoScheduler.io())
-                .compose(SchedulerTransformer.mainThread())
+                .markContactUsMessagesRead(JsonUtils.toJson(mutableListOf(uid)))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(ReceiptRequestSubscriber())
     }
 
     private fun sendReadReceipt(vuid: String) {
         ApiClient.service
-                .postReadReceipt(JsonUtils.toJson(mutableListOf(vuid)))
-                .compose(IoScheduler.io())
-                .compose(SchedulerTransformer.mainThread())
+                .markMessageRead(JsonUtils.toJson(mutableListOf(vuid)))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(ReadRequestSubscriber())
     }
 
@@ -167,7 +166,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
     class ReceiptRequestSubscriber : ProgressSubscriber<Any>() {
 
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
 
@@ -178,7 +177,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
      */
     class ReadRequestSubscriber : ProgressSubscriber<Any>() {
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
     }
@@ -190,7 +189,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
         return list
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "TextChatConsumer"
     }
 

@@ -7,7 +7,7 @@ import app.util.ResourceHelper
 
 class ToastConsumer : Logger2(), MessageConsumer {
 
-    companion object
+    companion object {}
 
     override fun consume(uid: String?, content: String?) {
 
@@ -26,7 +26,7 @@ class ToastConsumer : Logger2(), MessageConsumer {
         return list
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "ToastConsumer"
     }
 }

@@ -71,7 +71,7 @@ class TransmissionConsumer : Logger2(), MessageConsumer {
         return list
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "TransmissionConsumer"
     }
 }

@@ -3,7 +3,7 @@ package dialog2
 import android.content.Context
 import android.view.View
 import base.BaseDialog
-import display.DensityUtil
+import app.screen.DensityUtil
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.databinding.DialogLocalProhibitPornTipBinding
@@ -19,26 +19,26 @@ class LocalProhibitPornTipDialog(
 
     private var binding: DialogLocalProhibitPornTipBinding? = null
 
-    override fun getDialogWidth(): Int {
+    override val width: Int get() {
         // 40dp narrower than the screen. At 1080px wide and density 3, 40dp is 120px, giving
         // 960px.
-        return DeviceUtil.getScreenWidth() - DensityUtil.dpToPixels(40f)
+        return DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(40f)
     }
 
-    override fun onInit() {
+    override fun onBind() {
         // Nullable cast: a null binding leaves the dialog with no tip text and no dismiss handler
         // instead of throwing.
-        binding = getBinding() as DialogLocalProhibitPornTipBinding?
+        binding = viewBinding<DialogLocalProhibitPornTipBinding>()
         showTip()
         // Both calls must follow the assignment above, or the safe calls do nothing.
         setupDismissListener()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_local_prohibit_porn_tip
     }
 
-    override fun getDialogTag(): String {
+    override val dialogTag: String get() {
         return "LocalProhibitPornTipDialog"
     }
 
@@ -47,7 +47,7 @@ class LocalProhibitPornTipDialog(
     }
 
     private fun setupDismissListener() {
-        binding?.confirmText?.setOnClickListener(object : ViewClickListener {
+        binding?.confirmText?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 dismiss()
             }

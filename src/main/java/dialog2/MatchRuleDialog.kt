@@ -14,23 +14,23 @@ class MatchRuleDialog(context: Context) : BaseDialog(context) {
 
     private lateinit var mBinding: DialogMatchRuleBinding
 
-    override fun onInit() {
+    override fun onBind() {
         // Non-null cast throws if no binding exists. The lateinit field is assigned only here, so
         // reading it before onInit throws.
-        mBinding = getBinding() as DialogMatchRuleBinding
+        mBinding = viewBinding<DialogMatchRuleBinding>()!!
         // firstText is the only control given a dismiss action.
-        mBinding.firstText.setOnClickListener(object : ViewClickListener {
+        mBinding.firstText.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 dismiss()
             }
         })
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_match_rule
     }
 
-    override fun getDialogTag(): String {
+    override val dialogTag: String get() {
         return "MatchRuleDialog"
     }
 

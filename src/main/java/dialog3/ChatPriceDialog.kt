@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AccountManager
 import app.util.DeviceUtil
 import dialog.BaseDialog
-import display.DensityUtil
+import app.screen.DensityUtil
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.SelectableAdapter
@@ -20,16 +20,16 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
     var prices: MutableList<ChatPrice>? = null
     var listener: OnPriceSelectedListener? = null
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_chat_price
     }
 
-    override fun getDialogWidth(): Int {
-        return DeviceUtil.screenWidthDp - DensityUtil.dpToPixels(32f)
+    override val width: Int get() {
+        return DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(32f)
     }
 
-    override fun bindView() {
-        binding = getBinding() as DialogChatPriceBinding?
+    override fun onBind() {
+        binding = viewBinding<DialogChatPriceBinding>()
         setupViews()
     }
 
@@ -45,7 +45,7 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
                 RVDecoration.create(
                     recyclerView.context,
                     RVDecoration.Orientation.HORIZONTAL,
-                    DensityUtil.dpToPixels(16f)
+                    DensityUtil.dpToPx(16f)
                 )
             )
         }
@@ -108,7 +108,7 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
         }
     }
 
-    override fun getDialogName(): String {
+    override val dialogTag: String get() {
         return "ChatPriceDialog"
     }
 

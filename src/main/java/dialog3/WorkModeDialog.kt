@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentManager
 import api.ApiClient
-import api.IoScheduler
-import api.ProgressSubscriber
 import api.SchedulerTransformer
+import api.ProgressSubscriber
+
 import app.prefs.AppPreferences
 import dialog.BaseWorkDialog
 import listener.ViewClickListener
@@ -18,7 +18,7 @@ import me.vidu.mobile.bean.settings.WorkMode
 import me.vidu.mobile.databinding.DialogWorkModeBinding
 import me.vidu.mobile.ui.dialog.settings.ChooseTimeDialog
 import app.util.DeviceUtil
-import display.DensityUtil
+import app.screen.DensityUtil
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -34,20 +34,20 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
 
     private var cancelable: Boolean = true
 
-    override fun getLayoutRes(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_work_mode
     }
 
-    override fun getDialogWidth(): Int {
-        return DeviceUtil.screenWidthDp - DensityUtil.dpToPixels(32f)
+    override val width: Int get() {
+        return DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(32f)
     }
 
-    override fun bindView() {
-        super.bindView()
+    override fun onBind() {
+        super.onBind()
         // Read when the dialog binds, so setCancelableFlag has to be called before that.
-        this.setCancelable(cancelable)
+        this.cancelable = cancelable
         setCanceledOnTouchOutside(cancelable)
-        binding = getBinding() as DialogWorkModeBinding?
+        binding = viewBinding<DialogWorkModeBinding>()
         binding?.headerLayout?.let { view ->
             val headerLayout = view
             // Posted so that contentLayout has been measured. The loading layout copies its
@@ -74,7 +74,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
         }
         // Start times always use the work_mode_time_fmt_24 string.
         if (z) {
-            return getString(R.string.work_mode_time_fmt_24, format)
+            return context.getString(R.string.work_mode_time_fmt_24, format)
         }
         // The workMode must already be loaded. The end time is compared with the stored start
         // time.
@@ -84,17 +84,17 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
         // 79200 - 21600 = 57600 >= 0, so fmt_12 is used. Start 09:00 with end 17:00 gives a
         // negative value, so fmt_24 is used. Equal times also use fmt_12.
         return if ((strArr2[0].toInt() * 60 * 60) + (strArr2[1].toInt() * 60) - ((strArr[0].toInt() * 60 * 60) + (strArr[1].toInt() * 60)) >= 0) {
-            getString(R.string.work_mode_time_fmt_12, format)
+            context.getString(R.string.work_mode_time_fmt_12, format)
         } else {
-            getString(R.string.work_mode_time_fmt_24, format)
+            context.getString(R.string.work_mode_time_fmt_24, format)
         }
     }
 
     private fun saveAndDismiss() {
         // The local workMode is only persisted and broadcast after the server call succeeded.
         dismiss()
-        AppPreferences.setWorkMode(workMode!!)
-        cj.c_2.c().k(WorkModeChangedEvent())
+        AppPreferences.workMode = workMode!!
+        org.greenrobot.eventbus.EventBus.getDefault().post(WorkModeChangedEvent())
     }
 
     override fun refreshData() {
@@ -109,7 +109,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
             }
         })
         binding?.primaryButton?.let {
-            it.isEnabled = workMode!!.isChangeManaullyMode
+            it.isEnabled = workMode!!.isChangeManaullyMode()
         }
     }
 
@@ -122,7 +122,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
     }
 
     private fun adjustLayoutHeight() {
-        getLoadingLayout()?.let {
+        loadingLayout?.let {
             val layoutParams = it.layoutParams
             // If the content layout is unavailable, the height falls back to 0.
             layoutParams.height = binding?.contentLayout?.height ?: 0
@@ -138,11 +138,11 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
             }
         })
         binding?.secondaryButton?.let {
-            it.isEnabled = !workMode!!.isChangeManaullyMode
+            it.isEnabled = !workMode!!.isChangeManaullyMode()
         }
         binding?.let {
             it.secondSettingsItem?.let { secondSettingsItem ->
-                secondSettingsItem.isEnabled = !workMode!!.isChangeManaullyMode
+                secondSettingsItem.isEnabled = !workMode!!.isChangeManaullyMode()
                 secondSettingsItem.setKey(R.string.work_mode_start)
                 secondSettingsItem.setValue(formatTime(workMode!!.backgroundStartTime, true))
                 secondSettingsItem.showArrow()
@@ -155,7 +155,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
         }
         binding?.let {
             it.firstSettingsItem?.let { firstSettingsItem ->
-                firstSettingsItem.isEnabled = !workMode!!.isChangeManaullyMode
+                firstSettingsItem.isEnabled = !workMode!!.isChangeManaullyMode()
                 firstSettingsItem.setKey(R.string.work_mode_end)
                 firstSettingsItem.setValue(formatTime(workMode!!.backgroundEndTime, false))
                 firstSettingsItem.showArrow()
@@ -169,10 +169,10 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
     }
 
     private fun loadWorkMode() {
-        ApiClient.service.workerMode
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.transformer())
-            .l(object : ProgressSubscriber<WorkMode>() {
+        ApiClient.service.getWorkerMode()
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<WorkMode>() {
                 override fun onSuccess(workMode: WorkMode) {
                     // The response can arrive after the dialog was closed. In that case it is
                     // ignored, so nothing is stored or rebound.
@@ -182,10 +182,10 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
                     this@WorkModeDialog.workMode = workMode
                     // Server state is persisted and broadcast on every successful load, even
                     // before the user changes anything.
-                    AppPreferences.setWorkMode(this@WorkModeDialog.workMode!!)
-                    cj.c_2.c().k(WorkModeChangedEvent())
+                    AppPreferences.workMode = this@WorkModeDialog.workMode!!
+                    org.greenrobot.eventbus.EventBus.getDefault().post(WorkModeChangedEvent())
                     stopLoading()
-                    getLoadingLayout()?.let {
+                    loadingLayout?.let {
                         it.visibility = View.GONE
                     }
                     binding?.headerLayout?.let {
@@ -227,7 +227,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
                             instance.time = timeFormat.parse(workMode!!.backgroundEndTime)!!
                         }
                     } catch (e: ParseException) {
-                        log("mTimeFormat.parse failed -> " + e.message)
+                        app.logger.LogManager.error(dialogTag, "mTimeFormat.parse failed -> " + e.message)
                     }
                     return instance
                 }
@@ -266,24 +266,24 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
     private fun applyBackgroundSchedule() {
         // Manual mode only switches background-online on. Otherwise the chosen start and end times
         // are sent. The dialog closes only on success.
-        if (workMode!!.isChangeManaullyMode) {
+        if (workMode!!.isChangeManaullyMode()) {
             ApiClient.service.setBackgroundOnline()
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.transformer())
-                .l(object : ProgressSubscriber<Any>(context, false) {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<Any>(context, false) {
                     override fun onSuccess(o: Any) {
-                        workMode?.setBackgroundOnline(true)
+                        workMode?.backgroundOnline = true
                         saveAndDismiss()
                     }
                 })
         } else {
             ApiClient.service.setWorkTimeMode(
-                startTime = workMode!!.backgroundStartTime,
-                endTime = workMode!!.backgroundEndTime
+                s = workMode!!.backgroundStartTime,
+                s1 = workMode!!.backgroundEndTime
             )
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.transformer())
-                .l(object : ProgressSubscriber<Any>(context, false) {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<Any>(context, false) {
                     override fun onSuccess(o: Any) {
                         saveAndDismiss()
                     }
@@ -294,18 +294,18 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
     private fun setWorkType(type: Int) {
         // After the type changes, the primary button is enabled exactly when the secondary button
         // and both time rows are disabled.
-        workMode?.setType(type)
+        workMode?.type = type
         binding?.primaryButton?.let {
-            it.isEnabled = workMode!!.isChangeManaullyMode
+            it.isEnabled = workMode!!.isChangeManaullyMode()
         }
         binding?.secondaryButton?.let {
-            it.isEnabled = !workMode!!.isChangeManaullyMode
+            it.isEnabled = !workMode!!.isChangeManaullyMode()
         }
         binding?.secondSettingsItem?.let {
-            it.isEnabled = !workMode!!.isChangeManaullyMode
+            it.isEnabled = !workMode!!.isChangeManaullyMode()
         }
         binding?.firstSettingsItem?.let {
-            it.isEnabled = !workMode!!.isChangeManaullyMode
+            it.isEnabled = !workMode!!.isChangeManaullyMode()
         }
     }
 
@@ -313,7 +313,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
         this.cancelable = cancelable
     }
 
-    override fun getDialogName(): String {
+    override val dialogTag: String get() {
         return "WorkModeDialog"
     }
 

@@ -5,7 +5,7 @@ package download
  * default.
  */
 open class DownloadNotifierStub {
-    open fun notifyStatus(success: Boolean, taskId: String) {
+    open fun notifyStatus(isComplete: Boolean, errorMsg: String?) {
         throw NullPointerException()
     }
 

@@ -1,40 +1,40 @@
 package download2
 
-import t9.a_2
-import t9.i_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need.
  */
-open class DownloadListenerAdapter : i_2() {
-    override fun d(task: a_2, e: Throwable) {
+open class DownloadListenerAdapter : FileDownloadListener() {
+    override fun error(task: BaseDownloadTask, e: Throwable) {
 
     }
 
-    override fun f(task: a_2, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask, current: Int, total: Int) {
 
     }
 
-    override fun g(task: a_2, current: Int, total: Int) {
+    override fun pending(task: BaseDownloadTask, current: Int, total: Int) {
 
     }
 
-    override fun h(task: a_2, current: Int, total: Int) {
+    override fun progress(task: BaseDownloadTask, current: Int, total: Int) {
 
     }
 
-    override fun k(task: a_2) {
+    override fun warn(task: BaseDownloadTask) {
 
     }
 
     /**
      * Subclasses must override b and c. These base versions throw AbstractMethodError.
      */
-    protected open fun b(task: a_2) {
+    override fun completed(task: BaseDownloadTask) {
         throw AbstractMethodError()
     }
 
-    protected open fun c(task: a_2, text: String?, flag: Boolean, offset: Int, size: Int) {
+    override fun connected(task: BaseDownloadTask, text: String?, flag: Boolean, offset: Int, size: Int) {
         throw AbstractMethodError()
     }
 }

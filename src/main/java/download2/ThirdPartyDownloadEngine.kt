@@ -3,8 +3,8 @@ package download2
 import download.DownloadListener
 import app.logger.LogManager
 import me.vidu.mobile.bean.download.DownloadTask
-import t9.a_2
-import t9.q_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 import app.util.FileUtil
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -31,14 +31,14 @@ class ThirdPartyDownloadEngine : DownloadListener {
      * @param downloadTask 下载对象
      */
     private fun startDownload(downloadTask: DownloadTask) {
-        val downloadId = q_2.d()
-            .c(downloadTask.downloadUrl)
-            .i(downloadTask.savePath)
-            .g(true)
-            .m(false)
-            .B(object : DownloadListenerAdapter() {
-                override fun b(download: a_2) {
-                    LogManager.info(TAG, "download completed -> fileName(${download.N()})")
+        val downloadId = FileDownloader.getImpl()
+            .create(downloadTask.downloadUrl)
+            .setPath(downloadTask.savePath)
+            .setForceReDownload(true)
+            .setSyncCallback(false)
+            .setListener(object : DownloadListenerAdapter() {
+                override fun completed(download: BaseDownloadTask) {
+                    LogManager.info(TAG, "download completed -> fileName(${download.getFilename()})")
                     // The task is removed before its listener is called, so a callback can start
                     // the same id again.
                     synchronized(lock) {
@@ -47,8 +47,8 @@ class ThirdPartyDownloadEngine : DownloadListener {
                     downloadTask.listener?.onFailure(downloadTask.savePath!!)
                 }
 
-                override fun c(
-                    download: a_2,
+                override fun connected(
+                    download: BaseDownloadTask,
                     text: String?,
                     flag: Boolean,
                     offset: Int,
@@ -56,20 +56,20 @@ class ThirdPartyDownloadEngine : DownloadListener {
                 ) {
                     LogManager.info(
                         TAG,
-                        "download connected -> fileName(${download.N()}) size(${
+                        "download connected -> fileName(${download.getFilename()}) size(${
                             FileUtil.formatFileSize(
-                                size
+                                size.toDouble()
                             )
                         })"
                     )
                 }
 
                 // The base d is empty, so the super call adds nothing.
-                override fun d(download: a_2, e: Throwable) {
-                    super.d(download, e)
+                override fun error(download: BaseDownloadTask, e: Throwable) {
+                    super.error(download, e)
                     LogManager.error(
                         TAG,
-                        "download failed -> fileName(${download.N()}) errMsg(${e.message})"
+                        "download failed -> fileName(${download.getFilename()}) errMsg(${e.message})"
                     )
                     synchronized(lock) {
                         tasks.remove(downloadTask)
@@ -85,9 +85,9 @@ class ThirdPartyDownloadEngine : DownloadListener {
                 }
 
                 // 下载中的回调
-                override fun h(download: a_2, current: Int, total: Int) {
-                    super.h(download, current, total)
-                    downloadTask.listener?.onProgress(current, total)
+                override fun progress(download: BaseDownloadTask, current: Int, total: Int) {
+                    super.progress(download, current, total)
+                    downloadTask.listener?.onProgress(current.toLong(), total.toLong())
                 }
 
             })
@@ -109,7 +109,7 @@ class ThirdPartyDownloadEngine : DownloadListener {
     override fun onMessage(taskId: String) {
         // 单独取消第三方下载组件下载
         downloadIds[taskId]?.let {
-            q_2.d().h(it)
+            FileDownloader.getImpl().pause(it)
         }
     }
 

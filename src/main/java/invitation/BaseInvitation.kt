@@ -1,7 +1,6 @@
 package invitation
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.im.IMManager
@@ -94,14 +93,14 @@ open class BaseInvitation {
         logInfo("finishInvitation -> roomNumber($roomNumber) action($action) statusCode($statusCode)")
         val stopWatch: StopWatch = StopWatch().start()
         ApiClient.service.finishInvitation(roomNumber, action, statusCode)
-            .subscribeOn(IoScheduler.io())
+            .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<FinishInvitationResult>() {
-                override fun onSuccess(result: FinishInvitationResult?) {
-                    val endTime = stopWatch.end2()
+                override fun onSuccess(result: FinishInvitationResult) {
+                    val endTime = stopWatch.end()
                     val callEventManager = CallEventManager
                     // end2 gives the elapsed time that is logged in milliseconds.
-                    callEventManager.appendCallEvent(roomNumber, CallEvent(stopWatch.getEndTime(), 402, "startTime(${stopWatch.getStartTime()}) endTime(${stopWatch.getEndTime()}) action($action) statusCode($statusCode) took(${endTime}ms) result(success)"))
+                    callEventManager.appendCallEvent(roomNumber, CallEvent(stopWatch.endTime, 402, "startTime(${stopWatch.startTime}) endTime(${stopWatch.endTime}) action($action) statusCode($statusCode) took(${endTime}ms) result(success)"))
                     callEventManager.report(roomNumber, reportMessage)
                     // The returned message is marked as sent by user before IMManager receives it.
                     result?.message?.apply {
@@ -113,11 +112,11 @@ open class BaseInvitation {
 
                 override fun onApiError(throwable: ResponseException) {
                     // toast is set to false before the base handler runs.
-                    throwable.toast = false
+                    throwable.isToast = false
                     super.onApiError(throwable)
-                    val endTime = stopWatch.end2()
+                    val endTime = stopWatch.end()
                     val callEventManager = CallEventManager
-                    callEventManager.appendCallEvent(roomNumber, CallEvent(stopWatch.getEndTime(), 402, "startTime(${stopWatch.getStartTime()}) endTime(${stopWatch.getEndTime()}) action($action) statusCode($statusCode) took(${endTime}ms) result(failed)"))
+                    callEventManager.appendCallEvent(roomNumber, CallEvent(stopWatch.endTime, 402, "startTime(${stopWatch.startTime}) endTime(${stopWatch.endTime}) action($action) statusCode($statusCode) took(${endTime}ms) result(failed)"))
                     callEventManager.report(roomNumber, reportMessage)
                 }
             })

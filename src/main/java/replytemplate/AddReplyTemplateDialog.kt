@@ -21,23 +21,23 @@ internal class AddReplyTemplateDialog(
     private var template: DbReplyTemplate? = null
     private var binding: DialogAddReplyTemplateBinding? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_add_reply_template
     }
 
-    override fun getGravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
-    override fun getWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun getDialogName(): String {
+    override val dialogTag: String get() {
         return "AddReplyTemplateDialog"
     }
 
-    override fun onCreateContent() {
+    override fun onBind() {
         // binding may be null; every later view access is null-safe.
         binding = getContentBinding() as DialogAddReplyTemplateBinding?
         initEditText()

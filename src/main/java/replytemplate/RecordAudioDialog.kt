@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import dialog.BaseDialog
-import drawable.SvgaDrawable
+import base.BaseDialog
+import com.opensource.svgaplayer.SVGADrawable
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.databinding.DialogRecordAudioBinding
@@ -53,6 +53,10 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
     // Record action listener
     var listener: RecordCallback? = null
 
+    fun setRecordCallback(callback: RecordCallback) {
+        listener = callback
+    }
+
     // Runtime state
     private var isPressing = false
 
@@ -70,21 +74,21 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
         cancelAnimView?.stopAnimation(true)
     }
 
-    override fun getDialogName() = TAG
+    override val dialogTag get() = TAG
 
-    override fun getLayoutId(): Int = R.layout.dialog_record_audio
+    override val layoutId: Int get() = R.layout.dialog_record_audio
 
-    override fun getWidth(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val width: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getGravity(): Int = Gravity.BOTTOM
+    override val gravity: Int get() = Gravity.BOTTOM
 
-    override fun getThemeId(): Int = DeviceUtil.getScreenHeightDp()
+    override val height: Int get() = DeviceUtil.getScreenHeightPx()
 
 
-    override fun bindViews() {
-        binding = getViewBinding() as DialogRecordAudioBinding?
+    override fun onBind() {
+        binding = viewBinding<DialogRecordAudioBinding>()
 
-        binding?.containerLayout?.setOnClickListener(object : ViewClickListener {
+        binding?.containerLayout?.setOnClickListener(object : ViewClickListener() {
             // Taps outside are ignored while the finishing animation plays.
             override fun onViewClick(v: View) {
                 if (!isSending) {
@@ -156,9 +160,9 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
 
         recordAnim.setRecordListener(object : RecordListener {
             override fun onStart() {
-                log("onStart")
+                app.logger.LogManager.info(TAG, "onStart")
                 binding?.timeText?.apply {
-                    text = getString(2131886720)
+                    text = context.getString(2131886720)
                     alpha = 0.5f
                 }
                 // Frame 62 is past MIC_RELEASE_OPERATION_FRAME, so the mic plays on to 359 and
@@ -169,7 +173,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
             }
 
             override fun onCancel() {
-                log("onCancel")
+                app.logger.LogManager.info(TAG, "onCancel")
                 resetAll()
             }
 
@@ -209,7 +213,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
                 // animation is hidden.
                 if (alpha in 0.7f..1.0f) {
                     inflateShakeTipView().visibility = View.VISIBLE
-                    binding?.timeText?.text = getString(2131886719)
+                    binding?.timeText?.text = context.getString(2131886719)
                     stopRecordAnimation()
                 } else {
                     // Before the first inflation shakeTipView is null, so nothing replays. Once
@@ -221,20 +225,20 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
                             playLoopAnimation(MIC_RELEASE_READY_FRAME)
                         }
                     }
-                    binding?.timeText?.text = getString(2131886720)
+                    binding?.timeText?.text = context.getString(2131886720)
                 }
             }
 
-            override fun onTooShort() {
-                log("onTooShort")
+            override fun onRecordTooShort() {
+                app.logger.LogManager.info(TAG, "onTooShort")
                 resetAll()
-                listener?.onTooShort()
+                listener?.onNoAudioInput()
             }
 
             // From here until the finishing animation ends, the dialog can't be cancelled. The key
             // listener consumes the first back press; other keys and repeats are not consumed.
-            override fun onFinished(time: Int, path: String) {
-                log("onFinished -> time(${time}s) path($path)")
+            override fun onRecordSend(time: Int, path: String) {
+                app.logger.LogManager.info(TAG, "onFinished -> time(${time}s) path($path)")
                 setCancelable(false)
                 setCanceledOnTouchOutside(false)
                 setOnKeyListener { _, keyCode, event ->
@@ -252,9 +256,9 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
 
             // State is reset before the listener is told, so the dialog is back at its idle state
             // when the callback runs.
-            override fun onRecordFinished(path: String) {
+            override fun onRecordFinished(path: String?) {
                 resetAll()
-                listener?.onRecordFinished(path)
+                listener?.onRecordFailed(path ?: "")
             }
         })
     }
@@ -301,7 +305,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
     private fun resetHintText() {
         binding?.timeText?.apply {
             alpha = 1.0f
-            text = getString(2131886718)
+            text = context.getString(2131886718)
         }
     }
 
@@ -315,7 +319,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
             inflateTipAnimView()
         } else if (tipAnimView?.visibility != View.VISIBLE) {
             tipAnimView?.visibility = View.VISIBLE
-            tipAnimView?.u()
+            tipAnimView?.startAnimation()
         }
     }
 
@@ -332,10 +336,10 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
             playLoopAnimation(MIC_PRESSED_START)
         } else {
             // The asset loads only once per dialog; later resets replay the cached drawable.
-            SvgaManager.playFromAssets(ASSET_RECORD_PRESSED, object : SvgaLoadListener {
+            SvgaManager.playFromAssets(ASSET_RECORD_PRESSED, object : SvgaLoadListener() {
                 override fun onLoaded(entity: SVGAVideoEntity) {
                     isEntityLoaded = true
-                    val record = SvgaDrawable(entity)
+                    val record = SVGADrawable(entity)
                     binding?.recordAnimation?.setImageDrawable(record)
                     playLoopAnimation(MIC_PRESSED_START)
                 }
@@ -356,8 +360,8 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
             // MIC_RELEASE_READY_FRAME, so frames 120 to 359 repeat until stopped. Starting at 0
             // stops and holds at frame 30 instead. Starting at 62 or 120 skips frame 30, so that
             // hold and the re-enabling of pressing never happen.
-            setLoops(1)
-            setCallback(object : EmptySvgaCallback {
+            loops = 1
+            callback = object : EmptySvgaCallback() {
                 override fun onStep(frame: Int, percentage: Double) {
                     when (frame) {
                         MIC_RELEASE_OPERATION_FRAME -> {
@@ -374,7 +378,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
                         else -> {}
                     }
                 }
-            })
+            }
             // Start animation from the specified frame
             stepToFrame(startFrame, true)
         }
@@ -390,15 +394,15 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
         val view = binding?.voiceStub?.viewStub?.inflate() as SVGAImageView?
         if (view != null) {
             cancelAnimView = view
-            view.setCallback(object : EmptySvgaCallback {
+            view.callback = object : EmptySvgaCallback() {
                 // The dialog is dismissed before the listener is told, so the listener runs with
                 // the dialog already closed.
-                override fun a() {
+                override fun onFinished() {
                     isSending = false
                     dismiss()
-                    listener?.onFinished(time, path)
+                    listener?.onRecordCompleted(time, path)
                 }
-            })
+            }
         }
     }
 
@@ -410,7 +414,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
             inflatePressAnimView()
         } else if (pressAnimView?.visibility != View.VISIBLE) {
             pressAnimView?.visibility = View.VISIBLE
-            pressAnimView?.u()
+            pressAnimView?.startAnimation()
         }
     }
 
@@ -420,7 +424,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
     private fun hideTipAnimation() {
         tipAnimView?.apply {
             if (visibility != View.GONE) {
-                z()
+                stopAnimation()
                 visibility = View.GONE
             }
         }
@@ -431,8 +435,8 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
      */
     private fun stopRecordAnimation() {
         binding?.recordAnimation?.apply {
-            if (l()) {
-                z()
+            if (isAnimating) {
+                stopAnimation()
                 visibility = View.GONE
             }
         }
@@ -443,7 +447,7 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
      */
     private fun stopPressAnimation() {
         pressAnimView?.apply {
-            z()
+            stopAnimation()
             visibility = View.GONE
             // Moves the view back to the baseline captured in onSlideOffset, so the next drag
             // starts from there.
@@ -462,12 +466,12 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
          *
          * @param audioPath Audio file path
          */
-        fun onRecordFinished(audioPath: String)
+        fun onRecordFailed(audioPath: String)
 
         /**
          * Callback when recording is too short
          */
-        fun onTooShort()
+        fun onNoAudioInput()
 
         /**
          * Callback when the finishing animation has ended
@@ -475,6 +479,6 @@ class RecordAudioDialog(context: Context) : BaseDialog(context, 2131951895) {
          * @param time Recording time
          * @param path Audio file path
          */
-        fun onFinished(time: Int, path: String)
+        fun onRecordCompleted(duration: Int, audioPath: String)
     }
 }

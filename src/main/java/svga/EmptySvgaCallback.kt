@@ -1,11 +1,11 @@
 package svga
 
-import animation.AnimationCallback
+import com.opensource.svgaplayer.SVGACallback
 
 /**
  * No-op AnimationCallback, so subclasses override only the events they need.
  */
-open class EmptySvgaCallback : AnimationCallback {
+open class EmptySvgaCallback : SVGACallback {
     override fun onFinished() {}
 
     override fun onStep(frame: Int, percentage: Double) {}

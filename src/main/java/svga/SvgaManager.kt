@@ -32,7 +32,7 @@ object SvgaManager {
     private fun ensureParser() {
         // Synchronized so concurrent callers build at most one parser.
         if(parserRef?.get() == null) {
-            parserRef = WeakReference(SVGAParser(ResourceHelper.getAppContext()))
+            parserRef = WeakReference(SVGAParser(ResourceHelper.getContext()))
         }
     }
 
@@ -96,7 +96,7 @@ object SvgaManager {
                 }
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    LogManager.debug(TAG, "playFromAsserts($assetsPath) success -> fromCache(false) costTime(${stopWatch.end2()}ms)")
+                    LogManager.debug(TAG, "playFromAsserts($assetsPath) success -> fromCache(false) costTime(${stopWatch.end()}ms)")
                     // The entity is cached before listeners run, so callers arriving later take
                     // the cache path.
                     entityCache[assetsPath] = videoItem

@@ -1,7 +1,8 @@
 package video
 
-import com.google.android.exoplayer2.upstream.cache.h_2
-import j5.j_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import app.logger.LogManager
 import app.storage.FileManager
 import app.util.FileUtil
@@ -9,10 +10,10 @@ import app.util.ResourceHelper
 
 object ExoCacheManager {
 
-    private var cache: h_2? = null
+    private var cache: SimpleCache? = null
 
     @Synchronized
-    fun getCache(): h_2 {
+    fun getCache(): SimpleCache {
         val cacheDir = FileManager.getVideoDir()
         val cacheSize = FileUtil.getFolderSize(cacheDir)
         // At 100 * 1024 * 1024 = 104,857,600 bytes the folder delete is attempted, on every call,
@@ -25,9 +26,9 @@ object ExoCacheManager {
         // Built once. @Synchronized stops two threads from each creating an instance on the same
         // folder.
         if (cache == null) {
-            val evictor = j_2(100 * 1024 * 1024)
-            val databaseProvider = v3.b_2(ResourceHelper.getContext()!!)
-            cache = h_2(cacheDir, evictor, databaseProvider);
+            val evictor = LeastRecentlyUsedCacheEvictor(100L * 1024 * 1024)
+            val databaseProvider = StandaloneDatabaseProvider(ResourceHelper.getContext()!!)
+            cache = SimpleCache(cacheDir, evictor, databaseProvider);
         }
         return cache!!
     }

@@ -3,21 +3,26 @@ package video
 import android.content.Context
 import android.net.Uri
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.l1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
-import com.google.android.exoplayer2.upstream.c_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
-import com.google.android.exoplayer2.y0_2
+import com.google.android.exoplayer2.source.BaseMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.util.Util
 import java.util.Objects
 import java.util.concurrent.CopyOnWriteArrayList
-import k5.m0_2
 import app.logger.LogManager
-import s4.h0_2
-import s4.t_2
 import app.storage.FileManager
 import app.util.DeviceUtil
 import app.util.ResourceHelper
@@ -33,12 +38,12 @@ class VideoPlayer {
     /**
      * Null before start and after release.
      */
-    private var player: k_2? = null
+    private var player: ExoPlayer? = null
 
-    private var httpDataSourceFactory: c_2.a_2? = null
-    private var defaultDataSourceFactory: com.google.android.exoplayer2.upstream.d_2.b_2? = null
-    private var cacheDataSourceFactory: com.google.android.exoplayer2.upstream.cache.a_2.c_2? = null
-    private var rawDataSourceFactory: com.google.android.exoplayer2.upstream.a_2.a_3? = null
+    private var httpDataSourceFactory: DefaultDataSource.Factory? = null
+    private var defaultDataSourceFactory: DefaultHttpDataSource.Factory? = null
+    private var cacheDataSourceFactory: CacheDataSource.Factory? = null
+    private var rawDataSourceFactory: DataSource.Factory? = null
 
     /**
      * Copy-on-write lets a listener add another listener during a notification without
@@ -46,16 +51,16 @@ class VideoPlayer {
      */
     private val listeners = CopyOnWriteArrayList<VideoPlayerListener>()
 
-    private val playerListener = object : l1_2.d_2 {
-        override fun H(error: PlaybackException) {
+    private val playerListener = object : Player.Listener {
+        override fun onPlayerError(error: PlaybackException) {
             LogManager.error(TAG, "onPlayerError -> ${error.message}")
             notifyErrorListeners(error.message)
         }
 
-        override fun K(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             LogManager.info(TAG, "onPlaybackStateChanged -> state($playbackState)")
             // States map to listener pairs. 2 gives (1,1). 3 gives (1,2), plus (3,2) when
-            // player.n() is true. 4 gives (3,1) unless looping.
+            // playWhenReady is set. 4 gives (3,1) unless looping.
             when (playbackState) {
                 // buffering
                 2 -> {
@@ -69,7 +74,7 @@ class VideoPlayer {
                     if (!params!!.loopPlay) {
                         notifyStateChangedListeners(3, 1)
                     } else {
-                        player?.g(0)
+                        player?.seekTo(0)
                     }
                 }
                 // ready
@@ -77,14 +82,14 @@ class VideoPlayer {
                     notifyPreparedListeners()
                     notifyStateChangedListeners(1, 2)
 
-                    if (player?.n() == true) {
+                    if (player?.playWhenReady == true) {
                         notifyStateChangedListeners(3, 2)
                     }
                 }
             }
         }
 
-        override fun f0() {
+        override fun onRenderedFirstFrame() {
             LogManager.info(TAG, "onRenderedFirstFrame")
             notifyStateChangedListeners(2, 2)
         }
@@ -108,7 +113,7 @@ class VideoPlayer {
         LogManager.info(TAG, "initPlayer -> (${params}} ")
 
         val context = ResourceHelper.getContext()!!
-        player = k_2.b_2(context).e()
+        player = ExoPlayer.Builder(context).build()
 
         var url: Uri? = null
         try {
@@ -120,7 +125,7 @@ class VideoPlayer {
         // Returns before any data source or media source is built.
         if (url == null) return
 
-        // The extension is needed by createMediaSource, which passes it to m0_2.n0 to pick the
+        // The extension is needed by createMediaSource, which passes it to Util.inferContentType to pick the
         // content type.
         val extension = getExtension(params!!.url!!)
         if (extension == null || extension.isEmpty()) {
@@ -139,10 +144,10 @@ class VideoPlayer {
 
         // playerListener is attached before the media source and play flag are set.
         player?.run {
-            D(playerListener)
-            b(mediaSource)
-            A(params!!.playWhenReady)
-            a()
+            addListener(playerListener)
+            setMediaSource(mediaSource)
+            playWhenReady = params!!.playWhenReady
+            prepare()
         }
     }
 
@@ -151,14 +156,14 @@ class VideoPlayer {
      * of another kind leaves earlier factories in place.
      */
     private fun initDataSourceFactories(context: Context) {
-        val userAgent = m0_2.k0(context, DeviceUtil.getPackageName())
+        val userAgent = Util.getUserAgent(context, DeviceUtil.getPackageName())
 
         when {
             VideoUtil.isNetworkUrl(params!!.url!!) -> {
                 if (defaultDataSourceFactory == null) {
                     defaultDataSourceFactory =
-                        com.google.android.exoplayer2.upstream.d_2.b_2()
-                            .apply { c(userAgent) }
+                        DefaultHttpDataSource.Factory()
+                            .apply { setUserAgent(userAgent) }
                 }
             }
             // Urls under the resource base uri go through RawResourceDataSource, opened here once.
@@ -166,24 +171,24 @@ class VideoPlayer {
                 if (rawDataSourceFactory == null) {
                     val uri: Uri =
                         RawResourceDataSource.buildRawResourceUri(params!!.url!!.toInt())
-                    val dataSpec = com.google.android.exoplayer2.upstream.b_2(uri)
+                    val dataSpec = DataSpec(uri)
                     val rawResourceDataSource = RawResourceDataSource(context)
                     try {
-                        rawResourceDataSource.b(dataSpec)
+                        rawResourceDataSource.open(dataSpec)
                     } catch (e: RawResourceDataSource.RawResourceDataSourceException) {
                         LogManager.error(TAG, "rawResourceDataSource.open failed -> ${e.message}")
                     }
 
 
                     // The factory always returns this one opened instance.
-                    rawDataSourceFactory = com.google.android.exoplayer2.upstream.a_2.a_3 {
+                    rawDataSourceFactory = DataSource.Factory {
                         rawResourceDataSource
                     }
                 }
             }
             else -> {
                 if (httpDataSourceFactory == null) {
-                    httpDataSourceFactory = c_2.a_2(context)
+                    httpDataSourceFactory = DefaultDataSource.Factory(context)
                 }
             }
         }
@@ -191,26 +196,26 @@ class VideoPlayer {
         // Built once, only when caching is requested. 5242880 = 5 * 1024 * 1024.
         if (params!!.playWithCache && cacheDataSourceFactory == null) {
             val cache = ExoCacheManager.getCache()
-            val fileDataSourceFactory = CacheDataSink.a_2()
-            fileDataSourceFactory.b(cache)
-            fileDataSourceFactory.c(5242880L)
+            val fileDataSourceFactory = CacheDataSink.Factory()
+            fileDataSourceFactory.setCache(cache)
+            fileDataSourceFactory.setFragmentSize(5242880L)
             cacheDataSourceFactory =
-                com.google.android.exoplayer2.upstream.cache.a_2.c_2()
+                CacheDataSource.Factory()
 
             // The upstream is picked in the same order as createMediaSource's fallback.
             val upstreamDataSourceFactory = defaultDataSourceFactory
                 ?: httpDataSourceFactory ?: rawDataSourceFactory
             cacheDataSourceFactory?.run {
-                d(cache)
-                h(upstreamDataSourceFactory)
-                e(FileDataSource.b_2())
-                f(fileDataSourceFactory)
-                g(3)
+                setCache(cache)
+                setUpstreamDataSourceFactory(upstreamDataSourceFactory)
+                setCacheReadDataSourceFactory(FileDataSource.Factory())
+                setCacheWriteDataSinkFactory(fileDataSourceFactory)
+                setFlags(3)
             }
         }
     }
 
-    private fun createMediaSource(url: Uri, extension: String): t_2 {
+    private fun createMediaSource(url: Uri, extension: String): MediaSource {
         // The cache factory wins when present. Otherwise the order is default, http, raw.
         val dataSourceFactory = cacheDataSourceFactory
             ?: defaultDataSourceFactory
@@ -219,9 +224,9 @@ class VideoPlayer {
 
         val title = getFileName(params!!.url!!)
 
-        val mediaSource: s4.a_2
-        // Type 2 selects HLS with an explicit MIME type. Any other type goes through h0_2.
-        val contentType = m0_2.n0(url, extension)
+        val mediaSource: BaseMediaSource
+        // Type 2 selects HLS with an explicit MIME type. Any other type goes through ProgressiveMediaSource.
+        val contentType = Util.inferContentType(url, extension)
         mediaSource = when (contentType) {
             // HLS
             2 -> {
@@ -229,20 +234,20 @@ class VideoPlayer {
                 // one factory set.
                 HlsMediaSource
                     .Factory(dataSourceFactory!!)
-                    .a(
-                        y0_2.c_2().f(url)
-                            .d("application/x-mpegURL")
-                            .b(title)
-                            .a()
+                    .createMediaSource(
+                        MediaItem.Builder().setUri(url)
+                            .setMimeType("application/x-mpegURL")
+                            .setMediaId(title ?: "")
+                            .build()
                     )
             }
             else -> {
-                h0_2
-                    .b_2(dataSourceFactory!!)
-                    .b(
-                        y0_2.c_2().f(url)
-                            .b(title)
-                            .a()
+                ProgressiveMediaSource
+                    .Factory(dataSourceFactory!!)
+                    .createMediaSource(
+                        MediaItem.Builder().setUri(url)
+                            .setMediaId(title ?: "")
+                            .build()
                     )
             }
         }
@@ -303,7 +308,7 @@ class VideoPlayer {
         val stopWatch = StopWatch().start()
         player?.run {
             // playerListener is detached before stop and release.
-            u(playerListener)
+            removeListener(playerListener)
             stop()
             release()
         }

@@ -41,7 +41,7 @@ object AccountManager {
 
   private fun subscribeUnreadCount() {
     ApiClient.service
-        .getUnreadMessageNumber()
+        .getUnreadMessageCount()
         .compose(SchedulerTransformer.io())
         .compose(SchedulerTransformer.transformer())
         .subscribe(UnreadCountCallback())
@@ -78,10 +78,10 @@ object AccountManager {
       clearResponseInputMessages()
     }
     AppPreferences.run {
-      needLoadChatUser = true
-      lastRestoreDataTime = "0"
+      setNeedLoadChatUser(true)
+      setLastRestoreDataTime("0")
       setLastChannel("")
-      workModeTipShowed = false
+      setWorkModeTipShowed(false)
       setWorkModeDialogShowed(false)
       workMode = null
       setFcmPushToken("")
@@ -98,7 +98,7 @@ object AccountManager {
       firstTimeLogged
     }
     if (firstTimeLogged) {
-      ChatUserRepository.instance.initAllChatUser()
+      ChatUserRepository.initAllChatUser()
       if (isAgentUser) {
         onBecomeAnchor(isUserAccount)
       }

@@ -9,7 +9,7 @@ import app.util.DeviceUtil
 import app.util.NumberUtil
 import app.fresco.FrescoUtil
 import app.logger.LogManager
-import app.ui.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.fresco.FrescoConfig
 
@@ -62,7 +62,7 @@ object FrescoBindingAdapter {
 
         // Parsed only to choose the loading path; the config still receives the original string.
         val uri = Uri.parse(url)
-        if (h1.d_2.l(uri)) {
+        if (com.facebook.common.util.UriUtil.isNetworkUri(uri)) {
             // Zero means unset: 0f becomes dpToPx(48f), and any other value is converted as given.
             val ossWidthReal = if (ossWidth == 0f) DensityUtil.dpToPx(48f) else
                 DensityUtil.dpToPx(ossWidth)
@@ -163,7 +163,7 @@ object FrescoBindingAdapter {
                 // to float pixels.
                 if (frescoBorderColor != 0) {
                     setRoundingBorderColor(frescoBorderColor)
-                    setRoundingBorderWidth(DensityUtil.dpToPxFloat(frescoBorderWidth))
+                    setRoundingBorderWidth(DensityUtil.dpToPx(frescoBorderWidth).toFloat())
                 }
             }
         return FrescoUtil.loadImage(
@@ -318,7 +318,7 @@ object FrescoBindingAdapter {
                 .setResizeHeight(resizeHeight)
                 .setCircleCrop(true)
                 .setPlaceholderResId(R.drawable.icon_profile_default)
-                .setRoundingBorderWidth(DensityUtil.dpToPxFloat(1f))
+                .setRoundingBorderWidth(DensityUtil.dpToPx(1f).toFloat())
                 .setRoundingBorderColor(roundingBorderColor)
         )
     }
@@ -361,7 +361,7 @@ object FrescoBindingAdapter {
         }
 
         val videoUri = Uri.parse(url)
-        if (h1.d_2.l(videoUri)) {
+        if (com.facebook.common.util.UriUtil.isNetworkUri(videoUri)) {
             // The snapshot width is the converted pixel value, written into the query string as w_
             // followed by that number.
             val ossWidth = DensityUtil.dpToPx(ossWidth)
@@ -378,7 +378,7 @@ object FrescoBindingAdapter {
                     .setCornerTransform(isCornerTransform)
                     .setCornerRadius(cornerRadius)
                     .addProcessor(
-                        if (blur) vc.a_2(imageView.context, 25, 3)
+                        if (blur) com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, imageView.context, 3)
                         else null
                     )
             )
@@ -396,7 +396,7 @@ object FrescoBindingAdapter {
                         .setCornerTransform(isCornerTransform)
                         .setCornerRadius(cornerRadius)
                         .addProcessor(
-                            if (blur) vc.a_2(imageView.context, 25, 3)
+                            if (blur) com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, imageView.context, 3)
                             else null
                         )
                 )
@@ -432,7 +432,7 @@ object FrescoBindingAdapter {
         isCornerTransform: Boolean,
         cornerRadius: Float,
         blur: Boolean,
-        listener: r1.a_2<m2.g_2>?
+        listener: com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>?
     ) {
         if (simpleDraweeView == null) {
             LogManager.error(TAG, "loadAlbum failed -> imageView is null")
@@ -444,13 +444,13 @@ object FrescoBindingAdapter {
         }
 
         val uri = Uri.parse(url)
-        if (h1.d_2.l(uri)) {
+        if (com.facebook.common.util.UriUtil.isNetworkUri(uri)) {
             // Without an explicit size, three images share the screen width minus 64dp
-            val ossWidthReal = if (ossWidth == 0f) (DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(64f)) / 3 else
+            val ossWidthReal = if (ossWidth == 0f) (DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(64f)) / 3 else
                 DensityUtil.dpToPx(ossWidth)
             // The same default applies to height, giving a square thumbnail when both sizes are
             // unset.
-            val ossHeightReal = if (ossHeight == 0f) (DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(64f)) / 3 else
+            val ossHeightReal = if (ossHeight == 0f) (DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(64f)) / 3 else
                 DensityUtil.dpToPx(ossHeight)
             val resizeWidth = DensityUtil.dpToPx(resizeWidth)
             val resizeHeight = DensityUtil.dpToPx(resizeHeight)
@@ -465,7 +465,7 @@ object FrescoBindingAdapter {
                     .setCornerTransform(isCornerTransform)
                     .setCornerRadius(cornerRadius)
                     .addProcessor(
-                        if (blur) vc.a_2(simpleDraweeView.context, 25, 3)
+                        if (blur) com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, simpleDraweeView.context, 3)
                         else null
                     ).setControllerListener(listener)
             )
@@ -484,7 +484,7 @@ object FrescoBindingAdapter {
                         .setCornerTransform(isCornerTransform)
                         .setCornerRadius(cornerRadius)
                         .addProcessor(
-                            if (blur) vc.a_2(simpleDraweeView.context, 25, 3)
+                            if (blur) com.facebook.imagepipeline.postprocessors.BlurPostProcessor(25, simpleDraweeView.context, 3)
                             else null
                         ).setControllerListener(listener)
                 )

@@ -2,7 +2,7 @@ package app.binding
 
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
-import app.ui.DensityUtil
+import app.screen.DensityUtil
 
 object TranslatingPaddingBinding {
 

@@ -11,7 +11,7 @@ import me.vidu.mobile.bean.dialog.NormalMenu
 import me.vidu.mobile.databinding.DialogListBinding
 import me.vidu.mobile.view.base.RVDecoration
 import base.BaseDialog
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class ListDialog(context: Context) : BaseDialog(context) {
 
@@ -73,7 +73,7 @@ class ListDialog(context: Context) : BaseDialog(context) {
         // Mutates the caller's list in place: after showing, items ends with the cancel row. A
         // null list adds no rows.
         builder!!.items?.run {
-            add(NormalMenu(getString(R.string.cancel), R.color.grey))
+            add(NormalMenu(context.getString(R.string.cancel), R.color.grey))
             adapter.addItems(this)
         }
     }

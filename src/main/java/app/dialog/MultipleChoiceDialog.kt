@@ -10,7 +10,7 @@ import me.vidu.mobile.databinding.DialogMultipleChoiceBinding
 import me.vidu.mobile.view.base.RVDecoration
 import listener.ViewClickListener
 import base.BaseDialog
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class MultipleChoiceDialog(context: Context) : BaseDialog(context) {
 
@@ -43,7 +43,7 @@ class MultipleChoiceDialog(context: Context) : BaseDialog(context) {
 
     private fun setupList() {
         val adapter: MultipleSelectableAdapter<MultipleChoiceMenu> =
-            MultipleSelectableAdapter(R.layout.item_multiple_choice_menu)
+            MultipleSelectableAdapter(R.layout.item_multiple_choice)
         binding?.choiceList?.apply {
             layoutManager = LinearLayoutManager(context)
             this.adapter = adapter

@@ -6,7 +6,7 @@ import me.vidu.mobile.R
 import me.vidu.mobile.databinding.DialogTipBinding
 import listener.ViewClickListener
 import base.BaseDialog
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class TipDialog(context: Context) : BaseDialog(context) {
 

@@ -3,7 +3,7 @@ package app.fresco
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.annotation.DrawableRes
-import app.listener.SimpleControllerListener
+import com.facebook.drawee.controller.BaseControllerListener
 import app.logger.LogManager
 import app.util.ResourceHelper
 import com.facebook.cache.common.CacheKey
@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import me.vidu.mobile.bean.fresco.FrescoConfig
-import y0.h_2
+import com.facebook.common.executors.CallerThreadExecutor
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -57,7 +57,7 @@ object FrescoUtil {
     fun prefetchToDiskCache(imageRequest: ImageRequest, subscriber: BaseBitmapDataSubscriber) {
         // This fetches the fully decoded image, not just the encoded bytes.
         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, ResourceHelper.callerContext())
-            .subscribe(subscriber, h_2.g())
+            .subscribe(subscriber, CallerThreadExecutor.getInstance())
     }
 
     /**
@@ -112,43 +112,43 @@ object FrescoUtil {
      * @param config 图片配置
      */
     fun getImageRequest(config: FrescoConfig): ImageRequest? {
-        LogManager.info("FrescoUtil", "ossWidth(${config.ossWidth}) ossHeight(${config.ossHeight}) resizeWidth(${config.resizeWidth}) resizeHeight(${config.resizeHeight})")
-        var url: String? = config.url
+        LogManager.info("FrescoUtil", "ossWidth(${config.getOssWidth()}) ossHeight(${config.getOssHeight()}) resizeWidth(${config.getResizeWidth()}) resizeHeight(${config.getResizeHeight()})")
+        var url: String? = config.getUrl()
         if (url.isNullOrEmpty()) {
             LogManager.error("FrescoUtil", "getImageRequest failed -> url is empty")
             return null
         }
-        if (config.isOssProcess && isStaticPath(url)) {
-            if (config.ossWidth > 0 && config.ossHeight > 0) {
+        if (config.isOssProcess() && isStaticPath(url)) {
+            if (config.getOssWidth() > 0 && config.getOssHeight() > 0) {
                 // The suffix is added only for static http paths with both sizes positive. For
                 // example, ".../data/static/a.jpg" with width 200, height 100 and quality 80
                 // becomes
                 // ".../data/static/a.jpg?x-oss-process=image/resize,m_fill,w_200,h_100/quality,Q_80".
-                url = "$url?x-oss-process=image/resize,m_fill,w_${config.ossWidth},h_${config.ossHeight}"
+                url = "$url?x-oss-process=image/resize,m_fill,w_${config.getOssWidth()},h_${config.getOssHeight()}"
                 // Quality is appended only inside the size suffix, so a quality set without both
                 // sizes has no effect on the url.
-                if (config.quality > 0) {
-                    url += "/quality,Q_${config.quality}"
+                if (config.getQuality() > 0) {
+                    url += "/quality,Q_${config.getQuality()}"
                 }
             }
         }
         LogManager.info("FrescoUtil", "url(${url})")
         val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
         // Resize options need both dimensions positive; otherwise the request carries none.
-        if (config.resizeWidth > 0 && config.resizeHeight > 0) {
-            builder.setResizeOptions(ResizeOptions(config.resizeWidth, config.resizeHeight))
+        if (config.getResizeWidth() > 0 && config.getResizeHeight() > 0) {
+            builder.setResizeOptions(ResizeOptions(config.getResizeWidth(), config.getResizeHeight()))
         }
-        if (!config.processorList.isNullOrEmpty()) {
+        if (!config.getProcessorList().isNullOrEmpty()) {
             // Several processors are passed one by one, in list order, to the factory whose result
             // becomes the single postprocessor. A lone processor is set directly.
-            if (config.processorList!!.size > 1) {
-                val factory = vc.b_2.b_3()
-                for (processor in config.processorList!!) {
-                    factory.a(processor)
+            if (config.getProcessorList()!!.size > 1) {
+                val factory = jp.wasabeef.fresco.processors.CombinePostProcessors.Builder()
+                for (processor in config.getProcessorList()!!) {
+                    factory.add(processor)
                 }
-                builder.setPostprocessor(factory.b())
+                builder.setPostprocessor(factory.build())
             } else {
-                builder.setPostprocessor(config.processorList!![0])
+                builder.setPostprocessor(config.getProcessorList()!![0])
             }
         }
         return builder.build()
@@ -235,7 +235,7 @@ object FrescoUtil {
             override fun onFailureImpl(dataSource: DataSource<Boolean>) {
                 callback?.onResult(false)
             }
-        }, h_2.g())
+        }, CallerThreadExecutor.getInstance())
     }
 
     /**
@@ -280,7 +280,7 @@ object FrescoUtil {
                                 callback?.invoke(list)
                             }
                         }
-                    }, h_2.g())
+                    }, CallerThreadExecutor.getInstance())
             }
         } catch (e: Exception) {
             LogManager.error("FrescoUtil", "prefetchToBitmapCache failed -> ${e.message}")
@@ -353,23 +353,23 @@ object FrescoUtil {
     ): AbstractDraweeController<*, *> {
         val builder = Fresco.newDraweeControllerBuilder()
         // 如果存在低清晰度的占位图URL，则设置低分辨率请求，用于快速预览
-        if (!config.lowQualityUrl.isNullOrEmpty()) {
-            builder.setLowResImageRequest(ImageRequest.fromUri(config.lowQualityUrl))
+        if (!config.getLowQualityUrl().isNullOrEmpty()) {
+            builder.setLowResImageRequest(ImageRequest.fromUri(config.getLowQualityUrl()))
         }
         builder.setImageRequest(request)
         // With tap-to-retry off, a failed load stays failed until the view is loaded again.
         builder.setTapToRetryEnabled(false)
-        builder.setAutoPlayAnimations(config.isAutoPlayAnim)
+        builder.setAutoPlayAnimations(config.isAutoPlayAnim())
         // 传入旧控制器
         builder.setOldController(oldController)
         // 设置监听器
-        if (config.controllerListener != null) {
-            builder.setControllerListener(config.controllerListener)
+        if (config.getControllerListener() != null) {
+            builder.setControllerListener(config.getControllerListener())
         } else {
             // 默认监听器，记录加载失败
-            builder.setControllerListener(object : SimpleControllerListener() {
+            builder.setControllerListener(object : BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                 override fun onFailure(id: String?, throwable: Throwable?) {
-                    LogManager.error("FrescoUtil", "showNetImage failed -> url(${config.url}) reason(${throwable?.message ?: "null"})")
+                    LogManager.error("FrescoUtil", "showNetImage failed -> url(${config.getUrl()}) reason(${throwable?.message ?: "null"})")
                 }
             })
         }
@@ -391,51 +391,51 @@ object FrescoUtil {
      */
     private fun applyConfigToHierarchy(hierarchy: GenericDraweeHierarchy?, config: FrescoConfig) {
         // 设置图片缩放类型，若未指定则使用默认缩放类型
-        if (config.scaleType != null) {
-            hierarchy?.setActualImageScaleType(config.scaleType)
+        if (config.getScaleType() != null) {
+            hierarchy?.setActualImageScaleType(config.getScaleType())
         } else {
-            hierarchy?.setActualImageScaleType(ScalingUtils.ScaleType.i)
+            hierarchy?.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
         }
         // 设置占位图资源，当真实图像未加载前显示
-        if (config.placeholderResId != 0) {
+        if (config.getPlaceholderResId() != 0) {
             // A zero id leaves whatever placeholder the hierarchy already had.
-            hierarchy?.setPlaceholderImage(config.placeholderResId, ScalingUtils.ScaleType.i)
+            hierarchy?.setPlaceholderImage(config.getPlaceholderResId(), ScalingUtils.ScaleType.CENTER_CROP)
         }
         // 配置圆形裁剪效果
-        if (config.isCircleCrop) {
+        if (config.isCircleCrop()) {
             // 创建圆形裁剪参数
             val params = RoundingParams.asCircle()
             // 设置边框宽度（如果有指定）
-            if (config.roundingBorderWidth > 0F) {
-                params.setBorderWidth(config.roundingBorderWidth)
+            if (config.getRoundingBorderWidth() > 0F) {
+                params.setBorderWidth(config.getRoundingBorderWidth())
             }
             // 设置边框颜色（如果有指定）
-            if (config.roundingBorderColor != 0) {
-                params.setBorderColor(config.roundingBorderColor)
+            if (config.getRoundingBorderColor() != 0) {
+                params.setBorderColor(config.getRoundingBorderColor())
             }
             // 应用圆形裁剪效果
             hierarchy?.roundingParams = params
         }
         // 配置圆角裁剪效果，若同时开启圆形裁剪则覆盖其设置
-        if (config.isCornerTransform) {
+        if (config.isCornerTransform()) {
             // Border width and colour are applied the same way as for the circle case. When
             // neither crop flag is set, earlier rounding on a reused hierarchy is left in place.
-            val params = RoundingParams.fromCornersRadius(config.cornerRadius)
+            val params = RoundingParams.fromCornersRadius(config.getCornerRadius())
             // 如果有边框宽度且大于0，则设置边框宽度
-            if (config.roundingBorderWidth > 0F) {
-                params.setBorderWidth(config.roundingBorderWidth)
+            if (config.getRoundingBorderWidth() > 0F) {
+                params.setBorderWidth(config.getRoundingBorderWidth())
             }
             // 如果有边框颜色，则设置边框颜色
-            if (config.roundingBorderColor != 0) {
-                params.setBorderColor(config.roundingBorderColor)
+            if (config.getRoundingBorderColor() != 0) {
+                params.setBorderColor(config.getRoundingBorderColor())
             }
             //应用圆角裁剪
             hierarchy?.roundingParams = params
         }
         // 设置覆盖层图像
-        if (config.overlayImage != 0) {
+        if (config.getOverlayImage() != 0) {
             // Zero clears the overlay, so a recycled view doesn't keep a previous one.
-            hierarchy?.setOverlayImage(ResourceHelper.drawable(config.overlayImage))
+            hierarchy?.setOverlayImage(androidx.core.content.ContextCompat.getDrawable(ResourceHelper.getContext(), config.getOverlayImage()))
         } else {
             // 清除覆盖层图像
             hierarchy?.setOverlayImage(null)

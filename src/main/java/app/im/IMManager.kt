@@ -1,9 +1,9 @@
 package app.im
 
 import app.cache.ListParameterizedType
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.im.consumer.ImConsumer
-import app.im.consumer.InstantConsumer
+import app.im.consumer.InstantMessageConsumer
 import app.im.consumer.JoinChannelConsumer
 import app.im.consumer.JoinChannelResultConsumer
 import app.im.consumer.LeaveChannelConsumer
@@ -49,7 +49,7 @@ object IMManager {
         LeaveChannelResultConsumer(),
         ReceiveChannelMessageConsumer(),
         SendChannelMessageResultConsumer(),
-        InstantConsumer()
+        InstantMessageConsumer()
     )
 
     private val gson = Gson()
@@ -69,7 +69,7 @@ object IMManager {
         qos: Boolean
     ) {
         // With no engine, from before init or after release, the message is silently dropped.
-        engine?.send(receiver, type, json, qos)
+        engine?.sendMessage(receiver, type, json, qos)
     }
 
     /**
@@ -78,10 +78,10 @@ object IMManager {
     fun dispatchMessage(message: DbMessage, reLink: Boolean) {
         // These casts sit outside the try, so if either consumer is missing, casting the null
         // result throws to the caller.
-        val instantConsumer = consumers.firstOrNull { it is InstantConsumer } as InstantConsumer
+        val instantConsumer = consumers.firstOrNull { it is InstantMessageConsumer } as InstantMessageConsumer
         val textChatConsumer = instantConsumer.handlers.firstOrNull { it is TextChatConsumer } as TextChatConsumer
         try {
-            textChatConsumer.handleMessage(message, reLink)
+            textChatConsumer.processMessage(message, reLink)
         } catch (e: Exception) {
             // Handler failures are only logged, and the message is dropped.
             LogManager.error(TAG, "textChatConsumer.handleMessage failed -> ${e.message}")
@@ -92,14 +92,14 @@ object IMManager {
      * IM 连接状态改变后的事件后处理
      */
     private fun postDisconnected() {
-        EventDispatcher.getDefault().post(IMStatusEvent(false))
+        EventBus.getDefault().post(IMStatusEvent(false))
     }
 
     /**
      * IM 连接状态改变后的事件后处理
      */
     private fun onConnected() {
-        EventDispatcher.getDefault().post(IMStatusEvent(true))
+        EventBus.getDefault().post(IMStatusEvent(true))
         val lastChannel = AppPreferences.getLastChannel()
         if (lastChannel.isNullOrEmpty()) {
             return
@@ -107,7 +107,7 @@ object IMManager {
         LogManager.error(TAG, "find last channel -> $lastChannel")
         // A leftover last channel at login is reported and left, then cleared so the next login
         // does not repeat this.
-        ReportManager.reportRoomCrash(chatId = lastChannel, skipLeave = true)
+        ReportManager.reportRoomCrash(roomNumber = lastChannel, isCrash = true)
         leaveChannel(lastChannel)
         AppPreferences.setLastChannel("")
         AppPreferences.getCallEvents(lastChannel)?.let {
@@ -147,7 +147,7 @@ object IMManager {
         val json: String = gson.toJson(joinChannelMessage)
         // Channel operations always use receiver "0", as described on sendToEngine.
         sendToEngine("0", 3001, json, true)
-        LogManager.info(TAG, "joinChannel -> channel(${channel}) chatId($chatId) costTime(${stopWatch.end2()}ms)")
+        LogManager.info(TAG, "joinChannel -> channel(${channel}) chatId($chatId) costTime(${stopWatch.end()}ms)")
     }
 
     /**
@@ -160,7 +160,7 @@ object IMManager {
         val leaveChannelMessage = LeaveChannelMessage(channel, chatId, action)
         val json: String = gson.toJson(leaveChannelMessage)
         sendToEngine("0", 3011, json, true)
-        LogManager.info(TAG, "leaveChannel -> channel($channel) chatId($chatId) action($action) costTime(${stopWatch.end2()}ms)")
+        LogManager.info(TAG, "leaveChannel -> channel($channel) chatId($chatId) action($action) costTime(${stopWatch.end()}ms)")
     }
 
     /**
@@ -181,7 +181,7 @@ object IMManager {
         val channelMessage = ChannelMessage(channel, json)
         val channelJson = gson.toJson(channelMessage)
         sendToEngine("0", 3021, channelJson, qos)
-        LogManager.debug(TAG, "sendChannelMessage channel($channel) QoS($qos) costTime(${stopWatch.end2()}ms)")
+        LogManager.debug(TAG, "sendChannelMessage channel($channel) QoS($qos) costTime(${stopWatch.end()}ms)")
     }
 
     /**
@@ -205,7 +205,7 @@ object IMManager {
         val stopWatch = StopWatch().start()
         val json: String = gson.toJson(obj)
         sendToEngine(receiveUid, -1, json, qos)
-        LogManager.debug(TAG, "sendInstantMessage costTime(${stopWatch.end2()}ms)")
+        LogManager.debug(TAG, "sendInstantMessage costTime(${stopWatch.end()}ms)")
     }
 
     /**
@@ -218,7 +218,7 @@ object IMManager {
             engine = FlutterIMEngine()
         }
         engine?.run {
-            listener = EngineCallback()
+            init(EngineCallback())
             start()
         }
     }
@@ -234,7 +234,7 @@ object IMManager {
             return
         }
         engine?.run {
-            queryAvailability(callback)
+            queryLoginStatus(callback)
         }
     }
 
@@ -252,19 +252,19 @@ object IMManager {
      * 将状态标记转交给引擎
      */
     fun setActive(active: Boolean) {
-        engine?.setActive(active)
+        engine?.setAppInBackground(active)
     }
 
     private class EngineCallback : IMEngineListener {
-        override fun onWarn(tag: String?, msg: String?) {
+        override fun logError(tag: String?, msg: String?) {
             LogManager.error(1, tag, msg)
         }
 
-        override fun onInfo(tag: String?, msg: String?) {
+        override fun logInfo(tag: String?, msg: String?) {
             LogManager.info(1, tag, msg)
         }
 
-        override fun onDebug(tag: String?, msg: String?) {
+        override fun logDebug(tag: String?, msg: String?) {
             LogManager.debug(1, tag, msg)
         }
 
@@ -277,7 +277,7 @@ object IMManager {
             LogManager.error(1, TAG, "onAddressUnavailable -> url($url) host($host) errMsg($errMsg)")
 
             // 网络不可用或不在前台时不处理
-            if (!DeviceUtil.isNetworkAvailable() || !SessionPreferences.isOnForeground()) {
+            if (!DeviceUtil.isNetworkAvailable() || !SessionPreferences.isOnForeground) {
                 return
             }
 
@@ -288,11 +288,11 @@ object IMManager {
             SessionPreferences.setUpdateImUrlTime(System.currentTimeMillis())
             ReportManager.submitCode(
                 code = "3017",
-                msg = "cannot connect to(${if (url.isNullOrEmpty()) host else url}) networkType($networkType) errMsg($errMsg)"
+                detail = "cannot connect to(${if (url.isNullOrEmpty()) host else url}) networkType($networkType) errMsg($errMsg)"
             )
         }
 
-        override fun onStatusChanged(status: IMConnectionStatus?) {
+        override fun onConnectionStateUpdated(status: IMConnectionStatus?) {
             // A null status and any status not listed here change nothing.
             when (status) {
                 IMConnectionStatus.UNCONNECTED, IMConnectionStatus.NETWORK_UNAVAILABLE -> {
@@ -321,7 +321,7 @@ object IMManager {
             }
         }
 
-        override fun onReport(tag: String?, msg: String?, reportType: String) {
+        override fun reportError(tag: String?, msg: String?, reportType: String) {
             LogManager.errorWithDetail(1, tag, msg, reportType)
         }
 

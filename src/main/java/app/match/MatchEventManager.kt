@@ -5,7 +5,7 @@ import app.logger.LogManager
 import app.report.ReportManager
 import java.util.Collections
 import me.vidu.mobile.bean.chat.match.MatchEvent
-import util.JsonUtils
+import json.JsonUtils
 
 object MatchEventManager {
     /**

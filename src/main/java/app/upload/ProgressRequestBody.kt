@@ -1,12 +1,12 @@
 package app.upload
 
-import codec.Buffer2
-import codec.BufferedSink
-import codec.ForwardingSink
-import codec.Sink
-import codec.Sinks
-import net.jalvovia.MediaType
-import http.RequestBody
+import okio.Buffer
+import okio.BufferedSink
+import okio.ForwardingSink
+import okio.Sink
+import okio.buffer
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class ProgressRequestBody<T>(
     private val mRequestBody: RequestBody,
@@ -30,7 +30,7 @@ class ProgressRequestBody<T>(
 
     override fun writeTo(sink: BufferedSink) {
         // Writes go through the buffer, then the counting sink, then the real sink.
-        bufferedSink = Sinks.buffer(wrapSink(sink))
+        bufferedSink = wrapSink(sink).buffer()
         if (bufferedSink != null) {
             mRequestBody.writeTo(bufferedSink!!)
         }
@@ -44,7 +44,7 @@ class ProgressRequestBody<T>(
          */
         private var bytesWritten: Long = 0
         private var totalLength: Long = 0
-        override fun write(source: Buffer2, byteCount: Long) {
+        override fun write(source: Buffer, byteCount: Long) {
             super.write(source, byteCount)
             // Re-read while the length is 0; a length of -1 is stored and reported as the total.
             if (totalLength == 0L) {

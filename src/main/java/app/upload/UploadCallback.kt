@@ -1,8 +1,8 @@
 package app.upload
 
-import rest.Call
-import rest.Callback
-import rest.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Response and failure default to no-ops, leaving only onProgress to implement.

@@ -5,10 +5,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import app.keyboard.KeyboardHelper
-import app.util.DensityUtil
-import app.dialog.BaseDialog
-import app.view.TextChangeListener
-import app.view.ViewClickListener
+import app.screen.DensityUtil
+import base.BaseDialog
+import listener.TextChangeListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.databinding.DialogChatTextBinding
 
@@ -18,36 +18,36 @@ class ChatTextDialog(context: Context) : BaseDialog(context, R.style.ChatTextDia
 
     var listener: OnSendListener? = null
 
-    override fun layoutResId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_chat_text
     }
 
-    override fun dialogTag(): String {
+    override val dialogTag: String get() {
         return "ChatTextDialog"
     }
 
-    override fun dialogWidth(): Int {
+    override val width: Int get() {
         return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
-    override fun dialogHeight(): Int {
+    override val height: Int get() {
         // Fixed 52 dp height, so the input stays on one bar.
-        return DensityUtil.dp2px(52F)
+        return DensityUtil.dpToPx(52F)
     }
 
-    override fun gravity(): Int {
+    override val gravity: Int get() {
         return Gravity.BOTTOM
     }
 
     /**
      * No dimming, so the content behind stays fully visible.
      */
-    override fun dimAmount(): Float {
+    private fun dimAmount(): Float {
         return 0F
     }
 
-    override fun initViews() {
-        binding = createBinding()
+    override fun onBind() {
+        binding = viewBinding()
         binding?.run {
             inputText.addTextChangedListener(object : TextChangeListener() {
                 override fun onTextChanged(
@@ -68,7 +68,7 @@ class ChatTextDialog(context: Context) : BaseDialog(context, R.style.ChatTextDia
                     listener?.onSend(inputText.getText().toString())
                     // The input is cleared after sending and the dialog stays open.
                     inputText.setText("")
-                    KeyboardHelper.instance.hideKeyboard(inputText)
+                    KeyboardHelper.hideKeyboard(inputText)
                 }
             })
         }
@@ -76,6 +76,7 @@ class ChatTextDialog(context: Context) : BaseDialog(context, R.style.ChatTextDia
 
     override fun onStart() {
         super.onStart()
+        window?.setDimAmount(dimAmount())
         showKeyboard()
     }
 
@@ -85,7 +86,7 @@ class ChatTextDialog(context: Context) : BaseDialog(context, R.style.ChatTextDia
             // dismissed meanwhile.
             postDelayed({
                 if (this@ChatTextDialog.isShowing) {
-                    KeyboardHelper.instance.showKeyboard(this)
+                    KeyboardHelper.showKeyboard(this)
                 }
             }, 300)
         }
@@ -94,7 +95,7 @@ class ChatTextDialog(context: Context) : BaseDialog(context, R.style.ChatTextDia
     override fun dismiss() {
         binding?.inputText?.run {
             // The keyboard is hidden before super.dismiss, while the input is still attached.
-            KeyboardHelper.instance.hideKeyboard(this)
+            KeyboardHelper.hideKeyboard(this)
         }
         super.dismiss()
     }

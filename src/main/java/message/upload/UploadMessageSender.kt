@@ -20,7 +20,7 @@ abstract class UploadMessageSender(
             // Each attempt gets a fresh random task id.
             UploadTask()
                 .setId(UUID.randomUUID().toString())
-                .setSenderUid(AccountManager.getUserId())
+                .setSenderUid(AccountManager.userId)
                 .setReceiverUid(message.ownerId!!)
                 .setFileType(fileType)
                 .setLocalPath(message.localSavePath!!)
@@ -39,8 +39,8 @@ abstract class UploadMessageSender(
 
                     // The cast throws if the path is not a String. The path is stored before
                     // result runs.
-                    override fun abort(serverSavePath: Any) {
-                        MessageRepository.instance.updateServerSavePath(
+                    override fun abort(serverSavePath: Any?) {
+                        MessageRepository.updateServerSavePath(
                             message.ownerId!!,
                             message.localId,
                             serverSavePath as String

@@ -3,7 +3,7 @@ package net.telvevo
 import com.vk.knet.core.utils.RcArray
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
-import pool.ObjectPool
+import imageutil.ObjectPool
 
 class BufferPool(
     private val maxSize: Int,

@@ -7,8 +7,8 @@ import app.util.DeviceUtil
 import base.BaseDialog
 import me.vidu.mobile.R
 import me.vidu.mobile.databinding.DialogLoadingBinding
-import reactive.Subscription
-import rxutil.SubscriptionUtils
+import rx.Subscription
+
 
 open class LoadingDialog(context: Context) : BaseDialog(context) {
 
@@ -20,28 +20,29 @@ open class LoadingDialog(context: Context) : BaseDialog(context) {
     private var binding: DialogLoadingBinding? = null
     private var subscription: Subscription? = null
 
-    override fun getDialogHeight(): Int {
-        val deviceUtil = DeviceUtil.instance
-        return deviceUtil.getScreenHeightDp() - deviceUtil.getStatusBarHeight()
+    override val height: Int get() {
+        val deviceUtil = DeviceUtil
+        return deviceUtil.getScreenHeight() - deviceUtil.getStatusBarHeight()
     }
 
-    override fun getDimAmount(): Float = 0f
+    private fun getDimAmount(): Float = 0f
 
-    override fun initView() {
-        binding = getViewBinding() as DialogLoadingBinding
+    override fun onBind() {
+        binding = viewBinding<DialogLoadingBinding>()
+        window?.setDimAmount(getDimAmount())
         binding?.loadingImage?.run {
             startAnimation(AnimationUtils2.loadingAnimation())
         }
         // Dismissing cancels the attached work and stops the spinner animation.
         setOnDismissListener {
-            subscription?.let { SubscriptionUtils.unsubscribe(it) }
+            subscription?.let { if (!it.isUnsubscribed) it.unsubscribe() }
             binding?.loadingImage?.clearAnimation()
         }
     }
 
-    override fun getDialogTag(): String = TAG
+    override val dialogTag: String get() = TAG
 
-    override fun getLayoutId(): Int = R.layout.dialog_loading
+    override val layoutId: Int get() = R.layout.dialog_loading
 
     /**
      * Holds one subscription; a later call replaces the earlier one.

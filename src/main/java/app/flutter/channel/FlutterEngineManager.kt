@@ -64,7 +64,7 @@ object FlutterEngineManager {
             val appBundlePath = FlutterInjector.instance().flutterLoader().findAppBundlePath()
             val dartEntrypoint = DartExecutor.DartEntrypoint(appBundlePath, entryPointName)
             engine = engineGroup?.createAndRunEngine(context!!, dartEntrypoint)
-            LogManager.log(TAG, "createFlutterEngine -> entryPointName($entryPointName)")
+            LogManager.info(TAG, "createFlutterEngine -> entryPointName($entryPointName)")
             // The engine is cached under entryPointName, and later calls return it until
             // removeEngine drops it.
             cacheEngine(entryPointName, engine!!)

@@ -153,7 +153,7 @@ open class MethodInvoker {
                             if (invoker.released) {
                                 return
                             }
-                            invoker.logInfo("invoke success took " + stopWatch.elapsedMs() + "ms")
+                            invoker.logInfo("invoke success took " + stopWatch.end() + "ms")
                             callback?.success(result)
                         }
 

@@ -25,7 +25,7 @@ class InstantMessageConsumer : Logger2(), ImConsumer {
         TransmissionConsumer()
     )
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "InstantConsumer"
     }
 

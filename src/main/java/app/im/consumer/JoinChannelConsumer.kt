@@ -4,7 +4,7 @@ import app.room.RoomManager
 import logging.Logger2
 import me.vidu.mobile.bean.im.channel.JoinChannelMessage
 import me.vidu.mobile.manager.chat.match.MatchRoomManager
-import util.JsonUtils
+import json.JsonUtils
 
 class JoinChannelConsumer : Logger2(), ImConsumer {
 
@@ -12,7 +12,7 @@ class JoinChannelConsumer : Logger2(), ImConsumer {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "JoinChannelConsumer"
     }
 

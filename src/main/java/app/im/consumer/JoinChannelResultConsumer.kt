@@ -4,7 +4,7 @@ import app.room.RoomManager
 import logging.Logger2
 import me.vidu.mobile.bean.im.channel.JoinChannelResultMessage
 import me.vidu.mobile.manager.chat.match.MatchRoomManager
-import util.JsonUtils
+import json.JsonUtils
 
 class JoinChannelResultConsumer : Logger2(), ImConsumer {
 
@@ -12,7 +12,7 @@ class JoinChannelResultConsumer : Logger2(), ImConsumer {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "JoinChannelResultConsumer"
     }
 

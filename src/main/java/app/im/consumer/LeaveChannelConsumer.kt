@@ -5,7 +5,7 @@ import app.room.RoomManager
 import logging.Logger2
 import me.vidu.mobile.bean.im.channel.LeaveChannelMessage
 import me.vidu.mobile.manager.chat.match.MatchRoomManager
-import util.JsonUtils
+import json.JsonUtils
 
 class LeaveChannelConsumer : Logger2(), ImConsumer {
     companion object FACTORY {
@@ -15,7 +15,7 @@ class LeaveChannelConsumer : Logger2(), ImConsumer {
         return mutableListOf(3011)
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "LeaveChannelConsumer"
     }
 
@@ -31,13 +31,13 @@ class LeaveChannelConsumer : Logger2(), ImConsumer {
                     MatchRoomManager
                         .addRoomState(
                             message.channelName,
-                            if (message.userId == AccountManager.getUserId()) 2
+                            if (message.userId == AccountManager.userId) 2
                             else 4
                         )
                 } else {
                     RoomManager.updateRoomState(
                         message.channelName,
-                        if (message.userId == AccountManager.getUserId()) 2
+                        if (message.userId == AccountManager.userId) 2
                         else 4
                     )
                 }

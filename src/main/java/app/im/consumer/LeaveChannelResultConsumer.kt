@@ -2,7 +2,7 @@ package app.im.consumer
 
 import logging.Logger2
 import me.vidu.mobile.bean.im.channel.LeaveChannelResultMessage
-import util.JsonUtils
+import json.JsonUtils
 
 class LeaveChannelResultConsumer : Logger2(), ImConsumer {
 
@@ -10,7 +10,7 @@ class LeaveChannelResultConsumer : Logger2(), ImConsumer {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "LeaveChannelResultConsumer"
     }
 

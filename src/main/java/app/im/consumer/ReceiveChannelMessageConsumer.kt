@@ -1,9 +1,9 @@
 package app.im.consumer
 
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 import me.vidu.mobile.bean.im.channel.ChannelMessage
-import util.JsonUtils
+import json.JsonUtils
 
 class ReceiveChannelMessageConsumer : Logger2(), ImConsumer {
 
@@ -11,7 +11,7 @@ class ReceiveChannelMessageConsumer : Logger2(), ImConsumer {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "ReceiveChannelMessageConsumer"
     }
 
@@ -26,7 +26,7 @@ class ReceiveChannelMessageConsumer : Logger2(), ImConsumer {
                 logInfo("receiveChannelMessage -> $message")
                 // Only channelName is checked before the message is posted to every EventHub
                 // subscriber.
-                EventHub.getDefault()
+                EventBus.getDefault()
                     .post(message)
             } else {
                 logReport(

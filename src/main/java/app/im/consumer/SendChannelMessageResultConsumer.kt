@@ -1,9 +1,9 @@
 package app.im.consumer
 
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 import me.vidu.mobile.bean.im.channel.ChannelMessage
-import util.JsonUtils
+import json.JsonUtils
 
 class SendChannelMessageResultConsumer : Logger2(), ImConsumer {
 
@@ -11,7 +11,7 @@ class SendChannelMessageResultConsumer : Logger2(), ImConsumer {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "SendChannelMessageResultConsumer"
     }
 
@@ -34,7 +34,7 @@ class SendChannelMessageResultConsumer : Logger2(), ImConsumer {
                 JsonUtils.fromJson(content, ChannelMessage::class.java)?.let { message ->
                     if (message.channelName.isNotEmpty()) {
                         logInfo("receiveChannelMessage -> $message")
-                        EventHub.getDefault()
+                        EventBus.getDefault()
                             .post(message)
                     } else {
                         logReport(

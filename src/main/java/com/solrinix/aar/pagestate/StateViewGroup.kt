@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
 import stateview.OnStateInflatedListener
-import stateview.StateView
+import state.StateView
 import java.lang.ref.WeakReference
 import java.util.Collections
 
@@ -54,7 +54,7 @@ class StateViewGroup : FrameLayout {
             // whenever a live view matches, even if it was already shown.
             stateViews.forEach { (key, value) ->
                 key.get()?.let { stateView ->
-                    if (stateView.state().name == state.name) {
+                    if (stateView.getState().name == state.name) {
                         changed = true
                         if (value != true) {
                             showStateView(key)
@@ -98,11 +98,11 @@ class StateViewGroup : FrameLayout {
         stateViews[stateReference] = false
     }
 
-    private fun findStateView(state: State): WeakReference<StateView>? {
+    fun findStateView(state: State): WeakReference<StateView>? {
         synchronized(stateViews) {
             stateViews.forEach { (key, _) ->
                 key.get()?.let { stateView ->
-                    if (stateView.state().name == state.name) {
+                    if (stateView.getState().name == state.name) {
                         return key
                     }
                 }
@@ -129,7 +129,7 @@ class StateViewGroup : FrameLayout {
         synchronized(stateViews) {
             stateViews.forEach { (key, value) ->
                 key.get()?.let { stateView ->
-                    if (stateView.state().name == state.name && value == true) {
+                    if (stateView.getState().name == state.name && value == true) {
                         hideStateView(key)
                     }
                 }

@@ -242,7 +242,22 @@ public abstract class ActivityApplyAnchorBinding extends ViewDataBinding {
    */
   public abstract void setErrorCode(@Nullable AnchorInfoErrorCode errorCode);
 
+  @androidx.annotation.Nullable
+  public AnchorInfoErrorCode getErrorCode() {
+      return mErrorCode;
+  }
+
   public abstract void setAvatar(@Nullable String avatar);
 
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
+
   public abstract void setVideo(@Nullable String video);
+
+  @androidx.annotation.Nullable
+  public String getVideo() {
+      return mVideo;
+  }
 }

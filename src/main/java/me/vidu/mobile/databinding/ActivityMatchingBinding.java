@@ -16,7 +16,7 @@ public abstract class ActivityMatchingBinding extends ViewDataBinding {
   public final ImageView imageView1;
 
   @NonNull
-  public final FrameLayout frameLayout1;
+  public final FrameLayout previewContainer;
 
   @NonNull
   public final ImageView imageView2;
@@ -38,12 +38,12 @@ public abstract class ActivityMatchingBinding extends ViewDataBinding {
    * compiles but binds the wrong view.
    */
   protected ActivityMatchingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView1, FrameLayout frameLayout1, ImageView imageView2,
+      ImageView imageView1, FrameLayout previewContainer, ImageView imageView2,
       ConstraintLayout containerLayout1, CustomTextView customText1,
       ConstraintLayout containerLayout2, CustomTextView customText2) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView1 = imageView1;
-    this.frameLayout1 = frameLayout1;
+    this.previewContainer = previewContainer;
     this.imageView2 = imageView2;
     this.containerLayout1 = containerLayout1;
     this.customText1 = customText1;

@@ -14,19 +14,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public abstract class ActivityNormalPictureBinding extends ViewDataBinding {
   @NonNull
-  public final ViewStubProxy viewStubProxy1;
+  public final ViewStubProxy svgaStub;
 
   @NonNull
-  public final SimpleDraweeView pictureView1;
+  public final SimpleDraweeView pictureIv;
 
   @NonNull
-  public final ViewStubProxy viewStubProxy2;
+  public final ViewStubProxy closeButtonStub;
 
   protected ActivityNormalPictureBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ViewStubProxy viewStubProxy1, SimpleDraweeView pictureView1, ViewStubProxy viewStubProxy2) {
+      ViewStubProxy svgaStub, SimpleDraweeView pictureIv, ViewStubProxy closeButtonStub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.viewStubProxy1 = viewStubProxy1;
-    this.pictureView1 = pictureView1;
-    this.viewStubProxy2 = viewStubProxy2;
+    this.svgaStub = svgaStub;
+    this.pictureIv = pictureIv;
+    this.closeButtonStub = closeButtonStub;
   }
 }

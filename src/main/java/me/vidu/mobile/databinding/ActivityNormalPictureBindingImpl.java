@@ -37,11 +37,11 @@ public class ActivityNormalPictureBindingImpl extends ActivityNormalPictureBindi
             );
         // Links each proxy to this binding, so a binding inflated from the stub can be driven by
         // executeBindings below.
-        this.viewStubProxy1.setContainingBinding(this);
+        this.svgaStub.setContainingBinding(this);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Kept after mboundView0 is assigned, and before invalidateAll requests the first bind.
-        this.viewStubProxy2.setContainingBinding(this);
+        this.closeButtonStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -82,11 +82,11 @@ public class ActivityNormalPictureBindingImpl extends ActivityNormalPictureBindi
         }
         // A stub's binding is null until it is inflated, so each proxy is checked before its
         // pending bindings are run.
-        if (viewStubProxy1.getBinding() != null) {
-            executeBindingsOn(viewStubProxy1.getBinding());
+        if (svgaStub.getBinding() != null) {
+            executeBindingsOn(svgaStub.getBinding());
         }
-        if (viewStubProxy2.getBinding() != null) {
-            executeBindingsOn(viewStubProxy2.getBinding());
+        if (closeButtonStub.getBinding() != null) {
+            executeBindingsOn(closeButtonStub.getBinding());
         }
     }
     // dirty flag

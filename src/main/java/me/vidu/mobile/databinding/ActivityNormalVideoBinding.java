@@ -11,29 +11,29 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
- * Only viewStubProxy1 is inflated lazily. The picture view, image view and video player are passed
+ * Only stubControls is inflated lazily. The picture view, image view and video player are passed
  * in as ready views, and the proxy's content is absent until its stub is inflated.
  */
 public abstract class ActivityNormalVideoBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView pictureView1;
+  public final SimpleDraweeView imvCover;
 
   @NonNull
-  public final ImageView imageView1;
+  public final ImageView imvLoading;
 
   @NonNull
-  public final StyledPlayerView videoPlayer;
+  public final StyledPlayerView exoPlayerView;
 
   @NonNull
-  public final ViewStubProxy viewStubProxy1;
+  public final ViewStubProxy stubControls;
 
   protected ActivityNormalVideoBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SimpleDraweeView pictureView1, ImageView imageView1, StyledPlayerView videoPlayer,
-      ViewStubProxy viewStubProxy1) {
+      SimpleDraweeView imvCover, ImageView imvLoading, StyledPlayerView exoPlayerView,
+      ViewStubProxy stubControls) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.pictureView1 = pictureView1;
-    this.imageView1 = imageView1;
-    this.videoPlayer = videoPlayer;
-    this.viewStubProxy1 = viewStubProxy1;
+    this.imvCover = imvCover;
+    this.imvLoading = imvLoading;
+    this.exoPlayerView = exoPlayerView;
+    this.stubControls = stubControls;
   }
 }

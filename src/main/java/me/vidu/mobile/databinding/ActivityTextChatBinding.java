@@ -26,7 +26,7 @@ public abstract class ActivityTextChatBinding extends ViewDataBinding {
     @NonNull
     public final ImageView attachButton;
     @NonNull
-    public final RecyclerView messageList;
+    public final RecyclerView messageRv;
     @NonNull
     public final CustomEditText inputEditText;
     @NonNull
@@ -42,15 +42,15 @@ public abstract class ActivityTextChatBinding extends ViewDataBinding {
     @NonNull
     public final ImageView rightArrow;
     @NonNull
-    public final RecyclerView quickReplyList;
+    public final RecyclerView menuRv;
     @NonNull
     public final CustomTextView titleText;
 
 protected ActivityTextChatBinding(Object _bindingComponent, View _root, int _localFieldCount
         , View chatBackground, View inputBarOverlay, View maskView, ImageView attachButton
-        , RecyclerView messageList, CustomEditText inputEditText, ImageView leftArrow
+        , RecyclerView messageRv, CustomEditText inputEditText, ImageView leftArrow
         , ViewStubProxy stubPanel, ViewStubProxy stubExtra, ImageView rightArrow
-        , RecyclerView quickReplyList, CustomTextView titleText
+        , RecyclerView menuRv, CustomTextView titleText
         ) {
     // _localFieldCount tells the base class how many observable fields the subclass registers.
     super(_bindingComponent, _root, _localFieldCount);
@@ -58,13 +58,13 @@ protected ActivityTextChatBinding(Object _bindingComponent, View _root, int _loc
     this.inputBarOverlay = inputBarOverlay;
     this.maskView = maskView;
     this.attachButton = attachButton;
-    this.messageList = messageList;
+    this.messageRv = messageRv;
     this.inputEditText = inputEditText;
     this.leftArrow = leftArrow;
     this.stubPanel = stubPanel;
     this.stubExtra = stubExtra;
     this.rightArrow = rightArrow;
-    this.quickReplyList = quickReplyList;
+    this.menuRv = menuRv;
     this.titleText = titleText;
 }
 }

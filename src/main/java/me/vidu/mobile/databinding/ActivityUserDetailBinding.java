@@ -26,7 +26,7 @@ import me.vidu.mobile.view.base.TabView;
 public abstract class ActivityUserDetailBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final ConstraintLayout rootContainer;
+    public final ConstraintLayout contentLayout;
     @NonNull
     public final View divider;
     @NonNull
@@ -63,13 +63,13 @@ public abstract class ActivityUserDetailBinding extends ViewDataBinding {
  * passes 1, for userDetail.
  */
 protected ActivityUserDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootContainer, View divider, FrameLayout avatarContainer
+        , ConstraintLayout contentLayout, View divider, FrameLayout avatarContainer
         , FrameLayout coverContainer, ImageView avatarImage, ImageView backImage
         , NestedScrollView scrollView, StateViewGroup stateView, ViewStubProxy loadingStub
         , TabView tabView, CustomTextView nameText, View indicator, ViewPager2 pager
         ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootContainer = rootContainer;
+    this.contentLayout = contentLayout;
     this.divider = divider;
     this.avatarContainer = avatarContainer;
     this.coverContainer = coverContainer;
@@ -87,4 +87,9 @@ protected ActivityUserDetailBinding(Object _bindingComponent, View _root, int _l
      * Accepts null. The implementation then sets the name text to null.
      */
     public abstract void setUserDetail(@Nullable UserDetail userDetail);
+
+    @Nullable
+    public UserDetail getUserDetail() {
+        return userDetail;
+    }
 }

@@ -65,4 +65,9 @@ public abstract class FragmentAuthenticationBinding extends ViewDataBinding {
      * Accepts null. The subclasses then bind the avatar with a null string.
      */
     public abstract void setAccount(@Nullable DbAccount account);
+
+    @androidx.annotation.Nullable
+    public DbAccount getAccount() {
+        return mAccount;
+    }
 }

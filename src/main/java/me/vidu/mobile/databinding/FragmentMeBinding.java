@@ -192,8 +192,18 @@ public abstract class FragmentMeBinding extends ViewDataBinding {
    */
   public abstract void setTodayIncome(@Nullable QueryTodayIncomeResult todayIncome);
 
+  @androidx.annotation.Nullable
+  public QueryTodayIncomeResult getTodayIncome() {
+      return mTodayIncome;
+  }
+
   /**
    * Moves observation to the new account, then requests a rebind. Null stops observation.
    */
   public abstract void setAccount(@Nullable DbAccount account);
+
+  @androidx.annotation.Nullable
+  public DbAccount getAccount() {
+      return mAccount;
+  }
 }

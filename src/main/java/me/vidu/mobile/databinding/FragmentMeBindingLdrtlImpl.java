@@ -119,9 +119,9 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding {
             , (CustomTextView) bindings[1] );
         // Each tag is cleared after mapping so the view is not mapped again. Each stub proxy gets
         // this binding as its parent, so executeBindings can drive the binding it inflates.
-        this.avatar.setTag(null);
+        this.avatarView.setTag(null);
         this.loadingStub.setContainingBinding(this);
-        this.serial.setTag(null);
+        this.serialText.setTag(null);
         this.sideStub.setContainingBinding(this);
         this.mboundView4 = (CustomTextView) bindings[4];
         this.mboundView4.setTag(null);
@@ -129,10 +129,10 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding {
         this.mboundView5.setTag(null);
         this.incomeStub.setContainingBinding(this);
         this.refreshLayout.setTag(null);
-        this.totalCoinsText.setTag(null);
-        this.totalPointsText.setTag(null);
+        this.coinsText.setTag(null);
+        this.pointsText.setTag(null);
         this.rewardStub.setContainingBinding(this);
-        this.me.setTag(null);
+        this.usernameText.setTag(null);
         setRootTag(root);
         // This replaces the all-ones initial flags with 0x4. Both the 0x5 and 0x6 masks in
         // executeBindings match it, so the first pass binds every view.
@@ -304,11 +304,11 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding {
                 todayIncomeCoinText = null;
             }
         if ((dirtyFlags & 0x5L) != 0) {
-            FrescoBindingAdapter.bindAvatarRequest(this.avatar, accountAvatar, 0f, 0f, 0f, 0f, true, androidRColorWhite, 1f);
-            TextViewBindingAdapter.setText(this.serial, idAndSerial);
-            TextViewBindingAdapter.setText(this.totalCoinsText, accountTotalCoins);
-            TextViewBindingAdapter.setText(this.totalPointsText, accountTotalPoints);
-            TextViewBindingAdapter.setText(this.me, accountUsername);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, accountAvatar, 0f, 0f, 0f, 0f, true, androidRColorWhite, 1f);
+            TextViewBindingAdapter.setText(this.serialText, idAndSerial);
+            TextViewBindingAdapter.setText(this.coinsText, accountTotalCoins);
+            TextViewBindingAdapter.setText(this.pointsText, accountTotalPoints);
+            TextViewBindingAdapter.setText(this.usernameText, accountUsername);
             }
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView4, todayIncomeConvertiblePointText);
@@ -316,7 +316,7 @@ public class FragmentMeBindingLdrtlImpl extends FragmentMeBinding {
         }
         // Runs only after invalidateAll, not when either variable changes.
         if ((dirtyFlags & 0x4L) != 0) {
-            me.setMaxWidth(DeviceUtil.INSTANCE.dpToPixels(0.5f));
+            this.usernameText.setMaxWidth(DeviceUtil.INSTANCE.dpToPixels(0.5f));
         }
         // A stub's binding exists only after the stub is inflated; until then there is nothing to
         // rebind.

@@ -117,4 +117,9 @@ public abstract class FragmentProfileAnchorInfoBinding extends ViewDataBinding {
      * Null is accepted.
      */
     public abstract void setUserDetail(@Nullable UserDetail userDetail);
+
+    @Nullable
+    public UserDetail getUserDetail() {
+        return userDetail;
+    }
 }

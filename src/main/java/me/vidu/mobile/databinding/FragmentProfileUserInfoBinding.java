@@ -120,4 +120,9 @@ public abstract class FragmentProfileUserInfoBinding extends ViewDataBinding {
    * Passing null clears every bound text and the gender icon on the next bind.
    */
   public abstract void setUserDetail(@Nullable UserDetail userDetail);
+
+  @androidx.annotation.Nullable
+  public UserDetail getUserDetail() {
+      return mUserDetail;
+  }
 }

@@ -19,13 +19,13 @@ import me.vidu.mobile.view.base.CustomTextView;
  */
 public abstract class ItemAiMessageReceiveTextBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView avatarImage;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final CustomTextView contentText;
+  public final CustomTextView contentTv;
 
   @NonNull
-  public final ViewStubProxy translationStub;
+  public final ViewStubProxy timeViewstub;
 
   @NonNull
   public final ImageView statusIcon;
@@ -38,12 +38,12 @@ public abstract class ItemAiMessageReceiveTextBinding extends ViewDataBinding {
   protected DbMessage message;
 
   protected ItemAiMessageReceiveTextBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarImage, CustomTextView contentText,
-      ViewStubProxy translationStub, ImageView statusIcon) {
+      int _localFieldCount, SimpleDraweeView avatarIv, CustomTextView contentTv,
+      ViewStubProxy timeViewstub, ImageView statusIcon) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
-    this.contentText = contentText;
-    this.translationStub = translationStub;
+    this.avatarIv = avatarIv;
+    this.contentTv = contentTv;
+    this.timeViewstub = timeViewstub;
     this.statusIcon = statusIcon;
   }
 }

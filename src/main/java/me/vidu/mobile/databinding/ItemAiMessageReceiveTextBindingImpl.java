@@ -19,7 +19,7 @@ public class ItemAiMessageReceiveTextBindingImpl extends ItemAiMessageReceiveTex
   @Nullable
   private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
   static {
-    // Slots 1 and 2 are missing here. contentText and statusIcon, which take values in
+    // Slots 1 and 2 are missing here. contentTv and statusIcon, which take values in
     // executeBindings, occupy them.
     sViewsWithIds.put(R.id.translation_stub, 3);
     sViewsWithIds.put(R.id.avatar_image, 4);
@@ -38,12 +38,12 @@ public class ItemAiMessageReceiveTextBindingImpl extends ItemAiMessageReceiveTex
         , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[3])
         , (android.widget.ImageView) bindings[1]
         );
-    this.contentText.setTag(null);
+    this.contentTv.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     // Links the stub to this binding so the binding of the inflated layout is driven from this
     // one's executeBindings.
-    this.translationStub.setContainingBinding(this);
+    this.timeViewstub.setContainingBinding(this);
     this.statusIcon.setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -204,15 +204,15 @@ public class ItemAiMessageReceiveTextBindingImpl extends ItemAiMessageReceiveTex
                 _messageContentOrTranslation = (messageShowTranslation) ? (messageTranslation) : (messageContent);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            this.contentText.setMaxWidth(messageMaxWidth);
+            this.contentTv.setMaxWidth(messageMaxWidth);
             this.statusIcon.setVisibility(messageVipIconVisibility);
         }
         if ((dirtyFlags & 0x1fL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, _messageContentOrTranslation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, _messageContentOrTranslation);
         }
         // The stub has a binding only after it inflates. Until then nothing further is run.
-        if (translationStub.getBinding() != null) {
-            executeBindingsOn(translationStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
   }
   /**

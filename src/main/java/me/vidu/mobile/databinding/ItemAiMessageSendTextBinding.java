@@ -18,13 +18,13 @@ import me.vidu.mobile.view.base.CustomTextView;
  */
 public abstract class ItemAiMessageSendTextBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView avatarImage;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final CustomTextView contentText;
+  public final CustomTextView contentTv;
 
   @NonNull
-  public final ViewStubProxy translationStub;
+  public final ViewStubProxy timeViewstub;
 
   @Bindable
   protected DbMessage message;
@@ -39,17 +39,22 @@ public abstract class ItemAiMessageSendTextBinding extends ViewDataBinding {
   protected Integer status;
 
   protected ItemAiMessageSendTextBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarImage, CustomTextView contentText,
-      ViewStubProxy translationStub) {
+      int _localFieldCount, SimpleDraweeView avatarIv, CustomTextView contentTv,
+      ViewStubProxy timeViewstub) {
     // The view fields are final and assigned once here. The bindable variables start null.
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
-    this.contentText = contentText;
-    this.translationStub = translationStub;
+    this.avatarIv = avatarIv;
+    this.contentTv = contentTv;
+    this.timeViewstub = timeViewstub;
   }
 
   /**
    * Subclasses must implement this. Message and status have no abstract setter declared here.
    */
   public abstract void setAvatar(@Nullable String avatar);
+
+  @Nullable
+  public String getAvatar() {
+      return avatar;
+  }
 }

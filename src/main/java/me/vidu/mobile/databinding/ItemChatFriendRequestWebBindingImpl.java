@@ -83,7 +83,7 @@ public class ItemChatFriendRequestWebBindingImpl extends ItemChatFriendRequestWe
         // Registers the object as local field 0, which onFieldChange routes to onChatChatText; the
         // previous object stops being observed.
         updateRegistration(0, ChatText);
-        this.mChatText = ChatText;
+        this.chatText = ChatText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -123,7 +123,7 @@ public class ItemChatFriendRequestWebBindingImpl extends ItemChatFriendRequestWe
             mDirtyFlags = 0;
         }
         int chatTextGetFriendRequestWebMaxWidth = 0;
-        me.vidu.mobile.bean.chat.ChatText chatText = mChatText;
+        me.vidu.mobile.bean.chat.ChatText chatText = this.chatText;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

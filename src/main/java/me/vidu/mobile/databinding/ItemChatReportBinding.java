@@ -24,13 +24,13 @@ public abstract class ItemChatReportBinding extends ViewDataBinding {
   public final CustomTextView scoreView;
 
   @NonNull
-  public final CustomTextView timeView;
+  public final CustomTextView violationCoinsText;
 
   @NonNull
   public final LinearLayout summaryLayout;
 
   @NonNull
-  public final CustomTextView durationView;
+  public final CustomTextView totalPointsText;
 
   @NonNull
   public final CustomTextView countView;
@@ -45,40 +45,40 @@ public abstract class ItemChatReportBinding extends ViewDataBinding {
   public final CustomTextView averageView;
 
   @NonNull
-  public final CustomTextView maxView;
+  public final CustomTextView violationPointsText;
 
   @NonNull
   public final LinearLayout detailLayout;
 
   @NonNull
-  public final CustomTextView minView;
+  public final CustomTextView violationText;
 
   @NonNull
   public final CustomTextView labelView;
 
   @NonNull
-  public final CustomTextView valueView;
+  public final CustomTextView totalCoinsText;
 
   @NonNull
   public final ConstraintLayout headerLayout;
 
   @NonNull
-  public final CustomTextView startView;
+  public final CustomTextView finalPointsText;
 
   @NonNull
   public final CustomTextView endView;
 
   @NonNull
-  public final CustomTextView rangeView;
+  public final CustomTextView finalCoinsText;
 
   @NonNull
-  public final ConstraintLayout footerLayout;
+  public final ConstraintLayout violationFooter;
 
   @NonNull
-  public final CustomTextView statusView;
+  public final CustomTextView deductionCoinsText;
 
   @NonNull
-  public final CustomTextView noteView;
+  public final CustomTextView deductionPointsText;
 
   @Bindable
   protected ChatReportFragment mFragment;
@@ -91,33 +91,33 @@ public abstract class ItemChatReportBinding extends ViewDataBinding {
    * in exactly this order.
    */
   protected ItemChatReportBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CustomTextView totalView, CustomTextView scoreView, CustomTextView timeView,
-      LinearLayout summaryLayout, CustomTextView durationView, CustomTextView countView,
-      View dividerView, CustomTextView averageView, CustomTextView maxView,
-      LinearLayout detailLayout, CustomTextView minView, CustomTextView labelView,
-      CustomTextView valueView, ConstraintLayout headerLayout, CustomTextView startView,
-      CustomTextView endView, CustomTextView rangeView, ConstraintLayout footerLayout,
-      CustomTextView statusView, CustomTextView noteView) {
+      CustomTextView totalView, CustomTextView scoreView, CustomTextView violationCoinsText,
+      LinearLayout summaryLayout, CustomTextView totalPointsText, CustomTextView countView,
+      View dividerView, CustomTextView averageView, CustomTextView violationPointsText,
+      LinearLayout detailLayout, CustomTextView violationText, CustomTextView labelView,
+      CustomTextView totalCoinsText, ConstraintLayout headerLayout, CustomTextView finalPointsText,
+      CustomTextView endView, CustomTextView finalCoinsText, ConstraintLayout violationFooter,
+      CustomTextView deductionCoinsText, CustomTextView deductionPointsText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.totalView = totalView;
     this.scoreView = scoreView;
-    this.timeView = timeView;
+    this.violationCoinsText = violationCoinsText;
     this.summaryLayout = summaryLayout;
-    this.durationView = durationView;
+    this.totalPointsText = totalPointsText;
     this.countView = countView;
     this.dividerView = dividerView;
     this.averageView = averageView;
-    this.maxView = maxView;
+    this.violationPointsText = violationPointsText;
     this.detailLayout = detailLayout;
-    this.minView = minView;
+    this.violationText = violationText;
     this.labelView = labelView;
-    this.valueView = valueView;
+    this.totalCoinsText = totalCoinsText;
     this.headerLayout = headerLayout;
-    this.startView = startView;
+    this.finalPointsText = finalPointsText;
     this.endView = endView;
-    this.rangeView = rangeView;
-    this.footerLayout = footerLayout;
-    this.statusView = statusView;
-    this.noteView = noteView;
+    this.finalCoinsText = finalCoinsText;
+    this.violationFooter = violationFooter;
+    this.deductionCoinsText = deductionCoinsText;
+    this.deductionPointsText = deductionPointsText;
   }
 }

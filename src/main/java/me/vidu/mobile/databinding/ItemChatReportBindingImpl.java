@@ -175,7 +175,7 @@ public class ItemChatReportBindingImpl extends ItemChatReportBinding implements 
     }
 
     public void setDay(@Nullable me.vidu.mobile.bean.record.ChatReportDay Day) {
-        this.mDay = Day;
+        this.mReportDay = Day;
         synchronized(this) {
             // The field is written before the bit is set, so the pass this schedules reads the new
             // day.
@@ -210,7 +210,7 @@ public class ItemChatReportBindingImpl extends ItemChatReportBinding implements 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.vidu.mobile.bean.record.ChatReportDay day = mDay;
+        me.vidu.mobile.bean.record.ChatReportDay day = mReportDay;
         int dayTotalPoints = 0;
         int dayDeductionPoints = 0;
         int dayViolationPoints = 0;
@@ -363,7 +363,7 @@ public class ItemChatReportBindingImpl extends ItemChatReportBinding implements 
         // fragment
         me.vidu.mobile.ui.fragment.record.ChatReportFragment fragment = mFragment;
         // day
-        me.vidu.mobile.bean.record.ChatReportDay day = mDay;
+        me.vidu.mobile.bean.record.ChatReportDay day = mReportDay;
 
         switch(sourceId) {
             case 1: {

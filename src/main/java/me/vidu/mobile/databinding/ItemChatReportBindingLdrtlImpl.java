@@ -171,7 +171,7 @@ public class ItemChatReportBindingLdrtlImpl extends ItemChatReportBinding implem
     }
 
     public void setDay(@Nullable me.vidu.mobile.bean.record.ChatReportDay Day) {
-        this.mDay = Day;
+        this.mReportDay = Day;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -203,7 +203,7 @@ public class ItemChatReportBindingLdrtlImpl extends ItemChatReportBinding implem
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.vidu.mobile.bean.record.ChatReportDay day = mDay;
+        me.vidu.mobile.bean.record.ChatReportDay day = mReportDay;
         int dayTotalPoints = 0;
         int dayDeductionPoints = 0;
         int dayViolationPoints = 0;
@@ -353,7 +353,7 @@ public class ItemChatReportBindingLdrtlImpl extends ItemChatReportBinding implem
         // fragment
         me.vidu.mobile.ui.fragment.record.ChatReportFragment fragment = mFragment;
         // day
-        me.vidu.mobile.bean.record.ChatReportDay day = mDay;
+        me.vidu.mobile.bean.record.ChatReportDay day = mReportDay;
 
         switch(sourceId) {
             case 1: {

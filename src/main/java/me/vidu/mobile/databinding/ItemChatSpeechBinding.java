@@ -28,7 +28,7 @@ public abstract class ItemChatSpeechBinding extends ViewDataBinding {
     public final ImageView statusIcon;
 
     @NonNull
-    public final SimpleDraweeView rightAvatar;
+    public final SimpleDraweeView speechIv;
 
     @Bindable
     protected ChatText mChatText;
@@ -38,11 +38,11 @@ public abstract class ItemChatSpeechBinding extends ViewDataBinding {
      * status icon), which differs from the field order.
      */
     protected ItemChatSpeechBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , SimpleDraweeView leftAvatar, SimpleDraweeView rightAvatar, CustomTextView messageText
+        , SimpleDraweeView leftAvatar, SimpleDraweeView speechIv, CustomTextView messageText
         , ImageView statusIcon) {
         super(_bindingComponent, _root, _localFieldCount);
         this.leftAvatar = leftAvatar;
-        this.rightAvatar = rightAvatar;
+        this.speechIv = speechIv;
         this.messageText = messageText;
         this.statusIcon = statusIcon;
     }

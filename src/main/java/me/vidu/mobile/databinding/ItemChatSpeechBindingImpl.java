@@ -98,7 +98,7 @@ public class ItemChatSpeechBindingImpl extends ItemChatSpeechBinding {
         // Re-registering slot 0 moves the observer from the previous chat to the new one before
         // the field is replaced.
         updateRegistration(0, Chat);
-        this.mChat = Chat;
+        this.mChatText = Chat;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -159,7 +159,7 @@ public class ItemChatSpeechBindingImpl extends ItemChatSpeechBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ChatText chat = mChat;
+        ChatText chat = mChatText;
         boolean messageTextMultiLine = true;
         String chatContent = null;
         int userVipVisibility = 0;

@@ -79,7 +79,7 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
             , (ImageView) bindings[2]
             );
         this.avatarImage.setTag(null);
-        this.messageText.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView11 = (CustomTextView) bindings[11];
@@ -88,10 +88,10 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
         this.mboundView5.setTag(null);
         this.mboundView8 = (CustomTextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.messageStatusImage.setTag(null);
-        this.statusText.setTag(null);
-        this.statusPointView.setTag(null);
-        this.tagText.setTag(null);
+        this.arrowIcon.setTag(null);
+        this.timeText.setTag(null);
+        this.divider.setTag(null);
+        this.remarkText.setTag(null);
         this.nameText.setTag(null);
         this.vipBadge.setTag(null);
         setRootTag(root);
@@ -562,7 +562,7 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
             FrescoBindingAdapter.loadImage(avatarImage, avatar, 0.0F, 0.0F, 48.0F, 48.0F, true, 0, 0.0F);
         }
         if ((0x1803L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(messageText, parseContent);
+            TextViewBindingAdapter.setText(this.subtitleText, parseContent);
         }
         if ((dirtyFlags & 0x1005L) != 0L) {
             ViewBindingAdapter.setBackground(mboundView0, rootBackground);
@@ -574,9 +574,9 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
         if ((dirtyFlags & 0x1041L) != 0L) {
             ViewBindingAdapter.setBackground(mboundView5, availableStatusBg);
             mboundView5.setVisibility(availableStatusVisibility);
-            TextViewBindingAdapter.setText(statusText, availableStatusText);
-            statusText.setTextColor(availableStatusTextColor);
-            ViewBindingAdapter.setBackground(statusPointView, availableStatusPoint);
+            TextViewBindingAdapter.setText(this.timeText, availableStatusText);
+            this.timeText.setTextColor(availableStatusTextColor);
+            ViewBindingAdapter.setBackground(this.divider, availableStatusPoint);
         }
         if ((dirtyFlags & 0x1081L) != 0L) {
             TextViewBindingAdapter.setText(mboundView8, unreadCountText);
@@ -584,16 +584,16 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
         }
         // View.setScaleX exists only from API 11.
         if ((dirtyFlags & 0x1000L) != 0L && getBuildSdkInt() >= 11) {
-            messageStatusImage.setScaleX(scaleX);
+            this.arrowIcon.setScaleX(scaleX);
         }
         if ((0x1603L & dirtyFlags) != 0L) {
             // The status icon is drawn from three message values. With no message, false, 0 and 0
             // are passed.
-            MessageStatusBinding.bindMessageStatus(messageStatusImage, showMessageStatus, sendStatus, receiptState);
+            MessageStatusBinding.bindMessageStatus(this.arrowIcon, showMessageStatus, sendStatus, receiptState);
         }
         if ((dirtyFlags & 0x1103L) != 0L) {
-            TextViewBindingAdapter.setText(tagText, tag);
-            tagText.setVisibility(tagVisibility);
+            TextViewBindingAdapter.setText(this.remarkText, tag);
+            this.remarkText.setVisibility(tagVisibility);
         }
         if ((0x1021L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(nameText, username);

@@ -102,7 +102,7 @@ public class ItemSendGiftUserBindingImpl extends ItemSendGiftUserBinding {
         // Registering before storing moves the change listener for slot 0 onto the new user, so
         // later field changes on it reach onChangeUser.
         updateRegistration(0, User);
-        this.mUser = User;
+        this.mGiftUser = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -206,7 +206,7 @@ public class ItemSendGiftUserBindingImpl extends ItemSendGiftUserBinding {
         boolean userNotAcceptedCountInt0 = false;
         int userNotAcceptedCountInt0ViewGONEViewVISIBLE = 0;
         int userNewVipViewVISIBLEViewGONE = 0;
-        me.vidu.mobile.bean.gift.SendGiftUser user = mUser;
+        me.vidu.mobile.bean.gift.SendGiftUser user = mGiftUser;
         java.lang.String userCountryFlag = null;
         me.vidu.mobile.bean.message.GiftMessage giftMessage = null;
         java.lang.String userUsername = null;

@@ -107,7 +107,7 @@ public class ItemSendGiftUserBindingLdrtlImpl extends ItemSendGiftUserBinding {
     public void setUser(@Nullable me.vidu.mobile.bean.gift.SendGiftUser User) {
         // Moves the slot 0 listener to the new user before storing it.
         updateRegistration(0, User);
-        this.mUser = User;
+        this.mGiftUser = User;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -194,7 +194,7 @@ public class ItemSendGiftUserBindingLdrtlImpl extends ItemSendGiftUserBinding {
         long lastMessageCreatedTime = 0;
         java.lang.String userUsername = null;
         java.lang.String userNotAcceptedCountText = null;
-        me.vidu.mobile.bean.gift.SendGiftUser user = mUser;
+        me.vidu.mobile.bean.gift.SendGiftUser user = mGiftUser;
         java.lang.String lastMessageParseContent = null;
         me.vidu.mobile.db.model.DbMessage lastMessage = null;
         java.lang.String formattedCreatedTime = null;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import util.ScaleXProvider;
+import app.util.ViewUtil;
 
 public class ItemTabBindingImpl extends ItemTabBinding  {
 
@@ -163,7 +163,7 @@ public class ItemTabBindingImpl extends ItemTabBinding  {
         }
         // the icon's horizontal scale is only applied on a full rebind
         if ((dirtyFlags & 0x20L) != 0) {
-                iconScaleX = ScaleXProvider.INSTANCE.getScaleX();
+                iconScaleX = ViewUtil.INSTANCE.getLayoutDirection();
         }
 
         if ((dirtyFlags & 0x31L) != 0) {

@@ -14,15 +14,15 @@ public abstract class ItemTextChatRecallBinding extends ViewDataBinding {
     @NonNull
     public final me.vidu.mobile.view.base.CustomTextView contentText;
     @NonNull
-    public final androidx.databinding.ViewStubProxy recallStub;
+    public final androidx.databinding.ViewStubProxy timeViewstub;
 
     protected ItemTextChatRecallBinding(Object _bindingComponent, View _root, int _localFieldCount
         , me.vidu.mobile.view.base.CustomTextView contentText
-        , androidx.databinding.ViewStubProxy recallStub
+        , androidx.databinding.ViewStubProxy timeViewstub
         ) {
         super(_bindingComponent, _root, _localFieldCount
             );
         this.contentText = contentText;
-        this.recallStub = recallStub;
+        this.timeViewstub = timeViewstub;
     }
 }

@@ -35,7 +35,7 @@ public class ItemTextChatRecallBindingImpl extends ItemTextChatRecallBinding  {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.recallStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,8 +97,8 @@ public class ItemTextChatRecallBindingImpl extends ItemTextChatRecallBinding  {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        if (recallStub.getBinding() != null) {
-            executeBindingsOn(recallStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

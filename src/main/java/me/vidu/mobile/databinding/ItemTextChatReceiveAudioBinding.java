@@ -12,33 +12,33 @@ public abstract class ItemTextChatReceiveAudioBinding extends ViewDataBinding {
     protected me.vidu.mobile.db.model.DbMessage mMessage;
     // values
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView avatar;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarIv;
     @NonNull
-    public final android.widget.LinearLayout audioContainer;
+    public final android.widget.LinearLayout contentLayout;
     @NonNull
     public final com.opensource.svgaplayer.SVGAImageView svgaView;
     @NonNull
     public final android.widget.ImageView playIcon;
     @NonNull
-    public final androidx.databinding.ViewStubProxy stubView;
+    public final androidx.databinding.ViewStubProxy timeViewstub;
     @NonNull
     public final android.widget.ImageView statusIcon;
 
     protected ItemTextChatReceiveAudioBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.facebook.drawee.view.SimpleDraweeView avatar
-        , android.widget.LinearLayout audioContainer
+        , com.facebook.drawee.view.SimpleDraweeView avatarIv
+        , android.widget.LinearLayout contentLayout
         , com.opensource.svgaplayer.SVGAImageView svgaView
         , android.widget.ImageView playIcon
-        , androidx.databinding.ViewStubProxy stubView
+        , androidx.databinding.ViewStubProxy timeViewstub
         , android.widget.ImageView statusIcon
         ) {
         super(_bindingComponent, _root, _localFieldCount
             );
-        this.avatar = avatar;
-        this.audioContainer = audioContainer;
+        this.avatarIv = avatarIv;
+        this.contentLayout = contentLayout;
         this.svgaView = svgaView;
         this.playIcon = playIcon;
-        this.stubView = stubView;
+        this.timeViewstub = timeViewstub;
         this.statusIcon = statusIcon;
     }
 }

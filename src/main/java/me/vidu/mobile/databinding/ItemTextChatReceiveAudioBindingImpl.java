@@ -46,7 +46,7 @@ public class ItemTextChatReceiveAudioBindingImpl extends ItemTextChatReceiveAudi
         this.mboundView0.setTag(null);
         this.mboundView2 = (me.vidu.mobile.view.base.CustomTextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.stubView.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         this.statusIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -148,8 +148,8 @@ public class ItemTextChatReceiveAudioBindingImpl extends ItemTextChatReceiveAudi
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, messageAudioMessageParseSecond5);
             this.statusIcon.setVisibility(messageSendUserIsVipViewVISIBLEViewGONE);
         }
-        if (stubView.getBinding() != null) {
-            executeBindingsOn(stubView.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

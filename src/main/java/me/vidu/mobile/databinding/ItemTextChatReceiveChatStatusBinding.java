@@ -12,25 +12,25 @@ public abstract class ItemTextChatReceiveChatStatusBinding extends ViewDataBindi
     protected me.vidu.mobile.db.model.DbMessage mMessage;
     // values
     @NonNull
-    public final com.facebook.drawee.view.SimpleDraweeView avatar;
+    public final com.facebook.drawee.view.SimpleDraweeView avatarIv;
     @NonNull
     public final me.vidu.mobile.view.base.CustomTextView contentText;
     @NonNull
-    public final androidx.databinding.ViewStubProxy stubView;
+    public final androidx.databinding.ViewStubProxy timeViewstub;
     @NonNull
     public final android.widget.ImageView statusIcon;
 
     protected ItemTextChatReceiveChatStatusBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.facebook.drawee.view.SimpleDraweeView avatar
+        , com.facebook.drawee.view.SimpleDraweeView avatarIv
         , me.vidu.mobile.view.base.CustomTextView contentText
-        , androidx.databinding.ViewStubProxy stubView
+        , androidx.databinding.ViewStubProxy timeViewstub
         , android.widget.ImageView statusIcon
         ) {
         super(_bindingComponent, _root, _localFieldCount
             );
-        this.avatar = avatar;
+        this.avatarIv = avatarIv;
         this.contentText = contentText;
-        this.stubView = stubView;
+        this.timeViewstub = timeViewstub;
         this.statusIcon = statusIcon;
     }
 }

@@ -38,7 +38,7 @@ public class ItemTextChatReceiveChatStatusBindingImpl extends ItemTextChatReceiv
         this.contentText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.stubView.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         this.statusIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -144,8 +144,8 @@ public class ItemTextChatReceiveChatStatusBindingImpl extends ItemTextChatReceiv
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, messageChatStatusContentTrue4);
             this.statusIcon.setVisibility(messageSendUserIsVipViewVISIBLEViewGONE);
         }
-        if (stubView.getBinding() != null) {
-            executeBindingsOn(stubView.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

@@ -51,9 +51,9 @@ public class ItemTextChatReceiveGiftNormalBindingImpl extends ItemTextChatReceiv
         this.rootLayout.setTag(null);
         this.scaledImage = (android.widget.ImageView) bindings[2];
         this.scaledImage.setTag(null);
-        // A layout inflated later from extraStub is rebound at the end of executeBindings, so its
+        // A layout inflated later from timeViewstub is rebound at the end of executeBindings, so its
         // bindings follow this one.
-        this.extraStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         this.statusIcon.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -177,8 +177,8 @@ public class ItemTextChatReceiveGiftNormalBindingImpl extends ItemTextChatReceiv
 
             this.statusIcon.setVisibility(messageSendUserIsVipViewGONEViewVISIBLE);
         }
-        if (extraStub.getBinding() != null) {
-            executeBindingsOn(extraStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

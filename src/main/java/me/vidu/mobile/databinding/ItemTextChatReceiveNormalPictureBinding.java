@@ -21,13 +21,13 @@ public abstract class ItemTextChatReceiveNormalPictureBinding extends ViewDataBi
   protected DbMessage mMessage;
 
   @NonNull
-  public final SimpleDraweeView avatarView;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final SimpleDraweeView pictureView;
+  public final SimpleDraweeView pictureIv;
 
   @NonNull
-  public final ViewStubProxy extraStub;
+  public final ViewStubProxy timeViewstub;
 
   @NonNull
   public final ImageView vipBadge;
@@ -37,12 +37,12 @@ public abstract class ItemTextChatReceiveNormalPictureBinding extends ViewDataBi
    * for the message.
    */
   protected ItemTextChatReceiveNormalPictureBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarView, SimpleDraweeView pictureView,
-      ViewStubProxy extraStub, ImageView vipBadge) {
+      int _localFieldCount, SimpleDraweeView avatarIv, SimpleDraweeView pictureIv,
+      ViewStubProxy timeViewstub, ImageView vipBadge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.pictureView = pictureView;
-    this.extraStub = extraStub;
+    this.avatarIv = avatarIv;
+    this.pictureIv = pictureIv;
+    this.timeViewstub = timeViewstub;
     this.vipBadge = vipBadge;
   }
 }

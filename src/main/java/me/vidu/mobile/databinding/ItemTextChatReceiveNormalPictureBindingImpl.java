@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a DbMessage to a received picture item. Only vipBadge visibility depends on the message.
- * avatarView and pictureView get no values here.
+ * avatarIv and pictureIv get no values here.
  */
 public class ItemTextChatReceiveNormalPictureBindingImpl extends ItemTextChatReceiveNormalPictureBinding {
 
@@ -39,7 +39,7 @@ public class ItemTextChatReceiveNormalPictureBindingImpl extends ItemTextChatRec
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.extraStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         this.vipBadge.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -148,8 +148,8 @@ public class ItemTextChatReceiveNormalPictureBindingImpl extends ItemTextChatRec
             this.vipBadge.setVisibility(messageSendUserIsVipViewGONEViewVISIBLE);
         }
         // The stub's child layout is rebound only after it has been inflated.
-        if (extraStub.getBinding() != null) {
-            executeBindingsOn(extraStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

@@ -28,10 +28,10 @@ public abstract class ItemTextChatReceiveNormalVideoBinding extends ViewDataBind
   protected DbMessage mMessage;
 
   @NonNull
-  public final SimpleDraweeView thumbnailView;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final SimpleDraweeView coverView;
+  public final SimpleDraweeView pictureIv;
 
   @NonNull
   public final ImageView playIcon;
@@ -40,7 +40,7 @@ public abstract class ItemTextChatReceiveNormalVideoBinding extends ViewDataBind
   public final CustomTextView durationText;
 
   @NonNull
-  public final ViewStubProxy extraStub;
+  public final ViewStubProxy timeViewstub;
 
   @NonNull
   public final ImageView vipBadge;
@@ -50,14 +50,14 @@ public abstract class ItemTextChatReceiveNormalVideoBinding extends ViewDataBind
    * bindings array.
    */
   protected ItemTextChatReceiveNormalVideoBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView thumbnailView, SimpleDraweeView coverView,
-      ImageView playIcon, CustomTextView durationText, ViewStubProxy extraStub, ImageView vipBadge) {
+      int _localFieldCount, SimpleDraweeView avatarIv, SimpleDraweeView pictureIv,
+      ImageView playIcon, CustomTextView durationText, ViewStubProxy timeViewstub, ImageView vipBadge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.thumbnailView = thumbnailView;
-    this.coverView = coverView;
+    this.avatarIv = avatarIv;
+    this.pictureIv = pictureIv;
     this.playIcon = playIcon;
     this.durationText = durationText;
-    this.extraStub = extraStub;
+    this.timeViewstub = timeViewstub;
     this.vipBadge = vipBadge;
   }
 }

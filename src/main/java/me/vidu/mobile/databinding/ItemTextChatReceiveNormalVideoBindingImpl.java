@@ -45,7 +45,7 @@ public class ItemTextChatReceiveNormalVideoBindingImpl extends ItemTextChatRecei
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.durationText.setTag(null);
-        this.extraStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         this.vipBadge.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -179,8 +179,8 @@ public class ItemTextChatReceiveNormalVideoBindingImpl extends ItemTextChatRecei
             this.vipBadge.setVisibility(messageSendUserIsVipViewGONEViewVISIBLE);
         }
         // The stub's child layout is rebound only once it has been inflated.
-        if (this.extraStub.getBinding() != null) {
-            executeBindingsOn(this.extraStub.getBinding());
+        if (this.timeViewstub.getBinding() != null) {
+            executeBindingsOn(this.timeViewstub.getBinding());
         }
     }
     // dirty flag

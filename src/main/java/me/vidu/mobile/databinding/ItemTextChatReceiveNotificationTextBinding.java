@@ -12,7 +12,7 @@ import me.vidu.mobile.db.model.DbMessage;
 import me.vidu.mobile.view.base.CustomTextView;
 
 /**
- * Base class for a received notification text item. contentText shows either the message content
+ * Base class for a received notification text item. contentTv shows either the message content
  * or its translation.
  */
 public abstract class ItemTextChatReceiveNotificationTextBinding extends ViewDataBinding {
@@ -23,19 +23,19 @@ public abstract class ItemTextChatReceiveNotificationTextBinding extends ViewDat
   public final ImageView iconView;
 
   @NonNull
-  public final CustomTextView contentText;
+  public final CustomTextView contentTv;
 
   @NonNull
-  public final ViewStubProxy extraStub;
+  public final ViewStubProxy timeViewstub;
 
   /**
    * Arguments follow field order. The Impl passes 1 local field, the message.
    */
   protected ItemTextChatReceiveNotificationTextBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ImageView iconView, CustomTextView contentText, ViewStubProxy extraStub) {
+      int _localFieldCount, ImageView iconView, CustomTextView contentTv, ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconView = iconView;
-    this.contentText = contentText;
-    this.extraStub = extraStub;
+    this.contentTv = contentTv;
+    this.timeViewstub = timeViewstub;
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds a DbMessage to a notification text item. It sets contentText's max width and its text,
+ * Binds a DbMessage to a notification text item. It sets contentTv's max width and its text,
  * which is the translation or the content depending on showTranslation.
  */
 public class ItemTextChatReceiveNotificationTextBindingImpl extends ItemTextChatReceiveNotificationTextBinding {
@@ -17,7 +17,7 @@ public class ItemTextChatReceiveNotificationTextBindingImpl extends ItemTextChat
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // Slot 0 is the root and slot 1 is contentText, so these ids take slots 2 and 3. That
+        // Slot 0 is the root and slot 1 is contentTv, so these ids take slots 2 and 3. That
         // gives 4 slots in total.
         sViewsWithIds.put(me.vidu.mobile.R.id.image_view, 2);
         sViewsWithIds.put(me.vidu.mobile.R.id.annotation_view, 3);
@@ -35,10 +35,10 @@ public class ItemTextChatReceiveNotificationTextBindingImpl extends ItemTextChat
             , (me.vidu.mobile.view.base.CustomTextView) bindings[1]
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[2])
             );
-        this.contentText.setTag(null);
+        this.contentTv.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.extraStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -168,7 +168,7 @@ public class ItemTextChatReceiveNotificationTextBindingImpl extends ItemTextChat
                 // read message.content
                 messageContent = message.getContent();
         }
-        // With a null message, showTranslation is false and the content is null, so contentText
+        // With a null message, showTranslation is false and the content is null, so contentTv
         // gets null text.
         if ((dirtyFlags & 0x1fL) != 0) {
 
@@ -178,15 +178,15 @@ public class ItemTextChatReceiveNotificationTextBindingImpl extends ItemTextChat
         if ((dirtyFlags & 0x11L) != 0) {
 
             // With a null message the max width is 0.
-            this.contentText.setMaxWidth(messageTextChatReceiveNotificationTextMaxWidth);
+            this.contentTv.setMaxWidth(messageTextChatReceiveNotificationTextMaxWidth);
         }
         if ((dirtyFlags & 0x1fL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, messageContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, messageContent);
         }
         // The stub's child layout is rebound only after inflation.
-        if (this.extraStub.getBinding() != null) {
-            executeBindingsOn(this.extraStub.getBinding());
+        if (this.timeViewstub.getBinding() != null) {
+            executeBindingsOn(this.timeViewstub.getBinding());
         }
     }
     // dirty flag

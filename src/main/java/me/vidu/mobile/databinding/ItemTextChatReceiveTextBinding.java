@@ -14,7 +14,7 @@ import me.vidu.mobile.db.model.DbMessage;
 import me.vidu.mobile.view.base.CustomTextView;
 
 /**
- * Base class for a received text message item. The bindable message feeds contentText and vipBadge
+ * Base class for a received text message item. The bindable message feeds contentTv and vipBadge
  * in the subclass.
  */
 public abstract class ItemTextChatReceiveTextBinding extends ViewDataBinding {
@@ -22,13 +22,13 @@ public abstract class ItemTextChatReceiveTextBinding extends ViewDataBinding {
   protected DbMessage mMessage;
 
   @NonNull
-  public final SimpleDraweeView avatarView;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final CustomTextView contentText;
+  public final CustomTextView contentTv;
 
   @NonNull
-  public final ViewStubProxy extraStub;
+  public final ViewStubProxy timeViewstub;
 
   @NonNull
   public final ImageView vipBadge;
@@ -38,12 +38,12 @@ public abstract class ItemTextChatReceiveTextBinding extends ViewDataBinding {
    * registers.
    */
   protected ItemTextChatReceiveTextBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarView, CustomTextView contentText,
-      ViewStubProxy extraStub, ImageView vipBadge) {
+      int _localFieldCount, SimpleDraweeView avatarIv, CustomTextView contentTv,
+      ViewStubProxy timeViewstub, ImageView vipBadge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.contentText = contentText;
-    this.extraStub = extraStub;
+    this.avatarIv = avatarIv;
+    this.contentTv = contentTv;
+    this.timeViewstub = timeViewstub;
     this.vipBadge = vipBadge;
   }
 }

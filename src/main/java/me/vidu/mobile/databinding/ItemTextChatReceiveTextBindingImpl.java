@@ -42,11 +42,11 @@ public class ItemTextChatReceiveTextBindingImpl extends ItemTextChatReceiveTextB
             , new ViewStubProxy((ViewStub) bindings[3])
             , (android.widget.ImageView) bindings[1]
             );
-        this.contentText.setTag(null);
+        this.contentTv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         // Once the stub is inflated, its binding is driven by this binding.
-        this.flExtraContent.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         this.vipBadge.setTag(null);
         setRootTag(root);
         // Replaces the all-ones starting flags with 0x10, which every mask below includes, so the
@@ -206,16 +206,16 @@ public class ItemTextChatReceiveTextBindingImpl extends ItemTextChatReceiveTextB
         }
         if ((dirtyFlags & 0x11L) != 0) {
             // With a null message the max width is 0, the badge is GONE and the text is null.
-            this.contentText.setMaxWidth(messageTextChatReceiveTextMaxWidth);
+            this.contentTv.setMaxWidth(messageTextChatReceiveTextMaxWidth);
             this.vipBadge.setVisibility(messageSendUserIsVipVisibility);
         }
         if ((dirtyFlags & 0x1fL) != 0) {
-            TextViewBindingAdapter.setText(this.contentText, messageDisplayText);
+            TextViewBindingAdapter.setText(this.contentTv, messageDisplayText);
         }
         // The extra content stub has a binding only after it is inflated; until then nothing
         // inside it is bound.
-        if (flExtraContent.getBinding() != null) {
-            executeBindingsOn(flExtraContent.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

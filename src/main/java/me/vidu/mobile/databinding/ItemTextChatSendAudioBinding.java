@@ -14,17 +14,17 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatSendAudioBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+  public final com.facebook.drawee.view.SimpleDraweeView avatarIv;
   @NonNull
-  public final android.widget.LinearLayout audioContainer;
+  public final android.widget.LinearLayout contentLayout;
   @NonNull
   public final com.opensource.svgaplayer.SVGAImageView animationView;
   @NonNull
-  public final android.widget.ImageView leftIcon;
+  public final android.widget.ImageView playIcon;
   @NonNull
-  public final android.widget.ImageView statusIcon;
+  public final android.widget.ImageView sendStatusIv;
   @NonNull
-  public final androidx.databinding.ViewStubProxy viewStub;
+  public final androidx.databinding.ViewStubProxy timeViewstub;
   @Bindable
   protected String mAvatar;
   @Bindable
@@ -37,18 +37,18 @@ public abstract class ItemTextChatSendAudioBinding extends androidx.databinding.
    * 1, for the message.
    */
   protected ItemTextChatSendAudioBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarView,
-      android.widget.LinearLayout audioContainer,
-      com.opensource.svgaplayer.SVGAImageView animationView, android.widget.ImageView leftIcon,
-      android.widget.ImageView statusIcon,
-      androidx.databinding.ViewStubProxy viewStub) {
+      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarIv,
+      android.widget.LinearLayout contentLayout,
+      com.opensource.svgaplayer.SVGAImageView animationView, android.widget.ImageView playIcon,
+      android.widget.ImageView sendStatusIv,
+      androidx.databinding.ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.audioContainer = audioContainer;
+    this.avatarIv = avatarIv;
+    this.contentLayout = contentLayout;
     this.animationView = animationView;
-    this.leftIcon = leftIcon;
-    this.statusIcon = statusIcon;
-    this.viewStub = viewStub;
+    this.playIcon = playIcon;
+    this.sendStatusIv = sendStatusIv;
+    this.timeViewstub = timeViewstub;
   }
 
   /**
@@ -56,4 +56,9 @@ public abstract class ItemTextChatSendAudioBinding extends androidx.databinding.
    * subclass.
    */
   public abstract void setAvatar(@Nullable String avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

@@ -24,7 +24,7 @@ public class ItemTextChatSendAudioBindingImpl extends ItemTextChatSendAudioBindi
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slots 4 to 7 hold the stub, audioContainer, leftIcon and animationView, none of which is
+        // Slots 4 to 7 hold the stub, contentLayout, playIcon and animationView, none of which is
         // written with data. Slots 1 to 3 are the views that executeBindings sets.
         sViewsWithIds.put(2131362888, 4);
         sViewsWithIds.put(2131362058, 5);
@@ -50,13 +50,13 @@ public class ItemTextChatSendAudioBindingImpl extends ItemTextChatSendAudioBindi
             , (android.widget.ImageView) bindings[3]
             , new ViewStubProxy((ViewStub) bindings[4])
             );
-        this.avatarView.setTag(null);
+        this.avatarIv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView2 = (me.vidu.mobile.view.base.CustomTextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.statusIcon.setTag(null);
-        this.viewStub.setContainingBinding(this);
+        this.sendStatusIv.setTag(null);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -187,17 +187,17 @@ public class ItemTextChatSendAudioBindingImpl extends ItemTextChatSendAudioBindi
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // Mask 0x24: the avatar is rebound only when it changes or on a full rebind.
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
         }
         if ((dirtyFlags & 0x21L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, messageAudioMessageParseSecond);
         }
         if ((dirtyFlags & 0x39L) != 0) {
             // With a null message the status binder receives false, 0 and 0.
-            MessageStatusBinding.bindMessageStatus(this.statusIcon, messageShowMessageStatus, messageSendStatus, messageReceiptState);
+            MessageStatusBinding.bindMessageStatus(this.sendStatusIv, messageShowMessageStatus, messageSendStatus, messageReceiptState);
         }
-        if (viewStub.getBinding() != null) {
-            executeBindingsOn(viewStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     /**

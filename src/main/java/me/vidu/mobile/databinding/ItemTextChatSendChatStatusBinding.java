@@ -9,16 +9,16 @@ import androidx.databinding.Bindable;
 import me.vidu.mobile.db.model.DbMessage;
 
 /**
- * Base for the sent chat status row. The subclass binds avatarView and textView, and viewStub
+ * Base for the sent chat status row. The subclass binds avatarIv and textView, and timeViewstub
  * holds optional inflated content.
  */
 public abstract class ItemTextChatSendChatStatusBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+  public final com.facebook.drawee.view.SimpleDraweeView avatarIv;
   @NonNull
   public final me.vidu.mobile.view.base.CustomTextView textView;
   @NonNull
-  public final androidx.databinding.ViewStubProxy viewStub;
+  public final androidx.databinding.ViewStubProxy timeViewstub;
   @Bindable
   protected String mAvatar;
   @Bindable
@@ -31,14 +31,19 @@ public abstract class ItemTextChatSendChatStatusBinding extends androidx.databin
    * order.
    */
   protected ItemTextChatSendChatStatusBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarView,
+      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarIv,
       me.vidu.mobile.view.base.CustomTextView textView,
-      androidx.databinding.ViewStubProxy viewStub) {
+      androidx.databinding.ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
+    this.avatarIv = avatarIv;
     this.textView = textView;
-    this.viewStub = viewStub;
+    this.timeViewstub = timeViewstub;
   }
 
   public abstract void setAvatar(@Nullable String avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

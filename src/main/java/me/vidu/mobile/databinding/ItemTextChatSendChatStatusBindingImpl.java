@@ -39,11 +39,11 @@ public class ItemTextChatSendChatStatusBindingImpl extends ItemTextChatSendChatS
             , (me.vidu.mobile.view.base.CustomTextView) bindings[2]
             , new ViewStubProxy((ViewStub) bindings[3])
             );
-        this.avatarView.setTag(null);
+        this.avatarIv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.textView.setTag(null);
-        this.viewStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -147,15 +147,15 @@ public class ItemTextChatSendChatStatusBindingImpl extends ItemTextChatSendChatS
         }
         // Mask 0xc: the avatar is rebound when it changes or on a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.textView.setMaxWidth(messageTextChatSendChatStatusMaxWidth);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, contentTextJavaLangStringTrueMessageChatStatusContent);
         }
         // The stub's binding exists only after inflation.
-        if (viewStub.getBinding() != null) {
-            executeBindingsOn(viewStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     /**

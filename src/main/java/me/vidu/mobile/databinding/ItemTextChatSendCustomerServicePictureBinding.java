@@ -14,13 +14,13 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatSendCustomerServicePictureBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+  public final com.facebook.drawee.view.SimpleDraweeView avatarIv;
   @NonNull
-  public final com.facebook.drawee.view.SimpleDraweeView pictureView;
+  public final com.facebook.drawee.view.SimpleDraweeView pictureIv;
   @NonNull
-  public final android.widget.ImageView statusIcon;
+  public final android.widget.ImageView sendStatusIv;
   @NonNull
-  public final androidx.databinding.ViewStubProxy viewStub;
+  public final androidx.databinding.ViewStubProxy timeViewstub;
   @Bindable
   protected String mAvatar;
   @Bindable
@@ -31,15 +31,20 @@ public abstract class ItemTextChatSendCustomerServicePictureBinding extends andr
    * order avatar, picture, status icon, stub.
    */
   protected ItemTextChatSendCustomerServicePictureBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarView,
-      com.facebook.drawee.view.SimpleDraweeView pictureView,
-      android.widget.ImageView statusIcon, androidx.databinding.ViewStubProxy viewStub) {
+      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarIv,
+      com.facebook.drawee.view.SimpleDraweeView pictureIv,
+      android.widget.ImageView sendStatusIv, androidx.databinding.ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.pictureView = pictureView;
-    this.statusIcon = statusIcon;
-    this.viewStub = viewStub;
+    this.avatarIv = avatarIv;
+    this.pictureIv = pictureIv;
+    this.sendStatusIv = sendStatusIv;
+    this.timeViewstub = timeViewstub;
   }
 
   public abstract void setAvatar(@Nullable String avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

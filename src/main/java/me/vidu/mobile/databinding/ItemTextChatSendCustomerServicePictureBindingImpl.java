@@ -25,7 +25,7 @@ public class ItemTextChatSendCustomerServicePictureBindingImpl extends ItemTextC
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131362888, 3);
-        // Slot 4 is pictureView; it is passed to the base, but executeBindings never writes it.
+        // Slot 4 is pictureIv; it is passed to the base, but executeBindings never writes it.
         sViewsWithIds.put(2131362588, 4);
     }
     // views
@@ -42,11 +42,11 @@ public class ItemTextChatSendCustomerServicePictureBindingImpl extends ItemTextC
             , (android.widget.ImageView) bindings[2]
             , new ViewStubProxy((ViewStub) bindings[3])
             );
-        this.avatarView.setTag(null);
+        this.avatarIv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.statusIcon.setTag(null);
-        this.viewStub.setContainingBinding(this);
+        this.sendStatusIv.setTag(null);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -153,14 +153,14 @@ public class ItemTextChatSendCustomerServicePictureBindingImpl extends ItemTextC
         }
         // Mask 0x12: the avatar is rebound when it changes or on a full rebind.
         if ((dirtyFlags & 0x12L) != 0) {
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             // With a null message the status binder receives false, 0 and 0.
-            MessageStatusBinding.bindMessageStatus(this.statusIcon, messageShowMessageStatus, messageSendStatus, messageReceiptState);
+            MessageStatusBinding.bindMessageStatus(this.sendStatusIv, messageShowMessageStatus, messageSendStatus, messageReceiptState);
         }
-        if (viewStub.getBinding() != null) {
-            executeBindingsOn(viewStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            executeBindingsOn(timeViewstub.getBinding());
         }
     }
     @Override

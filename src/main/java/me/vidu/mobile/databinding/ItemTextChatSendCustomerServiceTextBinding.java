@@ -14,13 +14,13 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatSendCustomerServiceTextBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
-  public final com.facebook.drawee.view.SimpleDraweeView avatarView;
+  public final com.facebook.drawee.view.SimpleDraweeView avatarIv;
   @NonNull
-  public final me.vidu.mobile.view.base.CustomTextView textView;
+  public final me.vidu.mobile.view.base.CustomTextView contentTv;
   @NonNull
-  public final android.widget.ImageView statusIcon;
+  public final android.widget.ImageView sendStatusIv;
   @NonNull
-  public final androidx.databinding.ViewStubProxy viewStub;
+  public final androidx.databinding.ViewStubProxy timeViewstub;
   @Bindable
   protected String mAvatar;
   @Bindable
@@ -33,15 +33,20 @@ public abstract class ItemTextChatSendCustomerServiceTextBinding extends android
    * final fields.
    */
   protected ItemTextChatSendCustomerServiceTextBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarView,
-      me.vidu.mobile.view.base.CustomTextView textView, android.widget.ImageView statusIcon,
-      androidx.databinding.ViewStubProxy viewStub) {
+      int _localFieldCount, com.facebook.drawee.view.SimpleDraweeView avatarIv,
+      me.vidu.mobile.view.base.CustomTextView contentTv, android.widget.ImageView sendStatusIv,
+      androidx.databinding.ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.textView = textView;
-    this.statusIcon = statusIcon;
-    this.viewStub = viewStub;
+    this.avatarIv = avatarIv;
+    this.contentTv = contentTv;
+    this.sendStatusIv = sendStatusIv;
+    this.timeViewstub = timeViewstub;
   }
 
   public abstract void setAvatar(@Nullable String avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

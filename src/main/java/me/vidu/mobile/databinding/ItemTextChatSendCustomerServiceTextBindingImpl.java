@@ -45,14 +45,14 @@ public class ItemTextChatSendCustomerServiceTextBindingImpl extends ItemTextChat
             );
         // These tags located the views during mapBindings. They are cleared once each view is held
         // in a field.
-        this.avatarView.setTag(null);
-        this.textView.setTag(null);
+        this.avatarIv.setTag(null);
+        this.contentTv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.statusIcon.setTag(null);
+        this.sendStatusIv.setTag(null);
         // Lets a layout inflated from the stub be bound by this binding, which happens at the end
         // of executeBindings.
-        this.customerServiceLoading.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         // Replaces the all-ones initial flags with the single full-refresh bit 0x40. Every mask in
         // executeBindings includes that bit.
@@ -215,25 +215,25 @@ public class ItemTextChatSendCustomerServiceTextBindingImpl extends ItemTextChat
         // reload the avatar.
         if ((dirtyFlags & 0x44L) != 0) {
 
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            this.textView.setMaxWidth(messageTextMaxWidth);
+            this.contentTv.setMaxWidth(messageTextMaxWidth);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, contentToStringPre);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, contentToStringPre);
         }
         // 0x71 redraws the status for a new message, for field 18 or 20, or on a full refresh, but
         // not for field 6.
         if ((dirtyFlags & 0x71L) != 0) {
 
-            MessageStatusBinding.bindMessageStatus(this.statusIcon, messageShowMessageStatus, messageSendStatus, messageReceiptState);
+            MessageStatusBinding.bindMessageStatus(this.sendStatusIv, messageShowMessageStatus, messageSendStatus, messageReceiptState);
         }
         // This is null until the stub is inflated, so the stub layout is bound only from then on.
-        if (this.customerServiceLoading.getBinding() != null) {
-            executeBindingsOn(this.customerServiceLoading.getBinding());
+        if (this.timeViewstub.getBinding() != null) {
+            executeBindingsOn(this.timeViewstub.getBinding());
         }
     }
     // dirty flag

@@ -21,10 +21,10 @@ import me.vidu.mobile.view.base.CustomTextView;
  */
 public abstract class ItemTextChatSendCustomerServiceVideoBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView avatarView;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final SimpleDraweeView thumbnailView;
+  public final SimpleDraweeView pictureIv;
 
   @NonNull
   public final FrameLayout videoContainer;
@@ -33,7 +33,7 @@ public abstract class ItemTextChatSendCustomerServiceVideoBinding extends ViewDa
   public final ImageView playIcon;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView sendStatusIv;
 
   @NonNull
   public final CustomTextView durationText;
@@ -42,7 +42,7 @@ public abstract class ItemTextChatSendCustomerServiceVideoBinding extends ViewDa
    * Wraps the layout's stub. Its binding exists only after the stub has been inflated.
    */
   @NonNull
-  public final ViewStubProxy bindingStub;
+  public final ViewStubProxy timeViewstub;
 
   /**
    * No message setter is declared on this type, so callers holding it set the message through
@@ -55,17 +55,17 @@ public abstract class ItemTextChatSendCustomerServiceVideoBinding extends ViewDa
   protected String mAvatar;
 
   protected ItemTextChatSendCustomerServiceVideoBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarView, SimpleDraweeView thumbnailView,
-      FrameLayout videoContainer, ImageView playIcon, ImageView statusIcon,
-      CustomTextView durationText, ViewStubProxy bindingStub) {
+      int _localFieldCount, SimpleDraweeView avatarIv, SimpleDraweeView pictureIv,
+      FrameLayout videoContainer, ImageView playIcon, ImageView sendStatusIv,
+      CustomTextView durationText, ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.thumbnailView = thumbnailView;
+    this.avatarIv = avatarIv;
+    this.pictureIv = pictureIv;
     this.videoContainer = videoContainer;
     this.playIcon = playIcon;
-    this.statusIcon = statusIcon;
+    this.sendStatusIv = sendStatusIv;
     this.durationText = durationText;
-    this.bindingStub = bindingStub;
+    this.timeViewstub = timeViewstub;
   }
 
   /**
@@ -73,4 +73,9 @@ public abstract class ItemTextChatSendCustomerServiceVideoBinding extends ViewDa
    * @param Avatar the property value
    */
   public abstract void setAvatar(@Nullable String Avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

@@ -49,13 +49,13 @@ public class ItemTextChatSendCustomerServiceVideoBindingImpl extends ItemTextCha
             );
         // Only the root and the views written in executeBindings had binding tags. They are
         // cleared once the views are held.
-        this.avatarView.setTag(null);
+        this.avatarIv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.statusIcon.setTag(null);
+        this.sendStatusIv.setTag(null);
         this.durationText.setTag(null);
         // Lets a layout inflated from the stub be bound from executeBindings.
-        this.bindingStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         // Replaces the all-ones initial flags with the full-refresh bit 0x10, which every mask
         // below includes.
@@ -209,19 +209,19 @@ public class ItemTextChatSendCustomerServiceVideoBindingImpl extends ItemTextCha
         // 0x12 means the avatar was set or a full refresh was requested.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
 
-            MessageStatusBinding.bindMessageStatus(this.statusIcon, messageShowMessageStatus, messageSendStatus, messageReceiptState);
+            MessageStatusBinding.bindMessageStatus(this.sendStatusIv, messageShowMessageStatus, messageSendStatus, messageReceiptState);
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, durationStringValueOfMessageCustomerServiceVideoDurationFormatVideoTime);
         }
         // This is null until the stub is inflated, so its layout is bound only after inflation.
-        if (this.bindingStub.getBinding() != null) {
-            executeBindingsOn(this.bindingStub.getBinding());
+        if (this.timeViewstub.getBinding() != null) {
+            executeBindingsOn(this.timeViewstub.getBinding());
         }
     }
     // dirty flag

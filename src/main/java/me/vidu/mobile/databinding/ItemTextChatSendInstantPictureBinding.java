@@ -20,10 +20,10 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatSendInstantPictureBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView avatarView;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final SimpleDraweeView thumbnailView;
+  public final SimpleDraweeView pictureIv;
 
   @NonNull
   public final FrameLayout pictureContainer;
@@ -32,13 +32,13 @@ public abstract class ItemTextChatSendInstantPictureBinding extends ViewDataBind
   public final ImageView cornerIcon;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView sendStatusIv;
 
   /**
    * Wraps the layout's stub. Its binding exists only after inflation.
    */
   @NonNull
-  public final ViewStubProxy bindingStub;
+  public final ViewStubProxy timeViewstub;
 
   /**
    * No message setter is declared here, so callers holding this type set the message through
@@ -51,16 +51,16 @@ public abstract class ItemTextChatSendInstantPictureBinding extends ViewDataBind
   protected String mAvatar;
 
   protected ItemTextChatSendInstantPictureBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarView, SimpleDraweeView thumbnailView,
-      FrameLayout pictureContainer, ImageView cornerIcon, ImageView statusIcon,
-      ViewStubProxy bindingStub) {
+      int _localFieldCount, SimpleDraweeView avatarIv, SimpleDraweeView pictureIv,
+      FrameLayout pictureContainer, ImageView cornerIcon, ImageView sendStatusIv,
+      ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.thumbnailView = thumbnailView;
+    this.avatarIv = avatarIv;
+    this.pictureIv = pictureIv;
     this.pictureContainer = pictureContainer;
     this.cornerIcon = cornerIcon;
-    this.statusIcon = statusIcon;
-    this.bindingStub = bindingStub;
+    this.sendStatusIv = sendStatusIv;
+    this.timeViewstub = timeViewstub;
   }
 
   /**
@@ -68,4 +68,9 @@ public abstract class ItemTextChatSendInstantPictureBinding extends ViewDataBind
    * @param Avatar the property value
    */
   public abstract void setAvatar(@Nullable String Avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

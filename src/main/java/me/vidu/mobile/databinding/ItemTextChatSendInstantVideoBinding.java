@@ -20,10 +20,10 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatSendInstantVideoBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView avatarView;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final SimpleDraweeView thumbnailView;
+  public final SimpleDraweeView pictureIv;
 
   @NonNull
   public final FrameLayout videoContainer;
@@ -32,13 +32,13 @@ public abstract class ItemTextChatSendInstantVideoBinding extends ViewDataBindin
   public final ImageView playIcon;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView sendStatusIv;
 
   /**
    * Wraps the layout's stub. Its binding exists only after inflation.
    */
   @NonNull
-  public final ViewStubProxy bindingStub;
+  public final ViewStubProxy timeViewstub;
 
   /**
    * No message setter is declared here, so callers holding this type use setVariable with id 12.
@@ -50,16 +50,16 @@ public abstract class ItemTextChatSendInstantVideoBinding extends ViewDataBindin
   protected String mAvatar;
 
   protected ItemTextChatSendInstantVideoBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView avatarView, SimpleDraweeView thumbnailView,
-      FrameLayout videoContainer, ImageView playIcon, ImageView statusIcon,
-      ViewStubProxy bindingStub) {
+      int _localFieldCount, SimpleDraweeView avatarIv, SimpleDraweeView pictureIv,
+      FrameLayout videoContainer, ImageView playIcon, ImageView sendStatusIv,
+      ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarView = avatarView;
-    this.thumbnailView = thumbnailView;
+    this.avatarIv = avatarIv;
+    this.pictureIv = pictureIv;
     this.videoContainer = videoContainer;
     this.playIcon = playIcon;
-    this.statusIcon = statusIcon;
-    this.bindingStub = bindingStub;
+    this.sendStatusIv = sendStatusIv;
+    this.timeViewstub = timeViewstub;
   }
 
   /**
@@ -67,4 +67,9 @@ public abstract class ItemTextChatSendInstantVideoBinding extends ViewDataBindin
    * @param Avatar the property value
    */
   public abstract void setAvatar(@Nullable String Avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 }

@@ -48,12 +48,12 @@ public class ItemTextChatSendInstantVideoBindingImpl extends ItemTextChatSendIns
             );
         // Only the root and the views written in executeBindings had binding tags. They are
         // cleared once held.
-        this.avatarView.setTag(null);
+        this.avatarIv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.statusIcon.setTag(null);
+        this.sendStatusIv.setTag(null);
         // Lets a layout inflated from the stub be bound at the end of executeBindings.
-        this.bindingStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         // Sets the single full-refresh bit 0x10 in place of the all-ones initial value.
         invalidateAll();
@@ -180,15 +180,15 @@ public class ItemTextChatSendInstantVideoBindingImpl extends ItemTextChatSendIns
         // reload it.
         if ((dirtyFlags & 0x12L) != 0) {
 
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarView, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, Avatar, 0f, 0f, 44f, 44f, true, 0, 0f);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
 
-            MessageStatusBinding.bindMessageStatus(this.statusIcon, messageShowMessageStatus, messageSendStatus, messageReceiptState);
+            MessageStatusBinding.bindMessageStatus(this.sendStatusIv, messageShowMessageStatus, messageSendStatus, messageReceiptState);
         }
         // This is null until the stub is inflated.
-        if (this.bindingStub.getBinding() != null) {
-            executeBindingsOn(this.bindingStub.getBinding());
+        if (this.timeViewstub.getBinding() != null) {
+            executeBindingsOn(this.timeViewstub.getBinding());
         }
     }
     // dirty flag

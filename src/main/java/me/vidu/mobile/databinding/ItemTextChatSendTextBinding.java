@@ -20,16 +20,16 @@ import me.vidu.mobile.view.base.CustomTextView;
  */
 public abstract class ItemTextChatSendTextBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView avatarImage;
+  public final SimpleDraweeView avatarIv;
 
   @NonNull
-  public final CustomTextView contentText;
+  public final CustomTextView contentTv;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView sendStatusIv;
 
   @NonNull
-  public final ViewStubProxy viewStub;
+  public final ViewStubProxy timeViewstub;
 
   @Bindable
   protected String mAvatar;
@@ -41,13 +41,13 @@ public abstract class ItemTextChatSendTextBinding extends ViewDataBinding {
   protected DbMessage mMessage;
 
   protected ItemTextChatSendTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SimpleDraweeView avatarImage, CustomTextView contentText, ImageView statusIcon,
-      ViewStubProxy viewStub) {
+      SimpleDraweeView avatarIv, CustomTextView contentTv, ImageView sendStatusIv,
+      ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.avatarImage = avatarImage;
-    this.contentText = contentText;
-    this.statusIcon = statusIcon;
-    this.viewStub = viewStub;
+    this.avatarIv = avatarIv;
+    this.contentTv = contentTv;
+    this.sendStatusIv = sendStatusIv;
+    this.timeViewstub = timeViewstub;
   }
 
   /**
@@ -55,5 +55,10 @@ public abstract class ItemTextChatSendTextBinding extends ViewDataBinding {
    * implementing class.
    */
   public abstract void setAvatar(@Nullable String avatar);
+
+  @androidx.annotation.Nullable
+  public String getAvatar() {
+      return mAvatar;
+  }
 
 }

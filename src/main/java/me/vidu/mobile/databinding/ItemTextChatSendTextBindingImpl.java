@@ -42,12 +42,12 @@ public class ItemTextChatSendTextBindingImpl extends ItemTextChatSendTextBinding
             , (android.widget.ImageView) bindings[3]
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[4])
             );
-        this.avatarImage.setTag(null);
-        this.contentText.setTag(null);
+        this.avatarIv.setTag(null);
+        this.contentTv.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.statusIcon.setTag(null);
-        this.viewStub.setContainingBinding(this);
+        this.sendStatusIv.setTag(null);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         // Runs last so the first pass sees every view field assigned.
         invalidateAll();
@@ -213,24 +213,24 @@ public class ItemTextChatSendTextBindingImpl extends ItemTextChatSendTextBinding
 
             // Redrawn only for an avatar change (0x4) or a full rebind (0x40). Message changes
             // leave the image request alone.
-            FrescoBindingAdapter.bindAvatarRequest(this.avatarImage, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarIv, avatar, 0.0f, 0.0f, 44.0f, 44.0f, true, 0, 0.0f);
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            this.contentText.setMaxWidth(textChatSendTextMaxWidth);
+            this.contentTv.setMaxWidth(textChatSendTextMaxWidth);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, contentMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentTv, contentMessage);
         }
         if ((dirtyFlags & 0x71L) != 0) {
 
-            MessageStatusBinding.bindMessageStatus(this.statusIcon, showMessageStatus, sendStatus, receiptState);
+            MessageStatusBinding.bindMessageStatus(this.sendStatusIv, showMessageStatus, sendStatus, receiptState);
         }
         // The stub's binding exists only after inflation. Once present, it is rebound in the same
         // pass.
-        if (viewStub.getBinding() != null) {
-            androidx.databinding.ViewDataBinding.executeBindingsOn(viewStub.getBinding());
+        if (timeViewstub.getBinding() != null) {
+            androidx.databinding.ViewDataBinding.executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

@@ -15,15 +15,15 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatTextGuardianBinding extends ViewDataBinding {
   @NonNull
-  public final ViewStubProxy guardianStub;
+  public final ViewStubProxy timeViewstub;
 
   @Bindable
   protected DbMessage mMessage;
 
   protected ItemTextChatTextGuardianBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ViewStubProxy guardianStub) {
+      int _localFieldCount, ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.guardianStub = guardianStub;
+    this.timeViewstub = timeViewstub;
   }
 
 }

@@ -40,7 +40,7 @@ public class ItemTextChatTextGuardianBindingImpl extends ItemTextChatTextGuardia
         this.mboundView0.setTag(null);
         this.mboundView1 = (me.vidu.mobile.view.base.CustomTextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.guardianStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -172,10 +172,10 @@ public class ItemTextChatTextGuardianBindingImpl extends ItemTextChatTextGuardia
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, javaLangStringMIsMySendMessageTextGuardianNotificationTextForSendUserMessageTextGuardianNotificationTextForReceiveUser);
         }
-        if (guardianStub.getBinding() != null) {
+        if (timeViewstub.getBinding() != null) {
             // Rebinds the stub's layout once inflated; before that getBinding() returns null and
             // nothing runs.
-            androidx.databinding.ViewDataBinding.executeBindingsOn(guardianStub.getBinding());
+            androidx.databinding.ViewDataBinding.executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

@@ -15,15 +15,15 @@ import me.vidu.mobile.db.model.DbMessage;
  */
 public abstract class ItemTextChatTextNotificationBinding extends ViewDataBinding {
   @NonNull
-  public final ViewStubProxy notificationStub;
+  public final ViewStubProxy timeViewstub;
 
   @Bindable
   protected DbMessage mMessage;
 
   protected ItemTextChatTextNotificationBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ViewStubProxy notificationStub) {
+      int _localFieldCount, ViewStubProxy timeViewstub) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.notificationStub = notificationStub;
+    this.timeViewstub = timeViewstub;
   }
 
 }

@@ -40,7 +40,7 @@ public class ItemTextChatTextNotificationBindingImpl extends ItemTextChatTextNot
         this.mboundView0.setTag(null);
         this.mboundView1 = (me.vidu.mobile.view.base.CustomTextView) bindings[1];
         this.mboundView1.setTag(null);
-        this.notificationStub.setContainingBinding(this);
+        this.timeViewstub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -171,9 +171,9 @@ public class ItemTextChatTextNotificationBindingImpl extends ItemTextChatTextNot
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, messageIsMySend);
         }
-        if (notificationStub.getBinding() != null) {
+        if (timeViewstub.getBinding() != null) {
             // Runs the stub's binding only once the stub has inflated.
-            androidx.databinding.ViewDataBinding.executeBindingsOn(notificationStub.getBinding());
+            androidx.databinding.ViewDataBinding.executeBindingsOn(timeViewstub.getBinding());
         }
     }
     // dirty flag

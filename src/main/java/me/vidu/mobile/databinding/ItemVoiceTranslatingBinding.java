@@ -17,7 +17,7 @@ import me.vidu.mobile.view.base.CustomTextView;
  */
 public abstract class ItemVoiceTranslatingBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView draweeView;
+  public final SimpleDraweeView speechIv;
 
   @NonNull
   public final CustomTextView contentView;
@@ -26,10 +26,10 @@ public abstract class ItemVoiceTranslatingBinding extends ViewDataBinding {
   protected ChatText mChatText;
 
   protected ItemVoiceTranslatingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SimpleDraweeView draweeView, CustomTextView contentView) {
+      int _localFieldCount, SimpleDraweeView speechIv, CustomTextView contentView) {
     // _localFieldCount is the number of observable slots the subclass watches.
     super(_bindingComponent, _root, _localFieldCount);
-    this.draweeView = draweeView;
+    this.speechIv = speechIv;
     this.contentView = contentView;
   }
 }

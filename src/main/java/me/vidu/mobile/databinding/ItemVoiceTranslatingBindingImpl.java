@@ -23,7 +23,7 @@ public class ItemVoiceTranslatingBindingImpl extends ItemVoiceTranslatingBinding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // draweeView has an id but no bound expression, so mapBindings puts it at index 2.
+        // speechIv has an id but no bound expression, so mapBindings puts it at index 2.
         sViewsWithIds.put(R.id.draweeView, 2);
     }
     // views

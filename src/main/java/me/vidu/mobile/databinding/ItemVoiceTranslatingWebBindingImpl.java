@@ -23,7 +23,7 @@ public class ItemVoiceTranslatingWebBindingImpl extends ItemVoiceTranslatingWebB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // draweeView is mapped only by id and gets no bound value, at index 2.
+        // speechIv is mapped only by id and gets no bound value, at index 2.
         sViewsWithIds.put(R.id.draweeView, 2);
     }
     // views

@@ -15,8 +15,6 @@ import app.util.StopWatch
 
 import api.ApiConfig2
 
-import app.util.CharsetConstants
-
 import me.vidu.mobile.db.repository.AccountRepository
 import me.vidu.mobile.db.repository.ChatUserRepository
 import me.vidu.mobile.db.repository.MessageRepository
@@ -46,10 +44,10 @@ object DbManager {
             .addMigrations(migration3To4)
             .openHelperFactory(
                 WCDBOpenHelperFactory()
-                    .passphrase(ApiConfig2.databaseKey().toByteArray(CharsetConstants.UTF_8))
+                    .passphrase(ApiConfig2.databaseKey().toByteArray(Charsets.UTF_8))
                     .cipherSpec(cipherSpec).writeAheadLoggingEnabled(true).asyncCheckpointEnabled(true))
             .build()
-        LogManager.info("DbManager", "create Database took ${stopWatch.end2()}ms")
+        LogManager.info("DbManager", "create Database took ${stopWatch.end()}ms")
     }
 
     private var cipherSpec = SQLiteCipherSpec()

@@ -1,7 +1,7 @@
 package me.vidu.mobile.adapter.banner
 
 import android.view.View
-import app.display.DensityUtil
+import app.screen.DensityUtil
 import app.fresco.FrescoUtil
 import app.util.DeviceUtil
 import com.facebook.drawee.view.SimpleDraweeView
@@ -28,7 +28,7 @@ class BannerAdapter : BaseBannerAdapter<Banner, BannerAdapter.BannerViewHolder>(
 
     inner class BannerViewHolder(itemView: View) : BaseViewHolder<Banner>(itemView) {
         override fun bindData(data: Banner, position: Int, pageSize: Int) {
-            val width = DeviceUtil.screenWidthDp - DensityUtil.dp2px(32f)
+            val width = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(32f)
             val height: Int = (width / 3.184f).roundToInt()
             FrescoUtil.loadImage(findView<View>(R.id.banner_iv) as SimpleDraweeView,
                     FrescoConfig().setUrl(data.imgUrl).setQuality(40)

@@ -54,11 +54,11 @@ open class MultipleSelectableAdapter<D : SelectableItem>(
         BaseAdapter<D>.ViewHolder(binding) {
 
         init {
-            itemClickListener = object : 
+            setItemClickListener(object : 
                 BaseAdapter.OnItemClickListener<D> {
                 // The listener runs before the toggle, so the item it receives still has its old
                 // selected state.
-                override fun onItemClick(v: View, item: D?, position: Int) {
+                override fun onItemClick(v: View, item: D, position: Int) {
                     // Invoke listener function if available.
                     listener?.onItemClick(v, position, getItem(position))
 
@@ -67,7 +67,7 @@ open class MultipleSelectableAdapter<D : SelectableItem>(
                     if (!toggleOnClick) return
                     toggleSelected(position)
                 }
-            }
+            })
         }
     }
 

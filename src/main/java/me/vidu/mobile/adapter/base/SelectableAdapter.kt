@@ -71,9 +71,9 @@ open class SelectableAdapter<D : SelectableItem>(
         BaseAdapter<D>.ViewHolder(binding) {
 
         init {
-            itemClickListener = object : 
+            setItemClickListener(object : 
                 BaseAdapter.OnItemClickListener<D> {
-                override fun onItemClick(v: View, item: D?, position: Int) {
+                override fun onItemClick(v: View, item: D, position: Int) {
                     // A click with no item neither selects nor reaches the listener.
                     if (item == null) {
                         return
@@ -90,7 +90,7 @@ open class SelectableAdapter<D : SelectableItem>(
                     // Invoke listener function if available.
                     listener?.onItemClick(v, position, getItem(position))
                 }
-            }
+            })
         }
     }
 

@@ -32,7 +32,7 @@ class FansAdapter : BaseAdapter<Fans>() {
         return FansViewHolder(binding)
     }
 
-    override fun getTag(): String = "FansAdapter"
+    override val tag: String get() = "FansAdapter"
 
     inner class FansViewHolder(binding: ItemFansBinding) : ViewHolder(binding) {
 

@@ -32,7 +32,7 @@ class FollowsAdapter : BaseAdapter<Follows>() {
         return FollowsViewHolder(binding)
     }
 
-    override fun getTag(): String = "FansAdapter"
+    override val tag: String get() = "FansAdapter"
 
     inner class FollowsViewHolder(binding: ItemFollowsBinding) : ViewHolder(binding) {
 

@@ -30,7 +30,7 @@ class FriendRequestAdapter : BaseAdapter<FriendRequest>() {
         return FriendRequestViewHolder(binding)
     }
 
-    override fun getTag(): String = "FriendRequestAdapter"
+    override val tag: String get() = "FriendRequestAdapter"
 
     private inner class FriendRequestViewHolder(binding: ItemFriendRequestBinding) :
         ViewHolder(binding) {

@@ -29,7 +29,7 @@ class GiftRecordAdapter : BaseAdapter<GiftRecord>() {
     // 按记录 id 保存倒计时任务
     private val jobs = ConcurrentHashMap<String, Job>()
 
-    override val tag: String = "GiftRecordAdapter"
+    override val tag: String get() = "GiftRecordAdapter"
 
     override fun createBindingViewHolder(
         parent: ViewGroup,
@@ -61,8 +61,8 @@ class GiftRecordAdapter : BaseAdapter<GiftRecord>() {
 
     private inner class GiftRecordViewHolder(binding: ItemGiftRecordBinding) : ViewHolder(binding) {
 
-        override fun setItem(position: Int, item: GiftRecord) {
-            super.setItem(position, item)
+        override fun bind(position: Int, item: GiftRecord) {
+            super.bind(position, item)
 
             // Cancel any countdown already running for this record id, so rebinding never leaves
             // two timers writing the same state view.

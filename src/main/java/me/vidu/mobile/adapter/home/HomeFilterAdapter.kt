@@ -8,16 +8,16 @@ import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.user.HomeFilterIndexChildList
 import me.vidu.mobile.databinding.ItemHomeFilterBinding
-import click.ViewClickListener
+import listener.ViewClickListener
 
 /**
  * 首页筛选器适配器
  **/
 class HomeFilterAdapter : BaseAdapter<HomeFilterIndexChildList>(0) {
 
-    companion object
+    companion object {}
 
-    override val tag: String = "HomeFilterAdapter"
+    override val tag: String get() = "HomeFilterAdapter"
 
     fun interface OnFilterSelectedListener {
         fun onFilterSelected(item: HomeFilterIndexChildList)
@@ -42,10 +42,10 @@ class HomeFilterAdapter : BaseAdapter<HomeFilterIndexChildList>(0) {
 
     private inner class HomeFilterViewHolder(binding: ItemHomeFilterBinding) : ViewHolder(binding) {
 
-        override fun setItem(position: Int, item: HomeFilterIndexChildList) {
-            super.setItem(position, item)
+        override fun bind(position: Int, item: HomeFilterIndexChildList) {
+            super.bind(position, item)
 
-            val binding = this.binding as ItemHomeFilterBinding?
+            val binding = this.getBinding() as ItemHomeFilterBinding?
             if (binding != null) {
                 binding.valueView.text = "${item.title}:"
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zhpan.bannerview.BannerViewPager
 import com.zhpan.bannerview.BaseViewHolder
-import display.DensityUtil
+import app.screen.DensityUtil
 import java.lang.ref.WeakReference
 import listener.ViewClickListener
 import me.vidu.mobile.R
@@ -79,7 +79,7 @@ class HomeUserAdapter : BaseAdapter<HomeUser>() {
         }
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "HomeUserAdapter"
     }
 
@@ -92,9 +92,9 @@ class HomeUserAdapter : BaseAdapter<HomeUser>() {
                 val baseUrl = banner.url
                 val locale = DeviceUtil
                 val url =
-                    baseUrl + "?timezone=" + locale.timeZoneId + "&lang=" + locale.language + "&version=4.9.0"
+                    baseUrl + "?timezone=" + locale.getTimeZoneId() + "&lang=" + locale.getLanguage() + "&version=4.9.0"
 
-                val account = AccountManager.getAccount()
+                val account = AccountManager.account
                 if (account != null) {
                     val cookies = HashMap<String, String>()
                     cookies["uid"] = account.id.toString()
@@ -116,9 +116,9 @@ class HomeUserAdapter : BaseAdapter<HomeUser>() {
             }
         }
 
-        override fun setItem(position: Int, item: HomeUser) {
-            super.setItem(position, item)
-            val binding = binding as ItemHomeBannerBinding
+        override fun bind(position: Int, item: HomeUser) {
+            super.bind(position, item)
+            val binding = getBinding() as ItemHomeBannerBinding
             binding.guidePointRv.setupAdapter(
                 if (item.bannerList == null) 0 else item.bannerList!!.size,
                 0,
@@ -130,33 +130,33 @@ class HomeUserAdapter : BaseAdapter<HomeUser>() {
             lifecycle?.addObserver(binding.banner)
             bannerPager = WeakReference(binding.banner)
             binding.banner
-                .C(true)
-                .J(500)
-                .I(0)
-                .E(5000)
+                .setCanLoop(true)
+                .setScrollDuration(500)
+                .setPageMargin(0)
+                .setInterval(5000)
                 .setAdapter(BannerAdapter())
-                .D(8)
+                .setIndicatorVisibility(8)
                 .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         binding.guidePointRv.setCurrentIndex(position)
                     }
                 })
                 .setOnPageClickListener { position -> handleBannerClick(item, binding, position) }
-                .j()
-            binding.banner.y(item.bannerList)
+                .create()
+            binding.banner.refreshData(item.bannerList)
         }
     }
 
     private inner class FilterViewHolder(binding: ItemHomeHeadBinding) : ViewHolder(binding) {
 
-        override fun setItem(position: Int, item: HomeUser) {
-            super.setItem(position, item)
+        override fun bind(position: Int, item: HomeUser) {
+            super.bind(position, item)
 
-            val binding = binding as ItemHomeHeadBinding
+            val binding = getBinding() as ItemHomeHeadBinding
             val recyclerView = binding.recyclerView
 
             if (recyclerView.adapter == null) {
-                val spacing = DensityUtil.dpToPixels(5F)
+                val spacing = DensityUtil.dpToPx(5F)
                 recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
@@ -188,11 +188,11 @@ class HomeUserAdapter : BaseAdapter<HomeUser>() {
                         this@HomeUserAdapter.listener?.onFilterClick(item)
                     }
                 }
-                adapter.updateList(item.filterList)
+                adapter.updateList(item.filterList?.toMutableList())
                 recyclerView.adapter = adapter
             } else {
                 val adapter = recyclerView.adapter as? HomeFilterAdapter
-                adapter?.updateList(item.filterList)
+                adapter?.updateList(item.filterList?.toMutableList())
             }
         }
     }

@@ -16,7 +16,7 @@ class MatchPointBonusAdapter : BaseAdapter<MatchPointBonus>() {
      * The view type is taken straight from each item's type field, so the data decides which
      * layout a row uses.
      */
-    override fun getItemViewType(position: Int): Int = items[position].type
+    override fun getItemViewType(position: Int): Int = getItems()[position].type
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, extra: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -33,7 +33,7 @@ class MatchPointBonusAdapter : BaseAdapter<MatchPointBonus>() {
         }
     }
 
-    override fun getTag(): String = "PointBonusAdapter"
+    override val tag: String get() = "PointBonusAdapter"
 
     private inner class TopViewHolder(binding: ItemPointBonusTopBinding) : ViewHolder(binding)
     private inner class ItemViewHolder(binding: ItemPointBonusItemBinding) : ViewHolder(binding)

@@ -16,7 +16,7 @@ class SituationAdapter : BaseAdapter<Situation>() {
      * Each Situation carries its own type. That value is the viewType that createBindingViewHolder
      * receives.
      */
-    override fun getItemViewType(position: Int): Int = items[position].type
+    override fun getItemViewType(position: Int): Int = getItems()[position].type
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, extra: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -32,7 +32,7 @@ class SituationAdapter : BaseAdapter<Situation>() {
         }
     }
 
-    override fun getTag(): String = "SituationAdapter"
+    override val tag: String get() = "SituationAdapter"
 
     private inner class TopViewHolder(binding: ItemSituationTopBinding) : ViewHolder(binding)
     private inner class ItemViewHolder(binding: ItemSituationItemBinding) : ViewHolder(binding)

@@ -30,7 +30,7 @@ class KeyboardAdapter : BaseAdapter<KeyboardItem>() {
         }
     }
 
-    override fun getTag(): String = "KeyboardAdapter"
+    override val tag: String get() = "KeyboardAdapter"
 
     private inner class NumberViewHolder(binding: ItemKeyboardNumberBinding) : ViewHolder(binding)
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import androidx.databinding.DataBindingUtil
 
-import density.DensityUtil
+import app.screen.DensityUtil
 import app.util.DeviceUtil
 
 import me.vidu.mobile.R
@@ -31,7 +31,7 @@ class AlbumsAdapter : BaseAdapter<Album>() {
         }
     }
 
-    override fun getTag(): String = "AlbumsAdapter"
+    override val tag: String get() = "AlbumsAdapter"
 
     private inner class ExistViewHolder(binding: ItemAlbumExistBinding) : ViewHolder(binding)
     private inner class EmptyViewHolder(binding: ItemAlbumEmptyBinding) : ViewHolder(binding) {
@@ -45,7 +45,7 @@ class AlbumsAdapter : BaseAdapter<Album>() {
             val params = frameLayout.layoutParams
             // The slot is one third of the width that is left after subtracting 64 dp, so three
             // slots share a row.
-            val photoWidth = (DeviceUtil.screenWidthDp - DensityUtil.dpToPixels(64f)) / 3
+            val photoWidth = (DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(64f)) / 3
             // The height is set equal to that width, so empty slots are square.
             params.height = photoWidth
             frameLayout.layoutParams = params

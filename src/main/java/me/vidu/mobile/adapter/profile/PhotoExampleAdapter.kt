@@ -7,7 +7,7 @@ import android.widget.ImageView
 
 import androidx.databinding.DataBindingUtil
 
-import density.DensityUtil
+import app.screen.DensityUtil
 import app.util.DeviceUtil
 
 import me.vidu.mobile.R
@@ -22,7 +22,7 @@ class PhotoExampleAdapter : BaseAdapter<Drawable>() {
         ))
     }
 
-    override fun getTag(): String = "PhotoExampleAdapter"
+    override val tag: String get() = "PhotoExampleAdapter"
 
     private inner class PhotoViewHolder(binding: ItemPhotoExampleBinding) : ViewHolder(binding) {
         init {
@@ -34,7 +34,7 @@ class PhotoExampleAdapter : BaseAdapter<Drawable>() {
         private fun applyPhotoHeight(imageView: ImageView) {
             val params = imageView.layoutParams
             // Each example takes a third of the screen width after 48 dp is subtracted.
-            val photoWidth = (DeviceUtil.screenWidthDp - DensityUtil.dpToPixels(48f)) / 3
+            val photoWidth = (DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(48f)) / 3
             // The photo is 1.23 times as tall as it is wide. For example, a width of 300 gives
             // (300 * 1.23).toInt() = 369.
             params.height = (photoWidth * 1.23).toInt()

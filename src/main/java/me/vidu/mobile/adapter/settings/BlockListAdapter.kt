@@ -13,7 +13,7 @@ class BlockListAdapter : BaseAdapter<BlockedUser>() {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "BlockListAdapter"
     }
 

@@ -14,7 +14,7 @@ class ConnectAccountAdapter : BaseAdapter<ConnectAccount>() {
 
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "ConnectAccountAdapter"
     }
 

@@ -17,7 +17,7 @@ class CallStatisticsAdapter : SelectableAdapter<CallStatisticsTab>(R.layout.item
             super.bind(position, item)
             // The nullable cast still throws if the binding is of another type; it only admits
             // null.
-            val tabBinding = binding as ItemCallStatisticsTabBinding?
+            val tabBinding = getBinding() as ItemCallStatisticsTabBinding?
             // The divider is hidden after the last tab, the selected tab and the tab just before it
             if (position == itemCount - 1) {
                 tabBinding?.divider?.visibility = View.INVISIBLE

@@ -14,7 +14,7 @@ import androidx.databinding.Observable
 import androidx.databinding.ViewStubProxy
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequest
-import density.DensityUtil
+import app.screen.DensityUtil
 import app.fresco.FrescoUtil
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -68,8 +68,8 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
         var size = 0
         // Callbacks are detached only from messages still in items. The map is cleared afterwards
         // either way.
-        synchronized(items) {
-            items.forEach { message ->
+        synchronized(getItems()) {
+            getItems().forEach { message ->
                 propertyCallbacks[message.localId]?.let {
                     message.removeOnPropertyChangedCallback(it)
                     size++
@@ -108,7 +108,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
         }
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "AiMessageAdapter"
     }
 
@@ -140,7 +140,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(position: Int, item: DbMessage) {
             super.bind(position, item)
-            val binding = binding as ItemAiMessageReceiveTextBinding
+            val binding = getBinding() as ItemAiMessageReceiveTextBinding
             updateTimeView(binding.timeViewstub, position, item)
             addOnPropertyChangedCallback(binding.avatarIv, item)
             requestAvatar(binding.avatarIv, item)
@@ -169,7 +169,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
         init {
             // This is set once per holder, not in bind, because every sent row shows the account's
             // avatar.
-            binding.avatar = AccountManager.getAvatar()
+            binding.avatar = AccountManager.avatar
             binding.avatarIv.setOnClickListener { v ->
                 listener?.onAvatarClick(binding.avatarIv, item!!, itemPosition)
             }
@@ -192,7 +192,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(position: Int, item: DbMessage) {
             super.bind(position, item)
-            val binding = binding as ItemAiMessageSendTextBinding
+            val binding = getBinding() as ItemAiMessageSendTextBinding
             updateTimeView(binding.timeViewstub, position, item)
         }
 
@@ -293,7 +293,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
         /**
          * Converted from 16dp once, when the companion is initialised.
          */
-        private var timeTopMarginPx: Int = DensityUtil.dipToPx(16f)
+        private var timeTopMarginPx: Int = DensityUtil.dpToPx(16f)
     }
 
 }

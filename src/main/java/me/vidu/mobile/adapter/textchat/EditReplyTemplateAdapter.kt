@@ -21,7 +21,7 @@ class EditReplyTemplateAdapter : BaseAdapter<DbReplyTemplate>() {
         return EditReplyTemplateViewHolder(binding)
     }
 
-    override fun getTag(): String {
+    override val tag: String get() {
         return "EditReplyTemplateAdapter"
     }
 

@@ -1,7 +1,7 @@
 package me.vidu.mobile.adapter.textchat
 
 import com.opensource.svgaplayer.SVGAVideoEntity
-import animation.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 import me.vidu.mobile.databinding.ItemTextChatReceiveAudioBinding
 import svga.SvgaLoadListener
 
@@ -10,7 +10,7 @@ class ReceiveAudioSvgaCallback(
 ) : SvgaLoadListener() {
 
     override fun onLoaded(entity: SVGAVideoEntity) {
-        val drawable = SvgaDrawable(entity)
+        val drawable = SVGADrawable(entity)
         binding.svgaView.setImageDrawable(drawable)
         // Shows the first frame without starting playback; the false argument keeps the animation
         // paused.

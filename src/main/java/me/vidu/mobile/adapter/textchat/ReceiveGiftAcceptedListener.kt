@@ -3,15 +3,15 @@ package me.vidu.mobile.adapter.textchat
 import android.graphics.drawable.Animatable
 import android.view.ViewGroup
 import app.util.NumberUtil
-import m2.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 import me.vidu.mobile.databinding.ItemTextChatReceiveGiftAcceptedBinding
-import display.DensityUtil
-import r1.a_2
+import app.screen.DensityUtil
+import com.facebook.drawee.controller.BaseControllerListener
 
 class ReceiveGiftAcceptedListener(
     private val binding: ItemTextChatReceiveGiftAcceptedBinding
-) : a_2<g_2>() {
-    override fun a(id: String, imageInfo: g_2?, animatable: Animatable?) {
+) : BaseControllerListener<ImageInfo>() {
+    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
         if (imageInfo == null) return
         val imageRatio = NumberUtil.roundFloat(imageInfo.width / imageInfo.height.toFloat(), 2)
         val layoutParams: ViewGroup.LayoutParams = binding.giftIcon.layoutParams

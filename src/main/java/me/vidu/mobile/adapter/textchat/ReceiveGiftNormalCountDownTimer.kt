@@ -19,14 +19,14 @@ class ReceiveGiftNormalCountDownTimer(
         // Integer division truncates, e.g. 59999 ms shows 59 seconds.
         val seconds = millis / 1000
         binding.contentText.text =
-            ResourceHelper.getFormattedString(
+            ResourceHelper.getString(
                 R.string.gift_countdown,
                 DateUtil.formatSeconds(seconds.toString())
             )
     }
 
     override fun onFinish() {
-        adapter.timers.remove(message.localId)
+        adapter.giftExpireTimers.remove(message.localId)
         // Any exception from the refresh is ignored; position was captured when the timer was
         // built.
         try {

@@ -2,19 +2,19 @@ package me.vidu.mobile.adapter.textchat
 
 import android.graphics.drawable.Animatable
 import app.util.NumberUtil
-import m2.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.message.NormalVideo
 import me.vidu.mobile.databinding.ItemTextChatReceiveNormalVideoBinding
-import r1.a_2
+import com.facebook.drawee.controller.BaseControllerListener
 
 class ReceiveNormalVideoListener(
     private val binding: ItemTextChatReceiveNormalVideoBinding,
     private val video: NormalVideo,
     private val adapter: TextChatAdapter
-) : a_2<g_2>() {
+) : BaseControllerListener<ImageInfo>() {
 
-    override fun a(id: String, imageInfo: g_2?, animatable: Animatable?) {
+    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
         if (imageInfo == null) return
 
         // The play icon is set only once a thumbnail has loaded; a null image info leaves it

@@ -1,7 +1,7 @@
 package me.vidu.mobile.adapter.textchat
 
 import com.opensource.svgaplayer.SVGAVideoEntity
-import animation.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 import me.vidu.mobile.databinding.ItemTextChatSendAudioBinding
 import svga.SvgaLoadListener
 
@@ -10,7 +10,7 @@ class SendAudioSvgaCallback(
 ) : SvgaLoadListener() {
 
     override fun onLoaded(entity: SVGAVideoEntity) {
-        val drawable = SvgaDrawable(entity)
+        val drawable = SVGADrawable(entity)
         binding.animationView.setImageDrawable(drawable)
         // Parks the animation on frame 0 without playing it; the false argument means no autoplay.
         binding.animationView.stepToFrame(0, false)

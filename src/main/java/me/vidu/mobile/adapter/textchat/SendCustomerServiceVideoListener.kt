@@ -2,18 +2,18 @@ package me.vidu.mobile.adapter.textchat
 
 import android.graphics.drawable.Animatable
 import app.util.NumberUtil
-import m2.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.message.CustomerServiceVideo
 import me.vidu.mobile.databinding.ItemTextChatSendCustomerServiceVideoBinding
-import r1.a_2
+import com.facebook.drawee.controller.BaseControllerListener
 
 class SendCustomerServiceVideoListener(
     private val binding: ItemTextChatSendCustomerServiceVideoBinding,
     private val video: CustomerServiceVideo,
     private val adapter: TextChatAdapter
-) : a_2<g_2>() {
-    override fun a(id: String, imageInfo: g_2?, animatable: Animatable?) {
+) : BaseControllerListener<ImageInfo>() {
+    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
         if (imageInfo == null) return
         // The play icon appears only after the thumbnail loads successfully.
         binding.playIcon.setImageResource(R.drawable.icon_start_video)

@@ -2,18 +2,18 @@ package me.vidu.mobile.adapter.textchat
 
 import android.graphics.drawable.Animatable
 import app.util.NumberUtil
-import m2.g_2
+import com.facebook.imagepipeline.image.ImageInfo
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.message.InstantVideo
 import me.vidu.mobile.databinding.ItemTextChatSendInstantVideoBinding
-import r1.a_2
+import com.facebook.drawee.controller.BaseControllerListener
 
 class SendInstantVideoListener(
     private val binding: ItemTextChatSendInstantVideoBinding,
     private val video: InstantVideo,
     private val adapter: TextChatAdapter
-) : a_2<g_2>() {
-    override fun a(id: String, imageInfo: g_2?, animatable: Animatable?) {
+) : BaseControllerListener<ImageInfo>() {
+    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
         if (imageInfo == null) return
         // Here the play icon slot carries the read or unread state from sendUserRead, not a play
         // symbol.

@@ -15,7 +15,7 @@ import androidx.databinding.ViewStubProxy
 import app.binding.FrescoBindingAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequest
-import density.DensityUtil
+import app.screen.DensityUtil
 import app.fresco.FrescoUtil
 import me.vidu.mobile.BR
 import me.vidu.mobile.R
@@ -53,8 +53,8 @@ import svga.SvgaManager
 import app.util.DeviceUtil
 import app.util.FileUtil
 import app.util.ResourceHelper
-import vc.a_2
-import vc.c_2
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
+import jp.wasabeef.fresco.processors.GrayscalePostprocessor
 import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -88,7 +88,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
      * Timers are keyed by message, not holder, so they run until replaced or until release()
      * cancels them.
      */
-    private val giftExpireTimers = ConcurrentHashMap<Long, CountDownTimer>()
+    val giftExpireTimers = ConcurrentHashMap<Long, CountDownTimer>()
 
     /**
      * Together with containsImageRequest, this keeps the list free of duplicates by equals. Null
@@ -158,8 +158,8 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
     private fun clearOnPropertyChangedCallbacks() {
         var size = 0
         // Holds the items lock so the list cannot change during the walk.
-        synchronized(items) {
-            for (item in items) {
+        synchronized(getItems()) {
+            for (item in getItems()) {
                 onPropertyChangedCallbacks[item.localId]?.let {
                     item.removeOnPropertyChangedCallback(it)
                     size++
@@ -187,12 +187,12 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
      * header.
      */
     private fun updateTimeHeader(stub: ViewStubProxy, position: Int, data: DbMessage) {
-        val timestamp = if (isEmpty()) 0L else {
+        val timestamp = if (isEmpty) 0L else {
             if (position == 0) data.createdTime
             else {
                 val lastData = getItem(position - 1)
                 // a new time header after 5 minutes
-                if (lastData.isAIMessage || data.createdTime - lastData.createdTime >= 300000L) {
+                if (lastData.isAIMessage() || data.createdTime - lastData.createdTime >= 300000L) {
                     data.createdTime
                 } else {
                     0L
@@ -247,12 +247,12 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
     /**
      * The height is fixed: 70dp when the image is wider than tall (ratio > 1), else 140dp. The
-     * width is height × ratio, truncated and capped at half of DeviceUtil.screenWidthDp. At 3x
+     * width is height × ratio, truncated and capped at half of DeviceUtil.getScreenWidth(). At 3x
      * density, a ratio of 0.75 gives 420 × 0.75 = 315 wide by 420 high; a ratio of 2 gives 210
      * high and 420 wide before the cap.
      */
     private fun applyImageSize(target: View, imageRatio: Float): ViewGroup.LayoutParams {
-        val maxSize = DeviceUtil.screenWidthDp / 2
+        val maxSize = DeviceUtil.getScreenWidth() / 2
         val defaultSize = if (imageRatio > 1f) DensityUtil.dpToPx(70f)
         else DensityUtil.dpToPx(140f)
         val size = (defaultSize * imageRatio).toInt()
@@ -265,7 +265,14 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
         return lp
     }
 
-    override fun getTag(): String = "TextChatAdapter"
+    /**
+     * Called by the image listeners once the real width/height ratio is known: resizes the view to it.
+     */
+    fun updateImageRatio(imageView: View, imageRatio: Float) {
+        applyImageSize(imageView, imageRatio)
+    }
+
+    override val tag: String get() = "TextChatAdapter"
 
     /**
      * Order matters: an AI message takes 13 before the sender check, and every message the current
@@ -278,12 +285,12 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
     override fun getItemViewType(position: Int): Int {
         val message = getItem(position)
         // messages sent by the current user use the negated type
-        return if (message.isAIMessage) 13
+        return if (message.isAIMessage()) 13
         else if (message.isMySend) -message.type
         else if (message.isGiftMessage) {
             message.giftMessage?.let {
                 if (it.giftAccepted) 33
-                else if (it.isGiftExpired) 32
+                else if (it.isGiftExpired()) 32
                 else 31
             } ?: message.type
         } else message.type
@@ -586,7 +593,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatSendAudioBinding
+            val b = getBinding() as ItemTextChatSendAudioBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
 
             // Every bind starts a fresh SVGA playback from assets for this holder's binding.
@@ -611,7 +618,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveAudioBinding
+            val b = getBinding() as ItemTextChatReceiveAudioBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             // The callback is registered before the load so a later avatar change reloads this
             // view.
@@ -635,7 +642,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveChatStatusBinding
+            val b = getBinding() as ItemTextChatReceiveChatStatusBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -657,6 +664,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                 // Long press opens the context menu; returning true consumes the press so no click
                 // follows.
                 setOnLongClickListener {
+                    itemActionListener?.onItemLongClick(it, item!!, itemPosition)
                     it?.showContextMenu()
                     true
                 }
@@ -665,7 +673,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveTextBinding
+            val b = getBinding() as ItemTextChatReceiveTextBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -709,6 +717,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                 }
                 setOnCreateContextMenuListener(this@SendTextViewHolder)
                 setOnLongClickListener {
+                    itemActionListener?.onItemLongClick(it, item!!, itemPosition)
                     it?.showContextMenu()
                     true
                 }
@@ -738,7 +747,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatSendTextBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatSendTextBinding).timeViewstub, adapterPosition, data)
         }
 
     }
@@ -754,7 +763,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatSendChatStatusBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatSendChatStatusBinding).timeViewstub, adapterPosition, data)
 
         }
     }
@@ -769,6 +778,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                 }
                 setOnCreateContextMenuListener(this@ReceiveNotificationTextViewHolder)
                 setOnLongClickListener {
+                    itemActionListener?.onItemLongClick(it, item!!, itemPosition)
                     it?.showContextMenu()
                     true
                 }
@@ -777,7 +787,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatReceiveNotificationTextBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatReceiveNotificationTextBinding).timeViewstub, adapterPosition, data)
         }
 
         override fun onCreateContextMenu(
@@ -813,6 +823,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                 }
                 setOnCreateContextMenuListener(this@SendCustomerServiceTextViewHolder)
                 setOnLongClickListener {
+                    itemActionListener?.onItemLongClick(it, item!!, itemPosition)
                     it?.showContextMenu()
                     true
                 }
@@ -841,7 +852,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatSendCustomerServiceTextBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatSendCustomerServiceTextBinding).timeViewstub, adapterPosition, data)
         }
 
     }
@@ -856,6 +867,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                 }
                 setOnCreateContextMenuListener(this@ReceiveCustomerServiceTextViewHolder)
                 setOnLongClickListener {
+                    itemActionListener?.onItemLongClick(it, item!!, itemPosition)
                     it?.showContextMenu()
                     true
                 }
@@ -864,7 +876,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatReceiveCustomerServiceTextBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatReceiveCustomerServiceTextBinding).timeViewstub, adapterPosition, data)
         }
 
         override fun onCreateContextMenu(
@@ -900,7 +912,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveNormalPictureBinding
+            val b = getBinding() as ItemTextChatReceiveNormalPictureBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -956,7 +968,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatSendCustomerServicePictureBinding
+            val b = getBinding() as ItemTextChatSendCustomerServicePictureBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             val cs = data.customerServicePicture ?: return
 
@@ -995,7 +1007,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveCustomerServicePictureBinding
+            val b = getBinding() as ItemTextChatReceiveCustomerServicePictureBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             val cs = data.customerServicePicture ?: return
 
@@ -1034,7 +1046,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveGiftNormalBinding
+            val b = getBinding() as ItemTextChatReceiveGiftNormalBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -1068,7 +1080,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveGiftExpiredBinding
+            val b = getBinding() as ItemTextChatReceiveGiftExpiredBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -1085,7 +1097,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveGiftAcceptedBinding
+            val b = getBinding() as ItemTextChatReceiveGiftAcceptedBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -1120,7 +1132,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatReceiveNormalVideoBinding
+            val b = getBinding() as ItemTextChatReceiveNormalVideoBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
             loadAvatar(b.avatarIv, data)
@@ -1174,7 +1186,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatSendInstantPictureBinding
+            val b = getBinding() as ItemTextChatSendInstantPictureBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             val instantPicture = data.instantPicture ?: return
 
@@ -1189,8 +1201,8 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                     b.pictureIv,
                     FrescoConfig()
                         .setUrl(uri)
-                        .addProcessor(if (instantPicture.sendUserRead) c_2() else null)
-                        .addProcessor(a_2(ResourceHelper.getContext(), 25, 3))
+                        .addProcessor(if (instantPicture.sendUserRead) GrayscalePostprocessor() else null)
+                        .addProcessor(BlurPostProcessor(25, ResourceHelper.getContext(), 3))
                         .setResizeWidth(lp.width)
                         .setResizeHeight(lp.height)
                         .setControllerListener(
@@ -1229,7 +1241,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatSendCustomerServiceVideoBinding
+            val b = getBinding() as ItemTextChatSendCustomerServiceVideoBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             val cs = data.customerServiceVideo ?: return
 
@@ -1280,7 +1292,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatSendInstantVideoBinding
+            val b = getBinding() as ItemTextChatSendInstantVideoBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
 
             val instantVideo: InstantVideo = data.instantVideo ?: return
@@ -1295,8 +1307,8 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                     b.pictureIv,
                     FrescoConfig()
                         .setUrl(uri)
-                        .addProcessor(if (instantVideo.sendUserRead) c_2() else null)
-                        .addProcessor(a_2(ResourceHelper.getContext(), 25, 3))
+                        .addProcessor(if (instantVideo.sendUserRead) GrayscalePostprocessor() else null)
+                        .addProcessor(BlurPostProcessor(25, ResourceHelper.getContext(), 3))
                         .setResizeWidth(lp.width)
                         .setResizeHeight(lp.height)
                         .setControllerListener(
@@ -1315,7 +1327,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
         ViewHolder(binding) {
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            val b = binding as ItemTextChatRecallBinding
+            val b = getBinding() as ItemTextChatRecallBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             // A recall shows a fixed text for the current user's own messages. For others, it
             // shows a text with the sender's username inserted.
@@ -1334,7 +1346,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
         ViewHolder(binding) {
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatTextNotificationBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatTextNotificationBinding).timeViewstub, adapterPosition, data)
         }
     }
 
@@ -1342,7 +1354,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
         ViewHolder(binding) {
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
-            updateTimeHeader((binding as ItemTextChatTextGuardianBinding).timeViewstub, adapterPosition, data)
+            updateTimeHeader((getBinding() as ItemTextChatTextGuardianBinding).timeViewstub, adapterPosition, data)
         }
     }
 
@@ -1373,6 +1385,9 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
         open fun onSendStatusClick(v: View, d: DbMessage, position: Int) {
 
+        }
+
+        open fun onItemLongClick(v: View, d: DbMessage, position: Int) {
         }
     }
 }

@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.FrescoBindingAdapter
-import density.DensityUtil
-import m2.g_2
+import app.screen.DensityUtil
+import com.facebook.imagepipeline.image.ImageInfo
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.album.Album
 import me.vidu.mobile.databinding.ItemProfileAlbumBinding
-import r1.a_2
+import com.facebook.drawee.controller.BaseControllerListener
 import app.util.DeviceUtil
 
 /**
@@ -20,7 +20,7 @@ import app.util.DeviceUtil
  * items.
  */
 class ProfileAlbumAdapter : BaseAdapter<Album>() {
-    override fun getTag() = "ProfileAlbumAdapter"
+    override val tag: String get() = "ProfileAlbumAdapter"
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, layoutId: Int): ViewHolder {
         val binding = DataBindingUtil.inflate<ItemProfileAlbumBinding>(
@@ -33,23 +33,23 @@ class ProfileAlbumAdapter : BaseAdapter<Album>() {
     private inner class AlbumViewHolder(binding: ItemProfileAlbumBinding) : ViewHolder(binding) {
         override fun bind(position: Int, item: Album) {
             super.bind(position, item)
-            (binding as ItemProfileAlbumBinding).apply {
+            (getBinding() as ItemProfileAlbumBinding).apply {
                 // 64dp is converted to pixels before subtracting. Three cells then share the
                 // remaining width.
-                val screenWidth: Int = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(64f)
+                val screenWidth: Int = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(64f)
                 // Integer division drops the remainder. The same size is used for all four size
                 // arguments, so the cell is square.
                 val size = screenWidth / 3
                 FrescoBindingAdapter.bindAlbum(
                     photo, item.url, size.toFloat(), size.toFloat(), size.toFloat(), size.toFloat(),
-                    true, DensityUtil.dpToRadius(8f), item.locked,
-                    object : a_2<g_2>() {
-                        override fun a(
+                    true, DensityUtil.dpToPx(8f).toFloat(), item.locked,
+                    object : BaseControllerListener<ImageInfo>() {
+                        override fun onFinalImageSet(
                             id: String,
-                            imageInfo: g_2?,
+                            imageInfo: ImageInfo?,
                             anim: Animatable?
                         ) {
-                            (binding as ItemProfileAlbumBinding).icon.visibility =
+                            (getBinding() as ItemProfileAlbumBinding).icon.visibility =
                                 if (item.locked) View.VISIBLE else View.GONE
                         }
                     })

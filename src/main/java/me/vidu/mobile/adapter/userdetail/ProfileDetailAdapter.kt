@@ -12,7 +12,7 @@ import me.vidu.mobile.databinding.ItemProfileDetailBinding
  * Lists profile items. Binding comes entirely from the base ViewHolder.
  */
 class ProfileDetailAdapter : BaseAdapter<ProfileItem>() {
-    override fun getTag() = "ProfileDetailAdapter"
+    override val tag: String get() = "ProfileDetailAdapter"
 
     private inner class DetailViewHolder(binding: ItemProfileDetailBinding) : ViewHolder(binding)
 

@@ -12,7 +12,7 @@ import me.vidu.mobile.databinding.ItemVisitorBinding
 import me.vidu.mobile.databinding.ItemVisitorDateBinding
 
 class VisitorAdapter : BaseAdapter<Visitor>() {
-    override fun getTag() = "VisitorAdapter"
+    override val tag: String get() = "VisitorAdapter"
 
     /**
      * Both callbacks receive the visitor currently bound to the holder that was clicked.

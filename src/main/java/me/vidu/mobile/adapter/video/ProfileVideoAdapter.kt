@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.FrescoBindingAdapter
-import density.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.video.ProfileVideo
@@ -13,7 +13,7 @@ import me.vidu.mobile.databinding.ItemProfileVideoExistBinding
 import app.util.DeviceUtil
 
 class ProfileVideoAdapter : BaseAdapter<ProfileVideo>() {
-    override fun getTag() = "ProfileVideoAdapter"
+    override val tag: String get() = "ProfileVideoAdapter"
 
     /**
      * A null or empty videoUrl marks an empty slot (type 2). Anything else is type 1, an existing

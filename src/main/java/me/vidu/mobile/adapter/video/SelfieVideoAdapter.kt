@@ -14,7 +14,7 @@ import me.vidu.mobile.databinding.ItemSelfieVideoUploadingBinding
  * Each item's videoType picks one of three layouts: uploading, uploaded or empty.
  */
 class SelfieVideoAdapter : BaseAdapter<SelfieVideo>() {
-    override fun getTag() = "SelfieVideoAdapter"
+    override val tag: String get() = "SelfieVideoAdapter"
 
     /**
      * videoType is passed through unchanged as the view type. The when below must handle every

@@ -279,25 +279,25 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
         get() = isTextMessage || isNotificationText || isCustomerServiceText
 
     val textChatSendTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     val textChatReceiveTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     val textChatReceiveCustomerServiceTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     val textChatSendCustomerServiceTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     val textChatReceiveNotificationTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     val aiMessageSendTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(108)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(108)
 
     val aiMessageReceiveTextMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(108)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(108)
 
     /**
      * Parses content on every read; returns null for any other type, and also when parsing throws,
@@ -333,8 +333,8 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
         get() = getGiftMessage(content)
 
 
-    @Bindable
-    fun getParseContent(): String? {
+    @get:Bindable
+    val parseContent: String? get() {
         // Starts as an empty string, so a notification, guardian or chat status message whose
         // content fails to parse shows as empty text.
         var text: String? = ""
@@ -512,10 +512,10 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
     }
 
     val textChatSendChatStatusMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     val textChatReceiveChatStatusMaxWidth: Int
-        get() = DeviceUtil.getScreenWidthDp() - DensityUtil.dpToPx(105)
+        get() = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(105)
 
     fun createTextChatUser(): TextChatUser {
         val user = TextChatUser()

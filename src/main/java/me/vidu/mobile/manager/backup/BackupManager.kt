@@ -4,7 +4,6 @@ import app.account.AccountManager
 import android.content.Context
 import api.ApiClient
 import api.ApiConfig
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.cache.ListParameterizedType
@@ -86,16 +85,16 @@ object BackupManager {
     }
 
     fun startAutoBackupIfDue() {
-        val last = if (AppPreferences.instance.lastBackupDataTime.isNullOrEmpty()) {
+        val last = if (AppPreferences.getLastBackupDataTime().isNullOrEmpty()) {
             0L
         } else {
-            AppPreferences.instance.lastBackupDataTime!!.toLong()
+            AppPreferences.getLastBackupDataTime()!!.toLong()
         }
         val now = System.currentTimeMillis()
         // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. With no stored time, last is 0, so the
         // first check is always due. A non-numeric stored value makes toLong throw.
-        if (now - last > 24 * 60 * 60 * 1000 && !AppPreferences.instance.isNeedLoadChatUser &&
-            AppPreferences.instance.isAutoBackupData
+        if (now - last > 24 * 60 * 60 * 1000 && !AppPreferences.getNeedLoadChatUser() &&
+            AppPreferences.getAutoBackupData()
         ) {
             LogManager.info(TAG, "start auto backup")
             startBackup(null, null)
@@ -132,8 +131,8 @@ object BackupManager {
         val chatUsers = ChatUserRepository.instance.getAllChatUsersFromDb()
         if (chatUsers.isNullOrEmpty()) return null
         return try {
-            val filePath = "${FileManager.instance.backupDir.absolutePath}/chat_user.txt"
-            FileUtil.instance.deletePathAsync(filePath, false)
+            val filePath = "${FileManager.backupDir.absolutePath}/chat_user.txt"
+            FileUtil.deletePathAsync(filePath, false)
             val chatUserFile = File(filePath)
             val isCreate = chatUserFile.createNewFile()
             LogManager.info(TAG, "create(chat_user.txt) ${if (isCreate) "success" else "failed"}")
@@ -143,17 +142,17 @@ object BackupManager {
                 LogManager.info(TAG, "chatUsers size(${chatUsers.size})")
                 val start1 = StopWatch().start()
                 val json = gson.toJson(chatUsers)
-                LogManager.info(TAG, "chatUsers toJson costTime(${start1.end2()}ms)")
+                LogManager.info(TAG, "chatUsers toJson costTime(${start1.end()}ms)")
 
                 val start2 = StopWatch().start()
                 // The same key decrypts in restoreChatUserList. The file names here must match the
                 // paths that restore reads after unzipping.
                 val encryptText = CryptoHelper.encrypt(json, ApiConfig.secretKey())!!
-                LogManager.info(TAG, "chatUsers encrypt costTime(${start2.end2()}ms)")
+                LogManager.info(TAG, "chatUsers encrypt costTime(${start2.end()}ms)")
 
                 val start3 = StopWatch().start()
-                FileUtil.instance.writeString(chatUserFile, encryptText)
-                LogManager.info(TAG, "chatUsers save costTime(${start3.end2()}ms)")
+                FileUtil.writeString(chatUserFile, encryptText)
+                LogManager.info(TAG, "chatUsers save costTime(${start3.end()}ms)")
             }
             filePath
         } catch (e: Exception) {
@@ -163,7 +162,7 @@ object BackupManager {
             LogManager.error(TAG, "backupChatUsers failed -> ${e.message}")
             // On OutOfMemoryError, auto backup is switched off so startAutoBackupIfDue stops
             // retrying a data set that cannot be serialized.
-            AppPreferences.instance.isAutoBackupData = false
+            AppPreferences.setAutoBackupData(false)
             null
         }
     }
@@ -172,8 +171,8 @@ object BackupManager {
         val messages = MessageRepository.instance.getAllMessages()
         if (messages.isNullOrEmpty()) return null
         return try {
-            val filePath = "${FileManager.instance.backupDir.absolutePath}/message.txt"
-            FileUtil.instance.deletePathAsync(filePath, false)
+            val filePath = "${FileManager.backupDir.absolutePath}/message.txt"
+            FileUtil.deletePathAsync(filePath, false)
             val messageFile = File(filePath)
             val isCreate = messageFile.createNewFile()
             LogManager.info(TAG, "create(message.txt) ${if (isCreate) "success" else "failed"}")
@@ -181,15 +180,15 @@ object BackupManager {
                 LogManager.info(TAG, "messages size(${messages.size})")
                 val start1 = StopWatch().start()
                 val json = gson.toJson(messages)
-                LogManager.info(TAG, "messages toJson costTime(${start1.end2()}ms)")
+                LogManager.info(TAG, "messages toJson costTime(${start1.end()}ms)")
 
                 val start2 = StopWatch().start()
                 val encryptText = CryptoHelper.encrypt(json, ApiConfig.secretKey())!!
-                LogManager.info(TAG, "messages encrypt costTime(${start2.end2()}ms)")
+                LogManager.info(TAG, "messages encrypt costTime(${start2.end()}ms)")
 
                 val start3 = StopWatch().start()
-                FileUtil.instance.writeString(messageFile, encryptText)
-                LogManager.info(TAG, "messages save costTime(${start3.end2()}ms)")
+                FileUtil.writeString(messageFile, encryptText)
+                LogManager.info(TAG, "messages save costTime(${start3.end()}ms)")
             }
             filePath
         } catch (e: Exception) {
@@ -197,22 +196,22 @@ object BackupManager {
             null
         } catch (e: OutOfMemoryError) {
             LogManager.error(TAG, "backupMessages failed -> ${e.message}")
-            AppPreferences.instance.isAutoBackupData = false
+            AppPreferences.setAutoBackupData(false)
             null
         }
     }
 
     private fun queryBackupFilePath(callback: StubBase?) {
         ApiClient.service.queryFilePath(320)
-            .compose(IoScheduler.io())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(QueryFilePathCallback(callback))
     }
 
     private fun downloadBackup(url: String, callback: StubBase?) {
         try {
-            val destFile = File("${FileManager.instance.backupDir.absolutePath}/backup.zip")
-            FileUtil.instance.deleteFileAsync(destFile, false)
+            val destFile = File("${FileManager.backupDir.absolutePath}/backup.zip")
+            FileUtil.deleteFileAsync(destFile, false)
             // The target file is recreated before download. If it cannot be created, the restore
             // fails without starting the download.
             val isCreate = destFile.createNewFile()
@@ -228,7 +227,7 @@ object BackupManager {
                 DownloadTask()
                     .setId(UUID.randomUUID().toString())
                     .setDownloadUrl(url)
-                    .setSavePath("${FileManager.instance.backupDir.absolutePath}/backup.zip")
+                    .setSavePath("${FileManager.backupDir.absolutePath}/backup.zip")
                     .setListener(DownloadCallback(callback))
                     .start()
             }
@@ -245,11 +244,11 @@ object BackupManager {
     private fun parseBackupFile(zipFile: String, callback: StubBase?) {
         try {
             LogManager.info(TAG, "parseBackup -> $zipFile")
-            val targetFolder = FileManager.instance.backupDir.absolutePath
+            val targetFolder = FileManager.backupDir.absolutePath
             // Unzipping extracts into backupDir, where restoreMessageList and restoreChatUserList
             // read message.txt and chat_user.txt.
-            FileUtil.instance.unzipFile(zipFile, targetFolder)
-            FileUtil.instance.deletePathAsync(zipFile, false)
+            FileUtil.unzipFile(zipFile, targetFolder)
+            FileUtil.deletePathAsync(zipFile, false)
             // Messages are restored before chat users because restoreChatUserList is the step that
             // ends the restore. restoreMessageList swallows its own errors, so the restore outcome
             // depends only on the chat-user step.
@@ -267,22 +266,22 @@ object BackupManager {
 
     private fun restoreMessageList() {
         try {
-            val filePath = "${FileManager.instance.backupDir.absolutePath}/message.txt"
-            val text = FileUtil.instance.readString(filePath, StandardCharsets.UTF_8.name())
+            val filePath = "${FileManager.backupDir.absolutePath}/message.txt"
+            val text = FileUtil.readString(filePath, StandardCharsets.UTF_8.name())
             // The text file is deleted right after reading, before decryption, so a failed decrypt
             // leaves no copy behind.
-            FileUtil.instance.deletePathAsync(filePath, false)
+            FileUtil.deletePathAsync(filePath, false)
 
             val start1 = StopWatch().start()
             // Decryption needs the same secretKey used when the backup was written.
             val decryptText = CryptoHelper.decrypt(text, ApiConfig.secretKey())
-            LogManager.info(TAG, "messages decrypt cost(${start1.end2()}ms)")
+            LogManager.info(TAG, "messages decrypt cost(${start1.end()}ms)")
 
             if (!decryptText.isNullOrEmpty()) {
                 val start2 = StopWatch().start()
                 val messages: MutableList<DbMessage>? =
                     gson.fromJson(decryptText, ListParameterizedType(DbMessage::class.java))
-                LogManager.info(TAG, "messages fromJson cost(${start2.end2()}ms)")
+                LogManager.info(TAG, "messages fromJson cost(${start2.end()}ms)")
                 LogManager.info(TAG, "messages size(${messages?.size})")
 
                 if (!messages.isNullOrEmpty()) {
@@ -307,19 +306,19 @@ object BackupManager {
 
     private fun restoreChatUserList(callback: StubBase?) {
         try {
-            val filePath = "${FileManager.instance.backupDir.absolutePath}/chat_user.txt"
-            val text = FileUtil.instance.readString(filePath, StandardCharsets.UTF_8.name())
-            FileUtil.instance.deletePathAsync(filePath, false)
+            val filePath = "${FileManager.backupDir.absolutePath}/chat_user.txt"
+            val text = FileUtil.readString(filePath, StandardCharsets.UTF_8.name())
+            FileUtil.deletePathAsync(filePath, false)
 
             val start1 = StopWatch().start()
             val decryptText = CryptoHelper.decrypt(text, ApiConfig.secretKey())
-            LogManager.info(TAG, "chatUsers decrypt cost(${start1.end2()}ms)")
+            LogManager.info(TAG, "chatUsers decrypt cost(${start1.end()}ms)")
 
             if (!decryptText.isNullOrEmpty()) {
                 val start2 = StopWatch().start()
                 val chatUsers: MutableList<DbChatUser>? =
                     gson.fromJson(decryptText, ListParameterizedType(DbChatUser::class.java))
-                LogManager.info(TAG, "chatUsers fromJson cost(${start2.end2()}ms)")
+                LogManager.info(TAG, "chatUsers fromJson cost(${start2.end()}ms)")
                 LogManager.info(TAG, "chatUsers size(${chatUsers?.size})")
 
                 // A null or empty chat-user list still counts as a successful restore, as does an
@@ -329,7 +328,7 @@ object BackupManager {
                 } else {
                     // Rebuild the chat type and owner of each chat's last message
                     for (item in chatUsers) {
-                        val lastMessage = item.lastMessage
+                        val lastMessage = item.getLastMessage()
                         if (lastMessage != null) {
                             // Notification is checked before customer service, so a chat flagged
                             // as both gets type 4 with owner "0".
@@ -385,12 +384,12 @@ object BackupManager {
      */
     private fun finishRestoreSuccessfully(callback: StubBase?) {
         LogManager.info(TAG, "end restore success")
-        AppPreferences.instance.lastRestoreDataTime = System.currentTimeMillis().toString()
+        AppPreferences.setLastRestoreDataTime(System.currentTimeMillis().toString())
         restoring = false
 
         MainThreadExecutor.post {
             dismissRestoreDialog()
-            callback?.onComplete()
+            callback?.release()
         }
     }
 
@@ -430,9 +429,9 @@ object BackupManager {
         backingUp = false
         // Only a successful upload stamps lastBackupDataTime, which pushes the next auto backup a
         // day out. A failure leaves the time unchanged, so the next check retries.
-        AppPreferences.instance.lastBackupDataTime = System.currentTimeMillis().toString()
+        AppPreferences.setLastBackupDataTime(System.currentTimeMillis().toString())
         // The zip is deleted only after upload success.
-        FileUtil.instance.deletePathAsync(zipPath, true)
+        FileUtil.deletePathAsync(zipPath, true)
         LogManager.info(TAG, "backup success")
         dismissBackupDialog()
         callback?.onCancel()
@@ -444,7 +443,7 @@ object BackupManager {
         callback?.onResult(errMsg)
     }
 
-    private class ZipAndUploadTask(private val callback: ResultCallback?) : TaskCallback<String> {
+    private class ZipAndUploadTask(private val callback: ResultCallback?) : TaskCallback<String?> {
         override fun doInBackground(): String? {
             val chatUserZipPath: String? = backupChatUsers()
             val messageZipPath: String? = backupMessages()
@@ -459,21 +458,21 @@ object BackupManager {
                 toZips.add(messageZipPath)
             }
             if (toZips.isEmpty()) return null
-            val resultZip = "${FileManager.instance.backupDir.absolutePath}/backup.zip"
+            val resultZip = "${FileManager.backupDir.absolutePath}/backup.zip"
             return try {
                 // resultZip is the same path restore downloads to. Both flows use
                 // backupDir/backup.zip.
-                val isCreate = FileUtil.instance.zipMultipleFiles(toZips, resultZip, false)
+                val isCreate = FileUtil.zipMultipleFiles(toZips, resultZip, false)
                 LogManager.info(
                     TAG,
                     "zip(backup.zip) ${if (isCreate) "success" else "failed"}"
                 )
                 // The source text files are deleted whether or not zipping succeeded.
                 if (!chatUserZipPath.isNullOrEmpty()) {
-                    FileUtil.instance.deletePathAsync(chatUserZipPath, false)
+                    FileUtil.deletePathAsync(chatUserZipPath, false)
                 }
                 if (!messageZipPath.isNullOrEmpty()) {
-                    FileUtil.instance.deletePathAsync(messageZipPath, false)
+                    FileUtil.deletePathAsync(messageZipPath, false)
                 }
                 // A null result makes onResult report make_backup_error.
                 if (isCreate) resultZip else null
@@ -483,7 +482,7 @@ object BackupManager {
             }
         }
 
-        override fun onResult(zipPath: String?) {
+        override fun onSuccess(zipPath: String?) {
             if (zipPath.isNullOrEmpty()) {
                 onBackupFailed(ResourceHelper.getString(R.string.make_backup_error), callback)
             } else {
@@ -504,7 +503,7 @@ object BackupManager {
                 onBackupFailed(errMsg, callback)
             }
 
-            override fun abort(result: Any) {
+            override fun abort(result: Any?) {
                 onBackupSucceeded(uploadPath, callback)
             }
         }

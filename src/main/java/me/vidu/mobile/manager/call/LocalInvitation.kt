@@ -6,7 +6,7 @@ import app.prefs.AppPreferences
 import app.storage.FileManager
 import audio.SoundPoolPlayer
 import call.CallEventManager
-import cj.c
+import org.greenrobot.eventbus.EventBus
 import com.solrinix.aar.task.TaskUtil
 import invitation.BaseInvitation
 import invitation.InvitationRoom
@@ -17,14 +17,14 @@ import me.vidu.mobile.bean.chat.private_.CallEvent
 import me.vidu.mobile.bean.chat.private_.CallMessage
 import me.vidu.mobile.bean.chat.private_.PrivateRoomInfo
 import me.vidu.mobile.bean.event.NewCallEvent
-import scope.CloseableCoroutineScope
+import task.TaskScope
 
 class LocalInvitation : BaseInvitation(), InvitationRoom {
 
     companion object
 
     private var mRoomInfo: PrivateRoomInfo? = null
-    private val mScope = CloseableCoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val mScope = TaskScope(SupervisorJob() + Dispatchers.IO)
 
     private var mResponseInvitationJob: Job? = null
     private var mInvitationExpiredJob: Job? = null
@@ -33,12 +33,12 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
 
     private var mReleased = true
 
-    override val tag get() = "LocalInvitation"
+    override fun getTag() = "LocalInvitation"
 
     /**
      * This throws until updateRoomInfo has succeeded. That call requires a non-empty roomNumber.
      */
-    override val roomNumber get() = mRoomInfo!!.roomNumber!!
+    override fun getRoomNumber() = mRoomInfo!!.roomNumber!!
 
     override fun isActive() = mReleased
 
@@ -131,7 +131,7 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
             // connect
             10 -> {
                 reportCallEvent(101)
-                c.c().k(NewCallEvent())
+                EventBus.getDefault().post(NewCallEvent())
                 val context = AccountManager
                 val fromUid = context.userId
                 val toUid = mRoomInfo!!.calledUser!!.userId!!
@@ -154,7 +154,7 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
 
                 // The ringtone starts only on connect and only when the preference is on.
                 // release() stops it.
-                if (AppPreferences.outgoingCallRingtone) {
+                if (AppPreferences.getOutgoingCallRingtone()) {
                     playOutgoingCallRingtone()
                 }
             }
@@ -168,7 +168,7 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
                 // 开启 InvitationExpired 任务
                 startInvitationExpiredJob()
 
-                c.c().k(CallEvent(mRoomInfo!!.roomNumber!!, 104))
+                EventBus.getDefault().post(CallEvent(mRoomInfo!!.roomNumber!!, 104))
             }
             // cancel
             30 -> {
@@ -198,7 +198,7 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
             // refuse
             50 -> {
                 reportCallEvent(111)
-                c.c().k(CallEvent(mRoomInfo!!.roomNumber!!, 111))
+                EventBus.getDefault().post(CallEvent(mRoomInfo!!.roomNumber!!, 111))
 
                 if (!mReleased) {
                     finishInvitation(mRoomInfo!!.calledUser!!, mRoomInfo!!.roomNumber!!, mRoomInfo!!.chatRecordId, "passive")
@@ -209,14 +209,14 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
             // accept
             40 -> {
                 reportCallEvent(109)
-                c.c().k(CallEvent(mRoomInfo!!.roomNumber!!, 109))
+                EventBus.getDefault().post(CallEvent(mRoomInfo!!.roomNumber!!, 109))
 
                 release()
             }
             // timeout
             60 -> {
                 reportCallEvent(105)
-                c.c().k(CallEvent(mRoomInfo!!.roomNumber!!, 105))
+                EventBus.getDefault().post(CallEvent(mRoomInfo!!.roomNumber!!, 105))
                 if (!mReleased) {
                     finishInvitation(mRoomInfo!!.calledUser!!, mRoomInfo!!.roomNumber!!, mRoomInfo!!.chatRecordId, "active", "120")
                 }
@@ -226,7 +226,7 @@ class LocalInvitation : BaseInvitation(), InvitationRoom {
             // abort
             62 -> {
                 reportCallEvent(112)
-                c.c().k(CallEvent(mRoomInfo!!.roomNumber!!, 112))
+                EventBus.getDefault().post(CallEvent(mRoomInfo!!.roomNumber!!, 112))
                 if (!mReleased) {
                     finishInvitation(mRoomInfo!!.calledUser!!, mRoomInfo!!.roomNumber!!, mRoomInfo!!.chatRecordId, "passive", "130")
                 }

@@ -17,7 +17,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.account.AccountManager
@@ -35,7 +34,7 @@ import audio.SoundPoolPlayer
 import call.CallEventManager
 import com.solrinix.aar.activity.IDActivity
 import com.solrinix.aar.task.TaskUtil
-import coroutine.CloseableCoroutineScope
+import task.TaskScope
 import invitation.BaseInvitation
 import invitation.InvitationSession
 import java.lang.ref.WeakReference
@@ -48,8 +47,8 @@ import me.vidu.mobile.bean.event.NewCallEvent
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.ui.activity.call.IncomingCallActivity
 import org.greenrobot.eventbus.EventBus
-import continuation.b2
-import continuation.r0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class RemoteInvitation : BaseInvitation(), InvitationSession {
 
@@ -75,7 +74,7 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
     /**
      * release() closes this scope. All three delayed jobs run on it.
      */
-    private val scope = CloseableCoroutineScope(b2.b(null, 1, null) + r0.b())
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Lazy so no receiver object exists until registration. The unregister path checks
@@ -125,7 +124,7 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
             stopRingtone()
             logInfo("playIncomingCallRingtone")
             ringtonePlayer = SoundPoolPlayer().apply {
-                play(FileManager.getResourceIdSecond())
+                play(FileManager.resourceIdSecond)
             }
         }
     }
@@ -172,7 +171,7 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
                     roomInfo?.calledUser?.userId!!,
                     CallMessage(
                         50,
-                        AccountManager.getUserId(),
+                        AccountManager.userId,
                         roomInfo?.calledUser?.userId!!,
                         roomInfo?.roomNumber!!
                     )
@@ -198,7 +197,7 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
                     roomInfo?.calledUser?.userId!!,
                     CallMessage(
                         40,
-                        AccountManager.getUserId(),
+                        AccountManager.userId,
                         roomInfo?.calledUser?.userId!!,
                         roomInfo?.roomNumber!!
                     )
@@ -213,7 +212,7 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
                     roomInfo?.calledUser?.userId!!,
                     CallMessage(
                         25,
-                        AccountManager.getUserId(),
+                        AccountManager.userId,
                         roomInfo?.calledUser?.userId!!,
                         roomInfo?.roomNumber!!
                     )
@@ -401,10 +400,10 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
      * application-context fallback once the top activity has started the screen.
      */
     private fun tryShowIncomingCall() {
-        val onForeground = SessionPreferences.isOnForeground()
+        val onForeground = SessionPreferences.isOnForeground
         logInfo("try showIncomingCall -> onForeground($onForeground)")
 
-        if (roomInfo!!.isPrivateVideoRoom) {
+        if (roomInfo!!.isPrivateVideoRoom()) {
             val weakActivity: WeakReference<IDActivity>? = ActivityStack.peek()
 
             do {
@@ -762,12 +761,12 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
         val roomNumber = room.roomNumber
 
         ApiClient.service.openDialog(roomNumber!!)
-            .compose(IoScheduler.getScheduler())
-            .compose(SchedulerTransformer.mainScheduler)
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(throwable: ResponseException) {
                     // Clears toast before delegating, for every API error on this request.
-                    throwable.toast = false
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })

@@ -6,7 +6,7 @@ import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.message.AudioMessage
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 import message.upload.UploadMessageSender
 
 /**
@@ -17,7 +17,7 @@ class AudioMessageSender : UploadMessageSender() {
     override val fileType: Int
         get() = 50
 
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         // If the content cannot be parsed, the !! below throws before any request is made.
         val audioMessage = JsonUtils.fromJson(message.content, AudioMessage::class.java)
         return ApiClient.service.sendTimedMessage("voice",

@@ -1,10 +1,9 @@
 package me.vidu.mobile.manager.message
 
 import app.account.AccountManager
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.logger.LogManager
 import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.event.PullAIMessageEvent
@@ -13,7 +12,7 @@ import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
 import me.vidu.mobile.db.repository.MessageRepository
-import reactive.Observable2
+import rx.Observable
 import app.util.DeviceUtil
 import app.util.MainThreadExecutor
 import app.util.ResourceHelper
@@ -69,14 +68,14 @@ abstract class BaseMessageSender {
 
     abstract fun dispatch(isResend: Boolean, message: DbMessage, callback: (() -> Unit)?)
 
-    abstract fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>>
+    abstract fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>>
 
     /**
      * Without network, a first send is marked -1. A resend keeps its earlier state. In both cases
      * nothing is dispatched.
      */
     open fun performSend(isResend: Boolean, message: DbMessage) {
-        if (!DeviceUtil.isNetworkAvailable) {
+        if (!DeviceUtil.isNetworkAvailable()) {
             logError("send failed -> localId(${message.localId}) errMsg(Network is unavailable)")
             // 网络不可用提示
             postToast(2131886267)
@@ -92,8 +91,8 @@ abstract class BaseMessageSender {
         // The request runs only if the subclass's dispatch invokes this callback.
         dispatch(isResend, message) {
             requestSend(message)
-                    .compose(IoScheduler.io())
-                    .compose(SchedulerTransformer.instance.mainThread())
+                    .compose(SchedulerTransformer.io())
+                    .compose(SchedulerTransformer.transformer())
                     .subscribe(object : ProgressSubscriber<SendMessageResult>() {
                         override fun onApiError(throwable: ResponseException) {
                             super.onApiError(throwable)
@@ -121,7 +120,7 @@ abstract class BaseMessageSender {
     }
 
     fun postToast(resId: Int) {
-        MainThreadExecutor.execute { ResourceHelper.showToast(resId) }
+        MainThreadExecutor.post { ResourceHelper.showToast(resId) }
     }
 
     fun send(message: DbMessage) {

@@ -6,7 +6,7 @@ import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.message.CustomerServicePicture
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 import message.upload.UploadMessageSender
 
 /**
@@ -21,7 +21,7 @@ class CustomerServicePictureMessageSender : UploadMessageSender() {
      * This request needs the upload's serverSavePath. A null path or unparsable content throws
      * before the request is built.
      */
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         val picture = JsonUtils.fromJson(message.content, CustomerServicePicture::class.java)
         // Of the stored picture data, only imageRatio goes to the server.
         return ApiClient.service.sendContactUsImageMessage("image",

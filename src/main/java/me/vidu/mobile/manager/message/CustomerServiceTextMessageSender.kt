@@ -4,7 +4,7 @@ import api.ApiClient
 import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 
 /**
  * 客服文本消息发送
@@ -20,7 +20,7 @@ class CustomerServiceTextMessageSender : BaseMessageSender() {
     /**
      * No upload happens here, so ownerId and content must be non-null or the !! throws.
      */
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         return ApiClient.service.sendContactUsTextMessage("text", message.ownerId!!,
                 message.content!!)
     }

@@ -6,7 +6,7 @@ import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.message.CustomerServiceVideo
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 import message.upload.UploadMessageSender
 
 /**
@@ -21,7 +21,7 @@ class CustomerServiceVideoMessageSender : UploadMessageSender() {
      * Both imageRatio and duration come from the parsed content. A parse failure or a missing
      * serverSavePath throws.
      */
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         val video = JsonUtils.fromJson(message.content, CustomerServiceVideo::class.java)
         return ApiClient.service.sendContactUsMediaMessage("video",
                 message.ownerId!!,

@@ -6,7 +6,7 @@ import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.message.InstantPicture
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 import message.upload.UploadMessageSender
 
 /**
@@ -20,7 +20,7 @@ class InstantPictureMessageSender : UploadMessageSender() {
      * This has the same shape as the customer service picture sender but uses a different
      * endpoint, type label and file type.
      */
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         val picture = JsonUtils.fromJson(message.content, InstantPicture::class.java)
         // The request fails if the upload left serverSavePath null or if the content does not
         // parse.

@@ -6,7 +6,7 @@ import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.message.InstantVideo
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 import message.upload.UploadMessageSender
 
 /**
@@ -20,7 +20,7 @@ class InstantVideoMessageSender : UploadMessageSender() {
      * The request carries ratio and duration, so content must parse as InstantVideo or the !!
      * throws.
      */
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         val video = JsonUtils.fromJson(message.content, InstantVideo::class.java)
         return ApiClient.service.sendMessageWithDuration("instantVideo",
                 message.ownerId!!,

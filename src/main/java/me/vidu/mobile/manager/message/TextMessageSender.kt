@@ -4,7 +4,7 @@ import api.ApiClient
 import me.vidu.mobile.bean.api.ServerResult
 import me.vidu.mobile.bean.textchat.SendMessageResult
 import me.vidu.mobile.db.model.DbMessage
-import reactive.Observable2
+import rx.Observable
 
 class TextMessageSender : BaseMessageSender() {
 
@@ -17,7 +17,7 @@ class TextMessageSender : BaseMessageSender() {
     /**
      * Plain text skips any upload, and ownerId and content must both be set.
      */
-    override fun requestSend(message: DbMessage): Observable2<ServerResult<SendMessageResult>> {
+    override fun requestSend(message: DbMessage): Observable<ServerResult<SendMessageResult>> {
         return ApiClient.service.sendMessage("text", message.ownerId!!, message.content!!)
     }
 

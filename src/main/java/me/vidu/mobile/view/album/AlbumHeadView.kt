@@ -3,7 +3,7 @@ package me.vidu.mobile.view.album
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import density.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
 
@@ -32,7 +32,7 @@ class AlbumHeadView : BaseConstraintLayout {
     private fun adjustHeight() {
         // Overrides the height from the layout XML with 32dp converted to pixels.
         layoutParams = layoutParams.apply {
-            height = DensityUtil.dp(32f)
+            height = DensityUtil.dpToPx(32f)
         }
     }
 

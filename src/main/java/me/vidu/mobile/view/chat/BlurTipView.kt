@@ -3,7 +3,7 @@ package me.vidu.mobile.view.chat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.event.RemoveBlurEvent
@@ -58,7 +58,7 @@ class BlurTipView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout
 
     class RemoveBlurListener : ViewClickListener() {
         override fun onViewClick(view: View) {
-            c_2.c().k(RemoveBlurEvent())
+            EventBus.getDefault().post(RemoveBlurEvent())
         }
     }
 }

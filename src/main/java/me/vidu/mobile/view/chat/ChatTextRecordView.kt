@@ -10,7 +10,7 @@ import api.ApiClient
 import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import common.DensityUtil
+import app.screen.DensityUtil
 import common.JsonUtils
 import app.im.IMManager
 import app.util.ResourceHelper
@@ -443,8 +443,8 @@ class ChatTextRecordView constructor(
                 // 之前已经是好友了
                 if (result.isFriend) {
                     // 发送消息
-                    cj.c_2.c()
-                        .k(BecomeFriendMessage(roomInfo!!.calledUser!!.userId))
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                        .post(BecomeFriendMessage(roomInfo!!.calledUser!!.userId))
                 }
             }
         })

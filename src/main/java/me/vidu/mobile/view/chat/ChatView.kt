@@ -12,7 +12,7 @@ interface ChatView {
     /**
      * Defaults to true. Some views override it to return false.
      */
-    fun containsForChat(): Boolean {
+    fun canShowInChat(): Boolean {
         return true
     }
 }

@@ -16,7 +16,7 @@ interface ChatViewCallback {
 
     fun updateMessage(text: ChatText)
 
-    fun findChatText(sender: String): ChatText
+    fun findChatText(sender: String): ChatText?
 
     fun setMessageStatus(data: String, status: Int)
 
@@ -28,7 +28,7 @@ interface ChatViewCallback {
 
     fun showError(error: String)
 
-    fun createChatText(content: String): ChatText
+    fun createChatText(content: String?): ChatText?
 
     fun updateUserState(userId: String, state: String)
 

@@ -14,22 +14,22 @@ import me.vidu.mobile.bean.chat.ChatText
 import me.vidu.mobile.bean.chat.private_.PrivateChatConfig
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import rtc2.RtcEngineController
-import svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 import java.util.LinkedList
 
-class DefaultChatViewGroup(context: Context) : BaseConstraintLayout(context), ChatRoomView,
+open class DefaultChatViewGroup(context: Context) : BaseConstraintLayout(context), ChatRoomView,
     ViewStateListener, RtcChatView, PrivateChatTarget, VoiceTranslateTarget, RoomInfoListener,
     RtcChatBinder,
     RemoteRenderView2, MediaListener, SvgaAnimTarget, ChatViewCallback, RoomInfoTarget,
     ChatNoticeListener, ProgressListener, ProhibitPornTipView2 {
 
-    companion object
+    companion object {}
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.default_chat_view_group
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "DefaultChatViewGroup"
     }
 
@@ -231,7 +231,7 @@ class DefaultChatViewGroup(context: Context) : BaseConstraintLayout(context), Ch
         (findOrInflateView(ChatViewType.COIN_RECORD) as? ViewStateListener)?.onStateChanged(count)
     }
 
-    override fun enqueueAnim(svgaDrawable: SvgaDrawable) {
+    override fun enqueueAnim(svgaDrawable: SVGADrawable) {
         (findOrInflateView(ChatViewType.SVGA_ANIM) as? SvgaAnimTarget)?.enqueueAnim(svgaDrawable)
     }
 

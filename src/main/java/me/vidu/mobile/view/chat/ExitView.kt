@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 import com.solrinix.aar.task.TaskUtil
 import g9.CloseableScope
 import ie.ViewClickListener
@@ -77,7 +77,7 @@ class ExitView(context: Context, attrs: AttributeSet?) :
                 roomInfo!!.roomNumber!!,
                 MatchEvent(119, "reason(${MatchRoom.Companion.EndReason.USER_STOPPED})")
             )
-            c_2.c().k(
+            EventBus.getDefault().post(
                 MatchEvent(roomInfo!!.roomNumber!!, 119)
             )
         } else {
@@ -107,15 +107,15 @@ class ExitView(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    override fun getLayoutResource(): Int = R.layout.layout_chat_exit
+    override val layoutResource: Int get() = R.layout.layout_chat_exit
 
     override fun canShowInChat(): Boolean = false
 
-    override fun getVTag(): String = "ExitView"
+    override val vTag: String get() = "ExitView"
 
     override fun initView(context: Context, attrs: AttributeSet?, root: View) {
         setBackgroundResource(R.drawable.bg_chat_floating)
-        val padding = DensityUtil.dp2px(4.0f)
+        val padding = DensityUtil.dpToPx(4.0f)
         setPadding(padding, padding, padding, padding)
 
         exitButton = root.findViewById<ImageView>(R.id.exit_btn)?.apply {

@@ -16,8 +16,8 @@ class ImageLoader : GiftAnimManager.GiftImageListener {
      * resize and the decode resize.
      */
     override fun loadImage(view: ImageView, url: String, width: Int, height: Int) {
-        val w = DensityUtil.dp2px(width)
-        val h = DensityUtil.dp2px(height)
+        val w = DensityUtil.dpToPx(width)
+        val h = DensityUtil.dpToPx(height)
         // Any ImageView that is not a SimpleDraweeView makes this cast throw ClassCastException.
         FrescoUtil.loadImage(view as SimpleDraweeView,
             FrescoConfig()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import cj.EventBus
+import org.greenrobot.eventbus.EventBus
 import ie.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.bundle.SerializableBundle
@@ -47,7 +47,7 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout(co
 
     override fun release() = Unit
 
-    override fun getLayoutResource() = R.layout.menu_chat
+    override val layoutResource: Int get() = R.layout.menu_chat
 
     override fun canShowInChat() = false
 

@@ -14,7 +14,7 @@ class ProhibitPornTipView(context: Context, attrs: AttributeSet?) : BaseConstrai
     override fun initView(context: Context, attrs: AttributeSet?, root: View) {
         tipText = root.findViewById(R.id.prohibit_porn_tip_text)
         // Converts 48dp to pixels so the tip row keeps that height even when the text is empty.
-        minHeight = DensityUtil.dp(48.0f)
+        minHeight = DensityUtil.dpToPx(48.0f)
     }
 
     /**
@@ -28,7 +28,7 @@ class ProhibitPornTipView(context: Context, attrs: AttributeSet?) : BaseConstrai
 
     override fun release() = Unit
 
-    override fun getLayoutResource() = R.layout.prohibit_porn_tip
+    override val layoutResource: Int get() = R.layout.prohibit_porn_tip
 
     override fun canShowInChat() = super.canShowInChat()
 

@@ -4,6 +4,6 @@ interface RemoteRenderView2 {
     /**
      * The surface may be null here.
      */
-    fun setRemoteRender(surface: android.view.SurfaceView?)
+    fun setRemoteRender(surface: android.view.SurfaceView)
     fun setRemoteVideoVisible(visible: Boolean)
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.im.IMManager
-import cj.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.facebook.drawee.view.SimpleDraweeView
 import ie.ViewClickListener
 import api.ApiClient
@@ -69,7 +69,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
         }
     }
 
-    override fun getVTag() = "RemoteUserInfoView"
+    override val vTag: String get() = "RemoteUserInfoView"
 
     override fun getType() = ChatViewType.REMOTE_USER_INFO
 
@@ -77,7 +77,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
 
     override fun release() = Unit
 
-    override fun getLayoutResource() = R.layout.remote_user_info
+    override val layoutResource: Int get() = R.layout.remote_user_info
 
     override fun show() {
         visibility = VISIBLE

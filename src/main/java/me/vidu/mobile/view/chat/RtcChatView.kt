@@ -10,7 +10,7 @@ interface RtcChatView {
     /**
      * Unlike PrivateChatTarget, the config here is never null.
      */
-    fun setPrivateConfig(config: PrivateChatConfig)
+    fun setPrivateConfig(config: PrivateChatConfig?)
 
     fun setUserMuted(userId: Int, muted: Boolean)
 

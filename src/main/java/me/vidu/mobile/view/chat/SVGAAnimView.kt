@@ -6,7 +6,7 @@ import svga.EmptySvgaCallback
 import com.opensource.svgaplayer.SVGAImageView
 import app.logger.LogManager
 import me.vidu.mobile.bean.chat.SVGAAnim
-import svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 import java.util.Collections
 
 /**
@@ -19,14 +19,14 @@ class SVGAAnimView(context: Context, attr: AttributeSet?) : SVGAImageView(contex
     /**
      * Stamps the drawable with the enqueue time and queues it, then tries to start it at once.
      */
-    override fun enqueueAnim(svgaDrawable: SvgaDrawable) {
+    override fun enqueueAnim(svgaDrawable: SVGADrawable) {
         svgaAnimList.add(SVGAAnim(System.currentTimeMillis(), svgaDrawable))
         playNext()
     }
 
     private fun playNext() {
         // while one is still running, its finish callback plays the next queued one
-        if (l()) {
+        if (isAnimating) {
             return
         }
         if (svgaAnimList.isNotEmpty()) {
@@ -42,7 +42,7 @@ class SVGAAnimView(context: Context, attr: AttributeSet?) : SVGAImageView(contex
                     playNext()
                 }
             }
-            u()
+            startAnimation()
         } else {
             LogManager.error(TAG, "stop play SVGAAnim")
         }
@@ -66,7 +66,7 @@ class SVGAAnimView(context: Context, attr: AttributeSet?) : SVGAImageView(contex
             }
             svgaAnimList.clear()
         }
-        A(true)
+        stopAnimation(true)
     }
 
     override val type: ChatViewType

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import api.ApiClient
-import api.IoScheduler
-import api.ProgressSubscriber
 import api.SchedulerTransformer
+import api.ProgressSubscriber
+
 import chat.dialog.ChatTextDialog
 import app.im.IMManager
 import listener.ViewClickListener
@@ -17,7 +17,7 @@ import me.vidu.mobile.bean.chat.BaseRoomInfo
 import me.vidu.mobile.bean.chat.MessageFilterResult
 import me.vidu.mobile.bean.chat.private_.PrivateChatConfig
 import me.vidu.mobile.bean.im.channel.TextMessage
-import util.DensityUtil
+import app.screen.DensityUtil
 
 /**
  * Round chat button. A tap opens a text dialog whose send either posts straight to the room
@@ -33,9 +33,9 @@ class SendChatTextView(context: Context, attrs: AttributeSet?) : AppCompatImageV
     init {
         setImageResource(R.drawable.ic_chat)
         setBackgroundResource(R.drawable.bg_bfbfbf_circle_feedback)
-        val padding = DensityUtil.dp2px(4f)
+        val padding = DensityUtil.dpToPx(4f)
         setPadding(padding, padding, padding, padding)
-        setOnClickListener(object : ViewClickListener {
+        setOnClickListener(object : ViewClickListener() {
             override fun onClick(v: View) {
                 showInputDialog()
             }
@@ -49,7 +49,7 @@ class SendChatTextView(context: Context, attrs: AttributeSet?) : AppCompatImageV
     private fun showInputDialog() {
         if (filterDialog == null) {
             filterDialog = ChatTextDialog(context)
-            filterDialog?.setListener(object : ChatTextDialog.OnSendListener {
+            filterDialog?.listener = (object : ChatTextDialog.OnSendListener {
                 override fun onSend(content: String) {
                     // A null config counts as no filtering.
                     if (privateConfig?.needMessageFilter == true) {
@@ -62,7 +62,7 @@ class SendChatTextView(context: Context, attrs: AttributeSet?) : AppCompatImageV
                     }
                     // The sender is rebuilt from the current account on every send.
                     val message =
-                        TextMessage(sender = AccountManager.buildImUser()!!, content = content)
+                        TextMessage(user = AccountManager.imUser!!, content = content)
                     IMManager.sendChannelMessage(roomInfo!!.roomNumber!!, message)
                 }
             })
@@ -74,13 +74,13 @@ class SendChatTextView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
 
     private fun sendFilteredText(roomNumber: String, content: String, userId: String) {
-        ApiClient.service.filterMessage(roomNumber, content, userId).a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.transformer())
-            .l(object : ProgressSubscriber<MessageFilterResult>() {
+        ApiClient.service.filterMessage(roomNumber, content, userId).compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MessageFilterResult>() {
                 // Posts the text returned by the filter service, not the typed text.
                 override fun onSuccess(result: MessageFilterResult) {
                     val chatMessage =
-                        TextMessage(sender = AccountManager.buildImUser()!!, content = result.content!!)
+                        TextMessage(user = AccountManager.imUser!!, content = result.content!!)
                     IMManager.sendChannelMessage(roomInfo!!.roomNumber!!, chatMessage)
                 }
             })

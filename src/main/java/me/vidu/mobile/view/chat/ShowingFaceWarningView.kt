@@ -21,7 +21,7 @@ class ShowingFaceWarningView(context: android.content.Context, attrs: AttributeS
     /**
      * Opts out of the ChatView default of true, unlike most chat views.
      */
-    override fun containsForChat(): Boolean {
+    override fun canShowInChat(): Boolean {
         return false
     }
 

@@ -1,10 +1,10 @@
 package me.vidu.mobile.view.chat
 
-import svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 
 /**
  * Implemented by SVGAAnimView to queue an animation for playback.
  */
 interface SvgaAnimTarget {
-    fun enqueueAnim(drawable: SvgaDrawable)
+    fun enqueueAnim(drawable: SVGADrawable)
 }

@@ -8,7 +8,7 @@ import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.BaseRoomInfo
 import me.vidu.mobile.bean.event.VoiceTranslateEvent
-import util.DensityUtil
+import app.screen.DensityUtil
 
 /**
  * Toggle button for voice translation. Its background shows whether translation is on.
@@ -21,17 +21,17 @@ class TranslateView(context: Context, attrs: AttributeSet?) : AppCompatImageView
     init {
         setImageResource(R.drawable.ic_tr)
         setBackgroundResource(R.drawable.bg_bfbfbf_circle_feedback)
-        val padding = DensityUtil.dp2px(4f)
+        val padding = DensityUtil.dpToPx(4f)
         setPadding(padding, padding, padding, padding)
-        setOnClickListener(object : ViewClickListener {
+        setOnClickListener(object : ViewClickListener() {
             override fun onClick(v: View) {
                 // Each tap flips the state, swaps the background and posts an event for the room.
                 // The event carries 0 when turning on and 1 when turning off, and roomInfo must
                 // already be set.
                 translating = !translating
                 setBackgroundResource(if (translating) R.drawable.bg_6677ff_circle_feedback else R.drawable.bg_bfbfbf_circle_feedback)
-                cj.c_2.c()
-                    .k(VoiceTranslateEvent(roomInfo!!.roomNumber!!, if (translating) 0 else 1))
+                org.greenrobot.eventbus.EventBus.getDefault()
+                    .post(VoiceTranslateEvent(roomInfo!!.roomNumber!!, if (translating) 0 else 1))
             }
         })
     }

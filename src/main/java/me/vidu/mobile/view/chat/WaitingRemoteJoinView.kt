@@ -35,7 +35,7 @@ class WaitingRemoteJoinView(context: android.content.Context, attrs: AttributeSe
     /**
      * Opts out of the ChatView default of true.
      */
-    override fun containsForChat(): Boolean {
+    override fun canShowInChat(): Boolean {
         return false
     }
 

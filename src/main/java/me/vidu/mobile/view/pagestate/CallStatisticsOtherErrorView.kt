@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import state.StateView
 import com.solrinix.aar.pagestate.State
-import click.ViewClickListener
+import listener.ViewClickListener
 import refresh.OnRefreshListener
 import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
@@ -32,9 +32,9 @@ class CallStatisticsOtherErrorView : BaseConstraintLayout, StateView {
 
     var mOnRefreshListener: OnRefreshListener? = null
 
-    override fun getLayoutResource() = R.layout.call_statistics_other_error_view
+    override val layoutResource: Int get() = R.layout.call_statistics_other_error_view
 
-    override fun getVTag() = vTag
+    override val vTag: String get() = Companion.vTag
 
     constructor(context: Context) : super(context)
 

@@ -25,9 +25,9 @@ class VEmptyView : BaseConstraintLayout, StateView {
 
     private var imageRes = 0
 
-    override fun getLayoutResource() = R.layout.v_empty_view
+    override val layoutResource: Int get() = R.layout.v_empty_view
 
-    override fun getVTag() = vTag
+    override val vTag: String get() = Companion.vTag
 
     constructor(context: Context) : super(context)
 

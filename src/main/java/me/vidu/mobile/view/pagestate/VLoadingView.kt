@@ -18,9 +18,9 @@ class VLoadingView : BaseConstraintLayout, StateView {
 
     private var icon: ImageView? = null
 
-    override fun getLayoutResource() = R.layout.v_loading_view
+    override val layoutResource: Int get() = R.layout.v_loading_view
 
-    override fun getVTag() = vTag
+    override val vTag: String get() = Companion.vTag
 
     constructor(context: Context) : super(context)
 

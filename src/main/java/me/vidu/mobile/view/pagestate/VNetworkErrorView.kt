@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import state.StateView
 import com.solrinix.aar.pagestate.State
-import click.ViewClickListener
+import listener.ViewClickListener
 import refresh.OnRefreshListener
 import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
@@ -29,9 +29,9 @@ class VNetworkErrorView : BaseConstraintLayout, StateView {
 
     var mOnRefreshListener: OnRefreshListener? = null
 
-    override fun getLayoutResource() = R.layout.v_network_error_view
+    override val layoutResource: Int get() = R.layout.v_network_error_view
 
-    override fun getVTag() = vTag
+    override val vTag: String get() = Companion.vTag
 
     constructor(context: Context) : super(context)
 

@@ -41,11 +41,11 @@ class NumberKeyboard(context: Context, attributeSet: AttributeSet) : BaseConstra
         this.listener = listener
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.include_number_keyboard
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "NumberKeyboard"
     }
 

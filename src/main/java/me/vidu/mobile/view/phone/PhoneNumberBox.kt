@@ -32,11 +32,11 @@ class PhoneNumberBox : BaseConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
     constructor(context: Context) : super(context)
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.view_phone_number_box
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "PhoneNumberBox"
     }
 

@@ -12,8 +12,8 @@ import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import app.util.DeviceUtil
 import app.util.ViewUtil
-import density.DensityHelper
-import dimen.DensityUtil
+import app.screen.DensityUtil
+
 
 /**
  * Settings row. The icon, arrow, switcher, value and description start as ViewStubs and are
@@ -33,7 +33,7 @@ class SettingsItemView : BaseConstraintLayout {
 
     override fun initView(context: Context, attrs: AttributeSet?, view: View) {
         // Vertical padding is 12dp in RTL and 16dp otherwise, with no horizontal padding.
-        val verticalPadding=DensityUtil.dpToPixels(if (ViewUtil.isRtl()){
+        val verticalPadding=DensityUtil.dpToPx(if (ViewUtil.isRtl()){
             12f
         }else{
             16f
@@ -82,7 +82,7 @@ class SettingsItemView : BaseConstraintLayout {
             descTV?.apply {
                 // For example, a 360dp wide screen allows 288dp. The key gets 50% (180dp) and the
                 // value 45% (162dp).
-                maxWidth = DensityHelper.dpToPx(DeviceUtil.screenWidthDp.times(0.8f))
+                maxWidth = DensityUtil.dpToPx(DeviceUtil.getScreenWidth().times(0.8f))
                 if (ViewUtil.isRtl()) {
                     layoutDirection = View.LAYOUT_DIRECTION_RTL
                 }
@@ -109,7 +109,7 @@ class SettingsItemView : BaseConstraintLayout {
     private fun inflateKey() {
         if (keyTV==null){
             keyTV = view?.findViewById(R.id.tv_key)
-            keyTV?.maxWidth = DensityHelper.dpToPx(DeviceUtil.screenWidthDp.times(0.5f))
+            keyTV?.maxWidth = DensityUtil.dpToPx(DeviceUtil.getScreenWidth().times(0.5f))
         }
 
         keyTV?.isSelected = true
@@ -120,7 +120,7 @@ class SettingsItemView : BaseConstraintLayout {
             val stub = view?.findViewById<View>(R.id.vs_value) as ViewStub?
             valueTV = stub?.inflate() as TextView?
             valueTV?.apply {
-                maxWidth = DensityHelper.dpToPx(DeviceUtil.screenWidthDp.times(0.45f))
+                maxWidth = DensityUtil.dpToPx(DeviceUtil.getScreenWidth().times(0.45f))
                 if (ViewUtil.isRtl()) {
                     layoutDirection = View.LAYOUT_DIRECTION_RTL
                 }
@@ -134,11 +134,11 @@ class SettingsItemView : BaseConstraintLayout {
     val value: String
         get() = valueTV?.text.toString()
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.view_settings_item
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "SettingsItemView"
     }
 

@@ -10,7 +10,7 @@ import app.util.DeviceUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.dailytask.DailyMatchesProgress
 import me.vidu.mobile.view.base.CustomTextView
-import qh.dpPixels
+import app.screen.DensityUtil
 
 /**
  * Adds a standard marker and label on top of the total-matches bar. DailyMatchesProgress is passed
@@ -20,7 +20,7 @@ class DailyMatchesProgressView(context: Context, att: AttributeSet?):TotalMatche
     /**
      * Track length in pixels is the screen width less 112dp. A 360dp screen gives 248dp.
      */
-    private val trackWidth = DeviceUtil.getScreenWidth() - 112f.dpPixels
+    private val trackWidth = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(112f)
     private var progressContainer: ConstraintLayout? = null
     private var progressLabel: CustomTextView? = null
 
@@ -50,7 +50,7 @@ class DailyMatchesProgressView(context: Context, att: AttributeSet?):TotalMatche
         marker.setBackgroundResource(if (progress.currentProgress < progress.standardProgress) R.drawable.bg_ellipse_neon2 else R.drawable.bg_ellipse_neon)
         // Example: standard 5 of total 10 on a 248dp track is 124dp, less 8dp, so marginStart is
         // 116dp.
-        val standardPosition = progress.standardProgress * 1f / progress.totalProgress * view.trackWidth - 8f.dpPixels
+        val standardPosition = progress.standardProgress * 1f / progress.totalProgress * view.trackWidth - DensityUtil.dpToPx(8f)
         val params = marker.layoutParams as ConstraintLayout.LayoutParams
         // Layout params are reassigned only on change, since that requests a new layout.
         if (params.marginStart != standardPosition.toInt()) {
@@ -67,7 +67,7 @@ class DailyMatchesProgressView(context: Context, att: AttributeSet?):TotalMatche
         label.text = progress.standardProgress.toString()
 
         // This is 6dp past the standard point, 130dp in the example above.
-        val standardPosition = progress.standardProgress * 1f / progress.totalProgress * view.trackWidth + 16f.dpPixels - 10f.dpPixels
+        val standardPosition = progress.standardProgress * 1f / progress.totalProgress * view.trackWidth + DensityUtil.dpToPx(16f) - DensityUtil.dpToPx(10f)
         val params = label.layoutParams as ConstraintLayout.LayoutParams
         if (params.marginStart != standardPosition.toInt()) {
             params.marginStart = standardPosition.toInt()

@@ -12,7 +12,7 @@ import me.vidu.mobile.R
 import me.vidu.mobile.bean.dailytask.DailyPointProgress
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.base.CustomTextView
-import qh.dpPixels
+import app.screen.DensityUtil
 import kotlin.math.roundToInt
 
 /**
@@ -27,7 +27,7 @@ class DailyPointProgressView(context: Context, att: AttributeSet?) : BaseConstra
     private var standardMarker: View? = null
     private var standardLabel: CustomTextView? = null
 
-    private val width = DeviceUtil.getScreenWidth() - 112f.dpPixels
+    private val width = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(112f)
 
     override fun initView(context: Context, att: AttributeSet?, view: View) {
         currentLabel = view.findViewById(R.id.current_label)
@@ -102,7 +102,7 @@ class DailyPointProgressView(context: Context, att: AttributeSet?) : BaseConstra
             R.drawable.bg_ellipse_neon2 else R.drawable.bg_ellipse_neon
         )
         // The position ignores the values. On a 248dp track it is 41.3dp less 8dp, about 33dp.
-        val standardPosition = (view.width/6f - 8f.dpPixels)
+        val standardPosition = (view.width/6f - DensityUtil.dpToPx(8f))
         with(marker.layoutParams as ConstraintLayout.LayoutParams) {
             if (marginStart != standardPosition.toInt()) {
                 marginStart = standardPosition.toInt()
@@ -119,7 +119,7 @@ class DailyPointProgressView(context: Context, att: AttributeSet?) : BaseConstra
         label.text = progress.standardProgress.toString()
 
         // The label sits 6dp past the marker's sixth point, about 47dp on a 248dp track.
-        val standardPosition = view.width/6f + 16f.dpPixels - 10f.dpPixels
+        val standardPosition = view.width/6f + DensityUtil.dpToPx(16f) - DensityUtil.dpToPx(10f)
         with(label.layoutParams as ConstraintLayout.LayoutParams) {
             if (marginStart != standardPosition.toInt()) {
                 marginStart = standardPosition.toInt()

@@ -14,7 +14,7 @@ import me.vidu.mobile.R
 import me.vidu.mobile.bean.dailytask.ScrollableProgress
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.base.CustomTextView
-import qh.dpPixels
+import app.screen.DensityUtil
 import kotlin.math.roundToInt
 
 /**
@@ -117,7 +117,7 @@ class ScrollableProgressView(context: Context, att: AttributeSet?): BaseConstrai
                     val marker = View(markers.context)
                     marker.setBackgroundResource(if (data.currentProgress < progress)
                         R.drawable.bg_ellipse_neon2 else R.drawable.bg_ellipse_neon)
-                    val params = ConstraintLayout.LayoutParams(16f.dpPixels, 16f.dpPixels)
+                    val params = ConstraintLayout.LayoutParams(DensityUtil.dpToPx(16f), DensityUtil.dpToPx(16f))
 
                     // The last marker is pinned to the far edge. The others sit at element/sum of
                     // the width, so [100, 200, 300] over 600px puts the first at 100px less 8dp,
@@ -126,7 +126,7 @@ class ScrollableProgressView(context: Context, att: AttributeSet?): BaseConstrai
                         if (ViewUtil.isRtl()) params.startToStart = PARENT_ID
                         else params.endToEnd = PARENT_ID
                     } else {
-                        val standardPosition = progress*1f/total*width - 8f.dpPixels
+                        val standardPosition = progress*1f/total*width - DensityUtil.dpToPx(8f)
                         // RTL mirrors the offset by measuring from the end edge.
                         if (ViewUtil.isRtl()) {
                             params.endToEnd = PARENT_ID

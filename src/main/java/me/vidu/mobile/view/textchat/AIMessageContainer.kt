@@ -8,9 +8,9 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
-import api.IoScheduler
-import api.ProgressSubscriber
 import api.SchedulerTransformer
+import api.ProgressSubscriber
+
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.textchat.AiMessageAdapter
 import me.vidu.mobile.bean.textchat.TranslateTextResult
@@ -18,7 +18,7 @@ import me.vidu.mobile.db.model.DbMessage
 import me.vidu.mobile.db.repository.MessageRepository
 import me.vidu.mobile.ui.activity.user.UserDetailActivity
 import me.vidu.mobile.view.base.BaseLinearLayout
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class AIMessageContainer : BaseLinearLayout {
     private var recyclerView: RecyclerView? = null
@@ -38,7 +38,7 @@ class AIMessageContainer : BaseLinearLayout {
     fun setAIMessageList(list: MutableList<DbMessage>) {
         if (messageAdapter == null) {
             messageAdapter = AiMessageAdapter().apply {
-                setListener(object : AiMessageAdapter.ClickListener {
+                listener = object : AiMessageAdapter.ClickListener() {
                     override fun onAvatarClick(view: View, msg: DbMessage, position: Int) {
                         openUserDetail(view, msg, position)
                     }
@@ -46,7 +46,7 @@ class AIMessageContainer : BaseLinearLayout {
                     override fun onContentClick(view: View, msg: DbMessage, position: Int) {
                         translateMessage(view, msg, position)
                     }
-                })
+                }
             }
 
             recyclerView?.let {
@@ -65,7 +65,7 @@ class AIMessageContainer : BaseLinearLayout {
                             state: RecyclerView.State
                         ) {
                             // 16dp gap below every item, the last one included.
-                            outRect.set(0, 0, 0, DensityUtil.dp(16.0f))
+                            outRect.set(0, 0, 0, DensityUtil.dpToPx(16.0f))
                         }
                     })
                 }
@@ -83,7 +83,7 @@ class AIMessageContainer : BaseLinearLayout {
 
     private fun openUserDetail(view: View, msg: DbMessage, position: Int) {
         if (msg.isMySend) {
-            UserDetailActivity.start(context, AccountManager.getUserId())
+            UserDetailActivity.start(context, AccountManager.userId)
         } else {
             // Throws if a received message has no ownerId.
             UserDetailActivity.start(context, msg.ownerId!!)
@@ -109,10 +109,10 @@ class AIMessageContainer : BaseLinearLayout {
     }
 
     fun requestTranslation(message: DbMessage) {
-        ApiClient.service.translateText(message.ownerId, message.content)
-            .a(IoScheduler.create())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(TranslateCallback(message, context))
+        ApiClient.service.translateText(message.ownerId ?: "", message.content ?: "")
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(TranslateCallback(message, context))
     }
 
     /**
@@ -125,7 +125,7 @@ class AIMessageContainer : BaseLinearLayout {
         }
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.view_ai_message_container
     }
 }

@@ -10,7 +10,7 @@ import app.logger.LogManager
 import audio.recorder.AudioRecordListener
 import audio.recorder.AudioRecorder
 import app.storage.FileManager
-import util.DensityUtil
+import app.screen.DensityUtil
 
 /**
  * Hold-to-record button. A long press prepares the recorder, and its onStart begins a 60 s
@@ -121,6 +121,15 @@ class RecordAudioSVGAImageView : SVGAImageView {
         recorder?.release()
     }
 
+    /**
+     * Called when the owning dialog stops: ends the countdown and releases the recorder.
+     */
+    fun release() {
+        cancelCountdown()
+        stopRecorder()
+        recorder = null
+    }
+
 
     private fun setState(state: Int) {
         this.state = state
@@ -203,6 +212,6 @@ class RecordAudioSVGAImageView : SVGAImageView {
         /**
          * Converted to pixels once, when the class loads.
          */
-        private val SLIDE_DISTANCE = DensityUtil.dp(60.0f)
+        private val SLIDE_DISTANCE = DensityUtil.dpToPx(60.0f)
     }
 }

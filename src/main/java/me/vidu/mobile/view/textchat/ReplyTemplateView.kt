@@ -49,7 +49,7 @@ class ReplyTemplateView : BaseLinearLayout {
 
     private fun setupRecyclerView() {
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        adapter = BaseAdapter<DbReplyTemplate>(R.layout.adapter_reply_template).apply {
+        adapter = BaseAdapter<DbReplyTemplate>(R.layout.item_reply_template).apply {
             setItemClickListener(object : BaseAdapter.OnItemClickListener<DbReplyTemplate> {
                 override fun onItemClick(view: View, data: DbReplyTemplate, position: Int) {
                     // Item clicks are forwarded to mListener and dropped while it is null.
@@ -67,7 +67,7 @@ class ReplyTemplateView : BaseLinearLayout {
      */
     fun refresh() {
         adapter?.updateList(ReplyTemplateRepository.getTemplates())
-        if (adapter?.isEmpty() == true) {
+        if (adapter?.isEmpty == true) {
             showEmptyView()
         } else {
             hideEmptyView()
@@ -79,7 +79,7 @@ class ReplyTemplateView : BaseLinearLayout {
         private const val TAG = "ReplyTemplateView"
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return TAG
     }
     private fun hideEmptyView() {
@@ -98,7 +98,7 @@ class ReplyTemplateView : BaseLinearLayout {
         }
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.view_reply_template
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.base.CustomTextView
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class VisitorsHeadView : BaseConstraintLayout {
 
@@ -33,8 +33,8 @@ class VisitorsHeadView : BaseConstraintLayout {
         }
     }
 
-    override fun getLayoutResource() = R.layout.view_visitor_head
-    override fun getVTag() = "VisitorsHeadView"
+    override val layoutResource: Int get() = R.layout.view_visitor_head
+    override val vTag: String get() = "VisitorsHeadView"
 
     fun setData(totalVisitors: String, todayVisitors: String) {
         this.totalVisitors?.text = totalVisitors

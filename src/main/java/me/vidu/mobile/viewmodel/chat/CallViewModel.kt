@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.im.IMManager
@@ -19,7 +18,7 @@ import app.util.ResourceHelper
 import app.util.StopWatch
 import call.CallEventManager
 import call.RtmCallManager
-import permission.PermissionCallback
+import app.im.engine.PermissionCallback
 
 class CallViewModel : BaseViewModel() {
 
@@ -32,9 +31,9 @@ class CallViewModel : BaseViewModel() {
     fun joinRoom(context: Context, roomNumber: String) {
         val stopWatch = StopWatch().start()
         ApiClient.service.acceptInvitation(roomNumber)
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.get())
-                .l(AcceptCallObserver(context, stopWatch, roomNumber, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(AcceptCallObserver(context, stopWatch, roomNumber, this))
     }
 
     private class AcceptCallObserver(context: Context, val stopWatch: StopWatch, val roomNumber: String, val viewModel: CallViewModel) : ProgressSubscriber<AcceptInvitationResult>(context, false) {
@@ -43,7 +42,7 @@ class CallViewModel : BaseViewModel() {
          * the result text differs.
          */
         override fun onSuccess(result: AcceptInvitationResult) {
-            val took = stopWatch.stop()
+            val took = stopWatch.end()
             CallEventManager.appendCallEvent(roomNumber, CallEvent(stopWatch.endTime, 403, "startTime(${stopWatch.startTime}) endTime(${stopWatch.endTime}) took(${took}ms) result(success)"))
             viewModel.resultLiveData.value = result
         }
@@ -52,7 +51,7 @@ class CallViewModel : BaseViewModel() {
             // Base error handling runs first, then the failure is logged and handed to observers
             // through postError.
             super.onApiError(throwable)
-            val took = stopWatch.stop()
+            val took = stopWatch.end()
             CallEventManager.appendCallEvent(roomNumber, CallEvent(stopWatch.endTime, 403, "startTime(${stopWatch.startTime}) endTime(${stopWatch.endTime}) took(${took}ms) result(failed) errMsg(${throwable.message})"))
             viewModel.postError(throwable)
         }
@@ -63,7 +62,7 @@ class CallViewModel : BaseViewModel() {
     }
 
     private class CallPermissionListener(val uid: String, val context: Context): PermissionCallback {
-        override fun onPermissionResult(granted: Boolean) {
+        override fun onResult(granted: Boolean) {
             // When permission is denied, show the tip, call IMManager.init() and stop without
             // creating a room.
             if (!granted) {
@@ -79,14 +78,14 @@ class CallViewModel : BaseViewModel() {
             }
             val stopWatch = StopWatch().start()
             ApiClient.service.createPrivateRoom(uid)
-                    .a(IoScheduler.transformer())
-                    .a(SchedulerTransformer.get())
-                    .l(StartCallObserver(context, stopWatch))
+                    .compose(SchedulerTransformer.io())
+                    .compose(SchedulerTransformer.transformer())
+                    .subscribe(StartCallObserver(context, stopWatch))
         }
 
         private class StartCallObserver(val context: Context, val stopWatch: StopWatch) : ProgressSubscriber<PrivateRoomInfo>(context, false) {
             override fun onSuccess(chatRoom: PrivateRoomInfo) {
-                val took = stopWatch.stop()
+                val took = stopWatch.end()
                 // roomNumber is required here; a null value from the server throws before anything
                 // is logged.
                 CallEventManager.appendCallEvent(chatRoom.roomNumber!!, CallEvent(stopWatch.endTime, 401, "startTime(${stopWatch.startTime}) endTime(${stopWatch.endTime}) took(${took}ms) result(success)"))
@@ -106,7 +105,7 @@ class CallViewModel : BaseViewModel() {
         }
     }
 
-    override fun logTag(): String = TAG
+    override val vTag: String get() = TAG
 
     companion object {
         private const val TAG = "CallViewModel"

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.chat
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.chat.private_.AgoraMediaToken
@@ -18,12 +17,12 @@ class ChatViewModel : BaseViewModel() {
      */
     fun requestToken(roomNumber: String, refresh: Boolean = false) {
         val subscription = ApiClient.service.getMediaToken(roomNumber)
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.get())
-                .l(TokenObserver(refresh, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(TokenObserver(refresh, this))
         // A subscription is added only when one was returned.
         if (subscription != null) {
-            subscriptions().add(subscription)
+            subscriptions.add(subscription)
         }
     }
 
@@ -34,7 +33,7 @@ class ChatViewModel : BaseViewModel() {
         }
     }
 
-    override fun logTag(): String = TAG
+    override val vTag: String get() = TAG
 
     companion object {
         private const val TAG = "ChatViewModel"

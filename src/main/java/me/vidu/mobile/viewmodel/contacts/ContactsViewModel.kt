@@ -4,10 +4,9 @@ import app.account.AccountManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.im.IMManager
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.contacts.Fans
@@ -55,9 +54,9 @@ class ContactsViewModel : BaseViewModel() {
         // otherwise.
         val isMy= uid==AccountManager.userId
 
-        ApiClient.service.getFollowers(if (isMy)10 else 30,uid,page,size)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+        ApiClient.service.getFollowers(if (isMy)10 else 30,uid.orEmpty(),page,size)
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object :ProgressSubscriber<FansList>(){
                     override fun onSuccess(fansList: FansList) {
                         if (isMy){
@@ -74,7 +73,7 @@ class ContactsViewModel : BaseViewModel() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
 
-                        handleError(throwable)
+                        postError(throwable)
                     }
                 })
                 ?.let { subscriptions.add(it) }
@@ -86,8 +85,8 @@ class ContactsViewModel : BaseViewModel() {
         val isMy= userId==AccountManager.userId
 
         ApiClient.service.getFollowList(if (isMy) 20 else 40,userId,page,size)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FollowsList>(){
 
                     override fun onSuccess(followsList: FollowsList) {
@@ -104,7 +103,7 @@ class ContactsViewModel : BaseViewModel() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
 
-                        handleError(throwable)
+                        postError(throwable)
                     }
                 })
                 ?.let { subscriptions.add(it) }
@@ -112,8 +111,8 @@ class ContactsViewModel : BaseViewModel() {
 
     fun loadFriends(p:Int,s:Int){
         ApiClient.service.getFriendList(p,s)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FriendList>(){
                     override fun onSuccess(result: FriendList) {
                         // This is null when friendPage or its list is absent.
@@ -123,7 +122,7 @@ class ContactsViewModel : BaseViewModel() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
 
-                        handleError(throwable)
+                        postError(throwable)
                     }
                 })
                 ?.let { subscriptions.add(it) }
@@ -139,8 +138,8 @@ class ContactsViewModel : BaseViewModel() {
         if (loading) return
         loading=true
         ApiClient.service.getFriendRequests(p,s)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FriendRequestList>(){
                     override fun onSuccess(list: FriendRequestList) {
                         loading=false
@@ -155,10 +154,10 @@ class ContactsViewModel : BaseViewModel() {
                         loading=false
                         // This fetch's error is not toasted. The flag is set before the base
                         // handler runs so that it already applies there.
-                        throwable.toast=false
+                        throwable.isToast = false
                         super.onApiError(throwable)
 
-                        handleError(throwable)
+                        postError(throwable)
                     }
                 })
                 ?.let { subscriptions.add(it) }
@@ -168,8 +167,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun loadVisitors(){
         ApiClient.service.getVisitorInfo()
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<VisitorResult>(){
                     override fun onSuccess(result: VisitorResult) {
                         visitors.value=result
@@ -178,15 +177,15 @@ class ContactsViewModel : BaseViewModel() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
 
-                        handleError(throwable)
+                        postError(throwable)
                     }
                 })
                 ?.let { subscriptions.add(it) }
     }
     fun clearAlias(context: Context,uid:String){
         ApiClient.service.unblockFriend(uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
                         // This is set only on success, so a failed call leaves observers
@@ -197,13 +196,13 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun updateAlias(context: Context,uid: String,alias:String,username:String){
         ApiClient.service.setFriendAlias(uid,alias)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
                         // An empty alias falls back to the username for both the event and the
                         // local store, so clearing an alias shows the username again.
-                        EventDispatcher.getDefault().post(FriendEvent(1,uid,if (alias.isEmpty()) username else alias))
+                        EventBus.getDefault().post(FriendEvent(1,uid,if (alias.isEmpty()) username else alias))
                         ChatUserRepository.updateAlias(uid,if (alias.isEmpty()) username else alias)
                     }
                 })
@@ -213,8 +212,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun toggleFollow(context: Context, s:Int, uid:String){
         ApiClient.service.followUser(s,uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FollowStatus>(context){
                     override fun onSuccess(status: FollowStatus) {
                         // The uid is stamped on the response so observers can tell which user the
@@ -223,20 +222,20 @@ class ContactsViewModel : BaseViewModel() {
                         followStatus.value=status
                         // The stored following count moves by one per toggle instead of being
                         // refetched.
-                        if (status.isUnFollow) {
+                        if (status.isUnFollow()) {
                             AccountManager.decrementFollowingCount()
-                            ResourceHelper.showToast(R.string.already_unfollow, 0)
+                            ResourceHelper.showToast(R.string.already_unfollow)
                         } else {
                             AccountManager.incrementFollowingCount()
-                            ResourceHelper.showToast(R.string.already_follow, 0)
+                            ResourceHelper.showToast(R.string.already_follow)
                         }
                     }
                 })
     }
     fun removeFriend(context: Context,uid: String){
         ApiClient.service.blockFriend(uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
 
@@ -249,7 +248,7 @@ class ContactsViewModel : BaseViewModel() {
                         // toast.
                         NotificationUtil.clearNotification(uid.toInt())
 
-                        EventDispatcher.getDefault().post(FriendEvent(4,uid))
+                        EventBus.getDefault().post(FriendEvent(4,uid))
                         ResourceHelper.showToast(R.string.already_blocked)
                     }
                 })
@@ -258,8 +257,8 @@ class ContactsViewModel : BaseViewModel() {
     fun cancelFreeChat(context: Context, user:BaseUser){
         // A null userId throws here, before any request is sent.
         ApiClient.service.cancelFreeChat(user.userId!!)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<CancelFreeChatResult>(context){
                     override fun onSuccess(result: CancelFreeChatResult) {
                         // The message may be absent. When present, it gets the other user's avatar
@@ -269,7 +268,7 @@ class ContactsViewModel : BaseViewModel() {
                             it.sendUsername = user.username
                             IMManager.receiveMessage(it)
                         }
-                        EventDispatcher.getDefault().post(FriendEvent(3,user.userId!!))
+                        EventBus.getDefault().post(FriendEvent(3,user.userId!!))
                     }
                 })
     }
@@ -278,8 +277,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun deleteFriend(context: Context,uid: String){
         ApiClient.service.deleteFriend(uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
                         ChatUserRepository.deleteChatUser(uid)
@@ -287,7 +286,7 @@ class ContactsViewModel : BaseViewModel() {
                         // chat user is deleted and before the event is posted.
                         NotificationUtil.clearNotification(uid.toInt())
 
-                        EventDispatcher.getDefault().post(FriendEvent(5,uid))
+                        EventBus.getDefault().post(FriendEvent(5,uid))
 
                         ResourceHelper.showToast(R.string.friend_removed_successful)
                     }
@@ -295,8 +294,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun enableFreeChat(context: Context,user:BaseUser){
         ApiClient.service.enableFreeChat(user.userId!!)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<EnableFreeChatResult>(context){
                     override fun onSuccess(result: EnableFreeChatResult) {
                         // The same handling as cancelFreeChat: the sender fields are filled before
@@ -306,7 +305,7 @@ class ContactsViewModel : BaseViewModel() {
                             it.sendUsername = user.username
                             IMManager.receiveMessage(it)
                         }
-                        EventDispatcher.getDefault().post(FriendEvent(2,user.userId!!))
+                        EventBus.getDefault().post(FriendEvent(2,user.userId!!))
                     }
                 })
     }
@@ -315,8 +314,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun handleFriendRequest(context: Context, applyId:String, action:String){
         ApiClient.service.handleFriendRequest(applyId,action)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<HandleFriendRequestResult>(context){
                     override fun onSuccess(result: HandleFriendRequestResult) {
                         handledRequestUid.value=applyId
@@ -328,8 +327,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun loadBlockedUsers(p:Int,s:Int){
         ApiClient.service.getBlockedList(p,s)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<BlockList>(){
                     override fun onSuccess(list: BlockList) {
                         // This is null when blockedPage or its list is absent.
@@ -338,12 +337,12 @@ class ContactsViewModel : BaseViewModel() {
 
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
-                        handleError(throwable)
+                        postError(throwable)
                     }
                 })
                 ?.let { subscriptions.add(it) }
     }
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "ContactsViewModel"
     }
 

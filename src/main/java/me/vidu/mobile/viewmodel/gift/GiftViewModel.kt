@@ -3,11 +3,10 @@ package me.vidu.mobile.viewmodel.gift
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.AppPreferences
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import me.vidu.mobile.bean.event.AcceptGiftEvent
 import me.vidu.mobile.bean.exception.ResponseException
@@ -33,16 +32,16 @@ class GiftViewModel : BaseViewModel() {
      * next call asks again.
      */
     fun loadGiftList() {
-        val localGiftList = AppPreferences.giftList
+        val localGiftList = AppPreferences.getGiftList()
         if (localGiftList.isNullOrEmpty()) {
             val subscription = ApiClient.service.getGiftList()
-                .compose(IoScheduler.get())
-                .compose(SchedulerTransformer.instance.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<GiftList>() {
                     override fun onSuccess(list: GiftList) {
                         val giftList = list.giftList
                         if (!giftList.isNullOrEmpty()) {
-                            AppPreferences.giftList = list.giftList
+                            AppPreferences.setGiftList(list.giftList)
                         }
                     }
                 })
@@ -51,9 +50,9 @@ class GiftViewModel : BaseViewModel() {
     }
 
     fun loadSendUsers(page: Int, pageSize: Int) {
-        val subscription = ApiClient.service.getHomeFilters(page, pageSize)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+        val subscription = ApiClient.service.getSendGiftUserList(page, pageSize)
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SendGiftUserList>() {
                 override fun onSuccess(list: SendGiftUserList) {
                     // Users with gifts not yet accepted come first, then the page's users; a value
@@ -84,8 +83,8 @@ class GiftViewModel : BaseViewModel() {
 
     fun loadGiftRecords(sendUserId: String, page: Int, pageSize: Int) {
         val subscription = ApiClient.service.getGiftOrders(sendUserId, page, pageSize)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<GiftRecordList>() {
                 override fun onSuccess(list: GiftRecordList) {
                     giftRecords.setValue(list)
@@ -107,21 +106,21 @@ class GiftViewModel : BaseViewModel() {
         }
         fetchingNotAccepted = true
         ApiClient.service.getNotAcceptedGiftCount()
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<NotAcceptedGiftCount>() {
                 override fun onSuccess(count: NotAcceptedGiftCount) {
                     fetchingNotAccepted = false
                     // 会话 ID "-1" 记录未领取礼物的数量
                     val unreadUser = DbChatUser("-1").setUnreadCount(count.totalNotAcceptedCount, true)
-                    ChatUserRepository.instance.updateSpecialChatUser(unreadUser)
+                    ChatUserRepository.updateSpecialChatUser(unreadUser)
                 }
 
                 override fun onApiError(throwable: ResponseException) {
                     fetchingNotAccepted = false
                     // Turned off before super.onApiError so the base handler runs with it already
                     // set; a failed background count shows no toast.
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })
@@ -129,13 +128,13 @@ class GiftViewModel : BaseViewModel() {
 
     fun acceptGift(context: Context, uid: String, messageId: String) {
         ApiClient.service.acceptGift(messageId)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {
                 override fun onSuccess(data: Any?) {
-                    EventDispatcher.getDefault().post(AcceptGiftEvent(uid))
-                    MessageRepository.instance.acceptGift(uid, messageId)
-                    val repo = ChatUserRepository.instance
+                    EventBus.getDefault().post(AcceptGiftEvent(uid))
+                    MessageRepository.acceptGift(uid, messageId)
+                    val repo = ChatUserRepository
                     // This changes the "-1" entry through addGiftUnread with -1 for the one
                     // accepted gift. The fetched count instead replaces the total through
                     // updateSpecialChatUser.
@@ -145,7 +144,7 @@ class GiftViewModel : BaseViewModel() {
             })
     }
 
-    companion object
+    companion object {}
 
-    override fun getVTag(): String = "GiftViewModel"
+    override val vTag: String get() = "GiftViewModel"
 }

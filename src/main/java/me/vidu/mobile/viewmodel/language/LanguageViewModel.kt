@@ -3,14 +3,13 @@ package me.vidu.mobile.viewmodel.language
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.AppPreferences
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.language.SpeakLanguageList
 import me.vidu.mobile.viewmodel.base.BaseViewModel
-import util.JsonUtils
+import json.JsonUtils
 
 class LanguageViewModel : BaseViewModel() {
 
@@ -21,14 +20,14 @@ class LanguageViewModel : BaseViewModel() {
 
     fun loadLanguages() {
         ApiClient.service.getFirstSetLanguages()
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SpeakLanguageList?>() {
                 override fun onSuccess(list: SpeakLanguageList?) {
                     // A null reply and an empty langList are treated the same: the prompt flag is
                     // cleared and null is published.
                     if (list == null) {
-                        AppPreferences.checkNeedSetSpeakLanguage = false
+                        AppPreferences.setCheckNeedSetSpeakLanguage(false)
                         languageList.setValue(null)
                     } else {
                         if (!list.langList.isNullOrEmpty()) {
@@ -37,14 +36,14 @@ class LanguageViewModel : BaseViewModel() {
                             list.langList?.removeAt(0)
                             languageList.setValue(list)
                         } else {
-                            AppPreferences.checkNeedSetSpeakLanguage = false
+                            AppPreferences.setCheckNeedSetSpeakLanguage(false)
                             languageList.setValue(null)
                         }
                     }
                 }
 
                 override fun onApiError(throwable: ResponseException) {
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })
@@ -52,8 +51,8 @@ class LanguageViewModel : BaseViewModel() {
 
     fun loadSpeakLanguages() {
         val subscription = ApiClient.service.getSpeakLanguages()
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SpeakLanguageList?>() {
                 override fun onSuccess(list: SpeakLanguageList?) {
                     // Unlike loadLanguages, a null or empty reply publishes nothing here, so
@@ -70,14 +69,14 @@ class LanguageViewModel : BaseViewModel() {
     fun saveLanguages(context: Context?, ids: List<String>) {
         val languageIdsStr = JsonUtils.toJson(ids)
         ApiClient.service.updateLanguages(languageIdsStr)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {
                 override fun onSuccess(data: Any?) {
                     languageIds.setValue(ids)
                     // The prompt flag is cleared only after the server accepts the IDs; a failed
                     // save leaves it set.
-                    AppPreferences.checkNeedSetSpeakLanguage = false
+                    AppPreferences.setCheckNeedSetSpeakLanguage(false)
                 }
 
                 override fun onApiError(throwable: ResponseException) {
@@ -89,7 +88,7 @@ class LanguageViewModel : BaseViewModel() {
             })
     }
 
-    companion object
+    companion object {}
 
-    override fun getVTag(): String = "LanguageViewModel"
+    override val vTag: String get() = "LanguageViewModel"
 }

@@ -1,10 +1,9 @@
 package me.vidu.mobile.viewmodel.message
 
 import androidx.lifecycle.MutableLiveData
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 import api.ApiClient
-import api.IoScheduler
-import api.MainSchedulers
+import api.SchedulerTransformer
 import api.ProgressSubscriber
 import me.vidu.mobile.bean.event.ChatUserEvent
 import me.vidu.mobile.bean.exception.ResponseException
@@ -45,22 +44,22 @@ class ChatUserViewModel : BaseViewModel() {
                 if (showLoading) {
                     showLoading = false
                 }
-                c_2.c()
-                    .k(
+                EventBus.getDefault()
+                    .post(
                         ChatUserEvent()
                             .setChatUserType(5)
                             .setAction(5)
                     )
 
-                c_2.c()
-                    .k(
+                EventBus.getDefault()
+                    .post(
                         ChatUserEvent()
                             .setChatUserType(4)
                             .setAction(4)
                     )
 
-                c_2.c()
-                    .k(
+                EventBus.getDefault()
+                    .post(
                         ChatUserEvent()
                             .setChatUserType(1)
                             .setAction(4)
@@ -75,9 +74,9 @@ class ChatUserViewModel : BaseViewModel() {
         }
         requesting = true
         ApiClient.service.getChatUserList()
-            .a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(object : ProgressSubscriber<ChatUserList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ChatUserList>() {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)
                     requesting = false
@@ -94,15 +93,15 @@ class ChatUserViewModel : BaseViewModel() {
                         loadingLiveData.value = showLoading
                         if (showLoading) {
                             showLoading = false
-                            c_2.c()
-                                .k(
+                            EventBus.getDefault()
+                                .post(
                                     ChatUserEvent()
                                         .setChatUserType(5)
                                         .setAction(5)
                                 )
 
-                            c_2.c()
-                                .k(
+                            EventBus.getDefault()
+                                .post(
                                     ChatUserEvent()
                                         .setChatUserType(4)
                                         .setAction(4)
@@ -118,15 +117,15 @@ class ChatUserViewModel : BaseViewModel() {
                     list.sendUserList?.forEach {
                         val chatUserType = if (it.isNotification) 4
                         else 5
-                        val message = it.lastMessage
+                        val message = it.getLastMessage()
                         message?.run {
-                            ownerId = if (isMySend()) {
+                            ownerId = if (isMySend) {
                                 receiveUserId
                             } else {
                                 sendUserId
                             }
                             if (sendUserAvatar.isNullOrEmpty()) {
-                                sendUserAvatar = it.avatar
+                                sendUserAvatar = it.getAvatar()
                             }
                             this.chatUserType = chatUserType
                             sendStatus = 1
@@ -155,15 +154,15 @@ class ChatUserViewModel : BaseViewModel() {
                                             // An entry without a last message loses. If both lack
                                             // one, the stored entry is removed because it is
                                             // checked first.
-                                            if (tmpItem.lastMessage == null || temp.lastMessage == null) {
-                                                if (tmpItem.lastMessage == null) {
+                                            if (tmpItem.getLastMessage() == null || temp.getLastMessage() == null) {
+                                                if (tmpItem.getLastMessage() == null) {
                                                     tmpIterator.remove()
                                                     break
-                                                } else if (temp.lastMessage == null) {
+                                                } else if (temp.getLastMessage() == null) {
                                                     iterator.remove()
                                                     break
                                                 }
-                                            } else if (tmpItem.lastMessage!!.createdTime < temp.lastMessage!!.createdTime) {
+                                            } else if (tmpItem.getLastMessage()!!.createdTime < temp.getLastMessage()!!.createdTime) {
                                                 tmpIterator.remove()
                                                 break
                                             } else {
@@ -188,7 +187,7 @@ class ChatUserViewModel : BaseViewModel() {
             })
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "ChatUserViewModel"
     }
 

@@ -3,8 +3,7 @@ package me.vidu.mobile.viewmodel.message
 import androidx.lifecycle.MutableLiveData
 import app.util.NotificationUtil
 import api.ApiClient
-import api.IoScheduler
-import api.MainSchedulers
+import api.SchedulerTransformer
 import api.ProgressSubscriber
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.textchat.ChatUserList
@@ -12,8 +11,7 @@ import me.vidu.mobile.bean.textchat.MessageList
 import me.vidu.mobile.db.repository.ChatUserRepository
 import me.vidu.mobile.db.repository.MessageRepository
 import me.vidu.mobile.viewmodel.base.BaseViewModel
-import qh.toJson
-import yc.l_2
+import json.JsonUtils
 
 class CustomerServiceViewModel : BaseViewModel() {
 
@@ -25,10 +23,10 @@ class CustomerServiceViewModel : BaseViewModel() {
 
     fun fetchCustomerServiceInfo() {
         ApiClient.service
-            .getChatUsersByIds(l_2.k("5017").toJson())
-            .a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(ChatUserListSubscriber())
+            .getUnreadContactUsUsers(JsonUtils.toJson(listOf("5017")))
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(ChatUserListSubscriber())
     }
 
     fun queryMessageList(page: Int, size: Int) {
@@ -41,16 +39,16 @@ class CustomerServiceViewModel : BaseViewModel() {
             "5017",
             page,
             size
-        ).a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(object : ProgressSubscriber<MessageList>() {
+        ).compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MessageList>() {
                 override fun onApiError(throwable: ResponseException) {
                     requesting = false
                     // The value is always null; it only signals that the query finished.
                     messagesLiveData.value = null
                     // Set before the base handler runs so the flag is already in place when it
                     // handles the error.
-                    throwable.toast = false
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
 
@@ -99,8 +97,8 @@ class CustomerServiceViewModel : BaseViewModel() {
                     logInfo("saveServerMessagesToDb -> $hasNewData")
                     if (hasNewData) {
                         newList?.run {
-                            l_2.p(this)
-                            l_2.w(this)
+                            sort()
+                            reverse()
                             MessageRepository.saveMessagesForUid(
                                 "5017",
                                 this
@@ -123,15 +121,15 @@ class CustomerServiceViewModel : BaseViewModel() {
 
     fun clearCustomerServiceMessages() {
         ApiClient.service.readCustomerServiceMessages()
-            .a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(ClearHistorySubscriber())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(ClearHistorySubscriber())
     }
 
     class ClearHistorySubscriber : ProgressSubscriber<Any?>() {
 
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
 
@@ -153,7 +151,7 @@ class CustomerServiceViewModel : BaseViewModel() {
 
     class ChatUserListSubscriber : ProgressSubscriber<ChatUserList>() {
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
 
@@ -167,7 +165,7 @@ class CustomerServiceViewModel : BaseViewModel() {
         }
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return "CustomerServiceViewModel"
     }
 

@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.message
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import json.JsonUtils
@@ -16,7 +15,6 @@ import me.vidu.mobile.db.repository.ChatUserRepository
 import me.vidu.mobile.db.repository.MessageRepository
 import me.vidu.mobile.viewmodel.base.BaseViewModel
 import app.util.NotificationUtil
-import yc.l_2
 
 /**
  * The list's value is only a refresh signal: every path posts null, and observers are expected to
@@ -38,11 +36,11 @@ class MessageViewModel : BaseViewModel() {
         if (this.loading) return
 
         this.loading = true
-        val subscription = ApiClient.service.getRecentMessages(user.userId!!, offset, limit).a(
-            IoScheduler.io()
-        ).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<MessageList>() {
-                public override fun next(list: MessageList) {
+        val subscription = ApiClient.service.getRecentMessages(user.userId!!, offset, limit).compose(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MessageList>() {
+                public override fun onSuccess(list: MessageList) {
                     // 更新到Db
                     val messageList: MutableList<DbMessage>? = list.messagePage?.list
                     // A null or empty page still clears the flag and posts a refresh, so the UI is
@@ -109,8 +107,8 @@ class MessageViewModel : BaseViewModel() {
                     logInfo("saveServerMessagesToDb -> $success")
 
                     if (success) {
-                        l_2.p(messageList)
-                        l_2.w(messageList)
+                        messageList.sort()
+                        messageList.reverse()
 
                         // 保存到数据库
                         MessageRepository.saveMessagesForUid(user.userId!!, messageList) {
@@ -130,7 +128,7 @@ class MessageViewModel : BaseViewModel() {
                 override fun onApiError(throwable: ResponseException) {
                     this@MessageViewModel.loading = false
                     messageList.value = null // 触发刷新
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })
@@ -145,11 +143,11 @@ class MessageViewModel : BaseViewModel() {
     fun markMessagesRead(uid: String, messageIds: List<String>) {
         // The ids are sent as one JSON string. Only ids the server reports as read are written
         // back.
-        val subscription = ApiClient.service.getReadStatus(JsonUtils.toJson(messageIds)).a(
-            IoScheduler.io()
-        ).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<ReadStatusList>() {
-                public override fun next(list: ReadStatusList) {
+        val subscription = ApiClient.service.getReadStatus(JsonUtils.toJson(messageIds)).compose(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ReadStatusList>() {
+                public override fun onSuccess(list: ReadStatusList) {
                     // 更新数据库，刷新列表
                     val readList: MutableList<String> = ArrayList<String>()
                     val readStatusList = list.readStatusList
@@ -167,7 +165,7 @@ class MessageViewModel : BaseViewModel() {
                 }
 
                 override fun onApiError(throwable: ResponseException) {
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })
@@ -179,11 +177,11 @@ class MessageViewModel : BaseViewModel() {
     // 标记所有消息已读
     fun clearAllMessages(context: Context?) {
         ApiClient.service.markMessagesRead("")
-            .a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<Any?>(context) {
+            .compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any?>(context) {
                 // Local unread state and notifications are cleared only after the server accepts
                 // the call. On error nothing local changes.
-                public override fun next(data: Any?) {
+                public override fun onSuccess(data: Any?) {
                     MessageRepository.markAllRead()
                     ChatUserRepository.clearAllUnread()
                     NotificationUtil.clearAllNotifications()
@@ -191,32 +189,32 @@ class MessageViewModel : BaseViewModel() {
 
                 // The toast is disabled before the base handler sees the error.
                 override fun onApiError(throwable: ResponseException) {
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })
     }
 
     fun deleteMessage(messageId: String) {
-        ApiClient.service.instantRead(messageId).a(
-            IoScheduler.io()
-        ).a(SchedulerTransformer.create()).l(object :
+        ApiClient.service.instantRead(messageId).compose(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(object :
             ProgressSubscriber<Any>() {
             override fun onApiError(throwable: ResponseException) {
-                throwable.setToast(false)
+                throwable.isToast = false
                 super.onApiError(throwable)
             }
         })
     }
 
     fun deleteChatUser(context: Context?, uid: String) {
-        ApiClient.service.markMessagesRead(JsonUtils.toJson(l_2.k(uid)))
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<Any?>(context) {
+        ApiClient.service.markMessagesRead(JsonUtils.toJson(listOf(uid)))
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any?>(context) {
                 // If uid is not numeric, toInt() throws after the database updates have run, and
                 // deletedUserId is never posted.
-                public override fun next(data: Any?) {
+                public override fun onSuccess(data: Any?) {
                     MessageRepository.readMessageByUid(uid)
                     // Type 4 for "0" and 5 otherwise, the same rule used when saving messages.
                     ChatUserRepository.clearUnreadNumber(
@@ -230,13 +228,13 @@ class MessageViewModel : BaseViewModel() {
 
 
                 override fun onApiError(throwable: ResponseException) {
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                 }
             })
     }
 
-    public override val vTag: String?
+    public override val vTag: String
         get() = "MessageViewModel"
 
     companion object

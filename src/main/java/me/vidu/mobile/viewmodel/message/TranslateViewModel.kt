@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.message
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.R
@@ -27,12 +26,12 @@ class TranslateViewModel : BaseViewModel() {
         ApiClient.service.translateText(
             sourceUid,
             content
-        ).a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<TranslateTextResult>(
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TranslateTextResult>(
                 context,
                 R.string.message_translating
             ) {
-                public override fun next(result: TranslateTextResult) {
+                public override fun onSuccess(result: TranslateTextResult) {
                     // 设置id
                     result.messageId = messageId
                     translateTextResult.value = result
@@ -46,14 +45,14 @@ class TranslateViewModel : BaseViewModel() {
      */
     fun translateMessage(context: Context?, message: DbMessage) {
         ApiClient.service.translateText(
-            message.ownerId,
-            message.content
-        ).a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<TranslateTextResult>(
+            message.ownerId.orEmpty(),
+            message.content.orEmpty()
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TranslateTextResult>(
                 context,
                 R.string.message_translating
             ) {
-                public override fun next(result: TranslateTextResult) {
+                public override fun onSuccess(result: TranslateTextResult) {
                     MessageRepository.showTranslation(
                         message.ownerId!!,
                         message.localId,
@@ -71,9 +70,9 @@ class TranslateViewModel : BaseViewModel() {
         ApiClient.service.translateVoice(
             sourceUid,
             content
-        ).a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<TranslateVoiceResult>() {
-                public override fun next(result: TranslateVoiceResult) {
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TranslateVoiceResult>() {
+                public override fun onSuccess(result: TranslateVoiceResult) {
                     // 设置id
                     result.messageId = messageId
                     translateVoiceResult.value = result
@@ -81,7 +80,7 @@ class TranslateViewModel : BaseViewModel() {
             })
     }
 
-    public override val vTag: String?
+    public override val vTag: String
         get() = "TranslateViewModel"
 
     companion object

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.record
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -31,10 +30,10 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadCallStatistics() {
         ApiClient.service
-            .getCallStatistics()
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<CallStatistics>() {
+            .getAgentRateReport()
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<CallStatistics>() {
                 override fun onSuccess(list: CallStatistics) {
                     // Assigning value requires this callback to run on the main thread.
                     callStatistics.value = list
@@ -46,7 +45,7 @@ class ReportViewModel : BaseViewModel() {
                     postError(throwable)
                 }
             })
-            ?.let { compositeSubscription.add(it) }
+            ?.let { subscriptions.add(it) }
     }
 
     /**
@@ -55,9 +54,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadChatReport(userId: Long) {
         ApiClient.service.getChatReport(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<ChatReportList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ChatReportList>() {
                 override fun onSuccess(list: ChatReportList) {
                     chatReports.value = list
                 }
@@ -67,7 +66,7 @@ class ReportViewModel : BaseViewModel() {
                     postError(throwable)
                 }
             })
-            ?.let { compositeSubscription.add(it) }
+            ?.let { subscriptions.add(it) }
     }
 
     /**
@@ -75,9 +74,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadMatchReport(userId: Long) {
         ApiClient.service.getMatchReport(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<MatchReportList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchReportList>() {
                 override fun onSuccess(list: MatchReportList) {
                     matchReports.value = list
                 }
@@ -87,7 +86,7 @@ class ReportViewModel : BaseViewModel() {
                     postError(throwable)
                 }
             })
-            ?.let { compositeSubscription.add(it) }
+            ?.let { subscriptions.add(it) }
     }
 
     /**
@@ -95,9 +94,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadPaymentHistory(userId: Long) {
         ApiClient.service.getPaymentHistory(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<PaymentHistoryList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<PaymentHistoryList>() {
                 override fun onSuccess(list: PaymentHistoryList) {
                     paymentHistories.value = list
                 }
@@ -107,7 +106,7 @@ class ReportViewModel : BaseViewModel() {
                     postError(throwable)
                 }
             })
-            ?.let { compositeSubscription.add(it) }
+            ?.let { subscriptions.add(it) }
     }
 
     /**
@@ -115,9 +114,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadTotalReport(userId: Long) {
         ApiClient.service.getTotalReport(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<TotalReportList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TotalReportList>() {
                 override fun onSuccess(list: TotalReportList) {
                     totalReports.value = list
                 }
@@ -127,10 +126,10 @@ class ReportViewModel : BaseViewModel() {
                     postError(throwable)
                 }
             })
-            ?.let { compositeSubscription.add(it) }
+            ?.let { subscriptions.add(it) }
     }
 
-    override fun getVTag() = TAG
+    override val vTag: String get() = TAG
 
     companion object {
         /**

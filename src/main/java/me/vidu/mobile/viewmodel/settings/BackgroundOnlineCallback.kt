@@ -2,7 +2,7 @@ package me.vidu.mobile.viewmodel.settings
 
 import android.content.Context
 import api.ProgressSubscriber
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 import me.vidu.mobile.bean.event.WorkModeChangedEvent
 import me.vidu.mobile.bean.settings.WorkMode
 import app.prefs.AppPreferences
@@ -20,6 +20,6 @@ class BackgroundOnlineCallback(context: Context, private val isOnline: Boolean) 
             // The changed object is written back through the preference setter.
             preferences.workMode = (workMode)
         }
-        c_2.c().k(WorkModeChangedEvent())
+        EventBus.getDefault().post(WorkModeChangedEvent())
     }
 }

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.settings
 
 import android.content.Context
 import api.ApiClient
-import api.IoScheduler
 import api.SchedulerTransformer
 import me.vidu.mobile.viewmodel.base.BaseViewModel
 
@@ -20,9 +19,9 @@ class WorkModeViewModel : BaseViewModel() {
     fun setBackgroundOnline(context: Context, isOnline: Boolean) {
         // Only the background-online flag is sent. The stored WorkMode is changed in
         // BackgroundOnlineCallback, and only after success.
-        ApiClient.service.getWorkerMode(backgroundOnline = isOnline)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(BackgroundOnlineCallback(context, isOnline))
+        ApiClient.service.setBackgroundOnline(isBackgroundOnline = isOnline)
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(BackgroundOnlineCallback(context, isOnline))
     }
 }

@@ -4,16 +4,15 @@ import app.account.AccountManager
 import activitystack.ActivityStack
 import android.content.Intent
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import com.solrinix.aar.task.TaskUtil
-import continuation.CoroutineJob
-import continuation.DefaultExecutor
-import continuation.JobFactory
-import eventbus.AppEventBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import org.greenrobot.eventbus.EventBus
 import app.im.IMManager
-import logger.Logs
+import app.logger.LogManager
 import app.match.MatchEventManager
 import app.match.MatchEventSource
 import me.vidu.mobile.bean.chat.RoomState
@@ -26,10 +25,10 @@ import me.vidu.mobile.bean.user.QueryUserBriefResult
 import me.vidu.mobile.ui.activity.chat.match.MatchChatActivity
 import app.prefs.SessionPreferences
 import rtc2.RtcEngineController
-import scope.CloseableScope
-import subscription.SubscriptionHandle
-import tools.JsonUtils
-import tools.RxUtils
+import task.TaskScope
+import rx.Subscription
+import json.JsonUtils
+import helper.SubscriptionUtils
 import app.util.DeviceUtil
 import app.util.StopWatch
 import java.util.Collections
@@ -65,8 +64,8 @@ class MatchRoom : MatchEventSource {
 
     private var rtcEngine: RtcEngineController? = null
     private var roomInfo: MatchRoomInfo? = null
-    private var joinTimeoutJob: CoroutineJob? = null
-    private var firstFrameTimeoutJob: CoroutineJob? = null
+    private var joinTimeoutJob: Job? = null
+    private var firstFrameTimeoutJob: Job? = null
     private var joinWatch: StopWatch? = null
     private var imWatch: StopWatch? = null
     private var rtcWatch: StopWatch? = null
@@ -77,18 +76,18 @@ class MatchRoom : MatchEventSource {
     private var ended = false
     private var endReason: EndReason? = null
     private var released = true
-    private val scope = CloseableScope(JobFactory.newJob() + DefaultExecutor.dispatcher())
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.Default)
     private val stateList: MutableList<RoomState> = Collections.synchronizedList(mutableListOf<RoomState>())
-    private val subscriptions: MutableList<SubscriptionHandle> = Collections.synchronizedList(mutableListOf<SubscriptionHandle>())
+    private val subscriptions: MutableList<Subscription> = Collections.synchronizedList(mutableListOf<Subscription>())
 
     private fun queryRoomUser(userIds: String) {
         val stopWatch = StopWatch().start()
         val subscription = ApiClient.service.queryUserBrief(20, userIds)
-            .compose(IoScheduler.applyIo())
-            .compose(SchedulerTransformer.applyMain())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<QueryUserBriefResult>() {
                 override fun onApiError(throwable: ResponseException) {
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                     // The result can arrive after release; released then suppresses any further
                     // state changes.
@@ -107,15 +106,15 @@ class MatchRoom : MatchEventSource {
                                 val userList = result.userList
                                 info.calledUser = userList!![0]
                             }
-                            reportState(106, "耗时" + stopWatch.elapsed() + "ms")
+                            reportState(106, "耗时" + stopWatch.end() + "ms")
                             if (isOnlyRtc()) {
                                 joinRtc()
                             } else if (hasState(1) && hasState(3)) {
                                 joinRtc()
                             } else if (!hasState(1)) {
-                                Logs.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
+                                LogManager.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
                             } else if (!hasState(3)) {
-                                Logs.error("MatchRoom", "maybe REMOTE_JOIN_IM later arrival")
+                                LogManager.error("MatchRoom", "maybe REMOTE_JOIN_IM later arrival")
                             }
                         }
                     }
@@ -138,21 +137,21 @@ class MatchRoom : MatchEventSource {
                 val matchUserId = roomInfo!!.matchUserId
                 engine.muteRemoteVideo(matchUserId!!, false)
             }
-            val activity = ActivityStack.topActivity()?.get()
+            val activity = ActivityStack.peek()?.get()
             if (activity != null) {
                 val intent = Intent(activity, MatchChatActivity::class.java)
                 intent.putExtra("room", roomInfo)
                 activity.startActivity(intent)
             }
             val roomNumber = roomInfo!!.roomNumber
-            AppEventBus.getInstance().post(MatchEvent(roomNumber!!, 116))
+            EventBus.getDefault().post(MatchEvent(roomNumber!!, 116))
         }
     }
 
     private fun startJoinTimeout() {
         // Only one join timeout is pending at a time.
         cancelJoinTimeout()
-        Logs.info("MatchRoom", "start JoinRoomTimeoutJob -> delay(10s)")
+        LogManager.info("MatchRoom", "start JoinRoomTimeoutJob -> delay(10s)")
         // The checks run in join order, so the failure names the earliest step that had not
         // completed when the 10s elapsed.
         joinTimeoutJob = TaskUtil.delay(10000L, {
@@ -187,7 +186,7 @@ class MatchRoom : MatchEventSource {
 
     private fun startFirstFrameTimeout() {
         cancelFirstFrameTimeout()
-        Logs.info("MatchRoom", "start RemoteFirstFrameTimeoutJob -> delay(10s)")
+        LogManager.info("MatchRoom", "start RemoteFirstFrameTimeoutJob -> delay(10s)")
         firstFrameTimeoutJob = TaskUtil.delay(10000L, {
             cancelFirstFrameTimeout()
             if (!hasState(12)) {
@@ -198,7 +197,7 @@ class MatchRoom : MatchEventSource {
 
     private fun cancelJoinTimeout() {
         if (joinTimeoutJob != null) {
-            Logs.info("MatchRoom", "cancel JoinRoomTimeoutJob")
+            LogManager.info("MatchRoom", "cancel JoinRoomTimeoutJob")
             val latestJob = joinTimeoutJob
             latestJob?.cancel()
             joinTimeoutJob = null
@@ -207,7 +206,7 @@ class MatchRoom : MatchEventSource {
 
     private fun cancelFirstFrameTimeout() {
         if (firstFrameTimeoutJob != null) {
-            Logs.info("MatchRoom", "cancel RemoteFirstFrameTimeoutJob")
+            LogManager.info("MatchRoom", "cancel RemoteFirstFrameTimeoutJob")
             val latestJob = firstFrameTimeoutJob
             latestJob?.cancel()
             firstFrameTimeoutJob = null
@@ -216,7 +215,7 @@ class MatchRoom : MatchEventSource {
 
     private fun clearSubscriptions() {
         synchronized(subscriptions) {
-            RxUtils.unsubscribeAll(subscriptions)
+            SubscriptionUtils.unsubscribeAll(subscriptions)
             subscriptions.clear()
         }
     }
@@ -230,40 +229,40 @@ class MatchRoom : MatchEventSource {
     private fun handleEvent(state: Int) {
         when (state) {
             120 -> {
-                Logs.info("MatchRoom", "COMMON_JOIN_CHANNEL")
-                reportState(104, "耗时" + imWatch?.elapsed() + "ms")
+                LogManager.info("MatchRoom", "COMMON_JOIN_CHANNEL")
+                reportState(104, "耗时" + imWatch?.end() + "ms")
                 if (!isOnlyRtc()) {
                     if (hasState(1)) {
                         if (roomInfo!!.calledUser != null) {
                             joinRtc()
                         } else {
-                            Logs.error("MatchRoom", "maybe UserDetail later arrival")
+                            LogManager.error("MatchRoom", "maybe UserDetail later arrival")
                         }
                     } else {
-                        Logs.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
+                        LogManager.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
                     }
                 }
             }
 
             1 -> {
-                Logs.info("MatchRoom", "LOCAL_JOIN_IM")
-                reportState(102, "耗时" + joinWatch?.elapsed() + "ms")
+                LogManager.info("MatchRoom", "LOCAL_JOIN_IM")
+                reportState(102, "耗时" + joinWatch?.end() + "ms")
                 imWatch = StopWatch().start()
                 if (!isOnlyRtc()) {
                     if (roomInfo!!.calledUser != null) {
                         if (hasState(3)) {
                             joinRtc()
                         } else {
-                            Logs.error("MatchRoom", "maybe REMOTE_JOIN_IM later arrival")
+                            LogManager.error("MatchRoom", "maybe REMOTE_JOIN_IM later arrival")
                         }
                     } else {
-                        Logs.error("MatchRoom", "maybe UserDetail later arrival")
+                        LogManager.error("MatchRoom", "maybe UserDetail later arrival")
                     }
                 }
             }
 
             2 -> {
-                Logs.info("MatchRoom", "LOCAL_LEAVE_IM")
+                LogManager.info("MatchRoom", "LOCAL_LEAVE_IM")
                 reportState(103, "")
                 if (chatStarted) {
                     handleChatEnd(EndReason.LOCAL_LEAVE_IM)
@@ -273,8 +272,8 @@ class MatchRoom : MatchEventSource {
             }
 
             3 -> {
-                Logs.info("MatchRoom", "REMOTE_JOIN_IM")
-                reportState(104, "耗时" + imWatch?.elapsed() + "ms")
+                LogManager.info("MatchRoom", "REMOTE_JOIN_IM")
+                reportState(104, "耗时" + imWatch?.end() + "ms")
                 val userId = AccountManager.userId
                 val matchUserId = roomInfo!!.matchUserId
                 val roomNumber = roomInfo!!.roomNumber
@@ -287,16 +286,16 @@ class MatchRoom : MatchEventSource {
                         if (roomInfo!!.calledUser != null) {
                             joinRtc()
                         } else {
-                            Logs.error("MatchRoom", "maybe UserDetail later arrival")
+                            LogManager.error("MatchRoom", "maybe UserDetail later arrival")
                         }
                     } else {
-                        Logs.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
+                        LogManager.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
                     }
                 }
             }
 
             4 -> {
-                Logs.info("MatchRoom", "REMOTE_LEAVE_IM")
+                LogManager.info("MatchRoom", "REMOTE_LEAVE_IM")
                 reportState(105, "")
                 if (chatStarted) {
                     handleChatEnd(EndReason.REMOTE_LEAVE_IM)
@@ -306,8 +305,8 @@ class MatchRoom : MatchEventSource {
             }
 
             5 -> {
-                Logs.info("MatchRoom", "LOCAL_JOIN_RTC")
-                reportState(107, "耗时" + rtcWatch?.elapsed() + "ms")
+                LogManager.info("MatchRoom", "LOCAL_JOIN_RTC")
+                reportState(107, "耗时" + rtcWatch?.end() + "ms")
                 rtcJoinedWatch = StopWatch().start()
                 val engine = rtcEngine
                 if (engine != null) {
@@ -319,7 +318,7 @@ class MatchRoom : MatchEventSource {
             }
 
             6 -> {
-                Logs.info("MatchRoom", "LOCAL_LEAVE_RTC")
+                LogManager.info("MatchRoom", "LOCAL_LEAVE_RTC")
                 reportState(108, if (DeviceUtil.isNetworkAvailable()) "" else "Network is unavailable")
                 if (chatStarted) {
                     handleChatEnd(EndReason.LOCAL_LEAVE_RTC)
@@ -329,8 +328,8 @@ class MatchRoom : MatchEventSource {
             }
 
             7 -> {
-                Logs.info("MatchRoom", "REMOTE_JOIN_RTC")
-                reportState(109, "耗时" + rtcJoinedWatch?.elapsed() + "ms")
+                LogManager.info("MatchRoom", "REMOTE_JOIN_RTC")
+                reportState(109, "耗时" + rtcJoinedWatch?.end() + "ms")
                 reportState(113, "")
                 firstFrameWatch = StopWatch().start()
                 // From here the join timeout is replaced by the first-frame timeout, so a stalled
@@ -349,18 +348,18 @@ class MatchRoom : MatchEventSource {
             }
 
             9 -> {
-                Logs.info("MatchRoom", "LOCAL_JOIN_IM_FAILED")
+                LogManager.info("MatchRoom", "LOCAL_JOIN_IM_FAILED")
                 handleFailed(FailedReason.LOCAL_JOIN_IM, null)
             }
 
             10 -> {
-                Logs.info("MatchRoom", "LOCAL_JOIN_RTC_FAILED")
+                LogManager.info("MatchRoom", "LOCAL_JOIN_RTC_FAILED")
                 handleFailed(FailedReason.LOCAL_JOIN_RTC, null)
             }
 
             12 -> {
-                Logs.info("MatchRoom", "FIRST_REMOTE_VIDEO_FRAME_DECODED")
-                reportState(115, "耗时" + firstFrameWatch?.elapsed() + "ms")
+                LogManager.info("MatchRoom", "FIRST_REMOTE_VIDEO_FRAME_DECODED")
+                reportState(115, "耗时" + firstFrameWatch?.end() + "ms")
                 cancelFirstFrameTimeout()
                 startMatchChat()
             }
@@ -384,10 +383,10 @@ class MatchRoom : MatchEventSource {
         if (!ended) {
             ended = true
             endReason = reason
-            Logs.info("MatchRoom", "handleMatchChatEnd -> reason($reason)")
+            LogManager.info("MatchRoom", "handleMatchChatEnd -> reason($reason)")
             reportState(119, "reason($reason)")
             val roomNumber = roomInfo!!.roomNumber
-            AppEventBus.getInstance().post(MatchEvent(roomNumber!!, 119, reason.toString()))
+            EventBus.getDefault().post(MatchEvent(roomNumber!!, 119, reason.toString()))
         }
     }
 
@@ -395,10 +394,10 @@ class MatchRoom : MatchEventSource {
      * Not guarded, so several failures in one room each report and post 114.
      */
     private fun handleFailed(failedReason: FailedReason?, errMsg: String?) {
-        Logs.info("MatchRoom", "handleMatchFailed -> reason($failedReason) errMsg($errMsg)")
+        LogManager.info("MatchRoom", "handleMatchFailed -> reason($failedReason) errMsg($errMsg)")
         reportState(114, "reason($failedReason) errMsg($errMsg)")
         val roomNumber = roomInfo!!.roomNumber
-        AppEventBus.getInstance().post(MatchEvent(roomNumber!!, 114))
+        EventBus.getDefault().post(MatchEvent(roomNumber!!, 114))
     }
 
     /**
@@ -408,10 +407,10 @@ class MatchRoom : MatchEventSource {
      */
     private fun isValidState(state: Int): Boolean {
         if (released) {
-            Logs.error("MatchRoom", "invalid newState($state), already released")
+            LogManager.error("MatchRoom", "invalid newState($state), already released")
             return false
         } else if (hasState(state)) {
-            Logs.error("MatchRoom", "invalid newState($state), already existed")
+            LogManager.error("MatchRoom", "invalid newState($state), already existed")
             return false
         } else {
             // REMOTE_JOIN_IM (3) and COMMON_JOIN_CHANNEL (120) exclude each other
@@ -421,20 +420,20 @@ class MatchRoom : MatchEventSource {
                 } else if (!hasState(3)) {
                     true
                 } else {
-                    Logs.error("MatchRoom", "invalid newState($state), already exist")
+                    LogManager.error("MatchRoom", "invalid newState($state), already exist")
                     false
                 }
             } else if (!hasState(120)) {
                 true
             } else {
-                Logs.error("MatchRoom", "invalid newState($state), already exist")
+                LogManager.error("MatchRoom", "invalid newState($state), already exist")
                 false
             }
         }
     }
 
     private fun isOnlyRtc(): Boolean =
-        roomInfo!!.matchMode === me.vidu.mobile.manager.chat.match.MatchMode.ONLY_RTC
+        roomInfo!!.getMatchMode() === me.vidu.mobile.manager.chat.match.MatchMode.ONLY_RTC
 
     private fun joinIm() {
         joinWatch = StopWatch().start()
@@ -524,7 +523,7 @@ class MatchRoom : MatchEventSource {
         val roomNumber = matchRoomInfo.roomNumber
         sb.append(roomNumber)
         sb.append(")")
-        Logs.info("MatchRoom", sb.toString())
+        LogManager.info("MatchRoom", sb.toString())
         released = false
         rtcEngine = rtcEngine2
         roomInfo = matchRoomInfo
@@ -547,7 +546,7 @@ class MatchRoom : MatchEventSource {
         if (released) {
             return
         }
-        Logs.info("MatchRoom", "release")
+        LogManager.info("MatchRoom", "release")
         released = true
         // Closing the scope also cancels any pending timeout jobs launched in it.
         scope.close()
@@ -555,7 +554,7 @@ class MatchRoom : MatchEventSource {
             chatStarted = false
             val roomNumber = roomInfo!!.roomNumber
             val reason = endReason
-            AppEventBus.getInstance().post(FinishMatchChatEvent(roomNumber!!, reason))
+            EventBus.getDefault().post(FinishMatchChatEvent(roomNumber!!, reason))
         } else {
             val roomNumber = roomInfo!!.roomNumber
             // If the room ended before the chat started and no failure was recorded, it is
@@ -569,7 +568,7 @@ class MatchRoom : MatchEventSource {
             }
         }
         // Leaves the shared engine on the front camera for whoever uses it next.
-        if (!rtcEngine!!.isFrontCamera) {
+        if (!rtcEngine!!.isFrontCamera()) {
             rtcEngine?.switchCamera()
         }
         val info = roomInfo

@@ -5,29 +5,28 @@ import android.view.SurfaceView
 import android.view.ViewGroup
 import androidx.collection.LruCache
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import app.util2.UnitMarker
-import ck.j_2
+import imaging.ImageCropper
+import rx.Subscription
 import com.solrinix.aar.task.TaskUtil
-import coroutine.BackgroundTask
-import coroutine.TaskScope
+import task.BackgroundTask
+import task.TaskScope
 import face.Detector
 import face.DetectorListener
 import face.FaceDetectorResult
 import face.MlKitFaceDetector
 import app.settings.RuntimeFlags
-import helper.JsonUtils
+import json.JsonUtils
 import helper.SubscriptionUtils
-import helper.ViewUtils
+import app.util.ViewUtil
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.UUID
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Job
 import app.logger.LogManager
-import logging.DebugLogger
+import common.DebugLogger
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.FaceDetectionNode
 import me.vidu.mobile.bean.chat.match.MatchEvent
@@ -55,17 +54,17 @@ import me.vidu.mobile.bean.tensorflow.TensorflowResult
 import me.vidu.mobile.bean.upload.UploadTask
 import me.vidu.mobile.manager.chat.engine.RtcEngineType
 import me.vidu.mobile.utils.DateUtil
-import dranorex.ClassificationResults
-import dranorex.ClassifierResult
-import dranorex.DranoRexCallback
+import dranorex.ClassificationListener
+import dranorex.DranoRexResult
+import dranorex.DranoRexResults
 import dranorex.DranoRexRunner
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import continuation.b2_2
-import continuation.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.match.MatchEventManager
 import app.match.MatchEventSource
 import rtc.RtcConfigManager
@@ -112,7 +111,7 @@ object MatchRoomManager : RtcEventAdapter() {
     private var lastFaceRateTime: Long = 0L
     private var scope: TaskScope? = null
     private var initialized = false
-    private val subscriptions = Collections.synchronizedList(arrayListOf<j_2>())
+    private val subscriptions = Collections.synchronizedList(arrayListOf<Subscription>())
     /**
      * Holds up to five rooms, dropping the least recently used first.
      */
@@ -124,9 +123,9 @@ object MatchRoomManager : RtcEventAdapter() {
     /**
      * Read once when the object is created. The capture config and the face-rate maths share it.
      */
-    private val frameRate: FrameRate = RtcConfigManager.getCaptureFrameRateEnum(1)
-    private var matchRequestSubscription: j_2? = null
-    private var pornCheckSubscription: j_2? = null
+    private val frameRate: FrameRate = RtcConfigManager.getCaptureFrameRate(1)
+    private var matchRequestSubscription: Subscription? = null
+    private var pornCheckSubscription: Subscription? = null
     private var checkPornJob: Job? = null
     private var receiveTimeoutJob: Job? = null
     private var localSurface: WeakReference<SurfaceView>? = null
@@ -160,7 +159,7 @@ object MatchRoomManager : RtcEventAdapter() {
 
     val localSurfaceView: SurfaceView? get() = localSurface?.get()
 
-    override fun init() {
+    fun init() {
         // Repeated calls do nothing until release clears the flag.
         if (initialized) {
             return
@@ -168,8 +167,8 @@ object MatchRoomManager : RtcEventAdapter() {
         initialized = true
         // Reset before the server fetch so the merge in requestTodayValidMatch starts from zero.
         todayValidMatch.todayMatchCount = 0
-        scope = TaskScope(b2_2.b(null, 1, null).plus(r0_2.b()))
-        rtcEngine = RtcEngineManager.create(
+        scope = TaskScope(SupervisorJob().plus(Dispatchers.IO))
+        rtcEngine = RtcEngineManager.ensureEngine(
             null,
             RtcInitConfig(),
             createCameraCapturerConfig(),
@@ -184,7 +183,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
     }
 
-    override fun createRoom(roomInfo: MatchRoomInfo): Boolean {
+    fun createRoom(roomInfo: MatchRoomInfo): Boolean {
         // roomNumber must not be null. Creation is refused when that number is already cached or
         // no engine exists.
         val savedRoom = roomCache[roomInfo.roomNumber!!]
@@ -195,12 +194,12 @@ object MatchRoomManager : RtcEventAdapter() {
             return false
         }
         val room = MatchRoom()
-        room.bind(rtcEngine!!, roomInfo)
+        room.create(rtcEngine!!, roomInfo)
         roomCache.put(roomInfo.roomNumber!!, room)
         return true
     }
 
-    override fun startMatch() {
+    fun startMatch() {
         if (SessionPreferences.isOnForeground) {
             // Clears the previous match first. This also moves its id into lastMatchId, so
             // startRandomMatch can send it and handleMatchRoom can reject that room if it arrives
@@ -222,7 +221,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
     }
 
-    override fun stopMatch() {
+    fun stopMatch() {
         if (!isIdle) {
             LogManager.info(TAG, "stopMatch")
             // clearLastMatch must run before cancelMatchRequest. It moves validMatchId into
@@ -239,7 +238,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
     }
 
-    override fun release() {
+    fun release() {
         LogManager.info(TAG, "release")
         // stopMatch runs first, while the engine and scope still exist. Its leave request is not
         // in subscriptions, so clearSubscriptions below does not cancel it.
@@ -267,7 +266,7 @@ object MatchRoomManager : RtcEventAdapter() {
         clearSubscriptions()
     }
 
-    override fun localPreview(container: ViewGroup, delaySwitch: Boolean) {
+    fun localPreview(container: ViewGroup, delaySwitch: Boolean) {
         // The delay needs scope, so before init or after release a delayed preview does nothing.
         if (delaySwitch) {
             scope?.let {
@@ -280,7 +279,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
     }
 
-    override fun releaseRoom(roomNumber: String) {
+    fun releaseRoom(roomNumber: String) {
         roomCache[roomNumber]?.release()
     }
 
@@ -328,7 +327,7 @@ object MatchRoomManager : RtcEventAdapter() {
         cancelCheckPornJob()
         dranoRexRunner?.cancelPending()
         //标记为空闲状态
-        SessionPreferences.setPornCheckingBusy(false)
+        SessionPreferences.isPornCheckingBusy = false
         //记录上一次匹配
         lastMatchId = validMatchId
         validMatchId = null
@@ -347,9 +346,9 @@ object MatchRoomManager : RtcEventAdapter() {
      */
     private fun requestMatch(requestId: String) {
         val subscription = ApiClient.service.startRandomMatch("0", lastMatchId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<MatchRoomInfo>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchRoomInfo>() {
 
                 override fun onApiError(error: ResponseException) {
                     super.onApiError(error)
@@ -357,7 +356,7 @@ object MatchRoomManager : RtcEventAdapter() {
                     // startMatch replaces it, so earlier responses fall through to the log.
                     if (requestId == currentRequestId) {
                         // 网络不可用不需要重试
-                        if (DeviceUtil.isNetworkAvailable) {
+                        if (DeviceUtil.isNetworkAvailable()) {
                             // With a network available, an API error retries at once as a
                             // brand-new attempt.
                             startMatch()
@@ -400,11 +399,11 @@ object MatchRoomManager : RtcEventAdapter() {
 
     private fun requestTodayValidMatch() {
         val subscription = ApiClient.service.getTodayValidMatch()
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<TodayValidMatch>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TodayValidMatch>() {
                 override fun onApiError(error: ResponseException) {
-                    error.setToast(false)
+                    error.isToast = false
                     super.onApiError(error)
                 }
 
@@ -428,11 +427,11 @@ object MatchRoomManager : RtcEventAdapter() {
      */
     private fun cancelMatchRequest() {
         ApiClient.service.leaveRandomMatch(lastMatchId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(error: ResponseException) {
-                    error.setToast(false)
+                    error.isToast = false
                     super.onApiError(error)
                 }
             })
@@ -502,7 +501,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
     }
 
-    private fun handleDranoRexResult(classificationResults: ClassificationResults?) {
+    private fun handleDranoRexResult(classificationResults: DranoRexResults?) {
         if (classificationResults?.results.isNullOrEmpty()) {
             // Every early exit recycles the bitmap it was given, except when there is none or it
             // is already recycled.
@@ -518,7 +517,7 @@ object MatchRoomManager : RtcEventAdapter() {
             return
         }
         // 移除头部和手部的检测结果
-        val iterator = classificationResults.results.iterator() as? MutableIterator<ClassifierResult>
+        val iterator = classificationResults.results.iterator() as? MutableIterator<DranoRexResult>
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val classifierResult = iterator.next()
@@ -544,7 +543,7 @@ object MatchRoomManager : RtcEventAdapter() {
         if (!inPrivateMode) {
             // Set before the upload. It is cleared on upload failure, on either outcome of
             // submitPornCheck, or by clearLastMatch.
-            SessionPreferences.setPornCheckingBusy(true)
+            SessionPreferences.isPornCheckingBusy = true
             val imagePath = if (classificationResults.filePath.isNullOrEmpty()) {
                 val generateImagePath = FileManager.generatePornCheckImagePath()
                 // An in-memory result is written out at full quality so it can be uploaded. A
@@ -561,17 +560,17 @@ object MatchRoomManager : RtcEventAdapter() {
                 .setFileType(26)
                 .setLocalPath(imagePath)
                 .setListener(object : UploadEventStub() {
-                    override fun onFailure(errMsg: String) {
+                    override fun onMessage(errMsg: String?) {
                         LogManager.error(TAG, "upload porn pic failed -> $errMsg")
                         // A failed upload frees the busy flag and resumes sampling, but only while
                         // still matched.
                         if (isMatched) {
-                            SessionPreferences.setPornCheckingBusy(false)
+                            SessionPreferences.isPornCheckingBusy = false
                             startCheckPornJob()
                         }
                     }
 
-                    override fun onSuccess(result: Any) {
+                    override fun abort(result: Any?) {
                         // The room may have ended or gone private during the upload. In that case
                         // nothing is submitted.
                         if (isMatched && !inPrivateMode) {
@@ -603,25 +602,25 @@ object MatchRoomManager : RtcEventAdapter() {
             violationImageUrl,
             dranoRexJson
         )
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<MatchCheckPornResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchCheckPornResult>() {
 
-                override fun onSuccess(result: MatchCheckPornResult?) {
+                override fun onSuccess(result: MatchCheckPornResult) {
                     // Cleared on both success and error, so a finished check never leaves sampling
                     // blocked.
-                    SessionPreferences.setPornCheckingBusy(false)
+                    SessionPreferences.isPornCheckingBusy = false
                     // A verdict for an earlier room, or one arriving after private mode was set,
                     // changes nothing beyond freeing the flag.
                     if (isMatched && roomNumber == matchRoomInfo?.roomNumber && !inPrivateMode) {
-                        handlePrivateModeChange(result?.isMatchPorn ?: false)
+                        handlePrivateModeChange(result?.isMatchPorn() ?: false)
                     }
                 }
 
                 override fun onApiError(error: ResponseException) {
-                    error.setToast(false)
+                    error.isToast = false
                     super.onApiError(error)
-                    SessionPreferences.setPornCheckingBusy(false)
+                    SessionPreferences.isPornCheckingBusy = false
                     // An API error is treated as a clean result and sampling resumes.
                     handlePrivateModeChange(false)
                 }
@@ -644,7 +643,7 @@ object MatchRoomManager : RtcEventAdapter() {
         dranoRexRunner = DranoRexRunner(
             ResourceHelper.getContext()!!,
             matchRoomInfo!!.nsfw,
-            AccountManager.servedSodiumKey(),
+            AccountManager.serverSodiumKey,
             false,
             object : DebugLogger {
                 override fun info(tag: String, msg: String) {
@@ -655,15 +654,15 @@ object MatchRoomManager : RtcEventAdapter() {
                     LogManager.error(tag, msg)
                 }
             },
-            object : DranoRexCallback {
-                override fun onComplete() {
+            object : ClassificationListener {
+                override fun onInitialized() {
                     // Restarts sampling after the runner finishes, if still matched.
                     if (isMatched) {
                         startCheckPornJob()
                     }
                 }
 
-                override fun onResult(classificationResults: ClassificationResults?) {
+                override fun onResult(classificationResults: DranoRexResults?) {
                     if (isMatched && !inPrivateMode) {
                         handleDranoRexResult(classificationResults)
                     }
@@ -685,7 +684,7 @@ object MatchRoomManager : RtcEventAdapter() {
      */
     private fun detectFaceImage(url: String) {
         faceDetector.process(url, object : DetectorListener {
-            override fun onDetected(detectorResult: FaceDetectorResult) {
+            override fun onResult(detectorResult: FaceDetectorResult) {
                 // Frames with no face are dropped. Only the first bounding box is cropped below.
                 if (detectorResult.boundingBox.isNullOrEmpty()) {
                     detectorResult.bitmap?.recycle()
@@ -698,12 +697,12 @@ object MatchRoomManager : RtcEventAdapter() {
                     detectorResult.bitmap?.recycle()
                     return
                 }
-                TaskUtil.execute(scope!!, object : BackgroundTask<Void?>() {
+                TaskUtil.execute(scope!!, object : BackgroundTask() {
                     override fun doInBackground(): Void? {
                         pornCheckCount++
                         //裁剪人脸区域上传到服务器
                         val croppedBitmap =
-                            UnitMarker.crop(detectorResult.bitmap!!, detectorResult.boundingBox!![0])
+                            ImageCropper.crop(detectorResult.bitmap!!, detectorResult.boundingBox!![0])
                         detectorResult.bitmap?.recycle()
                         val generateImagePath = FileManager.generateFaceImagePath()
                         FileUtil.saveBitmap(croppedBitmap, generateImagePath, 80)
@@ -719,7 +718,7 @@ object MatchRoomManager : RtcEventAdapter() {
                             .setFileType(25)
                             .setLocalPath(generateImagePath)
                             .setListener(object : UploadEventStub() {
-                                override fun onSuccess(result: Any) {
+                                override fun abort(result: Any?) {
                                     // faceImageUrls belongs to the current match, so urls arriving
                                     // after it ended are not kept.
                                     if (isMatched) {
@@ -746,7 +745,7 @@ object MatchRoomManager : RtcEventAdapter() {
     private fun createVideoEncoderConfig(): VideoEncoderConfig {
         return VideoEncoderConfig(
             VideoDimension.VD_640x360,
-            RtcConfigManager.getEncoderFrameRateEnum(1)
+            RtcConfigManager.getEncoderFrameRate(1)
         )
     }
 
@@ -775,12 +774,12 @@ object MatchRoomManager : RtcEventAdapter() {
         //可取消检测房间超时的定时器
         cancelReceiveTimeoutJob()
         matchRoomInfo = matchRoom
-        val matchDurationMs = matchingTimer?.end2()
+        val matchDurationMs = matchingTimer?.end()
         MatchEventManager.appendEvent(
             matchRoomInfo!!.roomNumber!!,
             MatchEvent(
                 101, "是否使用VPN(${SessionPreferences.isUseVpn})" +
-                        " 房间类型(${matchRoomInfo?.mediaType}) 匹配模式(${matchRoomInfo?.matchMode}) 耗时(${matchDurationMs}ms)"
+                        " 房间类型(${matchRoomInfo?.mediaType}) 匹配模式(${matchRoomInfo?.getMatchMode()}) 耗时(${matchDurationMs}ms)"
             )
         )
         matchRoomInfo?.roomType = "random"
@@ -788,7 +787,7 @@ object MatchRoomManager : RtcEventAdapter() {
         if (controller != null) {
             val rtcEngineType = matchRoom.rtcEngineType
             //仅MediaSoup引擎注册视频帧回调
-            controller.rtcInitConfig.isRegisterVideoFrameObserver =
+            controller.rtcInitConfig.registerVideoFrameObserver =
                 rtcEngineType == RtcEngineType.MEDIA_SOUP
             controller.recreateEngine(rtcEngineType, false)
         }
@@ -807,7 +806,7 @@ object MatchRoomManager : RtcEventAdapter() {
         )
     }
 
-    override fun onFaceDetection(isFaceShowing: Boolean) {
+    override fun onLocalAudioMuted(isFaceShowing: Boolean) {
         if (showingFace != isFaceShowing) {
             LogManager.info(TAG, "onFaceDetection -> showingFace($isFaceShowing)")
             showingFace = isFaceShowing
@@ -998,7 +997,7 @@ object MatchRoomManager : RtcEventAdapter() {
         )
         // Not kept in subscriptions, so clearSubscriptions does not cancel it. faceImageUrls holds
         // only urls whose upload finished during this match.
-        ApiClient.service.uploadRecognition(
+        ApiClient.service.reportFaceDetection(
             matchRoomInfo!!.roomNumber!!,
             matchRoomInfo!!.matchId!!,
             JsonUtils.toJson(faceImageUrls),
@@ -1007,11 +1006,11 @@ object MatchRoomManager : RtcEventAdapter() {
             hideFaceCount,
             timespan
         )
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(error: ResponseException) {
-                    error.setToast(false)
+                    error.isToast = false
                     super.onApiError(error)
                 }
             })
@@ -1020,11 +1019,11 @@ object MatchRoomManager : RtcEventAdapter() {
 
     private fun reportMatched() {
         ApiClient.service.finishRandomMatch("0", validMatchId!!, matchRoomInfo!!.matchUserId!!)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(error: ResponseException) {
-                    error.setToast(false)
+                    error.isToast = false
                     super.onApiError(error)
                 }
             })
@@ -1044,7 +1043,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
         container.removeAllViews()
         localSurface?.get()?.run {
-            ViewUtils.removeFromParent(this)
+            ViewUtil.removeFromParent(this)
             // -1 is MATCH_PARENT for both width and height.
             container.addView(this, -1, -1)
         }
@@ -1222,7 +1221,7 @@ object MatchRoomManager : RtcEventAdapter() {
         }
     }
 
-    override fun onJoinChannelSuccess(channel: String, uid: String, elapsed: Int) {
+    override fun onUserJoined(channel: String, uid: String, elapsed: Int) {
         if (channel != matchRoomInfo?.roomNumber) {
             LogManager.error(
                 TAG,
@@ -1233,7 +1232,7 @@ object MatchRoomManager : RtcEventAdapter() {
         addRoomState(channel, 5)
     }
 
-    override fun onFirstRemoteVideoDecoded(
+    override fun onRemoteJoined(
         uid: String,
         width: Int,
         height: Int,
@@ -1249,7 +1248,7 @@ object MatchRoomManager : RtcEventAdapter() {
         addRoomState(matchRoomInfo!!.roomNumber!!, 12)
     }
 
-    override fun onUserMuteAudio(uid: String, muted: Boolean) {
+    override fun onRemoteVideoMuted(uid: String, muted: Boolean) {
         if (uid != matchRoomInfo?.matchUserId) {
             LogManager.error(
                 TAG,
@@ -1266,7 +1265,7 @@ object MatchRoomManager : RtcEventAdapter() {
         )
     }
 
-    override fun onUserJoined(uid: String, elapsed: Int) {
+    override fun onRemoteVolume(uid: String, elapsed: Int) {
         if (uid != matchRoomInfo?.matchUserId) {
             LogManager.error(
                 TAG,
@@ -1277,7 +1276,7 @@ object MatchRoomManager : RtcEventAdapter() {
         addRoomState(matchRoomInfo!!.roomNumber!!, 7)
     }
 
-    override fun onUserOffline(uid: String, reason: Int) {
+    override fun onRemoteSpeaking(uid: String, reason: Int) {
         if (uid != matchRoomInfo?.matchUserId) {
             LogManager.error(
                 TAG,
@@ -1288,7 +1287,7 @@ object MatchRoomManager : RtcEventAdapter() {
         addRoomState(matchRoomInfo!!.roomNumber!!, 8)
     }
 
-    override fun onNoop() {
+    override fun onReset() {
 
     }
 
@@ -1323,7 +1322,7 @@ object MatchRoomManager : RtcEventAdapter() {
     }
 
     //向房间添加状态,空闲时忽略
-    override fun addRoomState(roomNumber: String, state: Int) {
+    fun addRoomState(roomNumber: String, state: Int) {
         // Ignored when idle, and for rooms not in the cache.
         if (!isIdle) {
             roomCache[roomNumber]?.hasEvent(state)
@@ -1460,7 +1459,7 @@ object MatchRoomManager : RtcEventAdapter() {
 
             119 -> {
                 if (isMatched) {
-                    chatTimer?.end2()
+                    chatTimer?.end()
                     // A stats failure must not block the decision below.
                     try {
                         logVideoStats()
@@ -1473,7 +1472,7 @@ object MatchRoomManager : RtcEventAdapter() {
                         stopMatch()
                         listener?.onMatchStopped("local porn")
                     } else if (uploadFaceDetectionStats() == 0f) {
-                        if (RuntimeFlags.isEnabled) {
+                        if (RuntimeFlags.isEnabled()) {
                             startMatch()
                         } else {
                             ResourceHelper.showToast(
@@ -1508,7 +1507,7 @@ object MatchRoomManager : RtcEventAdapter() {
             matchRoomInfo!!.roomNumber!!,
             MatchEvent(119, "reason(${MatchRoom.Companion.EndReason.RECEIVE_1V1_CALL})")
         )
-        chatTimer?.end2()
+        chatTimer?.end()
         uploadFaceDetectionStats()
     }
 

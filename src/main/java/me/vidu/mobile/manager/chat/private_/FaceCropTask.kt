@@ -1,6 +1,6 @@
 package me.vidu.mobile.manager.chat.private_
 
-import coroutine.BackgroundTask
+import task.BackgroundTask
 import face.FaceDetectorResult
 import imaging.ImageCropper
 import me.vidu.mobile.bean.upload.UploadTask
@@ -11,7 +11,7 @@ import java.util.UUID
 class FaceCropTask(
     private val room: PrivateRoom,
     private val result: FaceDetectorResult
-) : BackgroundTask<Void?>() {
+) : BackgroundTask() {
 
     /**
      * The count is raised before cropping, so an attempt that fails still counts toward the limit

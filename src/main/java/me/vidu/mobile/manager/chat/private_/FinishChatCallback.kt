@@ -28,10 +28,10 @@ class FinishChatCallback(
 ) : ProgressSubscriber<FinishChatResult>() {
 
     override fun onApiError(e: ResponseException) {
-        e.toast = false
+        e.isToast = false
         super.onApiError(e)
         // end2 returns the elapsed time in ms. It also sets endTime, which the event below reads.
-        val interval = stopWatch.end2()
+        val interval = stopWatch.end()
         CallEventManager.appendCallEvent(
             room.roomInfo!!.roomNumber!!,
             CallEvent(
@@ -44,8 +44,8 @@ class FinishChatCallback(
             room.roomInfo!!.chatRecordId)
     }
 
-    override fun onSuccess(result: FinishChatResult?) {
-        val interval: Long = stopWatch.end2()
+    override fun onSuccess(result: FinishChatResult) {
+        val interval: Long = stopWatch.end()
         CallEventManager.appendCallEvent(
             room.roomInfo!!.roomNumber!!,
             CallEvent(
@@ -63,7 +63,7 @@ class FinishChatCallback(
             IMManager.receiveMessage(result.message!!)
         }
         if (!room.roomInfo!!.roomCreator && result != null) {
-            result.creator = roomCreator
+            result.isCreator = roomCreator
             result.detail = room.roomInfo!!.calledUser!!
             result.action = action
             result.chatRecordId = room.roomInfo!!.chatRecordId

@@ -6,9 +6,9 @@ class PicUrlCollector(
     private val room: PrivateRoom
 ) : UploadEventStub() {
 
-    override fun onSuccess(result: Any) {
+    override fun abort(result: Any?) {
         // URLs that arrive after the room closes are dropped. Failed uploads add nothing.
-        if (room.isClosed) {
+        if (room.isClosed()) {
             return
         }
         room.facePicUrls.add(result as String)

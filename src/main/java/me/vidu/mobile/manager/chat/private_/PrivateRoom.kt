@@ -2,18 +2,17 @@ package me.vidu.mobile.manager.chat.private_
 
 import app.account.AccountManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import call.CallEventManager
-import callback.PermissionCallback
+import app.im.engine.PermissionCallback
 import com.solrinix.aar.task.TaskUtil
-import common.JsonUtils
-import common.RxUtil
-import continuation.CoroutineJob
-import continuation.DefaultExecutor
-import continuation.JobFactory
-import coroutine.CloseableCoroutineScope
+import json.JsonUtils
+import helper.SubscriptionUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import task.TaskScope
 import face.Detector
 import face.DetectorListener
 import face.FaceDetectorResult
@@ -41,9 +40,9 @@ import me.vidu.mobile.bean.tensorflow.TensorflowResult
 import me.vidu.mobile.bean.upload.UploadTask
 import me.vidu.mobile.manager.chat.engine.RtcEngineType
 import me.vidu.mobile.utils.DateUtil
-import dranorex.ClassificationResults
-import dranorex.ClassifierListener
-import dranorex.ClassifierResult
+import dranorex.ClassificationListener
+import dranorex.DranoRexResult
+import dranorex.DranoRexResults
 import dranorex.DranoRexRunner
 import org.greenrobot.eventbus.EventBus
 import app.prefs.AppPreferences
@@ -79,7 +78,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
          * Capture frame rate for config index 0. uploadFaceDetectionStats also uses its value to
          * turn seconds into frame counts.
          */
-        private val DEFAULT_FRAME_RATE = RtcConfigManager.getCaptureFrameRateEnum(0)
+        private val DEFAULT_FRAME_RATE = RtcConfigManager.getCaptureFrameRate(0)
     }
 
     /**
@@ -94,7 +93,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private var rtcEngine: RtcEngineController? = null
     private var callTimer: StopWatch? = null
     private var chatStarted = false
-    private var joinExpiredJob: CoroutineJob? = null
+    private var joinExpiredJob: Job? = null
     private var chatConfig: PrivateChatConfig? = null
     private var showingFace = false
     /**
@@ -105,7 +104,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private var errorReported = false
 
     private var errorSuppressed = false
-    private var checkPornJob: CoroutineJob? = null
+    private var checkPornJob: Job? = null
     private var dranoRexRunner: DranoRexRunner? = null
     private var uploadTask: UploadTask? = null
 
@@ -121,7 +120,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private val stateList =
         Collections.synchronizedList(ArrayList<RoomState>())
     private val coroutineScope =
-        CloseableCoroutineScope(JobFactory.create().plus(DefaultExecutor.get()))
+        TaskScope(SupervisorJob().plus(Dispatchers.Default))
     /**
      * Timeline of face shown/hidden transitions. Node value 1 means hidden and 0 means shown.
      */
@@ -154,7 +153,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private fun buildVideoEncoderConfig(): VideoEncoderConfig {
         return VideoEncoderConfig(
             if (roomInfo!!.calledUser!!.newVip) VideoDimension.VD_1280x720 else VideoDimension.VD_640x360,
-            RtcConfigManager.getEncoderFrameRateEnum(0)
+            RtcConfigManager.getEncoderFrameRate(0)
         )
     }
 
@@ -163,7 +162,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
      * engine is stored.
      */
     private fun startRtcEngine() {
-        val engine = RtcEngineManager.create(
+        val engine = RtcEngineManager.ensureEngine(
             RtcEngineType.AGORA,
             RtcInitConfig(),
             buildCameraCapturerConfig(),
@@ -272,7 +271,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         }, coroutineScope)
     }
 
-    override fun onJoinChannelSuccess(channel: String, uid: String, elapsed: Int) {
+    override fun onUserJoined(channel: String, uid: String, elapsed: Int) {
         if (released) {
             return
         }
@@ -296,7 +295,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         )
     }
 
-    override fun onFaceDetection(showing: Boolean) {
+    override fun onLocalAudioMuted(showing: Boolean) {
         // Only transitions are handled, so nodes alternate between shown and hidden.
         if (showingFace == showing) {
             return
@@ -336,7 +335,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         addFaceDetectionNode()
     }
 
-    override fun onRemoteSpeaking(uid: String, showing: Boolean) {
+    override fun onRemoteAudioMuted(uid: String, showing: Boolean) {
         CallEventManager.addCallEvent(
             roomInfo!!.roomNumber!!,
             if (showing) 232 else 233
@@ -348,7 +347,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private var faceRecordingPath: String? = null
     private var faceRecordingUrl: String? = null
 
-    override fun onRecordingProgress(elapsed: Int) {
+    override fun onConnectionLost(elapsed: Int) {
         // elapsed is in ms and is divided as an integer: 9999 ms gives 9, which is below 10, so
         // recording continues. faceRecordingEnded makes sure stopRecording is called only once.
         if (elapsed / 1000 < chatConfig!!.faceRecordingSecond || faceRecordingEnded) {
@@ -390,11 +389,11 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             .setFileType(35)
             .setLocalPath(faceRecordingPath!!)
             .setListener(object : UploadEventStub() {
-                override fun onFailure(message: String) {
+                override fun onMessage(message: String?) {
                     FileUtil.deletePathAsync(faceRecordingPath!!, true)
                 }
 
-                override fun onSuccess(result: Any) {
+                override fun abort(result: Any?) {
                     faceRecordingUrl = result as String
                     FileUtil.deletePathAsync(faceRecordingPath!!, true)
                 }
@@ -415,7 +414,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         faceDetectionNodes.add(node)
     }
 
-    override fun onFirstRemoteVideoDecoded(uid: String, width: Int, height: Int, elapsed: Int) {
+    override fun onRemoteJoined(uid: String, width: Int, height: Int, elapsed: Int) {
         if (released) {
             return
         }
@@ -448,7 +447,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         })
     }
 
-    override fun onUserJoined(uid: String, elapsed: Int) {
+    override fun onRemoteVolume(uid: String, elapsed: Int) {
         if (released) {
             return
         }
@@ -463,7 +462,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         updateState(7)
     }
 
-    override fun onFirstLocalVideoFramePublished(elapsed: Int) {
+    override fun onRejoined(elapsed: Int) {
         if (released) {
             return
         }
@@ -477,7 +476,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         recordCallEvent(301, err.toString())
     }
 
-    override fun onUserMuteAudio(uid: String, muted: Boolean) {
+    override fun onRemoteVideoMuted(uid: String, muted: Boolean) {
         if (released) {
             return
         }
@@ -497,7 +496,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             .post(MuteAudioEvent(roomInfo!!.roomNumber!!, roomInfo!!.calledUser!!.userId!!, muted))
     }
 
-    override fun onUserOffline(uid: String, reason: Int) {
+    override fun onRemoteSpeaking(uid: String, reason: Int) {
         if (released) {
             return
         }
@@ -512,7 +511,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         updateState(8)
     }
 
-    override fun onSnapshotTaken(
+    override fun onRecordingFile(
         channel: String,
         uid: String,
         filePath: String,
@@ -522,7 +521,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     ) {
         // Only successful snapshots of this room taken while it is open are processed. The file is
         // routed by a substring of its path.
-        if (channel == roomInfo?.roomNumber && errCode == 0 && !isClosed) {
+        if (channel == roomInfo?.roomNumber && errCode == 0 && !isClosed()) {
             when {
                 filePath.contains("face_detection") -> {
                     onFaceDetectionFile(filePath)
@@ -559,14 +558,14 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             AccountManager.serverSodiumKey,
             false,
             PrivateRoomLogger(),
-            object : ClassifierListener {
-                override fun onComplete() {
+            object : ClassificationListener {
+                override fun onInitialized() {
                     if (!released) {
                         startCheckPornJob()
                     }
                 }
 
-                override fun onResult(b: ClassificationResults?) {
+                override fun onResult(b: DranoRexResults?) {
                     if (!released) {
                         handleDranoRexResult(b)
                     }
@@ -578,7 +577,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
      * Heads and hands do not count. If only those are found, the frame is dropped and the snapshot
      * job keeps running.
      */
-    private fun handleDranoRexResult(b: ClassificationResults?) {
+    private fun handleDranoRexResult(b: DranoRexResults?) {
         if (b == null || b.results.isNullOrEmpty()) {
             b?.bitmap?.recycle()
             return
@@ -599,7 +598,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             return
         }
         // Removes entries in place from b.results, which is later serialized into the upload.
-        val iterator = b.results.iterator() as? MutableIterator<ClassifierResult>
+        val iterator = b.results.iterator() as? MutableIterator<DranoRexResult>
         if (iterator != null) {
             while (iterator.hasNext()) {
                 val result = iterator.next()
@@ -641,7 +640,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             .setLocalPath(filePath!!)
             .setListener(object : UploadEventStub() {
                 // The busy flag stays set until uploadPornCheck's response clears it.
-                override fun onSuccess(result: Any) {
+                override fun abort(result: Any?) {
                     if (released) {
                         return
                     }
@@ -651,7 +650,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                     )
                 }
 
-                override fun onFailure(message: String) {
+                override fun onMessage(message: String?) {
                     LogManager.error("PrivateRoom", "upload porn pic failed -> $message")
                     if (released) {
                         return
@@ -673,7 +672,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             "release -> action($action) pornType($pornType)"
         )
         released = true
-        val duration = callTimer?.end2()
+        val duration = callTimer?.end()
         if (callTimer == null) {
             recordCallEvent(221, "Duration:0s")
         } else {
@@ -686,8 +685,8 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             chatStarted = false
             uploadFaceDetectionStats()
             faceDetector.close()
-            FileUtil.deleteDirAsync(FileManager.getFaceDetectionDir(false), true)
-            FileUtil.deleteDirAsync(FileManager.getPornCheckDir(false), true)
+            FileUtil.deleteDirectory(FileManager.getFaceDetectionDir(false), true)
+            FileUtil.deleteDirectory(FileManager.getPornCheckDir(false), true)
             uploadVideoStats()
         }
         EventBus.getDefault()
@@ -702,7 +701,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         cancelCheckPornJob()
         cancelJoinRoomExpiredJob()
         IMManager.leaveChannel(roomInfo!!.roomNumber!!, roomInfo!!.chatRecordId, action)
-        AppPreferences.lastChannel = ""
+        AppPreferences.setLastChannel("")
         finishChatRequest(
             roomInfo!!.roomCreator,
             roomInfo!!.calledUser!!.userId!!,
@@ -739,20 +738,20 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                     showFaceCount = 0L
                     hideFaceCount = chatSeconds * DEFAULT_FRAME_RATE.value
                     builder.append(
-                        DateUtil.format(node.time, DateUtil.Template.HH_MM_SS)
+                        DateUtil.formatMillis(node.time, DateUtil.Template.HH_MM_SS)
                             .toString() + " : 不露脸 ; "
                     )
                 } else {
                     showFaceCount = chatSeconds * DEFAULT_FRAME_RATE.value
                     hideFaceCount = 0L
                     builder.append(
-                        DateUtil.format(node.time, DateUtil.Template.HH_MM_SS).toString() + " : 露脸 ; "
+                        DateUtil.formatMillis(node.time, DateUtil.Template.HH_MM_SS).toString() + " : 露脸 ; "
                     )
                 }
             } else {
                 var node = faceDetectionNodes[0]
                 builder.append(
-                    DateUtil.format(node.time, DateUtil.Template.HH_MM_SS)
+                    DateUtil.formatMillis(node.time, DateUtil.Template.HH_MM_SS)
                         .toString() + ':' + (if (node.node == 1) " 不露脸 ; " else " 露脸 ; ")
                 )
                 for (i in 1 until faceDetectionNodes.size) {
@@ -763,13 +762,13 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                         // below seconds × rate.
                         showFaceCount += ((nextNode.time - node.time) / 1000f * DEFAULT_FRAME_RATE.value).toInt().toLong()
                         builder.append(
-                            DateUtil.format(nextNode.time, DateUtil.Template.HH_MM_SS)
+                            DateUtil.formatMillis(nextNode.time, DateUtil.Template.HH_MM_SS)
                                 .toString() + " : 不露脸 ; "
                         )
                     } else {
                         hideFaceCount += ((nextNode.time - node.time) / 1000f * DEFAULT_FRAME_RATE.value).toInt().toLong()
                         builder.append(
-                            DateUtil.format(nextNode.time, DateUtil.Template.HH_MM_SS)
+                            DateUtil.formatMillis(nextNode.time, DateUtil.Template.HH_MM_SS)
                                 .toString() + " : 露脸 ; "
                         )
                     }
@@ -814,8 +813,8 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             hideFaceCount,
             chatSeconds
         )
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transform())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(SilentErrorCallback())
     }
 
@@ -945,16 +944,16 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     ) {
         val subscription = ApiClient.service.checkPrivatePorn(
             action, roomNumber, violationImageUrl, dranoRexJson
-        ).compose(IoScheduler.transformer()).compose(SchedulerTransformer.instance.transform()).subscribe(object :
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer()).subscribe(object :
             ProgressSubscriber<PrivateCheckPornResult>() {
 
-            override fun onSuccess(result: PrivateCheckPornResult?) {
+            override fun onSuccess(result: PrivateCheckPornResult) {
                 SessionPreferences.isPornCheckingBusy = false
                 updateActiveState(result?.isPorn == true)
             }
 
             override fun onApiError(e: ResponseException) {
-                e.toast = false
+                e.isToast = false
                 super.onApiError(e)
                 SessionPreferences.isPornCheckingBusy = false
                 updateActiveState(false)
@@ -974,7 +973,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                 roomInfo!!.roomNumber!!, "active",
                 if (roomInfo!!.roomCreator) 1 else 2
             )
-            AccountManager.setPrivateCallTabType(1)
+            AccountManager.setTabShowType(1)
         } else {
             startCheckPornJob()
         }
@@ -988,7 +987,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         cancelCheckPornJob()
         LogManager.info("PrivateRoom", "startCheckPornJob")
         checkPornJob = TaskUtil.fixed(1000L, {
-            if (SessionPreferences.isPornCheckingBusy || isClosed) {
+            if (SessionPreferences.isPornCheckingBusy || isClosed()) {
                 cancelCheckPornJob()
                 return@fixed
             }
@@ -1010,7 +1009,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                 // chat starts.
                 if (error == 4 && !chatStarted && !errorReported) {
                     errorReported = true
-                    ReportManager.submitReport(
+                    ReportManager.submitCode(
                         "3020",
                         "roomNumber(${roomInfo!!.roomNumber})"
                     )
@@ -1045,7 +1044,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private fun clearSubscriptions() {
         // Locked because bulk operations on a synchronized list need the list's own lock.
         synchronized(subscriptions) {
-            RxUtil.unsubscribe(subscriptions)
+            SubscriptionUtils.unsubscribeAll(subscriptions)
             subscriptions.clear()
         }
     }
@@ -1100,7 +1099,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             1 -> {
                 LogManager.info("PrivateRoom", "LOCAL_JOIN_IM")
                 recordState(201)
-                AppPreferences.lastChannel = roomInfo?.roomNumber
+                AppPreferences.setLastChannel(roomInfo?.roomNumber)
                 if (checkOp(3) || checkOp(110)) {
                     if (checkOp(12)) {
                         onChatStarted()
@@ -1184,7 +1183,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                 LogManager.info("PrivateRoom", "LOCAL_LEAVE_RTC")
                 recordCallEvent(
                     206,
-                    if (!DeviceUtil.isNetworkAvailable) "Network is unavailable" else ""
+                    if (!DeviceUtil.isNetworkAvailable()) "Network is unavailable" else ""
                 )
                 release("active")
             }
@@ -1192,7 +1191,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                 LogManager.info("PrivateRoom", "LOCAL_JOIN_IM_FAILED")
                 recordCallEvent(
                     211,
-                    if (!DeviceUtil.isNetworkAvailable) "Network is unavailable" else ""
+                    if (!DeviceUtil.isNetworkAvailable()) "Network is unavailable" else ""
                 )
                 release("active")
             }
@@ -1200,7 +1199,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
                 LogManager.info("PrivateRoom", "LOCAL_JOIN_RTC_FAILED")
                 recordCallEvent(
                     212,
-                    if (!DeviceUtil.isNetworkAvailable) "Network is unavailable" else ""
+                    if (!DeviceUtil.isNetworkAvailable()) "Network is unavailable" else ""
                 )
                 release("active")
             }
@@ -1253,7 +1252,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
      * already recorded, so the remote IM join is counted once.
      */
     private fun canEnterState(newState: Int): Boolean {
-        if (isClosed) {
+        if (isClosed()) {
             LogManager.error(
                 "PrivateRoom",
                 "invalid newState($newState), already released"
@@ -1327,13 +1326,13 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
         }
     }
 
-    override val isShowingFace: Boolean
-        get() = showingFace
+    override fun isActive(): Boolean =
+        showingFace
 
-    override val isClosed: Boolean
-        get() = released
+    override fun isClosed(): Boolean =
+        released
 
-    override fun getEngine(): RtcEngineController? {
+    override fun getRoomInfo(): RtcEngineController? {
         return rtcEngine
     }
 
@@ -1360,8 +1359,8 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private fun finishChatRequest(isCaller: Boolean, userId: String, action: String, pornType: Int) {
         val stopWatch = StopWatch().start()
         ApiClient.service.finishChat(roomInfo!!.roomNumber!!, action)
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transform())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(FinishChatCallback(stopWatch, this, action, userId, isCaller, pornType))
     }
 

@@ -1,6 +1,6 @@
 package me.vidu.mobile.manager.chat.private_
 
-import logging.DebugLogger
+import common.DebugLogger
 import app.logger.LogManager
 
 /**

@@ -12,7 +12,7 @@ class SilentErrorCallback : ProgressSubscriber<Any>() {
      * The toast is turned off before the base handler runs.
      */
     override fun onApiError(e: ResponseException) {
-        e.toast = false
+        e.isToast = false
         super.onApiError(e)
     }
 }

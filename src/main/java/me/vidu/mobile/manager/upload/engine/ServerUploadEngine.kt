@@ -1,7 +1,6 @@
 package me.vidu.mobile.manager.upload.engine
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import ui.dialog.LoadingDialog
@@ -11,11 +10,11 @@ import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.upload.UploadFileResult
 import me.vidu.mobile.bean.upload.UploadTask
 import me.vidu.mobile.ui.activity.base.BaseActivity
-import net.jalvovia.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import reactive.Subscription
-import subscription.SubscriptionUtil
+import rx.Subscription
+import helper.SubscriptionUtils
 import app.upload.ProgressRequestBody
 import app.upload.UploadCallback
 import app.upload.UploadListener
@@ -55,7 +54,7 @@ class ServerUploadEngine : UploadListener {
     private fun showLoading(activity: BaseActivity) {
         // The dialog is built and shown on the main thread, since Android views must be touched
         // there and the caller may be on any thread.
-        MainThreadExecutor.execute({ showLoadingDialog(activity) })
+        MainThreadExecutor.post({ showLoadingDialog(activity) })
     }
 
     private fun showLoadingDialog(activity: BaseActivity) {
@@ -170,13 +169,13 @@ class ServerUploadEngine : UploadListener {
         LogManager.info(
             TAG,
             "uploadFile -> id(${task.id}) fileType(${task.fileType}) localPath(${task.localPath}) size(${
-                FileUtil.formatFileSize(file.length())
+                FileUtil.formatFileSize(file.length().toDouble())
             })"
         )
         val subscription =
             ApiClient.service.upload(targetPart, fileDirPart, fileNamePart, body)
-                .compose(IoScheduler.io())
-                .compose(SchedulerTransformer.main())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<UploadFileResult>() {
                     override fun onSuccess(t: UploadFileResult) {
                         LogManager.info(TAG, "upload success -> url(${t.url})")
@@ -202,7 +201,7 @@ class ServerUploadEngine : UploadListener {
                     override fun onApiError(throwable: ResponseException) {
                         // This is turned off before super runs, so the base handler already sees
                         // the flag cleared.
-                        throwable.setToast(false)
+                        throwable.isToast = false
                         super.onApiError(throwable)
                         LogManager.error(TAG, "upload failed -> ${throwable.message}")
                         // 移除任务
@@ -229,8 +228,8 @@ class ServerUploadEngine : UploadListener {
         }
     }
 
-    override fun onUploadError(taskId: String) {
-        requestMap[taskId]?.let { SubscriptionUtil.unsubscribe(it) }
+    override fun onUploadError(taskId: String?) {
+        requestMap[taskId ?: return]?.let { SubscriptionUtils.unsubscribe(it) }
     }
 
     override fun onUploadTask(task: UploadTask) {

@@ -13,10 +13,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import arrays.ArrayUtils
-import callback.TaskCallback
+import task.TaskCallback
 import com.solrinix.aar.task.TaskUtil
-import density.DensityUtil
+import app.screen.DensityUtil
 import helper.ActivityHelper
 import java.util.Calendar
 import java.util.UUID
@@ -57,7 +56,7 @@ class ApplyAnchorActivity : MediaActivity() {
     private var selectedPhotoIndex: Int = -1
     private var albumAdapter: BaseAdapter<Album>? = null
     // "2131231249" is the placeholder drawable id marking a slot that has no uploaded photo yet
-    private var albumList: MutableList<Album> = ArrayUtils.asList<Album>(Album("2131231249"), Album("2131231249"), Album("2131231249"), Album("2131231249"))
+    private var albumList: MutableList<Album> = mutableListOf<Album>(Album("2131231249"), Album("2131231249"), Album("2131231249"), Album("2131231249"))
     private var rejectReason: String? = null
 
     private var nickname: String? = null
@@ -73,15 +72,14 @@ class ApplyAnchorActivity : MediaActivity() {
     override val layoutId: Int
         get() = R.layout.activity_apply_anchor
 
-    override val usesEventBus: Boolean
-        get() = true
+    override fun usesEventBus(): Boolean = true
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // Clears the activity stack before this activity's own super.onCreate and register calls
         // run.
         ActivityStack.clearAll()
         super.onCreate(savedInstanceState)
-        ActivityHelper.setStatusBar(this)
+        ActivityHelper.setupWindow(this)
         ActivityHelper.register(this)
         restoreRejectReason(savedInstanceState)
         binding2 = super.getBinding() as ActivityApplyAnchorBinding?
@@ -143,7 +141,7 @@ class ApplyAnchorActivity : MediaActivity() {
         }
     }
 
-    private val nicknameWatcher = object : TextChangeListener {
+    private val nicknameWatcher = object : TextChangeListener() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             nickname = s.toString().trim()
             updateSubmitButton()
@@ -188,7 +186,7 @@ class ApplyAnchorActivity : MediaActivity() {
         }
     }
 
-    private val signatureWatcher = object : TextChangeListener {
+    private val signatureWatcher = object : TextChangeListener() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             signature = s.toString().trim()
             updateSubmitButton()
@@ -264,7 +262,7 @@ class ApplyAnchorActivity : MediaActivity() {
         val title = getString(R.string.common_tips)
         val message = getString(2131886270)
         val btnCancel = getString(R.string.common_get_it)
-        DialogUtil.createNormalDialog(this, title, message, btnCancel, null, null, null, false, true)
+        DialogUtil.createNormalDialog(this, title, message, btnCancel, null, "", null, false, true)
     }
 
     private fun createViewModelProvider() {
@@ -292,17 +290,17 @@ class ApplyAnchorActivity : MediaActivity() {
             }
         }
         albumAdapter = BaseAdapter(R.layout.item_album_pick)
-        albumAdapter?.itemClickListener = object : BaseAdapter.OnItemClickListener<Album> {
+        albumAdapter?.setItemClickListener(object : BaseAdapter.OnItemClickListener<Album> {
             override fun onItemClick(v: View, d: Album, position: Int) {
                 // Shifted by one because selectedPhotoIndex 0 is reserved for the avatar.
                 selectedPhotoIndex = position + 1
                 showImageSourceMenu()
             }
-        }
+        })
         // The four 54dp items take 216dp, and the leftover width is split into three equal gaps.
         // At density 1 with recyclerWidth 300: leftover 84, gap 28, column width 75.
-        val recyclerWidth = DeviceUtil.getScreenWidthDp() - DensityUtil.dp2px(82f)
-        val recyclerItemWidth = recyclerWidth - DensityUtil.dp2px(216f)
+        val recyclerWidth = DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(82f)
+        val recyclerItemWidth = recyclerWidth - DensityUtil.dpToPx(216f)
         val recyclerSpace = recyclerItemWidth / 3
         val recyclerColumnWidth = recyclerWidth.toFloat() / 4f
         // Caches one left offset per position, with 0 meaning not yet computed. It is sized for
@@ -328,7 +326,7 @@ class ApplyAnchorActivity : MediaActivity() {
                         // 14, 21, placing items at 0, 82, 164 and 246 with 28 between each.
                         if (spaceList[itemPosition] == 0) {
                             spaceList[itemPosition] = (recyclerSpace -
-                                (recyclerColumnWidth - DensityUtil.dp2px(54f) - spaceList[itemPosition - 1])).toInt()
+                                (recyclerColumnWidth - DensityUtil.dpToPx(54f) - spaceList[itemPosition - 1])).toInt()
                         }
                         outRect.set(spaceList[itemPosition], 0, 0, 0)
                     }
@@ -417,7 +415,7 @@ class ApplyAnchorActivity : MediaActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAvatarEvent(event: AvatarEvent) {
         logInfo("receive AvatarEvent -> $event")
-        handleCropResult(event.getUri())
+        handleCropResult(event.uri)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -441,9 +439,9 @@ class ApplyAnchorActivity : MediaActivity() {
                 .setActivity(this)
                 .setId(UUID.randomUUID().toString())
                 .setFileType(21)
-                .setLocalPath(uploadPath)
+                .setLocalPath(uploadPath!!)
                 .setListener(object : UploadEventStub() {
-                    public override fun abort(result: Any) {
+                    public override fun abort(result: Any?) {
                         // The upload result is taken as the remote avatar url. The preview shows
                         // the local file instead.
                         avatarUrl = result as String
@@ -457,12 +455,12 @@ class ApplyAnchorActivity : MediaActivity() {
                 .setActivity(this)
                 .setId(UUID.randomUUID().toString())
                 .setFileType(22)
-                .setLocalPath(uploadPath)
+                .setLocalPath(uploadPath!!)
                 .setListener(object : UploadEventStub() {
-                    public override fun abort(result: Any) {
+                    public override fun abort(result: Any?) {
                         // The slot shows the local file url, so it no longer equals the
                         // placeholder and counts as filled.
-                        albumAdapter?.setItem(selectedPhotoIndex - 1, Album("file://" + uploadPath))
+                        albumAdapter?.set(selectedPhotoIndex - 1, Album("file://" + uploadPath))
                         updateSubmitButton()
                     }
                 }).start()
@@ -471,7 +469,7 @@ class ApplyAnchorActivity : MediaActivity() {
 
     override fun handleVideo(loadNative: Boolean, uri: Uri) {
         super.handleVideo(loadNative, uri)
-        TaskUtil.execute(scope(), object : TaskCallback<String?> {
+        TaskUtil.execute(scope, object : TaskCallback<String?> {
             public override fun doInBackground(): String? {
                 val uploadPath = FileUtil.getFilePath(this@ApplyAnchorActivity, uri)
                 if (TextUtils.isEmpty(uploadPath)) {
@@ -488,7 +486,7 @@ class ApplyAnchorActivity : MediaActivity() {
                 return uploadPath
             }
 
-            public override fun onPostExecute(uploadPath: String?) {
+            public override fun onSuccess(uploadPath: String?) {
                 // Empty means either the path lookup failed or the video was refused above, and in
                 // both cases nothing is uploaded.
                 if (TextUtils.isEmpty(uploadPath)) {
@@ -498,14 +496,14 @@ class ApplyAnchorActivity : MediaActivity() {
                     .setActivity(this@ApplyAnchorActivity)
                     .setId(UUID.randomUUID().toString())
                     .setFileType(34)
-                    .setLocalPath(uploadPath)
+                    .setLocalPath(uploadPath!!)
                     .setListener(object : UploadEventStub() {
-                        public override fun abort(result: Any) {
+                        public override fun abort(result: Any?) {
                             val video = result as ProfileVideo
-                            video.setSort(10)
+                            video.sort = 10
                             // videoUrl comes from the uploaded ProfileVideo, while the preview
                             // uses the local file.
-                            videoUrl = video.getVideoUrl()
+                            videoUrl = video.videoUrl
                             binding2?.setVideo("file://" + uploadPath)
                             userInfoViewModel?.submitVideo(video)
                             updateSubmitButton()

@@ -2,7 +2,7 @@ package me.vidu.mobile.ui.activity.base
 
 import android.os.Bundle
 import androidx.annotation.DrawableRes
-import c9.OnStateInflatedListener
+import stateview.OnStateInflatedListener
 import com.solrinix.aar.pagestate.State
 import com.solrinix.aar.pagestate.StateViewGroup
 import refresh.OnRefreshListener

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import call.CallEventManager
 import call.RtmCallManager
-import collection.ArrayUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import json.JsonUtils
 import listener.ViewClickListener
@@ -48,9 +47,8 @@ class IncomingCallActivity : BaseCallActivity() {
     private var callViewModel: CallViewModel? = null
     private var userInfoViewModel: UserInfoViewModel? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_incoming_call
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_incoming_call
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +61,7 @@ class IncomingCallActivity : BaseCallActivity() {
 
         CallEventManager.addCallEvent(roomInfo!!.roomNumber!!, 120)
 
-        binding = getDataBinding() as ActivityIncomingCallBinding?
+        binding = getBinding() as ActivityIncomingCallBinding?
         binding?.userInfo = roomInfo!!.calledUser!!
 
         RtmCallManager.stopRemoteRing(roomInfo!!.roomNumber!!)
@@ -113,9 +111,8 @@ class IncomingCallActivity : BaseCallActivity() {
         finish()
     }
 
-    override fun getLogTag(): String? {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     /**
      * Back does nothing. The screen leaves only through accept, reject, a remote reject or cancel,
@@ -332,7 +329,7 @@ class IncomingCallActivity : BaseCallActivity() {
         userInfoViewModel?.deleteAlbums(
             null,
             40,
-            JsonUtils.toJson(ArrayUtils.toList(roomInfo!!.calledUser!!.userId!!))
+            JsonUtils.toJson(listOf(roomInfo!!.calledUser!!.userId!!))
         )
     }
 

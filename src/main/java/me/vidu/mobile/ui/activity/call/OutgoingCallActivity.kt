@@ -12,11 +12,11 @@ import app.binding.FrescoBindingAdapter
 import app.room.RoomManager
 import call.CallEventManager
 import call.RtmCallManager
-import coroutine.CloseableCoroutineScope
+import task.TaskScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import listener.OnViewClickListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.private_.CallEvent
 import me.vidu.mobile.bean.chat.private_.PrivateRoomInfo
@@ -43,15 +43,13 @@ class OutgoingCallActivity : BaseCallActivity() {
      */
     private var mEnableCancelJob: Job? = null
 
-    private val scope = CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.Main)
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_outgoing_call
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_outgoing_call
 
-    override fun getPageName(): String {
-        return "OutgoingCallActivity"
-    }
+    override val logTag: String
+        get() = "OutgoingCallActivity"
 
     override fun isImmersive(): Boolean {
         return true
@@ -99,7 +97,7 @@ class OutgoingCallActivity : BaseCallActivity() {
     private fun bindCancelButton() {
         // The cancel button starts disabled and is enabled only when the countdown finishes.
         disableCancelButton()
-        binding?.genderIcon?.setOnClickListener(object : OnViewClickListener() {
+        binding?.genderIcon?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 logInfo("click CancelButton")
                 cancelCall()
@@ -113,7 +111,7 @@ class OutgoingCallActivity : BaseCallActivity() {
     private fun openPrivateChat() {
         // The button is disabled first so repeated taps cannot act after the screen leaves.
         disableCancelButton()
-        RoomManager.enterRoom(mRoomInfo!!)
+        RoomManager.createRoom(mRoomInfo!!)
         val intent = Intent(this, PrivateChatActivity::class.java)
         intent.putExtra("room", mRoomInfo)
         startActivity(intent)
@@ -225,7 +223,7 @@ class OutgoingCallActivity : BaseCallActivity() {
         if (!checkRoomInfo()) {
             return
         }
-        binding = getDataBinding() as ActivityOutgoingCallBinding?
+        binding = getBinding() as ActivityOutgoingCallBinding?
         // 设置被叫用户信息
         binding?.userInfo = mRoomInfo!!.calledUser!!
         // 其它非普通用户信息
@@ -256,8 +254,8 @@ class OutgoingCallActivity : BaseCallActivity() {
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun releaseResources() {
+        super.releaseResources()
         // The closed flag makes release idempotent, so the scope is closed only once.
         if (!closed) {
             closed = true

@@ -15,10 +15,8 @@ class LoginExpiredActivity : BaseActivity() {
 
     private var dialog: TipDialog? = null
 
-    @Override
-    override fun getLogTag(): String {
-        return "LoginExpiredActivity"
-    }
+    override val logTag: String
+        get() = "LoginExpiredActivity"
 
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -60,15 +60,11 @@ class MainActivity : PermissionActivity() {
     private var fragmentIds: MutableList<Long>?      = null
     private var pagerAdapter: FragmentStateAdapter?  = null
 
-    @Override
-    override fun getLayoutId(): Int {
-        return R.layout.activity_main
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_main
 
-    @Override
-    override fun getLogTag(): String {
-        return "MainActivity"
-    }
+    override val logTag: String
+        get() = "MainActivity"
 
     @Override
     override fun usesEventBus(): Boolean {
@@ -82,7 +78,7 @@ class MainActivity : PermissionActivity() {
 
         super.onCreate(savedInstanceState)
 
-        SessionPreferences.setMainActivityExist(true)
+        SessionPreferences.isMainActivityExist = true
         ActivityHelper.apply {
             setupWindow(this@MainActivity)
             register(this@MainActivity)
@@ -94,7 +90,7 @@ class MainActivity : PermissionActivity() {
 
         binding = super.getBinding() as ActivityMainBinding?
 
-        hasExtraTab = AccountManager.isRandomMatchEnabled()
+        hasExtraTab = AccountManager.isRandomMatchEnabled
         initTabs()
         initViewPager()
         initViewModelProvider()
@@ -134,7 +130,7 @@ class MainActivity : PermissionActivity() {
             it.adapter = null
             it.unregisterOnPageChangeCallback(pageChangeCallback)
         }
-        SessionPreferences.setMainActivityExist(false)
+        SessionPreferences.isMainActivityExist = false
     }
 
     /**
@@ -185,8 +181,8 @@ class MainActivity : PermissionActivity() {
         )
 
         tabAdapter = SelectableAdapter<MainTab>(R.layout.pl_navigation_btn).apply {
-            setSelectionEnabled(false)
-            setListener(object : SelectableAdapter.OnSelectableItemClickListener<MainTab> {
+            selectionEnabled = false
+            this.listener = (object : SelectableAdapter.OnSelectableItemClickListener<MainTab> {
                 override fun onItemClick(view: View, position: Int, data: MainTab) {
                     when (position) {
                         0 -> {
@@ -198,20 +194,20 @@ class MainActivity : PermissionActivity() {
                                 // hasExtraTab was fixed in onCreate, so the flag is checked again
                                 // at click time. If the feature was disabled since then, a tip
                                 // dialog is shown instead.
-                                if (AccountManager.isRandomMatchEnabled()) {
+                                if (AccountManager.isRandomMatchEnabled) {
                                     // On grant this opens MatchingActivity. Denial does nothing
                                     // and leaves the current page unchanged.
                                     checkAndRequestPermissions(
                                         PermissionType.getPermissions(),
                                         2004,
                                         object: PermissionResultListener {
-                                            override fun onGranted(permissions: MutableList<String>) {
+                                            override fun onGranted(permissions: List<String>) {
                                                 startActivity(
                                                     Intent(this@MainActivity, MatchingActivity::class.java)
                                                 )
                                             }
 
-                                            override fun onDenied(permissions: MutableList<String>) {
+                                            override fun onDenied(permissions: List<String>) {
                                                 // Do nothing
                                             }
                                         }
@@ -320,7 +316,7 @@ class MainActivity : PermissionActivity() {
             // A null language list, saved language ids, and the message signal all lead to the
             // work mode dialog. It is the last step of the startup flow.
             languageViewModel = it.get(LanguageViewModel::class.java)?.also {vm ->
-                vm.getLanguageList().observe(this@MainActivity) {
+                vm.languageList.observe(this@MainActivity) {
                     if (it == null) {
                         showWorkModeDialog()
                     } else {
@@ -328,11 +324,11 @@ class MainActivity : PermissionActivity() {
                     }
                 }
 
-                vm.getLanguageIds().observe(this@MainActivity) {
+                vm.languageIds.observe(this@MainActivity) {
                     showWorkModeDialog()
                 }
 
-                vm.getMessageSignal().observe(this@MainActivity) {
+                vm.messageSignal.observe(this@MainActivity) {
                     showWorkModeDialog()
                 }
             }
@@ -408,7 +404,7 @@ class MainActivity : PermissionActivity() {
         with(AppPreferences) {
             // The shown flag is set before showing. The dialog therefore reappears on later calls
             // only while no work mode has been chosen.
-            if (!getWorkModeDialogShowed() || getWorkMode() == null) {
+            if (!getWorkModeDialogShowed() || workMode == null) {
                 setWorkModeDialogShowed(true)
                 WorkModeDialog(this@MainActivity).apply {
                     // The dialog cannot be cancelled, so the user must choose a mode.

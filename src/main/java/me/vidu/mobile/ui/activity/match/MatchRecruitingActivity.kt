@@ -28,7 +28,7 @@ import app.util.ResourceUtil
 import app.util.ViewUtil
 import helper.ActivityHelper
 import listener.ViewClickListener
-import density.DensityUtil
+import app.screen.DensityUtil
 import video.VideoPlayer
 import video.VideoPlayerParams
 import java.util.LinkedList
@@ -41,15 +41,15 @@ class MatchRecruitingActivity : PermissionActivity() {
     override val layoutId: Int
         get() = R.layout.activity_match_recruiting
 
-    override val tag: String
+    override val logTag: String
         get() = "MatchRecruitingActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.initActivity(this)
+        ActivityHelper.setupWindow(this)
         // The base class inflates layoutId into binding, so this cast only holds while layoutId
         // points at activity_match_recruiting.
-        viewBinding = binding as ActivityMatchRecruitingBinding
+        viewBinding = getBinding() as ActivityMatchRecruitingBinding
         initViewModel()
         applyTextGradients()
         initWhatIsMatchText()
@@ -65,7 +65,7 @@ class MatchRecruitingActivity : PermissionActivity() {
         // scaleX takes the value returned by ViewUtil.getLayoutDirection().
         for (i in 1..5) {
             val no =
-                findViewById<ImageView>(ResourceUtil.getViewId("no_${i}_iv"))
+                findViewById<ImageView>(ResourceUtil.getViewId2("no_${i}_iv"))
             no.scaleX = ViewUtil.getLayoutDirection()
         }
     }
@@ -74,7 +74,7 @@ class MatchRecruitingActivity : PermissionActivity() {
         viewModel = ViewModelProvider(this).get(MatchRecruitingViewModel::class.java)
         // The observer is attached before the query runs. A null or empty list is ignored, which
         // leaves recyclerView1 without an adapter.
-        viewModel?.pointsBonusLiveData?.observe(this) { pointsBonuses ->
+        viewModel?.getPointsBonusLiveData()?.observe(this) { pointsBonuses ->
             if (!pointsBonuses.isNullOrEmpty()) {
                 showPointsBonus(pointsBonuses)
             }
@@ -85,8 +85,8 @@ class MatchRecruitingActivity : PermissionActivity() {
     /**
      * The player is released and then nulled so it is never reused after release.
      */
-    override fun onRelease() {
-        super.onRelease()
+    override fun releaseResources() {
+        super.releaseResources()
         videoPlayer?.release()
         videoPlayer = null
         viewModel?.clearSubscriptions()
@@ -107,7 +107,7 @@ class MatchRecruitingActivity : PermissionActivity() {
                 else -> {
                     it.add(
                         Situation(
-                            content = getString(ResourceUtil.getStringId("match_recruiting_activity_situation$i"))
+                            content = getString(ResourceUtil.getStringId2("match_recruiting_activity_situation$i"))
                         )
                     )
                 }
@@ -154,17 +154,17 @@ class MatchRecruitingActivity : PermissionActivity() {
             layoutManager = LinearLayoutManager(this@MatchRecruitingActivity)
             adapter = matchPointBonusAdapter
         }
-        matchPointBonusAdapter.updateList(pointsBonuses)
+        matchPointBonusAdapter.updateList(pointsBonuses.toMutableList())
     }
 
     private fun initVideoPlayer() {
         videoPlayer = VideoPlayer()
-        videoPlayer?.params = VideoPlayerParams().apply {
+        videoPlayer?.setParams(VideoPlayerParams().apply {
             url = "asset:///video/match_guide.mp4"
             container = viewBinding!!.videoPlayer
             playWhenReady = true
             loopPlay = true
-        }
+        })
         videoPlayer?.start()
     }
 

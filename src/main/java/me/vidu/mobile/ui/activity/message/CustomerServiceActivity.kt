@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callback.TaskCallback
+import task.TaskCallback
 import com.solrinix.aar.task.TaskUtil
 import app.fresco.FrescoUtil
 import java.io.File
@@ -39,15 +39,15 @@ import me.vidu.mobile.ui.activity.picture.NormalPictureActivity
 import me.vidu.mobile.ui.activity.video.NormalVideoActivity
 import me.vidu.mobile.viewmodel.message.CustomerServiceViewModel
 import me.vidu.mobile.viewmodel.message.TranslateViewModel
-import media.ImageUtil
+import image.ImageUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.prefs.AppPreferences
 import app.prefs.SessionPreferences
 import message.upload.MessageSenderManager
-import statusbar.ActivityHelper
-import tools.DensityUtil
-import tools.JsonUtils
+import helper.ActivityHelper
+import app.screen.DensityUtil
+import json.JsonUtils
 import app.util.ClipboardUtil
 import app.util.DeviceUtil
 import app.util.FileUtil
@@ -68,7 +68,7 @@ class CustomerServiceActivity : MediaActivity() {
      * end=3, which is "hi". All-blank text ends with st = length and end = length-1, so
      * subSequence is empty. Empty text skips the loop with subSequence(0, 0).
      */
-    private val textWatcher = object : TextChangeListener {
+    private val textWatcher = object : TextChangeListener() {
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             val text = s.toString()
 
@@ -136,17 +136,15 @@ class CustomerServiceActivity : MediaActivity() {
 
     private var binding8: ActivityCustomerServiceBinding? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_customer_service
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_customer_service
 
     override fun usesEventBus(): Boolean {
         return true
     }
 
-    override fun getLogTag(): String {
-        return "CustomerServiceActivity"
-    }
+    override val logTag: String
+        get() = "CustomerServiceActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,7 +155,7 @@ class CustomerServiceActivity : MediaActivity() {
         // Registered for the lifetime of this screen and removed in releaseResources.
         SessionPreferences.addTextChatUid("5017")
 
-        binding8 = binding as ActivityCustomerServiceBinding
+        binding8 = getBinding() as ActivityCustomerServiceBinding
 
         // The order matters. The adapter must exist before initTextChatRV attaches it, and the
         // provider before the view models. markUnreadAsRead and loadMessageHistory come last
@@ -188,7 +186,7 @@ class CustomerServiceActivity : MediaActivity() {
             MessageRepository.loadMessages("5017", object:MessageRepository.MessagesCallback{
                 override fun onMessagesLoaded(ownerId: String, messages: List<DbMessage>) {
                     // The load callback can arrive after the activity has finished.
-                    if (isAlive()){
+                    if (isAlive){
                         updateMessages(messages)
                         //加载聊天记录后立即开启同步最新消息
                         requestLatestMessages()
@@ -233,7 +231,7 @@ class CustomerServiceActivity : MediaActivity() {
         val aroundMarginPx: Int = DensityUtil.dpToPx(16f)
         // The leftover width is split into 8 parts, two for each of the four boundaries between
         // five columns. Both neighbours of a boundary add one part.
-        val internalGapPx: Int = (DeviceUtil.getScreenWidthDp() - w * 5 - aroundMarginPx * 2) / 8
+        val internalGapPx: Int = (DeviceUtil.getScreenWidth() - w * 5 - aroundMarginPx * 2) / 8
         val decoration: RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -301,14 +299,14 @@ class CustomerServiceActivity : MediaActivity() {
                 TaskUtil.delay(
                     1000L,
                     {
-                        if (!isAlive()) {
+                        if (!isAlive) {
                             return@delay
                         }
                         it.setText(inputSaved)
                         showKeyboard()
                         it.setSelection(inputSaved.length)
                     },
-                    getScope()
+                    scope
                 )
             }
         }
@@ -350,9 +348,9 @@ class CustomerServiceActivity : MediaActivity() {
     private fun initTextChatAdapter() {
         textChatAdapter =
             TextChatAdapter()
-        textChatAdapter?.setItemActionListener(object :
-            TextChatAdapter.ItemActionListener {
-            override fun onItemClick(view: View, item: DbMessage, position: Int) {
+        textChatAdapter?.itemActionListener = (object :
+            TextChatAdapter.ItemActionListener() {
+            override fun onContentClick(view: View, item: DbMessage, position: Int) {
                 onMessageClick(view, item, position)
             }
 
@@ -364,7 +362,7 @@ class CustomerServiceActivity : MediaActivity() {
     private fun initKeyboardWatcher() {
         if (null == keyboardWatcher) {
             keyboardWatcher = KeyboardHeightWatcher(this)
-            keyboardWatcher?.setCallback(object : KeyboardHeightCallback {
+            keyboardWatcher?.callback = (object : KeyboardHeightCallback() {
                 override fun onKeyboardShown(keyboardHeight: Int) {
                     logDebug("onKeyboardShown -> keyboardHeight($keyboardHeight)")
                     keyboardShown = true
@@ -420,7 +418,7 @@ class CustomerServiceActivity : MediaActivity() {
         super.handleCropResult(uri)
         // Path lookup and ratio reading run in the background. A null path drops the pick with no
         // message sent.
-        TaskUtil.execute(getScope(), object : TaskCallback<CustomerServicePicture?> {
+        TaskUtil.execute(scope, object : TaskCallback<CustomerServicePicture?> {
             override fun doInBackground(): CustomerServicePicture? {
                 val imagePath = FileUtil.getFilePath(this@CustomerServiceActivity, uri)
                 if (imagePath.isNullOrEmpty()) {
@@ -435,7 +433,7 @@ class CustomerServiceActivity : MediaActivity() {
                 return customerServicePicture
             }
 
-            override fun onResult(result: CustomerServicePicture?) {
+            override fun onSuccess(result: CustomerServicePicture?) {
                 if (null == result) {
                     return
                 }
@@ -451,7 +449,7 @@ class CustomerServiceActivity : MediaActivity() {
 
     override fun handleVideo(fromCamera: Boolean, uri: Uri) {
         super.handleVideo(fromCamera, uri)
-        TaskUtil.execute(getScope(), object : TaskCallback<CustomerServiceVideo?> {
+        TaskUtil.execute(scope, object : TaskCallback<CustomerServiceVideo?> {
             override fun doInBackground(): CustomerServiceVideo? {
                 val videoPath = FileUtil.getFilePath(this@CustomerServiceActivity, uri)
                 if (videoPath.isNullOrEmpty()){
@@ -476,7 +474,7 @@ class CustomerServiceActivity : MediaActivity() {
                 return customerServiceVideo
             }
 
-            override fun onResult(result: CustomerServiceVideo?) {
+            override fun onSuccess(result: CustomerServiceVideo?) {
                 if (null == result) {
                     return
                 }
@@ -504,7 +502,7 @@ class CustomerServiceActivity : MediaActivity() {
 
     private fun scrollToBottom() {
         // An empty adapter has no last position to scroll to.
-        if (null == textChatAdapter || textChatAdapter?.isEmpty() == true) {
+        if (null == textChatAdapter || textChatAdapter?.isEmpty == true) {
             return
         }
         // Int.MIN_VALUE is LinearLayoutManager.INVALID_OFFSET. Passing it only brings the last
@@ -695,7 +693,7 @@ class CustomerServiceActivity : MediaActivity() {
     }
 
     private fun updateMessages(messages:List<DbMessage>) {
-        textChatAdapter?.updateList(messages)
+        textChatAdapter?.updateList(messages.toMutableList())
         scrollToBottom()
     }
 

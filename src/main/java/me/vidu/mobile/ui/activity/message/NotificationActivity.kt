@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.util.ClipboardUtil
 
-import density.DensityUtil
+import app.screen.DensityUtil
 
 import app.fresco.FrescoUtil
 
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.prefs.SessionPreferences
 
-import statusbar.ActivityHelper
+import helper.ActivityHelper
 
 class NotificationActivity : MediaActivity() {
 
@@ -46,7 +46,7 @@ class NotificationActivity : MediaActivity() {
 
     override fun usesEventBus(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.activity_notification
+    override val layoutId: Int get() = R.layout.activity_notification
 
     private var binding: ActivityNotificationBinding? = null
 
@@ -63,7 +63,7 @@ class NotificationActivity : MediaActivity() {
 
         // Set status bar
         ActivityHelper.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.white))
-        ActivityHelper.applyStatusBarStyle(this)
+        ActivityHelper.setLightStatusBar(this)
 
         // Register notification chat
         SessionPreferences.addTextChatUid("0")
@@ -124,7 +124,7 @@ class NotificationActivity : MediaActivity() {
                     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                         // The index form calls Rect.set(left, top, right, bottom), so only the
                         // bottom gets 20dp.
-                        outRect[0, 0, 0] = DensityUtil.dp2px(20f)
+                        outRect[0, 0, 0] = DensityUtil.dpToPx(20f)
                     }
                 })
             }
@@ -144,7 +144,7 @@ class NotificationActivity : MediaActivity() {
                 override fun onMessagesLoaded(ownerId: String, list: List<DbMessage>) {
                     // The load can finish after the activity has gone, so results are dropped
                     // then.
-                    if (isAlive()) {
+                    if (isAlive) {
                         submitMessages(list)
                         // Server messages are requested only after local ones are shown: page 1,
                         // 50 items.
@@ -170,8 +170,8 @@ class NotificationActivity : MediaActivity() {
 
     private fun initAdapter() {
         textChatAdapter = TextChatAdapter()
-        textChatAdapter?.setItemActionListener(object : TextChatAdapter.ItemActionListener {
-            override fun onItemClick(v: View, message: DbMessage, position: Int) {
+        textChatAdapter?.itemActionListener = (object : TextChatAdapter.ItemActionListener() {
+            override fun onContentClick(v: View, message: DbMessage, position: Int) {
                 handleMessageClick(v, message, position)
             }
         })

@@ -20,7 +20,7 @@ import audio.AudioPlayParams
 import com.solrinix.aar.task.TaskUtil
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
-import constant.PermissionGroups
+import app.settings.PermissionType
 import replytemplate.RecordAudioDialog
 import app.im.IMManager
 import image.ImageUtil
@@ -33,7 +33,7 @@ import app.keyboard.KeyboardHelper
 import kotlin.math.abs
 import listener.TextChangeListener
 import listener.ViewClickListener
-import loader.ImageLoader
+import com.facebook.drawee.backends.pipeline.Fresco
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.adapter.base.WrapperAdapter
@@ -84,10 +84,10 @@ import app.prefs.AppPreferences
 import app.prefs.SessionPreferences
 import route.RouteConstants
 import message.upload.MessageSenderManager
-import statusbar.StatusBarUtil
+import helper.ActivityHelper
 import task.TaskCallback
-import tools.DensityUtil
-import tools.JsonUtils
+import app.screen.DensityUtil
+import json.JsonUtils
 import app.util.ClipboardUtil
 import app.util.DeviceUtil
 import app.util.FileUtil
@@ -163,11 +163,11 @@ class TextChatActivity : MediaActivity() {
                     isScrolling = true
                     //隐藏软键盘
                     hideSoftKeyboard()
-                    ImageLoader.pause()
+                    Fresco.getImagePipeline().pause()
                 }
             } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 isScrolling = false
-                ImageLoader.resume()
+                Fresco.getImagePipeline().resume()
             }
         }
     }
@@ -235,18 +235,18 @@ class TextChatActivity : MediaActivity() {
      */
     private fun initUserInfoViewModel() {
         userInfoViewModel = viewModelProvider?.get(UserInfoViewModel::class.java)?.apply {
-            getUserDetailLiveData()?.observe(this@TextChatActivity, {
+            userDetail?.observe(this@TextChatActivity, {
                 onUserDetailChanged(it)
             })
         }
-        userInfoViewModel?.loadUserDetail(chatUser!!.getUserId()!!)
+        userInfoViewModel?.loadUserDetail(chatUser!!.userId!!)
     }
 
     private fun onUserDetailChanged(detail: UserDetail?) {
         userDetail = detail
         userDetail?.apply {
             //更新好友button
-            if (isFriend()) {
+            if (isFriend) {
                 initUserDetailButton()
             }
             //显示提示
@@ -275,7 +275,7 @@ class TextChatActivity : MediaActivity() {
      * 释放键盘Observer
      */
     private fun releaseKeyboardObserver() {
-        keyboardObserver?.release()
+        keyboardObserver?.removeListener()
         keyboardObserver = null
         isKeyboardShown = false
     }
@@ -289,72 +289,72 @@ class TextChatActivity : MediaActivity() {
             }
         }
         //释放AIMessageContainer
-        val container = wrapperAdapter?.getFooterView() as? AIMessageContainer
+        val container = wrapperAdapter?.footerView as? AIMessageContainer
         // The old footer is released before it is replaced or removed.
         container?.release()
         if (aiList.isNotEmpty()) {
             logInfo("find AIMessage -> size(${aiList.size})")
             wrapperAdapter?.apply {
-                setFooterView(AIMessageContainer(this@TextChatActivity).apply {
+                footerView = (AIMessageContainer(this@TextChatActivity).apply {
                     setAIMessageList(aiList)
                 })
             }
         } else {
-            wrapperAdapter?.setFooterView(null)
+            wrapperAdapter?.footerView = null
         }
     }
 
     private fun onAvatarClick(view: View, message: DbMessage, position: Int) {
-        if (message.isMySend()) {
-            UserDetailActivity.start(this@TextChatActivity, AccountManager.getUserId())
+        if (message.isMySend) {
+            UserDetailActivity.start(this@TextChatActivity, AccountManager.userId)
         } else {
-            UserDetailActivity.start(this@TextChatActivity, message.getOwnerId()!!)
+            UserDetailActivity.start(this@TextChatActivity, message.ownerId!!)
         }
     }
 
     private fun onMessageContentClick(view: View, message: DbMessage, position: Int) {
-        when (message.getType()) {
+        when (message.type) {
             10 -> {
-                if (!message.isMySend()) {
+                if (!message.isMySend) {
                     //点击文本消息翻译内容
-                    if (message.getShowTranslation()) {
+                    if (message.showTranslation) {
                         //隐藏翻译
-                        MessageRepository.hideTranslation(message.getOwnerId()!!, message.getLocalId())
-                    } else if (message.getTranslation().isNullOrEmpty()) {
+                        MessageRepository.hideTranslation(message.ownerId!!, message.localId)
+                    } else if (message.translation.isNullOrEmpty()) {
                         //翻译
-                        translateViewModel?.translate(this, message)
+                        translateViewModel?.translateMessage(this, message)
                     } else {
                         //显示翻译
                         MessageRepository.showTranslation(
-                            message.getOwnerId()!!,
-                            message.getLocalId(),
-                            message.getTranslation()!!
+                            message.ownerId!!,
+                            message.localId,
+                            message.translation!!
                         )
                     }
                 }
             }
             40 -> {
                 val svgaImageView = view.findViewById<SVGAImageView>(R.id.play_progress_iv)
-                val player = audioPlayers[message.getLocalId()]
+                val player = audioPlayers[message.localId]
                 if (player == null) {
                     // Plays the local file when it exists and otherwise streams the remote voice
                     // URL.
-                    val target = if (FileUtil.exists(message.getLocalSavePath())) {
-                        FileUtil.getUri(File(message.getLocalSavePath()!!))
+                    val target = if (FileUtil.exists(message.localSavePath)) {
+                        FileUtil.getUriForFile2(File(message.localSavePath!!))
                     } else {
-                        Uri.parse(message.getAudioMessage()!!.getVoiceUrl())
+                        Uri.parse(message.audioMessage!!.voiceUrl)
                     }
                     //创建AudioPlayer
-                    AudioPlayer("AudioPlayer-${message.getLocalId()}").apply {
+                    AudioPlayer("AudioPlayer-${message.localId}").apply {
                         val params = AudioPlayParams().apply {
-                            setUri(target)
+                            uri = target
                             setAutoPlay(true)
                             setListener(object : AudioPlayListener() {
                                 override fun onPlayingChanged(playing: Boolean, reason: PlayingChangedReason) {
                                     if (reason == PlayingChangedReason.START ||
                                         reason == PlayingChangedReason.PAUSE
                                     ) {
-                                        updateAudioPlayView(message.getLocalId(), playing)
+                                        updateAudioPlayView(message.localId, playing)
                                     }
                                 }
 
@@ -363,40 +363,40 @@ class TextChatActivity : MediaActivity() {
                                 }
 
                                 override fun onCompletion() {
-                                    resetAudioPlayView(message.getLocalId(), true)
+                                    resetAudioPlayView(message.localId, true)
                                 }
 
                                 override fun onError(errorCode: String?) {
-                                    resetAudioPlayView(message.getLocalId(), true)
+                                    resetAudioPlayView(message.localId, true)
                                     showToastRes(R.string.text_chat_activity_play_audio_failed)
                                 }
                             })
                         }
-                        setPlayParams(params)
+                        this.params = params
                         // Players and views are keyed by the message local id, so a second tap on
                         // the same message toggles its existing player instead of creating
                         // another.
-                        audioPlayers[message.getLocalId()] = this
+                        audioPlayers[message.localId] = this
                         //保存播放View
-                        audioPlayViews[message.getLocalId()] = WeakReference(view)
+                        audioPlayViews[message.localId] = WeakReference(view)
                         //更新播放View
-                        updateAudioPlayView(message.getLocalId(), true)
-                        play()
+                        updateAudioPlayView(message.localId, true)
+                        start()
                     }
                 } else {
-                    player.toggle()
+                    player.startOrPause()
                 }
             }
             30 -> {
-                message.getGiftMessage()?.apply {
+                message.giftMessage?.apply {
                     // Expired or already accepted gifts do nothing on tap.
-                    if (isGiftExpired() || getGiftAccepted()) {
+                    if (isGiftExpired() || giftAccepted) {
                         return@apply
                     }
                     giftViewModel?.acceptGift(
                         this@TextChatActivity,
-                        message.getOwnerId()!!,
-                        message.getId()!!
+                        message.ownerId!!,
+                        message.id!!
                     )
                 }
             }
@@ -404,11 +404,11 @@ class TextChatActivity : MediaActivity() {
                 startActivity(Intent(this@TextChatActivity, NormalPictureActivity::class.java).apply {
                     // This return leaves onMessageContentClick itself, so startActivity never runs
                     // when the message has no picture.
-                    val normalPicture = message.getNormalPicture() ?: return
+                    val normalPicture = message.normalPicture ?: return
                     // The server id is set only after a successful send; before that getId()
                     // cannot be relied on.
-                    if (message.isSendSuccess()) {
-                        normalPicture.setImageId(message.getId()!!)
+                    if (message.isSendSuccess) {
+                        normalPicture.imageId = message.id!!
                     }
                     putExtra("normal_picture", normalPicture)
                 })
@@ -417,9 +417,9 @@ class TextChatActivity : MediaActivity() {
                 startActivity(Intent(this@TextChatActivity, NormalVideoActivity::class.java).apply {
                     // This return leaves onMessageContentClick itself, so startActivity never runs
                     // when the message has no video.
-                    val normalVideo = message.getNormalVideo() ?: return
-                    if (message.isSendSuccess()) {
-                        normalVideo.setVideoId(message.getId()!!)
+                    val normalVideo = message.normalVideo ?: return
+                    if (message.isSendSuccess) {
+                        normalVideo.videoId = message.id!!
                     }
                     putExtra("normal_video", normalVideo)
                 })
@@ -427,19 +427,19 @@ class TextChatActivity : MediaActivity() {
             80 -> {
                 // An instant picture opens only after a successful send, and never again once
                 // getSendUserRead() is true.
-                if (!message.isSendSuccess()) {
+                if (!message.isSendSuccess) {
                     return
                 }
-                val instantPicture = message.getInstantPicture() ?: return
-                if (instantPicture.getSendUserRead()) {
+                val instantPicture = message.instantPicture ?: return
+                if (instantPicture.sendUserRead) {
                     return
                 }
                 //设置图片地址、图片ID和用户ID
-                if (FileUtil.exists(message.getLocalSavePath())) {
-                    instantPicture.setImageUrl(message.getLocalSavePath())
+                if (FileUtil.exists(message.localSavePath)) {
+                    instantPicture.imageUrl = message.localSavePath
                 }
-                instantPicture.setUid(message.getOwnerId()!!)
-                instantPicture.setImageId(message.getId()!!)
+                instantPicture.uid = message.ownerId!!
+                instantPicture.imageId = message.id!!
                 //打开即时图片Activity
                 startActivity(Intent(this@TextChatActivity, InstantPictureActivity::class.java).apply {
                     putExtra("instant_picture", instantPicture)
@@ -448,19 +448,19 @@ class TextChatActivity : MediaActivity() {
             90 -> {
                 // Same rules as the instant picture: only after a successful send, and not once
                 // getSendUserRead() is true.
-                if (!message.isSendSuccess()) {
+                if (!message.isSendSuccess) {
                     return
                 }
-                val instantVideo = message.getInstantVideo() ?: return
-                if (instantVideo.getSendUserRead()) {
+                val instantVideo = message.instantVideo ?: return
+                if (instantVideo.sendUserRead) {
                     return
                 }
                 //设置视频地址、视频ID和用户ID
-                if (FileUtil.exists(message.getLocalSavePath())) {
-                    instantVideo.setVideoUrl(message.getLocalSavePath())
+                if (FileUtil.exists(message.localSavePath)) {
+                    instantVideo.videoUrl = message.localSavePath
                 }
-                instantVideo.setUid(message.getOwnerId()!!)
-                instantVideo.setVideoId(message.getId()!!)
+                instantVideo.uid = message.ownerId!!
+                instantVideo.videoId = message.id!!
                 //打开即时视频Activity
                 startActivity(Intent(this@TextChatActivity, InstantVideoActivity::class.java).apply {
                     putExtra("instant_video", instantVideo)
@@ -473,22 +473,22 @@ class TextChatActivity : MediaActivity() {
         //更新AIMessageContainer
         updateAiMessageContainer(list)
         //设置消息列表
-        textChatAdapter?.setData(list, false)
+        textChatAdapter?.updateList(list.toMutableList(), false)
         wrapperAdapter?.notifyDataSetChanged()
         if (!scrollMessageServerId.isNullOrEmpty()) {
             if (textChatAdapter != null) {
                 var position = -1
                 // The adapter's data list is the shared lock, also taken in checkAiMessages,
                 // sendReceipts and receivePullAIMessageEvent. Reads of it stay inside this block.
-                synchronized(textChatAdapter!!.getData()) {
-                    textChatAdapter?.getData()?.apply {
-                        position = indexOfFirst { scrollMessageServerId == it.getId() }
+                synchronized(textChatAdapter!!.getItems()) {
+                    textChatAdapter?.getItems()?.apply {
+                        position = indexOfFirst { scrollMessageServerId == it.id }
                     }
                 }
                 if (position == -1) {
                     scrollToBottom()
                 } else {
-                    scrollToPosition(position, DensityUtil.dp2px(16f))
+                    scrollToPosition(position, DensityUtil.dpToPx(16f))
                 }
             }
             // The scroll target is used only once. Later submits always go to the bottom, and if
@@ -512,7 +512,7 @@ class TextChatActivity : MediaActivity() {
         if (!isKeyboardShown) {
             return
         }
-        KeyboardHelper.hideSoftInput(binding?.inputEditText)
+        KeyboardHelper.hideKeyboard(binding?.inputEditText)
     }
 
     /**
@@ -521,7 +521,7 @@ class TextChatActivity : MediaActivity() {
     private fun initKeyboardObserver() {
         if (keyboardObserver == null) {
             keyboardObserver = KeyboardHeightWatcher(this).apply {
-                setListener(object : KeyboardHeightCallback() {
+                callback = (object : KeyboardHeightCallback() {
 
                     override fun onKeyboardShown(keyboardHeight: Int) {
                         logDebug("onKeyboardShown -> keyboardHeight($keyboardHeight)")
@@ -544,8 +544,8 @@ class TextChatActivity : MediaActivity() {
     private fun initMenuRecyclerView() {
         binding?.menuRv?.apply {
             layoutManager = GridLayoutManager(this@TextChatActivity, 5)
-            val itemWidth = DensityUtil.dp2px(44f)
-            val horizontalMargin = DensityUtil.dp2px(16f)
+            val itemWidth = DensityUtil.dpToPx(44f)
+            val horizontalMargin = DensityUtil.dpToPx(16f)
             // Five 44dp items plus two 16dp outer edges; the rest of the width is cut into 8
             // half-gaps. Each of the 4 inner gaps gets one half from each neighbour. At 1080px
             // wide and 3x density: 1080 - 5*132 - 2*48 = 324, and 324 / 8 = 40 (integer division),
@@ -574,7 +574,7 @@ class TextChatActivity : MediaActivity() {
                 }
             })
             adapter = BaseAdapter<TextChatMenu>(R.layout.item_text_chat_menu).apply {
-                setOnItemClickListener(object : BaseAdapter.OnItemClickListener<TextChatMenu> {
+                setItemClickListener(object : BaseAdapter.OnItemClickListener<TextChatMenu> {
                     override fun onItemClick(view: View, data: TextChatMenu, position: Int) {
                         when (position) {
                             0 -> {
@@ -595,15 +595,15 @@ class TextChatActivity : MediaActivity() {
                                 requestCallPermission()
                             }
                             3 -> {
-                                pickPicture()
+                                showImageSourceMenu()
                             }
                             4 -> {
-                                pickVideo()
+                                showVideoSourceMenu()
                             }
                         }
                     }
                 })
-                setData(mutableListOf(
+                updateList(mutableListOf(
                     TextChatMenu(
                         AppCompatResources.getDrawable(
                             this@TextChatActivity,
@@ -664,22 +664,22 @@ class TextChatActivity : MediaActivity() {
      */
     private fun initMessageAdapter() {
         textChatAdapter = TextChatAdapter().apply {
-            setItemActionListener(object : TextChatAdapter.ItemActionListener {
-                override fun onAvatarClicked(view: View, data: DbMessage, position: Int) {
+            itemActionListener = (object : TextChatAdapter.ItemActionListener() {
+                override fun onAvatarClick(view: View, data: DbMessage, position: Int) {
                     onAvatarClick(view, data, position)
                 }
 
-                override fun onContentClicked(view: View, data: DbMessage, position: Int) {
+                override fun onContentClick(view: View, data: DbMessage, position: Int) {
                     onMessageContentClick(view, data, position)
                 }
 
-                override fun onResendClicked(view: View, data: DbMessage, position: Int) {
+                override fun onSendStatusClick(view: View, data: DbMessage, position: Int) {
                     onResendClick(view, data, position)
                 }
             })
         }
         wrapperAdapter = WrapperAdapter().apply {
-            setInnerAdapter(textChatAdapter)
+            innerAdapter = textChatAdapter
         }
     }
 
@@ -699,12 +699,12 @@ class TextChatActivity : MediaActivity() {
                 }
             })
             //恢复文本内容
-            val inputDraft = AppPreferences.getInputDraft(chatUser!!.getUserId()!!)
+            val inputDraft = AppPreferences.getTextChatDraft(chatUser!!.userId!!)
             if (!inputDraft.isNullOrEmpty()) {
                 // The draft is restored after 1 second. The isAlive check covers the activity
                 // closing during the delay.
                 TaskUtil.delay(1000L, {
-                    if (isAlive()) {
+                    if (isAlive) {
                         setText(inputDraft)
                         // The keyboard is not raised over an open reply template.
                         if (!isReplyTemplateShowing()) {
@@ -712,7 +712,7 @@ class TextChatActivity : MediaActivity() {
                             setSelection(inputDraft.length)
                         }
                     }
-                }, getScope())
+                }, scope)
             }
         }
     }
@@ -737,7 +737,7 @@ class TextChatActivity : MediaActivity() {
             }
         })
         binding?.titleText?.apply {
-            text = chatUser!!.getUsername()
+            text = chatUser!!.username
         }
     }
 
@@ -752,13 +752,13 @@ class TextChatActivity : MediaActivity() {
     }
 
     private fun loadMessages() {
-        val list = MessageRepository.getCachedMessages(chatUser!!.getUserId()!!)
+        val list = MessageRepository.getCachedMessages(chatUser!!.userId!!)
         // Falls back to loading from storage when the in-memory cache is empty. isAlive guards the
         // callback arriving after close.
         if (list.isNullOrEmpty()) {
-            MessageRepository.loadMessages(chatUser!!.getUserId()!!, object : MessageRepository.MessagesCallback {
+            MessageRepository.loadMessages(chatUser!!.userId!!, object : MessageRepository.MessagesCallback {
                 override fun onLoaded(ownerId: String, list: List<DbMessage>) {
-                    if (!isAlive()) {
+                    if (!isAlive) {
                         return
                     }
                     submitMessages(list)
@@ -781,7 +781,7 @@ class TextChatActivity : MediaActivity() {
         }
         // Without a user id every later step would fail its !! checks, so the activity finishes
         // here and onCreate stops.
-        if (chatUser == null || chatUser!!.getUserId().isNullOrEmpty()) {
+        if (chatUser == null || chatUser!!.userId.isNullOrEmpty()) {
             logWarn("mTextChatUser is null")
             finish()
             return false
@@ -794,7 +794,7 @@ class TextChatActivity : MediaActivity() {
     }
 
     private fun requestMessages() {
-        messageViewModel?.fetchMessages(
+        messageViewModel?.queryMessageList(
             chatUser!!,
             1,
             50
@@ -809,7 +809,7 @@ class TextChatActivity : MediaActivity() {
             ?.apply {
                 // Every fetch result re-runs receipts and the AI-message check against the
                 // adapter's current data.
-                getMessagesLiveData()?.observe(this@TextChatActivity, Observer {
+                messageList?.observe(this@TextChatActivity, Observer {
                     sendReceipts()
                     checkAiMessages()
                 })
@@ -828,7 +828,7 @@ class TextChatActivity : MediaActivity() {
     private fun sendReadReceipt() {
         // The receipt is sent only when the peer is free, busy or IM-online. Otherwise needReceipt
         // stays set, so a later user detail update can still send it.
-        if (!userDetail!!.isFree() && !userDetail!!.isBusy() && !userDetail!!.isIMOnline()) {
+        if (!userDetail!!.isFree() && !userDetail!!.isBusy() && !userDetail!!.isIMOnline) {
             return
         }
         if (!needReceipt) {
@@ -841,16 +841,16 @@ class TextChatActivity : MediaActivity() {
             TransmissionMessage.Content(
                 ReceiptMessage(
                     303,
-                    AccountManager.getUserId()
+                    AccountManager.userId
                 )
             )
         )
-        IMManager.sendTransmissionMessage(chatUser!!.getUserId()!!, receiptMessage, false)
+        IMManager.sendInstantMessage(chatUser!!.userId!!, receiptMessage, false)
     }
 
     @Synchronized
     private fun checkAiMessages() {
-        val list = textChatAdapter?.getData()
+        val list = textChatAdapter?.getItems()
         if (list.isNullOrEmpty()) {
             return
         }
@@ -860,17 +860,17 @@ class TextChatActivity : MediaActivity() {
                 val message = list[index]
                 // Stops at the first message older than 12 seconds. This relies on the newest
                 // messages being at the end of the list, so only a recent tail is scanned.
-                if (System.currentTimeMillis() - message.getCreatedTime() > 12000L) {
+                if (System.currentTimeMillis() - message.createdTime > 12000L) {
                     break
                 }
-                if (!message.isMySend() && !message.isRobot() && message.isTextMessage()) {
+                if (!message.isMySend && !message.isRobot && message.isTextMessage) {
                     var needSend = true
-                    val aiList = SessionPreferences.getResponseInputMessages()
+                    val aiList = SessionPreferences.responseInputMessages
                     if (!aiList.isNullOrEmpty()) {
                         // Skips any message whose server id sendPendingAiInput has already
                         // recorded. Each incoming text message then sets off at most one typing
                         // signal per session.
-                        needSend = aiList.find { it.getMessageServerId() == message.getId() } == null
+                        needSend = aiList.find { it?.messageServerId == message.id } == null
                     }
                     if (needSend) {
                         pendingAiMessage = message
@@ -885,12 +885,12 @@ class TextChatActivity : MediaActivity() {
     }
 
     private fun scrollToInsertPosition(event: TextChatEvent) {
-        scrollIfNotVisible(event.getInsertPosition())
+        scrollIfNotVisible(event.insertPosition)
     }
 
     private fun requestAudioRecordPermission() {
         checkAndRequestPermissions(
-            PermissionGroups.getAudioPermissions(),
+            PermissionType.recordPermissions(),
             2005,
             object : PermissionResultListener {
                 override fun onGranted(permissions: List<String>) {
@@ -933,7 +933,7 @@ class TextChatActivity : MediaActivity() {
 
     private fun releaseAudioPlayers() {
         audioPlayers.forEach {
-            it.value.release()
+            it.value.stop()
         }
         logInfo("releaseAudioPlayers -> size(${audioPlayers.size})")
         audioPlayers.clear()
@@ -948,7 +948,7 @@ class TextChatActivity : MediaActivity() {
     }
 
     private fun resendMessage(message: DbMessage) {
-        MessageSenderManager.send(message)
+        MessageSenderManager.dispatchMessage(message)
     }
 
     /**
@@ -980,7 +980,7 @@ class TextChatActivity : MediaActivity() {
             // as "at the bottom" when the last visible position equals the insert position;
             // without the footer, when it equals the item just before. Only then does the list
             // follow the new message, so reading older messages is not interrupted.
-            val haveAIMessage = wrapperAdapter?.getFooterView() != null
+            val haveAIMessage = wrapperAdapter?.footerView != null
             val needScroll = if (haveAIMessage) {
                 lastVisibleItemPosition == position
             } else {
@@ -998,12 +998,12 @@ class TextChatActivity : MediaActivity() {
      */
     private fun scrollToBottom() {
         val aAdapter = textChatAdapter
-        if (aAdapter == null || aAdapter.isEmpty()) {
+        if (aAdapter == null || aAdapter.isEmpty) {
             return
         }
         // Posted so the scroll runs after the RecyclerView has laid out the latest notify.
         binding?.messageRv?.post {
-            if (wrapperAdapter?.getFooterView() != null) {
+            if (wrapperAdapter?.footerView != null) {
                 // The footer sits right after the inner adapter's items, so its position equals
                 // the message count. With 10 messages the footer is at 10 and the last message at
                 // 9.
@@ -1026,17 +1026,17 @@ class TextChatActivity : MediaActivity() {
      */
     private fun sendMessage(type: Int, content: String, localPath: String, reason: Int) {
         val message = DbMessage().apply {
-            setType(type)
+            this.type = type
             // Uses the same chat user type 5 that checkUnreadMessages passes to getChatUser.
-            setChatUserType(5)
-            setReceiveUserId(chatUser!!.getUserId())
-            setSendUsername(chatUser!!.getUsername())
-            setSendUserAvatar(chatUser!!.getAvatar())
-            setContent(content)
-            setLocalSavePath(localPath)
-            setSendFailedReason(reason)
+            chatUserType = 5
+            receiveUserId = chatUser!!.userId
+            sendUsername = chatUser!!.username
+            sendUserAvatar = chatUser!!.avatar
+            this.content = content
+            localSavePath = localPath
+            sendFailedReason = reason
         }
-        MessageSenderManager.send(message)
+        MessageSenderManager.dispatchMessage(message)
     }
 
     /**
@@ -1088,14 +1088,14 @@ class TextChatActivity : MediaActivity() {
             if (replyTemplateView == null) {
                 //初始化ReplyTemplateView
                 replyTemplateView = binding?.stubExtra?.viewStub?.inflate() as ReplyTemplateView?
-                replyTemplateView?.setMListener(object : BaseAdapter.OnItemClickListener<DbReplyTemplate> {
+                replyTemplateView?.mListener = (object : BaseAdapter.OnItemClickListener<DbReplyTemplate> {
                     override fun onItemClick(
                         view: View,
                         data: DbReplyTemplate,
                         position: Int
                     ) {
-                        binding?.inputEditText?.setText(data.getContent())
-                        binding?.inputEditText?.setSelection(data.getContent()!!.length)
+                        binding?.inputEditText?.setText(data.content)
+                        binding?.inputEditText?.setSelection(data.content!!.length)
                     }
                 })
             } else {
@@ -1103,7 +1103,7 @@ class TextChatActivity : MediaActivity() {
                 replyTemplateView?.refresh()
             }
             scrollToBottom()
-        }, getScope())
+        }, scope)
     }
 
     private fun showSoftKeyboard() {
@@ -1117,9 +1117,9 @@ class TextChatActivity : MediaActivity() {
             // Checked again after the delay, because the keyboard may have opened or the activity
             // paused in the meantime.
             if (!isKeyboardShown && !isPaused()) {
-                KeyboardHelper.showSoftInput(binding?.inputEditText)
+                KeyboardHelper.showKeyboard(binding?.inputEditText)
             }
-        }, getScope())
+        }, scope)
     }
 
     /**
@@ -1136,7 +1136,7 @@ class TextChatActivity : MediaActivity() {
                 // tick. Since index % 3 then walks the array backwards, 11 → "Typing.", 10 →
                 // "Typing..", 9 → "Typing...", and the dots grow before starting over.
                 val index = (millisUntilFinished / 500L).toInt()
-                if (isAlive()) {
+                if (isAlive) {
                     binding?.titleText?.text = typingList[index % typingList.size]
                 }
             }
@@ -1177,15 +1177,15 @@ class TextChatActivity : MediaActivity() {
     private fun syncUserAvatar() {
         // Writes only when the detail avatar differs from the one stored on chatUser and is
         // non-empty.
-        val newAvatar = if (userDetail!!.getAvatar() != chatUser!!.getAvatar()) {
-            userDetail!!.getAvatar()
+        val newAvatar = if (userDetail!!.avatar != chatUser!!.avatar) {
+            userDetail!!.avatar
         } else {
             null
         }
         newAvatar?.takeIf { it.isNotEmpty() }?.apply {
             //更新用户头像、聊天消息中的用户头像
-            ChatUserRepository.updateAvatar(userDetail!!.getUserId()!!, this)
-            MessageRepository.updateSendUserAvatar(userDetail!!.getUserId()!!, this)
+            ChatUserRepository.updateAvatar(userDetail!!.userId!!, this)
+            MessageRepository.updateSendUserAvatar(userDetail!!.userId!!, this)
         }
     }
 
@@ -1197,8 +1197,8 @@ class TextChatActivity : MediaActivity() {
             logInfo("cancelTypingAnimTask")
             cancel()
             // Guards the title write if the timer fires after the activity is gone.
-            if (isAlive()) {
-                binding?.titleText?.text = chatUser!!.getUsername()
+            if (isAlive) {
+                binding?.titleText?.text = chatUser!!.username
             }
             // Nulled so a later cancel is a no-op. startTypingAnim cancels first, so each
             // TypingEvent restarts the 6-second window.
@@ -1210,7 +1210,7 @@ class TextChatActivity : MediaActivity() {
      * 更新用户状态
      */
     private fun updateFriendStatus() {
-        ChatUserRepository.updateFriendState(userDetail!!.getUserId()!!, userDetail!!.isFriend())
+        ChatUserRepository.updateFriendState(userDetail!!.userId!!, userDetail!!.isFriend)
     }
 
     private fun sendPendingAiInput() {
@@ -1221,7 +1221,7 @@ class TextChatActivity : MediaActivity() {
                 pendingAiMessage = null
                 return@apply
             }
-            val messageServerId = getId()!!
+            val messageServerId = id!!
             // Cleared before sending, so later keystrokes in the same burst do not send the typing
             // message again.
             pendingAiMessage = null
@@ -1232,11 +1232,11 @@ class TextChatActivity : MediaActivity() {
                 TransmissionMessage.Content(
                     TypingMessage(
                         305,
-                        AccountManager.getUserId()
+                        AccountManager.userId
                     )
                 )
             )
-            IMManager.sendTransientMessage(chatUser!!.getUserId()!!, typingMessage)
+            IMManager.sendInstantMessage(chatUser!!.userId!!, typingMessage)
         }
     }
 
@@ -1244,24 +1244,24 @@ class TextChatActivity : MediaActivity() {
      * 发送回执
      */
     private fun sendReceipts() {
-        textChatAdapter?.getData()?.apply {
+        textChatAdapter?.getItems()?.apply {
             val sendSuccessIds = mutableListOf<String>()
             synchronized(this) {
                 forEach {
-                    if (it.getId().isNullOrEmpty()) {
+                    if (it.id.isNullOrEmpty()) {
                         return@forEach
                     }
                     // Receipts are requested only for my own sent messages that have a server id,
                     // were sent successfully, allow receipts, and are not already at receipt state
                     // 1.
-                    if (!it.isMySend() || !it.isSendSuccess() || !it.isReceiptEnabled() || it.getReceiptState() == 1) {
+                    if (!it.isMySend || !it.isSendSuccess || !it.isReceiptEnabled || it.receiptState == 1) {
                         return@forEach
                     }
-                    sendSuccessIds.add(it.getId()!!)
+                    sendSuccessIds.add(it.id!!)
                 }
             }
             if (sendSuccessIds.isNotEmpty()) {
-                messageViewModel?.sendReceipts(chatUser!!.getUserId()!!, sendSuccessIds)
+                messageViewModel?.markMessagesRead(chatUser!!.userId!!, sendSuccessIds)
             }
         }
     }
@@ -1271,12 +1271,12 @@ class TextChatActivity : MediaActivity() {
      */
     private fun checkUnreadMessages() {
         chatUser?.apply {
-            ChatUserRepository.getChatUser(5, getUserId()!!)?.apply {
-                if (getUnreadCount() > 0) {
+            ChatUserRepository.getChatUser(5, userId!!)?.apply {
+                if (unreadCount > 0) {
                     // Marks that a read receipt is owed before the unread count is cleared.
                     // sendReadReceipt uses this flag once user detail arrives.
                     needReceipt = true
-                    messageViewModel?.clearUnread(null, chatUser!!.getUserId()!!)
+                    messageViewModel?.clearUnread(null, chatUser!!.userId!!)
                 }
             }
         }
@@ -1288,24 +1288,24 @@ class TextChatActivity : MediaActivity() {
     private fun syncFriendAlias() {
         // Prefers the friend alias and falls back to the username. Nothing is written when the
         // chosen name already matches chatUser's.
-        val newAlias = if (userDetail!!.getFriendAlias().isNullOrEmpty()) {
-            if (userDetail!!.getUsername() != chatUser!!.getUsername()) {
-                userDetail!!.getUsername()
+        val newAlias = if (userDetail!!.friendAlias.isNullOrEmpty()) {
+            if (userDetail!!.username != chatUser!!.username) {
+                userDetail!!.username
             } else {
                 null
             }
-        } else if (userDetail!!.getFriendAlias() != chatUser!!.getUsername()) {
-            userDetail!!.getFriendAlias()
+        } else if (userDetail!!.friendAlias != chatUser!!.username) {
+            userDetail!!.friendAlias
         } else {
             null
         }
         newAlias?.takeIf { it.isNotEmpty() }?.apply {
             // chatUser is updated too, so cancelTypingAnim restores the new name instead of the
             // old one.
-            chatUser?.setUsername(newAlias)
+            chatUser?.username = newAlias
             binding?.titleText?.text = newAlias
             //更新ChatUser Title
-            ChatUserRepository.updateUsername(userDetail!!.getUserId()!!, newAlias)
+            ChatUserRepository.updateUsername(userDetail!!.userId!!, newAlias)
         }
     }
 
@@ -1318,11 +1318,11 @@ class TextChatActivity : MediaActivity() {
 
     private fun requestCallPermission() {
         checkAndRequestPermissions(
-            PermissionGroups.getCallPermissions(),
+            PermissionType.getCallPermissions(),
             2004,
             object : PermissionResultListener {
                 override fun onGranted(permissions: List<String>) {
-                    callViewModel?.call(this@TextChatActivity, chatUser!!.getUserId()!!)
+                    callViewModel?.startCall(this@TextChatActivity, chatUser!!.userId!!)
                 }
 
                 override fun onDenied(permissions: List<String>) {
@@ -1338,28 +1338,28 @@ class TextChatActivity : MediaActivity() {
         giftViewModel = viewModelProvider?.get(GiftViewModel::class.java)
     }
 
-    override fun onPictureSelected(uri: Uri) {
-        super.onPictureSelected(uri)
-        TaskUtil.execute(getScope(), object : TaskCallback<InstantPicture> {
+    override fun handleCropResult(uri: Uri) {
+        super.handleCropResult(uri)
+        TaskUtil.execute(scope, object : TaskCallback<InstantPicture?> {
             override fun doInBackground(): InstantPicture? {
-                val path = FileUtil.getPath(this@TextChatActivity, uri)
+                val path = FileUtil.getFilePath(this@TextChatActivity, uri)
                 if (path.isNullOrEmpty()) {
                     return null
                 }
                 // Runs in doInBackground, so reading the file's ratio stays off the main thread.
                 val imageRatio = ImageUtil.getImageRatio(path)
                 return InstantPicture().apply {
-                    setImageUrl(path)
-                    setImageRatio(imageRatio)
+                    imageUrl = path
+                    this.imageRatio = imageRatio
                 }
             }
 
-            override fun onComplete(result: InstantPicture?) {
+            override fun onSuccess(result: InstantPicture?) {
                 result?.apply {
                     sendMessage(
                         80,
                         JsonUtils.toJson(this),
-                        getImageUrl()!!,
+                        imageUrl!!,
                         -1
                     )
                 }
@@ -1367,11 +1367,11 @@ class TextChatActivity : MediaActivity() {
         })
     }
 
-    override fun onVideoSelected(isVip: Boolean, uri: Uri) {
-        super.onVideoSelected(isVip, uri)
-        TaskUtil.execute(getScope(), object : TaskCallback<InstantVideo> {
+    override fun handleVideo(isVip: Boolean, uri: Uri) {
+        super.handleVideo(isVip, uri)
+        TaskUtil.execute(scope, object : TaskCallback<InstantVideo?> {
             override fun doInBackground(): InstantVideo? {
-                val path = FileUtil.getPath(this@TextChatActivity, uri)
+                val path = FileUtil.getFilePath(this@TextChatActivity, uri)
                 if (path.isNullOrEmpty()) {
                     return null
                 }
@@ -1383,18 +1383,18 @@ class TextChatActivity : MediaActivity() {
                 }
                 val videoInfo = VideoUtil.getVideoInfo(path)
                 return InstantVideo().apply {
-                    setVideoUrl(path)
-                    setImageRatio(videoInfo.getRatio())
-                    setDuration(videoInfo.getDuration())
+                    videoUrl = path
+                    imageRatio = videoInfo.getRatio()
+                    duration = videoInfo.getDuration()
                 }
             }
 
-            override fun onComplete(result: InstantVideo?) {
+            override fun onSuccess(result: InstantVideo?) {
                 result?.apply {
                     sendMessage(
                         90,
                         JsonUtils.toJson(this),
-                        getVideoUrl()!!,
+                        videoUrl!!,
                         -1
                     )
                 }
@@ -1419,20 +1419,20 @@ class TextChatActivity : MediaActivity() {
                 when (item.itemId) {
                     1 -> {
                         //复制消息
-                        ClipboardUtil.copy(this@TextChatActivity, this.getParseContent()!!)
+                        ClipboardUtil.copyText(this@TextChatActivity, this.parseContent!!)
                     }
                     2 -> {
-                        if (this.getTranslation().isNullOrEmpty()) {
+                        if (this.translation.isNullOrEmpty()) {
                             //翻译
-                            translateViewModel?.translate(this@TextChatActivity, this)
+                            translateViewModel?.translateMessage(this@TextChatActivity, this)
                         } else {
                             //显示翻译
-                            MessageRepository.showTranslation(this.getOwnerId()!!, this.getLocalId(), this.getTranslation()!!)
+                            MessageRepository.showTranslation(this.ownerId!!, this.localId, this.translation!!)
                         }
                     }
                     3 -> {
                         //原文
-                        MessageRepository.hideTranslation(this.getOwnerId()!!, this.getLocalId())
+                        MessageRepository.hideTranslation(this.ownerId!!, this.localId)
                     }
                 }
             }
@@ -1443,17 +1443,17 @@ class TextChatActivity : MediaActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //设置状态栏
-        StatusBarUtil.apply {
-            setColor(this@TextChatActivity, ContextCompat.getColor(this@TextChatActivity, android.R.color.white))
-            setLightMode(this@TextChatActivity)
+        ActivityHelper.apply {
+            setStatusBarColor(this@TextChatActivity, ContextCompat.getColor(this@TextChatActivity, android.R.color.white))
+            setLightStatusBar(this@TextChatActivity)
         }
         //初始化TextChatUser
         if (!initChatUser(savedInstanceState)) {
             return
         }
         //设置聊天用户
-        SessionPreferences.enterChat(chatUser!!.getUserId()!!)
-        binding = getViewBinding() as ActivityTextChatBinding
+        SessionPreferences.addTextChatUid(chatUser!!.userId!!)
+        binding = getBinding() as ActivityTextChatBinding
         //初始化标题栏
         initTitleBar()
         //初始化适配器
@@ -1505,11 +1505,11 @@ class TextChatActivity : MediaActivity() {
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_text_chat
+    override val layoutId get() = R.layout.activity_text_chat
 
-    override fun useEventBus() = true
+    override fun usesEventBus() = true
 
-    override fun getLogTag() = "TextChatActivity"
+    override val logTag get() = "TextChatActivity"
 
     /**
      * 推送好友事件
@@ -1520,31 +1520,31 @@ class TextChatActivity : MediaActivity() {
     fun receiveFriendEvent(event: FriendEvent) {
         // Compared with userDetail, so friend events that arrive before the detail loads are
         // ignored.
-        if (userDetail?.getUserId() != event.getUid()) {
+        if (userDetail?.userId != event.uid) {
             return
         }
         logInfo("receive FriendEvent -> $event")
-        when (event.getAction()) {
+        when (event.action) {
             //修改好友备注
             1 -> {
-                (event.getExtra() as String).also { friendAlias ->
-                    userDetail?.setFriendAlias(friendAlias)
-                    chatUser?.setUsername(friendAlias)
+                (event.extra as String).also { friendAlias ->
+                    userDetail?.friendAlias = friendAlias
+                    chatUser?.username = friendAlias
                     // The title shows the alias, or the username when the new alias is empty.
-                    binding?.titleText?.text = if (userDetail?.getFriendAlias().isNullOrEmpty()) {
-                        userDetail!!.getUsername()
+                    binding?.titleText?.text = if (userDetail?.friendAlias.isNullOrEmpty()) {
+                        userDetail!!.username
                     } else {
-                        userDetail!!.getFriendAlias()
+                        userDetail!!.friendAlias
                     }
                 }
             }
             //更改状态为Free
             2 -> {
-                userDetail?.setFreeToTarget(true)
+                userDetail?.isFreeToTarget = true
             }
             //更改状态为Busy
             3 -> {
-                userDetail?.setFreeToTarget(false)
+                userDetail?.isFreeToTarget = false
             }
             //结束聊天
             4, 5 -> {
@@ -1561,7 +1561,7 @@ class TextChatActivity : MediaActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveIMStatusEvent(event: IMStatusEvent) {
         logInfo("receive IMStatusEvent -> $event")
-        if (event.isOnline()) {
+        if (event.isOnline) {
             // Refetches on reconnect to pick up messages missed while offline.
             requestMessages()
         }
@@ -1575,10 +1575,10 @@ class TextChatActivity : MediaActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receivePullAIMessageEvent(event: PullAIMessageEvent) {
         logInfo("receive PullAIMessageEvent -> $event")
-        if (event.getUid() != chatUser!!.getUserId()) {
+        if (event.uid != chatUser!!.userId) {
             return
         }
-        textChatAdapter?.getData()?.apply {
+        textChatAdapter?.getItems()?.apply {
             synchronized(this) {
                 // Pulls from the server only when the list holds no AI message.
                 if (this.firstOrNull { it.isAIMessage() } == null) {
@@ -1597,19 +1597,19 @@ class TextChatActivity : MediaActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveRecallEvent(event: RecallEvent) {
         logInfo("receive RecallEvent -> $event")
-        if (chatUser?.getUserId() != event.getUid()) {
+        if (chatUser?.userId != event.uid) {
             return
         }
-        showToast(getString(R.string.text_chat_activity_message_recalled, chatUser?.getUsername()))
-        MessageRepository.recallMessage(event.getUid(), event.getServerId(), object : MessageRepository.MessageCallback {
+        showToast(getString(R.string.text_chat_activity_message_recalled, chatUser?.username))
+        MessageRepository.recallMessage(event.uid, event.serverId, object : MessageRepository.MessageCallback {
             override fun onResult(message: DbMessage?) {
-                if (message == null || !isAlive()) {
+                if (message == null || !isAlive) {
                     return
                 }
                 //移除Audio播放View
-                audioPlayViews.remove(message.getLocalId())
+                audioPlayViews.remove(message.localId)
                 //释放并移除Audio播放器
-                audioPlayers.remove(message.getLocalId())?.release()
+                audioPlayers.remove(message.localId)?.stop()
             }
         })
     }
@@ -1621,7 +1621,7 @@ class TextChatActivity : MediaActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveTextChatEvent(event: TextChatEvent) {
-        if (chatUser?.getUserId() != event.getUid()) {
+        if (chatUser?.userId != event.uid) {
             return
         }
         if (textChatAdapter == null) {
@@ -1629,15 +1629,15 @@ class TextChatActivity : MediaActivity() {
             return
         }
         logInfo("receive TextChatEvent -> $event")
-        when (event.getAction()) {
+        when (event.action) {
             1 -> {
                 val aAdapter = textChatAdapter
                 aAdapter?.apply {
                     val itemCount = itemCount
                     // Only notifies positions inside the adapter's current count. An out-of-range
                     // position gets no notify at all.
-                    if (event.getInsertPosition() >= 0 && event.getInsertPosition() < itemCount) {
-                        notifyItemInserted(event.getInsertPosition())
+                    if (event.insertPosition >= 0 && event.insertPosition < itemCount) {
+                        notifyItemInserted(event.insertPosition)
                     }
                 }
                 binding?.messageRv?.apply {
@@ -1654,21 +1654,21 @@ class TextChatActivity : MediaActivity() {
                 val aAdapter = textChatAdapter
                 aAdapter?.apply {
                     val itemCount = itemCount
-                    if (event.getUpdatePosition() >= 0 && event.getUpdatePosition() < itemCount) {
-                        notifyItemChanged(event.getUpdatePosition())
+                    if (event.updatePosition >= 0 && event.updatePosition < itemCount) {
+                        notifyItemChanged(event.updatePosition)
                     }
                 }
             }
             5 -> {
                 // Action 5 rebuilds the whole list from the repository cache, which must be
                 // non-null here.
-                submitMessages(MessageRepository.getCachedMessages(chatUser!!.getUserId()!!)!!)
+                submitMessages(MessageRepository.getCachedMessages(chatUser!!.userId!!)!!)
             }
             3 -> {
                 val aAdapter = textChatAdapter
                 aAdapter?.apply {
-                    val deletePosition = event.getDeletePosition()
-                    val insertPosition = event.getInsertPosition()
+                    val deletePosition = event.deletePosition
+                    val insertPosition = event.insertPosition
                     val itemCount: Int = getItemCount()
                     if (deletePosition >= 0 && deletePosition < itemCount && insertPosition >= 0 && insertPosition < itemCount) {
                         notifyItemMoved(deletePosition, insertPosition)
@@ -1692,7 +1692,7 @@ class TextChatActivity : MediaActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveTypingEvent(event: TypingEvent) {
         logInfo("receive TypingEvent -> $event")
-        if (chatUser?.getUserId() == event.getUid()) {
+        if (chatUser?.userId == event.uid) {
             startTypingAnim()
         }
     }
@@ -1713,20 +1713,20 @@ class TextChatActivity : MediaActivity() {
             if (binding != null) {
                 val content = binding?.inputEditText?.text.toString()
                 if (content.isNotEmpty()) {
-                    AppPreferences.saveInputDraft(getUserId()!!, content)
+                    AppPreferences.setTextChatDraft(userId!!, content)
                 } else {
                     // Saving an empty string replaces any earlier draft for this user.
-                    AppPreferences.saveInputDraft(getUserId()!!, "")
+                    AppPreferences.setTextChatDraft(userId!!, "")
                 }
             }
-            SessionPreferences.exitChat(getUserId()!!)
+            SessionPreferences.removeTextChatUid(userId!!)
         }
         //释放适配器
         textChatAdapter?.release()
-        val view = wrapperAdapter?.getFooterView() as? AIMessageContainer
+        val view = wrapperAdapter?.footerView as? AIMessageContainer
         view?.release()
-        messageViewModel?.release()
-        userInfoViewModel?.release()
+        messageViewModel?.clearSubscriptions()
+        userInfoViewModel?.clearSubscriptions()
     }
 
 }

@@ -34,11 +34,10 @@ import me.vidu.mobile.db.repository.MessageRepository
 import me.vidu.mobile.ui.activity.base.BaseActivity
 import me.vidu.mobile.view.base.CountDownProgressBar
 import me.vidu.mobile.viewmodel.message.MessageViewModel
-import processor.BlurPostprocessor
+import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import app.util.DeviceUtil
 import app.util.MainThreadExecutor
 import app.util.StopWatch
-import util.ToastUtil
 
 /**
  * 阅后即焚照片查看页
@@ -87,8 +86,8 @@ class InstantPictureActivity : BaseActivity() {
                 // This eviction runs before loadPicture(false) replaces imageRequest. Afterwards
                 // only the original's request is kept, and that is the one releaseResources
                 // evicts.
-                FrescoUtil.evictFromMemoryCache(imageRequest!!)
-                FrescoUtil.evictFromDiskCache(imageRequest!!)
+                FrescoUtil.evictFromBitmapCache(imageRequest!!)
+                FrescoUtil.evictFromEncodedCache(imageRequest!!)
             }
             // Order: the unblurred load starts, then the 3000 ms countdown, then the message is
             // deleted and marked read.
@@ -105,13 +104,11 @@ class InstantPictureActivity : BaseActivity() {
             ViewModelProvider(this)[MessageViewModel::class.java]
     }
 
-    override fun getLogTag(): String {
-        return "InstantPictureActivity"
-    }
+    override val logTag: String
+        get() = "InstantPictureActivity"
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_instant_picture
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_instant_picture
 
 
     /**
@@ -148,7 +145,7 @@ class InstantPictureActivity : BaseActivity() {
                 if (!isAlive) {
                     return
                 }
-                if (!stopWatch.isEnded) {
+                if (!stopWatch.isEnded()) {
                     logInfo("loadLocalPicture success took ${stopWatch.end()}ms")
                 }
                 // The overlay text appears only for the blurred load, and only once the image is
@@ -178,10 +175,10 @@ class InstantPictureActivity : BaseActivity() {
         // decoding at full size.
         val frescoConfig = FrescoConfig()
             .setUrl("file://${instantPicture!!.imageUrl}")
-            .setResizeWidth(DeviceUtil.getScreenWidthDp())
-            .setResizeHeight(DeviceUtil.getScreenHeightDp())
+            .setResizeWidth(DeviceUtil.getScreenWidth())
+            .setResizeHeight(DeviceUtil.getScreenHeight())
             .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-            .addProcessor(if (blur) BlurPostprocessor(this, 25, 3) else null)
+            .addProcessor(if (blur) BlurPostProcessor(25, this, 3) else null)
             .setControllerListener(listener)
         imageRequest = FrescoUtil.loadImage(pictureBinding!!.pictureIv, frescoConfig)
     }
@@ -200,9 +197,9 @@ class InstantPictureActivity : BaseActivity() {
         }
         val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .setResizeOptions(ResizeOptions(
-                DeviceUtil.getScreenWidthDp(),
-                DeviceUtil.getScreenHeightDp()))
-            .setPostprocessor(if (blur) BlurPostprocessor(this, 25, 3) else null)
+                DeviceUtil.getScreenWidth(),
+                DeviceUtil.getScreenHeight()))
+            .setPostprocessor(if (blur) BlurPostProcessor(25, this, 3) else null)
             .build()
         imageRequest = request
         FrescoUtil.prefetchToDiskCache(request, object : BaseBitmapDataSubscriber() {
@@ -233,7 +230,7 @@ class InstantPictureActivity : BaseActivity() {
             override fun onNewResultImpl(bitmap: Bitmap?) {
                 // Timing is logged before the isAlive check, so the duration is recorded even if
                 // the page is gone. The isEnded check keeps it to one log per load.
-                if (!stopWatch.isEnded) {
+                if (!stopWatch.isEnded()) {
                     logInfo("loadNetPicture success took ${stopWatch.end()}ms")
                 }
                 if (!isAlive) {
@@ -255,14 +252,14 @@ class InstantPictureActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.configure(this)
+        ActivityHelper.setupWindow(this)
         setSecure()
         // readPicture has already called finish() when it returns false. Returning here keeps
         // loadPicture's !! dereferences from running without a picture.
         if (!readPicture(savedInstanceState)) {
             return
         }
-        pictureBinding = binding as ActivityInstantPictureBinding?
+        pictureBinding = getBinding() as ActivityInstantPictureBinding?
         initViewModel()
         loadPicture(true)
     }
@@ -291,8 +288,8 @@ class InstantPictureActivity : BaseActivity() {
         if (FrescoUtil.isHttpUrl(imageUrl!!)) {
             // The query asks for a resized image at screen width in dp and quality 80. The
             // progress animation is shown only when checkImageExists reports false.
-            val url = instantPicture!!.imageUrl + "?x-oss-process=image/resize,w_${DeviceUtil.getScreenWidthDp()}/quality,Q_80"
-            FrescoUtil.checkImageExists(url, object : FrescoUtil.CheckCallback {
+            val url = instantPicture!!.imageUrl + "?x-oss-process=image/resize,w_${DeviceUtil.getScreenWidth()}/quality,Q_80"
+            FrescoUtil.checkImageExists(url, object : FrescoUtil.ResultCallback {
                 override fun onResult(exists: Boolean) {
                     if (!isAlive) {
                         return
@@ -422,12 +419,12 @@ class InstantPictureActivity : BaseActivity() {
         cancelCountDown()
         // 清除图片缓存
         imageRequest?.let {
-            FrescoUtil.evictFromMemoryCache(it)
-            FrescoUtil.evictFromDiskCache(it)
+            FrescoUtil.evictFromBitmapCache(it)
+            FrescoUtil.evictFromEncodedCache(it)
         }
         // 已查看过原图时给出提示
         if (timeoutHandled) {
-            ToastUtil.show(2131886777)
+            showToastRes(2131886777)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import app.fresco.FrescoUtil
 import helper.ActivityHelper
 import image.BitmapUtil
-import listener.OnSingleClickListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.event.RecallEvent
 import me.vidu.mobile.bean.fresco.FrescoConfig
@@ -43,25 +43,23 @@ class NormalPictureActivity : BaseActivity(){
     private var svgaImageView: SVGAImageView?=null
     private var imageRequest:ImageRequest?=null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_normal_picture
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_normal_picture
 
-    override fun getLogTag(): String {
-        return "NormalPictureActivity"
-    }
+    override val logTag: String
+        get() = "NormalPictureActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.initWindow(this)
+        ActivityHelper.setupWindow(this)
         setSecure()
         if (!parseArguments(savedInstanceState)) {
             return
         }
-        binding = getBinding()
+        binding = getBinding() as ActivityNormalPictureBinding?
 
-        binding?.pictureIv?.setOnClickListener(object : OnSingleClickListener() {
-            override fun onSingleClick(v: View) {
+        binding?.pictureIv?.setOnClickListener(object : ViewClickListener() {
+            override fun onViewClick(v: View) {
                 finish()
             }
         })
@@ -122,7 +120,7 @@ class NormalPictureActivity : BaseActivity(){
         if(FrescoUtil.isHttpUrl(imageUrl!!)){
             // The query string asks for the image resized to the screen width in dp at quality 80.
             val url = picture!!.imageUrl +
-                    "?x-oss-process=image/resize,w_" + DeviceUtil.getScreenWidthDp() + "/quality,Q_80"
+                    "?x-oss-process=image/resize,w_" + DeviceUtil.getScreenWidth() + "/quality,Q_80"
             FrescoUtil.checkImageExists(url, object : FrescoUtil.ResultCallback{
                 override fun onResult(isExist: Boolean) {
                     // The check answers asynchronously and may return after the activity is gone,
@@ -146,13 +144,13 @@ class NormalPictureActivity : BaseActivity(){
 
         val config = FrescoConfig()
             .setUrl("file://" + picture!!.imageUrl)
-            .setResizeWidth(DeviceUtil.getScreenWidthDp())
-            .setResizeHeight(DeviceUtil.getScreenHeightDp())
+            .setResizeWidth(DeviceUtil.getScreenWidth())
+            .setResizeHeight(DeviceUtil.getScreenHeight())
             .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
             .setControllerListener(object : BaseControllerListener<ImageInfo>(){//图片加载监听
                 override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                     // The watcher is ended only once. A retry starts a fresh watcher.
-                    if(!watcher.isEnded){
+                    if(!watcher.isEnded()){
                         logInfo("loadLocalPicture success took ${watcher.end()}ms")
                     }
                 }
@@ -161,8 +159,8 @@ class NormalPictureActivity : BaseActivity(){
                     if(!isAlive){
                         return
                     }
-                    showCloseButton(object : OnSingleClickListener() {
-                        override fun onSingleClick(v: View) {
+                    showCloseButton(object : ViewClickListener() {
+                        override fun onViewClick(v: View) {
                             loadLocalPicture()
                         }
                     })
@@ -183,11 +181,11 @@ class NormalPictureActivity : BaseActivity(){
         }
         imageRequest = ImageRequestBuilder
             .newBuilderWithSource(Uri.parse(url))
-            .setResizeOptions(ResizeOptions(DeviceUtil.getScreenWidthDp(), DeviceUtil.getScreenHeightDp()))
+            .setResizeOptions(ResizeOptions(DeviceUtil.getScreenWidth(), DeviceUtil.getScreenHeight()))
             .build()
         FrescoUtil.prefetchToDiskCache(imageRequest!!, object : BaseBitmapDataSubscriber(){
             override fun onNewResultImpl(bitmap: Bitmap?) {
-                if(!watcher.isEnded){
+                if(!watcher.isEnded()){
                     logInfo("loadNetPicture success took ${watcher.end()}ms")
                 }
                 if(!isAlive){
@@ -206,8 +204,8 @@ class NormalPictureActivity : BaseActivity(){
                     return
                 }
                 hideSvgaView()
-                showCloseButton(object : OnSingleClickListener() {
-                    override fun onSingleClick(v: View) {
+                showCloseButton(object : ViewClickListener() {
+                    override fun onViewClick(v: View) {
                         // The retry reuses the same resized url and animation mode without
                         // repeating the existence check.
                         loadNetPicture(url, isAnimation)
@@ -249,7 +247,7 @@ class NormalPictureActivity : BaseActivity(){
         svgaImageView?.visibility = View.GONE
     }
 
-    private fun showCloseButton(listener: OnSingleClickListener){
+    private fun showCloseButton(listener: ViewClickListener){
         if(closeButton == null){
             // The stub is inflated once on first failure. Later calls only re-show the view and
             // swap in the new retry listener.

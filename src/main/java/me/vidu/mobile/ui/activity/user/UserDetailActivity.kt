@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.settings.PermissionType
-import display.DensityUtil
+import app.screen.DensityUtil
 import helper.ActivityHelper
 import listener.ViewClickListener
 import me.vidu.mobile.R
@@ -135,7 +135,7 @@ class UserDetailActivity : PageStateActivity() {
                 }
                 model.userDetail.observe(this) { user ->
                     // 用户详情
-                    onUserDetailLoaded(user)
+                    user?.let { onUserDetailLoaded(it) }
                 }
                 // The load starts after both observers are attached, so its result or error
                 // reaches them.
@@ -195,7 +195,7 @@ class UserDetailActivity : PageStateActivity() {
             viewBinding!!.tabView.setBackgroundResource(R.drawable.bg_for_profile_tabs)
             // 监听
             val listener =
-                object : SelectableAdapter.OnSelectableItemClickListener<ProfileTab>() {
+                object : SelectableAdapter.OnSelectableItemClickListener<ProfileTab> {
                     override fun onItemClick(
                         itemView: View,
                         position: Int,
@@ -235,7 +235,7 @@ class UserDetailActivity : PageStateActivity() {
             val params =
                 viewBinding!!.indicator.layoutParams as ConstraintLayout.LayoutParams
             // 高度
-            params.height = statusBarHeight + DensityUtil.dp2px(52f)
+            params.height = statusBarHeight + DensityUtil.dpToPx(52f)
             // 修改高度
             viewBinding!!.indicator.layoutParams = params
         }
@@ -318,9 +318,9 @@ class UserDetailActivity : PageStateActivity() {
                     if (headerVisible) {
                         // A dark status bar font is used once the indicator turns white, and a
                         // light font while it is transparent over the header.
-                        ActivityHelper.setStatusBarDarkFont(this@UserDetailActivity)
+                        ActivityHelper.setLightStatusBar(this@UserDetailActivity)
                     } else {
-                        ActivityHelper.setStatusBarLightFont(this@UserDetailActivity)
+                        ActivityHelper.setDarkStatusBar(this@UserDetailActivity)
                     }
                 }
             }
@@ -399,8 +399,8 @@ class UserDetailActivity : PageStateActivity() {
             this,
             getString(R.string.common_tips),
             getString(R.string.format_block, userDetail?.username),
-            getString(R.string.common_confirm)
-        ) { onBlockConfirmed() }
+            getString(R.string.common_confirm),
+            { onBlockConfirmed() })
     }
 
     /**
@@ -433,20 +433,20 @@ class UserDetailActivity : PageStateActivity() {
             if (callActionPage != null) {
                 callActionPage.background = AppCompatResources.getDrawable(
                     this,
-                    if (userDetail!!.isCallButtonEnable) R.drawable.bg_call_start_button else R.drawable.bg_call_start_button_dark
+                    if (userDetail!!.isCallButtonEnable()) R.drawable.bg_call_start_button else R.drawable.bg_call_start_button_dark
                 )
                 val callImg = callActionPage.findViewById<ImageView>(R.id.callImageView)
                 callImg.setImageDrawable(
                     AppCompatResources.getDrawable(
                         this,
-                        if (userDetail!!.isCallButtonEnable) R.drawable.ic_call_start else R.drawable.ic_call_start_dark
+                        if (userDetail!!.isCallButtonEnable()) R.drawable.ic_call_start else R.drawable.ic_call_start_dark
                     )
                 )
                 val callText = callActionPage.findViewById<CustomTextView>(R.id.callTextView)
                 if (callText != null) {
                     callText.setTextColor(
                         getColorCompat(
-                            if (userDetail!!.isCallButtonEnable) android.R.color.white else R.color.tint_color_for_call_btn_dark
+                            if (userDetail!!.isCallButtonEnable()) android.R.color.white else R.color.tint_color_for_call_btn_dark
                         )
                     )
                 }
@@ -458,7 +458,7 @@ class UserDetailActivity : PageStateActivity() {
                 }
                 // While disabled, the view does not deliver clicks, so the permission request and
                 // call below only run when isCallButtonEnable is true.
-                callActionPage.isEnabled = userDetail!!.isCallButtonEnable
+                callActionPage.isEnabled = userDetail!!.isCallButtonEnable()
                 callActionPage.setOnClickListener(object : ViewClickListener() {
                     override fun onViewClick(v: View) {
                         // 2004 is the request code for the camera and audio request. When
@@ -593,7 +593,7 @@ class UserDetailActivity : PageStateActivity() {
         DialogUtil.createNormalMenu(
             this,
             menuList,
-            object : BaseAdapter.OnItemClickListener<NormalMenu>() {
+            object : BaseAdapter.OnItemClickListener<NormalMenu> {
                 override fun onItemClick(itemView: View, item: NormalMenu, position: Int) {
                     // 菜单
                     when (position) {
@@ -640,7 +640,7 @@ class UserDetailActivity : PageStateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 状态栏
-        ActivityHelper.setupStatusBar(this)
+        ActivityHelper.setupWindow(this)
 
         // 解析 uid arguments
         if (!parseUidArgument(savedInstanceState)) {
@@ -648,7 +648,7 @@ class UserDetailActivity : PageStateActivity() {
         }
 
         // 当前binding对象
-        viewBinding = binding as ActivityUserDetailBinding
+        viewBinding = getBinding() as ActivityUserDetailBinding
 
         // init 对象
         initViewModelProvider()
@@ -763,9 +763,9 @@ class UserDetailActivity : PageStateActivity() {
         // indicator, plus 50dp. With the values 360, 72, 156 and 150 that gives 360 - 72 - 156 +
         // 150 = 282.
         val statusBarHeight = DeviceUtil.getStatusBarHeight()
-        val indicatorHeight = DensityUtil.dp2px(52f)
+        val indicatorHeight = DensityUtil.dpToPx(52f)
         // 滚动阈值
         scrollThreshold =
-            DeviceUtil.getScreenWidthDp() - statusBarHeight - indicatorHeight + DensityUtil.dp2px(50f)
+            DeviceUtil.getScreenWidth() - statusBarHeight - indicatorHeight + DensityUtil.dpToPx(50f)
     }
 }

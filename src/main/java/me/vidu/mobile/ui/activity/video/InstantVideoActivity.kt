@@ -19,8 +19,8 @@ import app.util.VideoUtil
 import com.facebook.imagepipeline.request.ImageRequest
 import helper.ActivityHelper
 import listener.ViewClickListener
-import m2.ImageInfo
-import u1.ScalingUtils
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.drawee.drawable.ScalingUtils
 import video.VideoPlayer
 import video.VideoPlayerListener
 import video.VideoPlayerParams
@@ -49,13 +49,11 @@ class InstantVideoActivity : BaseActivity() {
 
     private var viewModel: MessageViewModel? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_instant_video
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_instant_video
 
-    override fun getLogTag(): String {
-        return "InstantVideoActivity"
-    }
+    override val logTag: String
+        get() = "InstantVideoActivity"
 
     /**
      * The intent extra wins, and the saved bundle is read only when the intent has none. If
@@ -76,7 +74,7 @@ class InstantVideoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setup(this)
+        ActivityHelper.setupWindow(this)
         initWindow()
         // Stops before binding and player setup, because both dereference video with !!.
         if (!readExtras(savedInstanceState)) {
@@ -93,16 +91,16 @@ class InstantVideoActivity : BaseActivity() {
         if (VideoUtil.isNetworkUrl(cover)) {
             // The width is a quarter of the screen width in dp, truncated: 360dp gives w_90.
             cover = video!!.videoUrl + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_" +
-                    (DeviceUtil.getScreenWidthDp() / 4f).toInt()
+                    (DeviceUtil.getScreenWidth() / 4f).toInt()
         } else {
             cover = "file://" + video!!.videoUrl
         }
 
         val coverConfig = FrescoConfig()
             .setUrl(cover)
-            .setScaleType(ScalingUtils.ScaleType.e)
-            .setControllerListener(object : r1.a_2<ImageInfo?>() {
-                override fun b(id: String?, error: Throwable?) {
+            .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setControllerListener(object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo?>() {
+                override fun onFailure(id: String?, error: Throwable?) {
                     logWarn("loadCover failed -> " + error?.message)
                 }
             })
@@ -116,15 +114,15 @@ class InstantVideoActivity : BaseActivity() {
     private fun setupPlayer() {
         player = VideoPlayer()
 
-        player!!.params = VideoPlayerParams().run {
+        player!!.setParams(VideoPlayerParams().run {
             this.url = video!!.videoUrl
             this.container = binding!!.exoPlayerView
             this.playWithCache = true
             this.playWhenReady = true
             this
-        }
+        })
 
-        player?.addListener(object : VideoPlayerListener {
+        player?.addListener(object : VideoPlayerListener() {
             // Deleting and marking read happen on prepare, not on completion, so leaving early
             // still consumes the message.
             override fun onPrepared() {
@@ -256,7 +254,7 @@ class InstantVideoActivity : BaseActivity() {
 
         // True only after the player was prepared, which is when the message was deleted.
         if (recalled) {
-            ResourceHelper.showMessage(R.string.instant_message_deleted)
+            ResourceHelper.showToast(R.string.instant_message_deleted)
         }
     }
 }

@@ -13,13 +13,13 @@ import me.vidu.mobile.ui.activity.base.BaseActivity
 import app.util.AnimationUtils2
 import app.util.DeviceUtil
 import app.util.VideoUtil
-import cj.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.facebook.imagepipeline.request.ImageRequest
 import helper.ActivityHelper
 import listener.ViewClickListener
-import m2.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 import org.greenrobot.eventbus.ThreadMode
-import u1.ScalingUtils
+import com.facebook.drawee.drawable.ScalingUtils
 import video.VideoPlayer
 import video.VideoPlayerListener
 import video.VideoPlayerParams
@@ -44,16 +44,13 @@ class NormalVideoActivity : BaseActivity() {
     /**
      * Opts in to the event bus so receiveRecallEvent gets delivered.
      */
-    override val usesEventBus: Boolean
-        get() = true
+    override fun usesEventBus(): Boolean = true
 
-    override fun getLayoutId(): Int {
-        return R.layout.activity_normal_video
-    }
+    override val layoutId: Int
+        get() = R.layout.activity_normal_video
 
-    override fun getLogTag(): String {
-        return "NormalVideoActivity"
-    }
+    override val logTag: String
+        get() = "NormalVideoActivity"
 
     /**
      * The intent extra wins, and the saved bundle is read only when the intent has none. If
@@ -74,7 +71,7 @@ class NormalVideoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setup(this)
+        ActivityHelper.setupWindow(this)
         initWindow()
         // Stops before binding and player setup, because both expect video to be set.
         if (!readExtras(savedInstanceState)) {
@@ -90,16 +87,16 @@ class NormalVideoActivity : BaseActivity() {
         if (VideoUtil.isNetworkUrl(cover)) {
             // The width is a quarter of the screen width in dp, truncated: 360dp gives w_90.
             cover = video!!.videoUrl + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_" +
-                    (DeviceUtil.getScreenWidthDp() / 4f).toInt()
+                    (DeviceUtil.getScreenWidth() / 4f).toInt()
         } else {
             cover = "file://" + video!!.videoUrl
         }
 
         val coverConfig = FrescoConfig()
             .setUrl(cover)
-            .setScaleType(ScalingUtils.ScaleType.e)
-            .setControllerListener(object : r1.a_2<ImageInfo?>() {
-                override fun b(id: String?, error: Throwable?) {
+            .setScaleType(ScalingUtils.ScaleType.FIT_CENTER)
+            .setControllerListener(object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo?>() {
+                override fun onFailure(id: String?, error: Throwable?) {
                     logWarn("loadCover failed -> " + error?.message)
                 }
             })
@@ -113,15 +110,15 @@ class NormalVideoActivity : BaseActivity() {
     private fun setupPlayer() {
         player = VideoPlayer()
 
-        player!!.params = VideoPlayerParams().run {
+        player!!.setParams(VideoPlayerParams().run {
             this.url = video?.videoUrl
             this.container = binding?.exoPlayerView
             this.playWithCache = true
             this.playWhenReady = true
             this
-        }
+        })
 
-        player?.addListener(object : VideoPlayerListener {
+        player?.addListener(object : VideoPlayerListener() {
             override fun onPrepared() {
                 // Playback controls are switched on only once the player reports prepared.
                 binding?.exoPlayerView?.setUseController(true)
@@ -197,11 +194,11 @@ class NormalVideoActivity : BaseActivity() {
     }
 
     private fun pausePlayerView() {
-        binding?.exoPlayerView?.w()
+        binding?.exoPlayerView?.onPause()
     }
 
     private fun resumePlayerView() {
-        binding?.exoPlayerView?.F()
+        binding?.exoPlayerView?.onResume()
     }
 
     private fun hideLoadingIcon() {

@@ -30,7 +30,7 @@ class ApplyAnchorUnderReviewFragment : ToolbarFragment() {
         // getLayoutId() must inflate to this binding class, or the cast throws.
         val binding = getBinding() as FragmentApplyAnchorUnderReviewBinding? ?: return
 
-        val id = getString(R.string.apply_serial_message, AccountManager.getSerial())
+        val id = getString(R.string.apply_serial_message, AccountManager.serial)
         binding.messageText.text = id
         //点击返回
         binding.titleText.setOnClickListener(object : ViewClickListener() {

@@ -63,7 +63,7 @@ class FansFragment : ToolbarRefreshFragment<Fans>() {
         }
     }
 
-    private fun isSelfUser() = userId == AccountManager.getUserId()
+    private fun isSelfUser() = userId == AccountManager.userId
 
     /**
      * Arguments take precedence. Saved state is read only when the arguments carry no user_id.

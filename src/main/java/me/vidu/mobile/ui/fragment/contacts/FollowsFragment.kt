@@ -67,7 +67,7 @@ class FollowsFragment : ToolbarRefreshFragment<Follows>() {
         }
     }
 
-    private fun isSelfUser() = userId == AccountManager.getUserId()
+    private fun isSelfUser() = userId == AccountManager.userId
 
     /**
      * Arguments win over saved state. The saved value is used only when arguments lack user_id.
@@ -132,7 +132,7 @@ class FollowsFragment : ToolbarRefreshFragment<Follows>() {
         initViewModel()
         super.onViewCreated(view, savedInstanceState)
         setTitleRes(R.string.contacts_follows)
-        setLeftAction(R.drawable.title_bar_back_icon, object : ViewClickListener {
+        setLeftAction(R.drawable.title_bar_back_icon, object : ViewClickListener() {
             override fun onClick(v: View) {
                 // Back opens the profile index through FragmentContainer instead of popping this
                 // fragment.

@@ -27,8 +27,8 @@ import me.vidu.mobile.viewmodel.contacts.ContactsViewModel
 import me.vidu.mobile.viewmodel.userinfo.UserInfoViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.DensityUtil
-import util.toJson
+import app.screen.DensityUtil
+import json.JsonUtils
 
 /**
  * 好友列表界面
@@ -102,7 +102,7 @@ class FriendFragment : ToolbarPageStateFragment() {
                     uidList.add(friend.userId!!)
                 }
 
-                userInfoViewModel?.deleteAlbums(null, 50, uidList.toJson())
+                userInfoViewModel?.deleteAlbums(null, 50, JsonUtils.toJson(uidList))
             }
 
             // An empty adapter means this result is the first page, from the initial load or a
@@ -294,7 +294,7 @@ class FriendFragment : ToolbarPageStateFragment() {
 
         setTitleRes(R.string.txt_friend_list)
 
-        friendsBinding = binding as FragmentFriendsBinding
+        friendsBinding = getBinding() as FragmentFriendsBinding
 
         // setupList runs before the observers because they call isListEmpty, which dereferences
         // adapter. The provider must exist before observeContacts and observeUserInfo, which

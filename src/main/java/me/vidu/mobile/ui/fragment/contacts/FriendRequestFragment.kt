@@ -11,7 +11,7 @@ import me.vidu.mobile.ui.activity.user.UserDetailActivity
 import me.vidu.mobile.ui.fragment.base.ToolbarRefreshFragment
 import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.contacts.ContactsViewModel
-import util.DensityUtil
+import app.screen.DensityUtil
 
 /**
  * 好友请求列表界面

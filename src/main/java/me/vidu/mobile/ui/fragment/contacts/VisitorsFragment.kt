@@ -23,7 +23,7 @@ import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.view.visitors.VisitorsHeadView
 import me.vidu.mobile.viewmodel.chat.CallViewModel
 import me.vidu.mobile.viewmodel.contacts.ContactsViewModel
-import utils.dp2px
+import app.screen.DensityUtil
 
 /**
  *@Desc 看过我的界面
@@ -45,7 +45,7 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
         // The header is created and attached only once. Later results only update its data.
         if (headView == null) {
             headView = VisitorsHeadView(requireContext())
-            (binding as FragmentRefreshBinding).refreshLayout.addHeaderView(headView)
+            (getBinding() as FragmentRefreshBinding).refreshLayout.addHeaderView(headView)
         }
         // Today's count is taken only from the returned list, while the first value shown is the
         // server's visitorCount.
@@ -199,7 +199,7 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
         }
         itemDecoration = RVDecoration.Factory.create(
             requireContext(),
-            RVDecoration.Orientation.HORIZONTAL, 16f.dp2px
+            RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)
         )
         super.setupRecyclerView()
     }

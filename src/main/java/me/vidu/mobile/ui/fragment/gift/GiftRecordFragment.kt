@@ -17,8 +17,8 @@ import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.view.gift.GiftRecordHeadView
 import me.vidu.mobile.viewmodel.gift.GiftViewModel
 import me.vidu.mobile.viewmodel.userinfo.UserInfoViewModel
-import utils.dp2px
-import utils.toJsonString
+import app.screen.DensityUtil
+import json.JsonUtils
 
 /**
  *@Desc 发送的礼物界面
@@ -38,7 +38,7 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
 
     private fun initHeadView() {
         headView = GiftRecordHeadView(requireContext())
-        (binding as FragmentRefreshBinding).refreshLayout.addHeaderView(headView)
+        (getBinding() as FragmentRefreshBinding).refreshLayout.addHeaderView(headView)
         // Shows the passed-in user at once. handleUserInfo later replaces it with fresh details,
         // adding diamond and unconvertiblePoint.
         sendGiftUser?.let {
@@ -88,7 +88,7 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
             userInfoViewModel?.loadUserList(
                 null,
                 50,
-                arrayOf(sendGiftUser!!.userId).asList().toJsonString(),
+                JsonUtils.toJson(arrayOf(sendGiftUser!!.userId).asList()),
             )
         }
     }
@@ -151,7 +151,7 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
         adapter = GiftRecordAdapter()
         itemDecoration = RVDecoration.Factory.create(
             requireContext(),
-            RVDecoration.Orientation.HORIZONTAL, 16f.dp2px
+            RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)
         )
         super.setupRecyclerView()
     }

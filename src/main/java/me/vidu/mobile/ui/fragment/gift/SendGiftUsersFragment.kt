@@ -16,7 +16,7 @@ import me.vidu.mobile.viewmodel.gift.GiftViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import route.RouteConstants
-import utils.dp2px
+import app.screen.DensityUtil
 
 /**
  *@Desc 发送礼物的用户列表
@@ -72,7 +72,7 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
         }
         itemDecoration = RVDecoration.Factory.create(
             requireContext(),
-            RVDecoration.Orientation.HORIZONTAL, 16f.dp2px
+            RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)
         )
         super.setupRecyclerView()
     }

@@ -21,7 +21,7 @@ import me.vidu.mobile.utils.DateUtil
 import me.vidu.mobile.view.task.TotalMatchesProgressView
 import me.vidu.mobile.viewmodel.task.TaskViewModel
 import org.greenrobot.eventbus.ThreadMode
-import refresh.RefreshListener
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import app.account.AccountManager
 import app.util.DeviceUtil
 import util.ArrayUtil
@@ -46,15 +46,15 @@ class HomeTaskFragment : PageStateFragment() {
                         finishRefreshing()
                     }
                 }
-                showLoadingState()
-                stateViewGroup?.visibility = View.GONE
+                hideLoadingState()
+                getStateViewGroup()?.visibility = View.GONE
                 binding?.firstTextView?.text = getString(
                     R.string.date, DateUtil.formatMillis(
-                        result.nextTimestamp,
+                        result!!.nextTimestamp,
                         DateUtil.Template.HH_MM_DAY_MONTH_YEAR
                     )
                 )
-                bindProgress(result)
+                bindProgress(result!!)
             }
         }
         taskViewModel?.apiErrorState?.observe(viewLifecycleOwner) {
@@ -64,7 +64,7 @@ class HomeTaskFragment : PageStateFragment() {
             if (it.state == 1) {
                 selectNetworkErrorState()
             } else {
-                showErrorMessage(it.msg)
+                setOtherErrorTip(it.msg)
             }
         }
     }
@@ -111,7 +111,7 @@ class HomeTaskFragment : PageStateFragment() {
                 // Pull to refresh stays off until the first result arrives and the observer turns
                 // it on.
                 setEnableRefresh(false)
-                setOnRefreshListener(object : RefreshListener() {
+                setOnRefreshListener(object : RefreshListenerAdapter() {
                     override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                         loadTasks()
 
@@ -259,7 +259,7 @@ class HomeTaskFragment : PageStateFragment() {
             // 5 * 60 * 1000 = 300000 ms, so tasks reload on resume only after five minutes without
             // a request.
             if (System.currentTimeMillis() - lastRefreshTime > 5 * 60 * 1000L) {
-                if (AccountManager.isLoggedIn && DeviceUtil.isNetworkAvailable) {
+                if (AccountManager.isLoggedIn && DeviceUtil.isNetworkAvailable()) {
                     logError("auto refresh task list, last refresh time $lastRefreshTime, current refresh time ${System.currentTimeMillis()}")
                     loadTasks()
                 }

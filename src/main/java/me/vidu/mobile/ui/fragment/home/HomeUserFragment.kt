@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
-import permission.PermissionResultListener
+import app.permission.PermissionResultListener
 import app.settings.PermissionType
 import app.util.DeviceUtil
 import app.util.DialogUtil
@@ -34,8 +34,8 @@ import me.vidu.mobile.ui.activity.user.UserDetailActivity
 import me.vidu.mobile.ui.fragment.base.RefreshFragment
 import me.vidu.mobile.viewmodel.chat.CallViewModel
 import me.vidu.mobile.viewmodel.user.UserViewModel
-import common.DensityUtil
-import common.JsonUtils
+import app.screen.DensityUtil
+import json.JsonUtils
 
 class HomeUserFragment : RefreshFragment<HomeUser>() {
 
@@ -104,15 +104,15 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
         if (!resumed) {
             resumed = true
         } else if ((System.currentTimeMillis() - lastRefreshTime) > 5 * 60 * 1000
-            && AccountManager.isLoggedIn()
-            && DeviceUtil.isNetworkAvailable
+            && AccountManager.isLoggedIn
+            && DeviceUtil.isNetworkAvailable()
         ) {
             logError("auto refresh anchor list, last refresh time " + lastRefreshTime
                     + ", current refresh time " + System.currentTimeMillis())
             if (filterList == null) {
                 userViewModel?.loadHomeFilters(indexType!!)
             } else {
-                loadUsers(requireContext(), 1, pageSize)
+                loadUsers(requireContext(), 1, getPageSize())
             }
         }
     }
@@ -126,9 +126,9 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = dataBinding as FragmentHomeUserBinding
+        binding = getBinding() as FragmentHomeUserBinding
         // Every page request from this fragment asks for 40 users.
-        pageSize = 40
+        setPageSize(40)
     }
 
     override fun onFirstUserVisible() {
@@ -154,7 +154,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
         }
         userViewModel?.userList?.observe(viewLifecycleOwner) { list: UserList ->
             addUsers(
-                list.userPage?.list, list.bannerList, filterList
+                list.userPage?.list?.toMutableList(), list.bannerList, filterList
             )
         }
 
@@ -164,7 +164,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
             filterList?.forEach {
                 it.indexChildList?.get(0)?.selected = true
             }
-            refresh(1, pageSize)
+            refresh(1, getPageSize())
         }
 
         // The user list is not queried here. It waits for the filter result observer above.
@@ -177,7 +177,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
 
     override fun setupRecyclerView() {
         homeUserAdapter = HomeUserAdapter().apply {
-            setItemClickListener(object : HomeUserAdapter.Listener {
+            listener = object : HomeUserAdapter.Listener {
 
                 override fun onFilterClick(filter: HomeFilterIndexChildList) {
                     showFilterMenu(filter)
@@ -188,16 +188,16 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
                 }
 
                 override fun onFollowClick(user: HomeUser) {
-                    requestPermissions(PermissionType.callPermissions,
+                    requestPermissions(PermissionType.callPermissions(),
                         REQUEST_CALL_PERMISSIONS,
                         object : PermissionResultListener {
-                            override fun onGranted(permissions: MutableList<String>) {
+                            override fun onGranted(permissions: List<String>) {
                                 // The call starts only once all call permissions are granted.
                                 // Denial does nothing.
                                 callViewModel?.startCall(requireContext(), user.userId!!)
                             }
 
-                            override fun onDenied(permissions: MutableList<String>) {
+                            override fun onDenied(permissions: List<String>) {
                             }
 
                         })
@@ -208,17 +208,17 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
                     intent.putExtra("text_chat_user", user.createTextChatUser())
                     startActivity(intent)
                 }
-            })
-            setLifecycle(lifecycle)
+            }
+            lifecycle = this@HomeUserFragment.lifecycle
         }
-        adapter = homeUserAdapter
+        setAdapter(homeUserAdapter)
         super.setupRecyclerView()
 
         // Detect scroll position to toggle header filter visibility
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val lm = layoutManager
+                val lm = getLayoutManager()
                 if (lm is LinearLayoutManager) {
                     val firstVisibleItemPosition = lm.findFirstCompletelyVisibleItemPosition()
                     // The header stays hidden while the banner or the in-list filter row is still
@@ -251,7 +251,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
         if (filterList == null) {
             userViewModel?.loadHomeFilters(indexType!!)
         } else {
-            refresh(1, pageSize)
+            refresh(1, getPageSize())
         }
     }
 
@@ -280,14 +280,14 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
         // Duplicate removal runs only when appending a further page to a non-empty list. Incoming
         // users whose userId is already shown are dropped. An exception is logged and the page is
         // kept with whatever was already removed.
-        if (!isRefreshing && !isListEmpty && !list.isEmpty()) {
+        if (!isRefreshing() && !isEmpty2() && !list.isEmpty()) {
             val stopWatch = StopWatch().start()
             try {
                 var duplicateCount = 0
                 val iterator: MutableIterator<HomeUser> = list.iterator()
                 while (iterator.hasNext()) {
                     val user = iterator.next()
-                    items?.let {
+                    getItems()?.let {
                         synchronized (it) {
                             for (item in it) {
                                 if (user.userId == item.userId) {
@@ -299,14 +299,14 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
                         }
                     }
                 }
-                logInfo("check duplicate users took " + stopWatch.elapsedMillis() + "ms, find "
+                logInfo("check duplicate users took " + stopWatch.elapsedMillis + "ms, find "
                         + duplicateCount + " duplicate users")
             } catch (e: Exception) {
                 logError("checkUserListDuplicate failed -> " + e.message)
             }
         }
         // insert filter and banner
-        if (isRefreshing && !filters.isNullOrEmpty()) {
+        if (isRefreshing() && !filters.isNullOrEmpty()) {
             val user = HomeUser()
             user.filterList = filters
             // The filter row goes in at index 0 first and the banner row after it, also at 0, so a
@@ -314,7 +314,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
             // position 1 with a banner and 0 without.
             list.add(0, user)
         }
-        if (isRefreshing && !bannerList.isNullOrEmpty()) {
+        if (isRefreshing() && !bannerList.isNullOrEmpty()) {
             hasBanner = true
             // Only insert banner if there is no existing user with a banner
             if (list.none { it.bannerList != null }) {
@@ -325,7 +325,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
         }
         for (user in list) {
             // Banner and filter rows are flagged too, not only real users.
-            user.isApplyVipTheme = true
+            user.applyVipTheme = true
         }
         loadList(list)
 
@@ -333,7 +333,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
         val hasUser = list.any { it.bannerList == null && it.filterList == null }
         // A refresh that returns only banner and filter rows still shows those rows, but switches
         // to the empty state and stops further paging.
-        if (isRefreshing && !hasUser) {
+        if (isRefreshing() && !hasUser) {
             selectEmptyState()
             setLoadMoreEnabled(false)
         }
@@ -380,7 +380,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
                     // notify current position filter item changed
                     homeUserAdapter?.notifyItemChanged(if (hasBanner) 1 else 0)
 
-                    loadUsers(requireContext(), 1, pageSize)
+                    loadUsers(requireContext(), 1, getPageSize())
                 }
             })
     }
@@ -411,21 +411,21 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
                     // The first chip gets 16dp before it and 11dp after, and the others get 11dp
                     // after only. Under RTL the left and right sides are swapped.
                     if (parent.getChildLayoutPosition(view) == 0) {
-                        outRect.set(if (ViewUtil.isRtl) space else spaceLeft, 0, if (ViewUtil.isRtl) spaceLeft else space, 0)
+                        outRect.set(if (ViewUtil.isRtl()) space else spaceLeft, 0, if (ViewUtil.isRtl()) spaceLeft else space, 0)
                     } else {
-                        outRect.set(if (ViewUtil.isRtl) space else 0, 0, if (ViewUtil.isRtl) 0 else space, 0)
+                        outRect.set(if (ViewUtil.isRtl()) space else 0, 0, if (ViewUtil.isRtl()) 0 else space, 0)
                     }
                 }
             })
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = HomeFilterAdapter().apply {
-                setListener(object : HomeFilterAdapter.OnFilterSelectedListener {
+                listener = object : HomeFilterAdapter.OnFilterSelectedListener {
                     override fun onFilterSelected(item: HomeFilterIndexChildList) {
                         showFilterMenu(item)
                     }
 
-                })
-                updateList(filterList)
+                }
+                updateList(filterList?.toMutableList())
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountManager
-import density.DensityUtil
+import app.screen.DensityUtil
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import app.prefs.AppPreferences
@@ -56,10 +56,10 @@ class HomeFragment : BaseFragment() {
         )
     }
 
-    override fun onLazyLoad() {
+    override fun onFirstUserVisible() {
         initViewModel()
-        super.onLazyLoad()
-        binding = getViewDataBinding() as FragmentHomeBinding?
+        super.onFirstUserVisible()
+        binding = getBinding() as FragmentHomeBinding?
         applyStatusBarMargin()
         setupOpenButton()
         setupTabs()
@@ -72,15 +72,15 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun onLazyRelease() {
-        super.onLazyRelease()
+    override fun onDestroyLifecycle() {
+        super.onDestroyLifecycle()
         // Detaching the adapter and callbacks stops page and account events from reaching this
         // fragment after release.
         binding?.viewPager?.run {
             adapter = null
             unregisterOnPageChangeCallback(pageChangeCallback)
         }
-        AccountManager.getAccount()?.removeOnPropertyChangedCallback(propertyChangedCallback)
+        AccountManager.account?.removeOnPropertyChangedCallback(propertyChangedCallback)
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -103,7 +103,7 @@ class HomeFragment : BaseFragment() {
             // 25: data binding id of the watched account property
             if (propertyId == 25) {
                 // Show type 1 falls into the two-tab layout, where index 2 no longer exists.
-                if (AccountManager.getTabShowType() == 1 && currentTabIndex == 2) {
+                if (AccountManager.tabShowType == 1 && currentTabIndex == 2) {
                     currentTabIndex = 0
                 }
 
@@ -139,9 +139,9 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun updateModeImageVisibility() {
-        val workMode = AppPreferences.getWorkMode()
+        val workMode = AppPreferences.workMode
         workMode?.let {
-            if (it.isChangeManaullyMode) {
+            if (it.isChangeManaullyMode()) {
                 showModeImage()
             } else {
                 hideModeImage()
@@ -150,7 +150,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun setupOpenButton() {
-        binding?.imageView?.setOnClickListener(object : ViewClickListener {
+        binding?.imageView?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(view: View) {
                 FragmentContainer.start(requireContext(), RouteConstants.getTargetRoute())
             }
@@ -160,7 +160,7 @@ class HomeFragment : BaseFragment() {
     private fun setupTabs() {
         // The tab order must match the fragment order in setupViewPager. Show type 2 gives one
         // "cn" tab, 3 gives home, task and cn, and any other value gives home and task.
-        val tabs: MutableList<HomeTab> = when (AccountManager.getTabShowType()) {
+        val tabs: MutableList<HomeTab> = when (AccountManager.tabShowType) {
             2 -> mutableListOf(HomeTab(getString(R.string.home_fragment_cn)))
             3 -> mutableListOf(
                 HomeTab(getString(R.string.home_fragment_home)),
@@ -180,7 +180,7 @@ class HomeFragment : BaseFragment() {
                     override fun onItemClick(view: View, position: Int, item: HomeTab) {
                         binding?.viewPager?.setCurrentItem(position, false)
                     }
-                }, R.layout.layout_tab_home_item
+                }, R.layout.item_home_tab
             )
 
             // setupTabs runs again on every account property change, so this keeps the spacing
@@ -224,7 +224,7 @@ class HomeFragment : BaseFragment() {
     private fun setupViewPager() {
         // Same show-type mapping as setupTabs. The "index_type" argument picks which list
         // HomeUserFragment shows.
-        val fragments: MutableList<Fragment> = when (AccountManager.getTabShowType()) {
+        val fragments: MutableList<Fragment> = when (AccountManager.tabShowType) {
             2 -> mutableListOf(
                 HomeUserFragment().apply {
                     arguments = Bundle().apply {
@@ -260,7 +260,7 @@ class HomeFragment : BaseFragment() {
             // Leaves room for the status bar plus the 52dp tab strip. For example, a 72px status
             // bar at density 3 gives 72 + 156 = 228px.
             layoutParams?.topMargin = DeviceUtil.getStatusBarHeight() + DensityUtil.dpToPx(52f)
-            setLayoutParams(layoutParams)
+            this.layoutParams = layoutParams
 
             adapter = object : FragmentStateAdapter(childFragmentManager, lifecycle) {
                 override fun createFragment(position: Int): Fragment {
@@ -300,7 +300,7 @@ class HomeFragment : BaseFragment() {
     }
 
     private fun registerWorkModeCallback() {
-        AccountManager.getAccount()?.run {
+        AccountManager.account?.run {
             // Removing first keeps the callback registered once. This runs on every view creation
             // and every RefreshAccountEvent, and the account object may differ between them.
             removeOnPropertyChangedCallback(propertyChangedCallback)
@@ -316,9 +316,9 @@ class HomeFragment : BaseFragment() {
                 if (it is ImageView) {
                     modeImage = it
 
-                    it.setOnClickListener(object : ViewClickListener {
+                    it.setOnClickListener(object : ViewClickListener() {
                         override fun onViewClick(view: View) {
-                            AppPreferences.getWorkMode()?.let { workMode ->
+                            AppPreferences.workMode?.let { workMode ->
                                 workModeViewModel?.setBackgroundOnline(
                                     requireContext(),
                                     !workMode.isBackgroundOnline
@@ -334,7 +334,7 @@ class HomeFragment : BaseFragment() {
             modeImage?.visibility = View.VISIBLE
         }
 
-        AppPreferences.getWorkMode()?.let { workMode ->
+        AppPreferences.workMode?.let { workMode ->
             modeImage?.setImageDrawable(
                 AppCompatResources.getDrawable(
                     requireContext(),
@@ -385,7 +385,7 @@ class HomeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveWorkModelChangeEvent(event: WorkModeChangedEvent) {
         // Before the first lazy load the binding and view stubs are not set up yet.
-        if (!isFirstVisible) {
+        if (!isFirstVisible()) {
             logError("not lazy load yet, ignore WorkModeChangedEvent")
             return
         }
@@ -398,8 +398,8 @@ class HomeFragment : BaseFragment() {
 
         logInfo("receive WorkModeChangedEvent")
 
-        AppPreferences.getWorkMode()?.let {
-            if (it.isChangeManaullyMode) {
+        AppPreferences.workMode?.let {
+            if (it.isChangeManaullyMode()) {
                 showModeImage()
             } else {
                 hideModeImage()

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.Observable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import cj.l_2
+import org.greenrobot.eventbus.Subscribe
 import com.solrinix.aar.task.TaskUtil
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout
-import density.dpToPx
+import app.screen.DensityUtil
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.bundle.StringBundle
@@ -33,7 +33,7 @@ import me.vidu.mobile.view.settings.SettingsItemView
 import me.vidu.mobile.viewmodel.userinfo.UserInfoViewModel
 import me.vidu.mobile.viewmodel.video.SelfieVideoViewModel
 import org.greenrobot.eventbus.ThreadMode
-import p9.k_2
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import app.prefs.AppPreferences
 import route.RouteConstants
 import app.util.ViewUtil
@@ -86,7 +86,7 @@ class MeFragment : BaseFragment() {
      * !! when the worker flag is on, so this must run before it.
      */
     private fun updateMatchRecruitingEntry() {
-        if (AccountManager.isMatchWorkerEnabled()) {
+        if (AccountManager.isMatchWorkerEnabled) {
             if (matchRecruitingLayout == null) {
                 // After the first inflate the proxy's viewStub is null, so this yields null and
                 // nothing is inflated twice.
@@ -123,7 +123,7 @@ class MeFragment : BaseFragment() {
      * Same rule as updateMatchRecruitingEntry: inflate once, then only toggle visibility.
      */
     private fun updateMatchReportEntry() {
-        if (AccountManager.isMatchWorkerEnabled()) {
+        if (AccountManager.isMatchWorkerEnabled) {
             if (matchReportLayout == null) {
                 matchReportLayout = binding?.sideStub?.viewStub?.inflate() as LinearLayout?
                 if (matchReportLayout != null) {
@@ -155,7 +155,7 @@ class MeFragment : BaseFragment() {
      * A null account only touches the refresh layout; nothing is rebound.
      */
     private fun onAccountChanged(account: DbAccount?) {
-        binding?.refreshLayout?.D()
+        binding?.refreshLayout?.finishRefreshing()
         account?.let {
             // Re-registers the callback on the current account; safe to repeat, see
             // bindAccountObservable.
@@ -174,8 +174,8 @@ class MeFragment : BaseFragment() {
             // showUploadVideoTip must run before initCallStatisticsContainer, which anchors to
             // uploadVideoTipLayout with !! once selfieVideoAvailable is false.
             selfieVideoViewModel!!.finishLiveData.observe(viewLifecycleOwner) { enabled ->
-                selfieVideoAvailable = enabled
-                if (!enabled) {
+                selfieVideoAvailable = enabled == true
+                if (enabled != true) {
                     showUploadVideoTip()
                     initCallStatisticsContainer()
                 }
@@ -226,10 +226,10 @@ class MeFragment : BaseFragment() {
             (view.layoutParams as ConstraintLayout.LayoutParams?)?.let { params ->
                 params.topToBottom = when {
                     !selfieVideoAvailable -> uploadVideoTipLayout!!.id
-                    AccountManager.isMatchWorkerEnabled() -> matchRecruitingLayout!!.id
+                    AccountManager.isMatchWorkerEnabled -> matchRecruitingLayout!!.id
                     else -> binding!!.balanceLayout.id
                 }
-                params.topMargin = 12f.dpToPx()
+                params.topMargin = DensityUtil.dpToPx(12f)
                 view.layoutParams = params
             }
         }
@@ -301,8 +301,8 @@ class MeFragment : BaseFragment() {
             setEnableOverScroll(false)
             setEnableLoadmore(false)
             // Pull-to-refresh forces all three refreshes, bypassing their time throttles.
-            setOnRefreshListener(object : k_2() {
-                override fun e(refreshLayout: TwinklingRefreshLayout) {
+            setOnRefreshListener(object : RefreshListenerAdapter() {
+                override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                     refreshIncomeIfStale(true)
                     refreshUserInfoIfStale(true)
                     refreshCallStatisticsIfStale(true)
@@ -314,7 +314,7 @@ class MeFragment : BaseFragment() {
     private fun bindSettingsItems() {
         binding?.avatarBadge?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                UserDetailActivity.start(requireContext(), AccountManager.getUserId())
+                UserDetailActivity.start(requireContext(), AccountManager.userId)
             }
         })
         binding?.settingsItemThird?.apply {
@@ -476,9 +476,9 @@ class MeFragment : BaseFragment() {
     }
 
     private fun updateBackgroundOnlineStatus() {
-        AppPreferences.getWorkMode()?.let { workMode ->
-            val isOnline = if (workMode.isChangeManaullyMode) {
-                workMode.isBackgroundOnline()
+        AppPreferences.workMode?.let { workMode ->
+            val isOnline = if (workMode.isChangeManaullyMode()) {
+                workMode.isBackgroundOnline
             } else {
                 // Times are "H:mm" strings. A part without ':' or with non-digits throws here.
                 val backgroundStartTimeStrings = workMode.backgroundStartTime.split(":")
@@ -490,7 +490,7 @@ class MeFragment : BaseFragment() {
                 // Seconds since midnight, e.g. "22:30" -> 22*3600 + 30*60 = 81000.
                 val startTime = hour1 * 60 * 60 + minutes1 * 60
                 val endTime = hour2 * 60 * 60 + minutes2 * 60
-                val timelineTime: Int = DateUtil.getSecondsCurrentDayWithTimezone()
+                val timelineTime: Int = DateUtil.getCurrentSecondOfDay()
                 // Start before end is a same-day window, both ends inclusive. For example,
                 // 09:00-18:00 gives 32400..64800.
                 if (startTime - endTime < 0) {
@@ -532,7 +532,7 @@ class MeFragment : BaseFragment() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveProfileReviewEvent(event: ProfileReviewEvent) {
         logInfo("receive ProfileReviewEvent -> $event")
         if (event.inReview) {

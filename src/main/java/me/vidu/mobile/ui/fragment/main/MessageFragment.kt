@@ -83,7 +83,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
      * Pull-to-refresh stays off until the pending backup restore has finished.
      */
     override fun shouldEnableRefresh(): Boolean {
-        return !AppPreferences.needLoadChatUser
+        return !AppPreferences.getNeedLoadChatUser()
     }
     
     override fun shouldEnableLoadMore(): Boolean {
@@ -91,14 +91,14 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     }
     
     override fun shouldLoadOnStart(): Boolean {
-        return !AppPreferences.needLoadChatUser
+        return !AppPreferences.getNeedLoadChatUser()
     }
     
     override fun onRetry() {
-        if (AppPreferences.needLoadChatUser) {
+        if (AppPreferences.getNeedLoadChatUser()) {
             restoreBackupAndRefresh()
         } else {
-            refresh(1, pageSize)
+            refresh(1, getPageSize())
         }
     }
     
@@ -110,7 +110,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         setAdapter(chatUserAdapter)
         super.setupRecyclerView()
         
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The status refresh only proceeds when scrolling is idle, so it is triggered once
                 // scrolling settles.
@@ -136,10 +136,10 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     fun receiveChatUserEvent(event: ChatUserEvent) {
         // Events that arrive before lazy load, during a restore, or before the adapter exists are
         // dropped, not queued. The list catches up on the next refresh.
-        if (!isFirstVisible) {
+        if (!isFirstVisible()) {
             logError("not lazy load yet, ignore ChatUserEvent -> $event")
             return
-        } else if (AppPreferences.needLoadChatUser) {
+        } else if (AppPreferences.getNeedLoadChatUser()) {
             logError("wait restoring backup, ignore ChatUserEvent -> $event")
             return
         } else if (chatUserAdapter == null) {
@@ -149,7 +149,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         
         logInfo("receive ChatUserEvent -> $event")
         // Any chatUserType other than these three is ignored.
-        when (event.chatUserType) {
+        when (event.getChatUserType()) {
             1 -> handleChatUserTopInsert(event)
             5 -> handleChatUserListChange(event)
             4 -> handleFixedChatUser(event)
@@ -158,13 +158,13 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     
     @Synchronized
     private fun handleChatUserTopInsert(event: ChatUserEvent) {
-        when (event.action) {
+        when (event.getAction()) {
             4 -> {
                 val customerServiceUser = ChatUserRepository.instance.getCustomerServiceUser()
                 if (customerServiceUser != null) {
                     // Slot 0 must match the customer service entry in menuList and click position
                     // 0.
-                    menuAdapter?.setItem(0, customerServiceUser)
+                    menuAdapter?.set(0, customerServiceUser)
                 }
             }
         }
@@ -172,7 +172,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     
     @Synchronized
     private fun handleChatUserListChange(event: ChatUserEvent) {
-        when (event.action) {
+        when (event.getAction()) {
             5 -> {
                 val chatUsers = ChatUserRepository.instance.getChatUserList(5)
                 loadList(chatUsers)
@@ -182,35 +182,35 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
             }
             
             1 -> {
-                val insertPosition = event.insertPosition
+                val insertPosition = event.getInsertPosition()
                 // The backing list already holds the new row, so a valid position is below
                 // itemCount. An out-of-range position only skips the notify; the state checks
                 // below still run.
-                if (insertPosition >= 0 && insertPosition < itemCount) {
+                if (insertPosition >= 0 && insertPosition < getItemCount()) {
                     chatUserAdapter?.notifyItemInserted(insertPosition)
                     scrollIfNotVisible(insertPosition) // Scroll to the inserted item
                 }
                 
                 // Inserting into an empty list leaves the empty state view behind, so the content
                 // state is selected again here.
-                if (!isDataEmpty()) {
-                    selectContentState()
+                if (!isEmpty2()) {
+                    hideEmptyState()
                     scheduleRefreshAvailableStatus(500)
                 }
             }
             
             4 -> {
-                val updatePosition = event.updatePosition
-                if (updatePosition >= 0 && updatePosition < itemCount) {
+                val updatePosition = event.getUpdatePosition()
+                if (updatePosition >= 0 && updatePosition < getItemCount()) {
                     chatUserAdapter?.notifyItemChanged(updatePosition) // Update the item at updatePosition
                     scrollIfNotVisible(updatePosition) // Scroll to the updated item
                 }
             }
             
             3 -> {
-                val deletePosition = event.deletePosition
-                val insertPosition = event.insertPosition
-                val itemCount = this.itemCount
+                val deletePosition = event.getDeletePosition()
+                val insertPosition = event.getInsertPosition()
+                val itemCount = getItemCount()
                 
                 // Both positions must fall inside the current list. After the move, every row
                 // between them is rebound. Example: moving 5 to 2 rebinds from 2 with a count of
@@ -233,8 +233,8 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
             
             2 -> {
                 val adapter = chatUserAdapter
-                val deletePosition = event.deletePosition
-                val itemCount = this.itemCount
+                val deletePosition = event.getDeletePosition()
+                val itemCount = getItemCount()
                 // itemCount is read after the row is gone, so the former last row sits at
                 // itemCount and the bound is itemCount + 1. Example: 5 rows drop to 4, so
                 // positions 0..4 are accepted. If 1 is deleted, rows 1..3 are rebound (count 4 - 1
@@ -252,7 +252,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
                 
                 // This runs whether or not the delete position was in range, so removing the last
                 // chat always switches to the empty state.
-                if (isDataEmpty()) {
+                if (isEmpty2()) {
                     selectEmptyState()
                 } else {
                     scheduleRefreshAvailableStatus(500)
@@ -263,12 +263,12 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     
     @Synchronized
     private fun handleFixedChatUser(event: ChatUserEvent) {
-        when (event.action) {
+        when (event.getAction()) {
             4 -> {
                 val notificationUser = ChatUserRepository.instance.getNotificationUser()
                 if (notificationUser != null) {
                     // Slot 3 must match the notification entry in menuList and click position 3.
-                    menuAdapter?.setItem(3, notificationUser)
+                    menuAdapter?.set(3, notificationUser)
                 }
             }
         }
@@ -276,7 +276,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveChatUsersReadyEvent(event: ChatUsersReadyEvent) {
-        if (!isFirstVisible) {
+        if (!isFirstVisible()) {
             logError("not lazy load yet, ignore ChatUsersReadyEvent")
             return
         }
@@ -291,10 +291,10 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveIMStatusEvent(event: IMStatusEvent) {
-        if (!isFirstVisible) {
+        if (!isFirstVisible()) {
             logError("not lazy load yet, ignore IMStatusEvent")
             return
-        } else if (AppPreferences.needLoadChatUser) {
+        } else if (AppPreferences.getNeedLoadChatUser()) {
             logError("wait restoring backup, ignore IMStatusEvent")
             return
         }
@@ -302,13 +302,13 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         logInfo("receive IMStatusEvent -> $event")
         // A refresh happens only when the fragment is resumed and the event reports online.
         if (isResumed && event.isOnline) {
-            refresh(1, pageSize)
+            refresh(1, getPageSize())
         }
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        messageBinding = binding as FragmentMessageBinding?
+        messageBinding = getBinding() as FragmentMessageBinding?
     }
     
     override fun onFirstUserVisible() {
@@ -337,7 +337,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         
         // While a backup restore is pending, the start load is disabled (shouldLoadOnStart), so
         // the restore drives the first refresh instead.
-        if (AppPreferences.needLoadChatUser) {
+        if (AppPreferences.getNeedLoadChatUser()) {
             restoreBackupAndRefresh()
         }
     }
@@ -349,21 +349,21 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     private fun observeUserInfoViewModel() {
         userInfoViewModel = viewModelProvider?.get(UserInfoViewModel::class.java)
         userInfoViewModel?.userList?.observe(viewLifecycleOwner) { users: List<UserDetail>? ->
-            if (users.isNullOrEmpty() || chatUserAdapter == null || chatUserAdapter?.items == null) {
+            if (users.isNullOrEmpty() || chatUserAdapter == null || chatUserAdapter?.getItems() == null) {
                 return@observe
             }
             
             // Locks the same list that refreshAvailableStatus iterates. Each incoming user updates
             // only the first chat user with a matching id. Users not in the list are ignored. The
             // status becomes 10 if free, 20 if busy, otherwise 30.
-            synchronized(chatUserAdapter!!.items) {
+            synchronized(chatUserAdapter!!.getItems()) {
                 for (user in users) {
-                    for (chatUser in chatUserAdapter!!.items) {
+                    for (chatUser in chatUserAdapter!!.getItems()) {
                         if (chatUser.userId == user.userId) {
-                            chatUser.vip = user.newVip
-                            if (user.isFree) {
+                            chatUser.setVip(user.newVip)
+                            if (user.isFree()) {
                                 chatUser.setAvailableStatus(10, true)
-                            } else if (user.isBusy) {
+                            } else if (user.isBusy()) {
                                 chatUser.setAvailableStatus(20, true)
                             } else {
                                 chatUser.setAvailableStatus(30, true)
@@ -437,10 +437,10 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         // The end padding is dpToPx(screenWidth - 280). Example: a screenWidth of 360 gives
         // dpToPx(80).
         messageBinding?.messageList?.setPaddingRelative(
-            0, 0, DensityUtil.dpToPx(DeviceUtil.screenWidth - 280), 0
+            0, 0, DensityUtil.dpToPx(DeviceUtil.getScreenWidth() - 280), 0
         )
-        menuAdapter = BaseAdapter(R.layout.layout_chat_menu_item_new)
-        menuAdapter?.itemClickListener =
+        menuAdapter = BaseAdapter(R.layout.item_message_menu)
+        menuAdapter?.setItemClickListener(
             object : BaseAdapter.OnItemClickListener<DbChatUser> {
                 override fun onItemClick(v: View, d: DbChatUser, position: Int) {
                     when (position) {
@@ -465,7 +465,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
                         )
                     }
                 }
-            }
+            })
         
         messageBinding?.messageList?.layoutManager = GridLayoutManager(requireContext(), 4)
         // Without an animator, setItem replacements in the menu redraw without a change animation.
@@ -475,7 +475,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         val chatUserRepository = ChatUserRepository.instance
         // The !! throws NullPointerException if the customer service or notification user is
         // missing. That is why the callers check hasChatUsers or wait for ChatUsersReadyEvent.
-        val menuList = listOf(
+        val menuList = mutableListOf(
             chatUserRepository.getCustomerServiceUser()!!,
             chatUserRepository.getGiftUser(),
             chatUserRepository.getFriendRequestUser(),
@@ -485,20 +485,20 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     }
     
     private fun initChatUserAdapter() {
-        chatUserAdapter = BaseAdapter<DbChatUser>(R.layout.layout_chat_user_item_new)
-        chatUserAdapter?.itemClickListener = object : BaseAdapter.OnItemClickListener<DbChatUser> {
+        chatUserAdapter = BaseAdapter<DbChatUser>(R.layout.item_chat_user)
+        chatUserAdapter?.setItemClickListener(object : BaseAdapter.OnItemClickListener<DbChatUser> {
             override fun onItemClick(v: View, d: DbChatUser, position: Int) {
                 val intent = Intent(context, TextChatActivity::class.java)
                 intent.putExtra("text_chat_user", d.createTextChatUser())
                 startActivity(intent)
             }
-        }
-        chatUserAdapter?.itemLongClickListener =
+        })
+        chatUserAdapter?.setItemLongClickListener(
             object : BaseAdapter.OnItemLongClickListener<DbChatUser> {
                 override fun onItemLongClick(v: View, d: DbChatUser, position: Int) {
                     showChatUserMenu(d)
                 }
-            }
+            })
     }
     
     override fun refresh(page: Int, pageSize: Int) {
@@ -506,21 +506,21 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         // During a pending restore the customer service and chat list queries are skipped, but
         // gift and friend request counts still load. If there is no network, the error state is
         // shown.
-        if (!AppPreferences.needLoadChatUser) {
+        if (!AppPreferences.getNeedLoadChatUser()) {
             customerServiceViewModel?.fetchCustomerServiceInfo()
         }
         giftViewModel?.loadNotAcceptedCount()
         contactsViewModel?.loadFriendRequests(1, 1)
-        if (!AppPreferences.needLoadChatUser) {
+        if (!AppPreferences.getNeedLoadChatUser()) {
             chatUserViewModel?.queryChatUserList()
-        } else if (!DeviceUtil.isNetworkAvailable) {
+        } else if (!DeviceUtil.isNetworkAvailable()) {
             selectNetworkErrorState()
         }
     }
     
     override fun needsEventBus(): Boolean = true
     
-    override fun isLazyLoadEnabled(): Boolean = true
+    override fun isLazyLoad(): Boolean = true
     
     private fun scheduleRefreshAvailableStatus(delayMillis: Long = 0) {
         // Failures are logged and dropped so a failed delayed task does not propagate out of
@@ -544,12 +544,12 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         
         // Any state other than idle aborts. The scroll listener schedules another run when
         // scrolling settles.
-        if (recyclerView?.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
-            logError("refreshAvailableStatus failed -> scrollState(${recyclerView?.scrollState})")
+        if (getRecyclerView()?.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            logError("refreshAvailableStatus failed -> scrollState(${getRecyclerView()?.scrollState})")
             return
         }
         
-        val layoutManager = this.layoutManager as LinearLayoutManager?
+        val layoutManager = getLayoutManager() as LinearLayoutManager?
         var startPosition = -1
         var endPosition = -1
         
@@ -570,7 +570,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         // between scheduling and running.
         if (adapter != null && startPosition < adapter.itemCount && endPosition < adapter.itemCount) {
             val updatePeers: MutableList<String> = ArrayList()
-            synchronized(adapter.items) {
+            synchronized(adapter.getItems()) {
                 for (i in startPosition..endPosition) {
                     val chatUser = adapter.getItem(i)
                     // Query a user's status at most once every two minutes
@@ -591,14 +591,14 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     }
     
     private fun scrollIfNotVisible(position: Int) {
-        val layoutManager = this.layoutManager as LinearLayoutManager?
+        val layoutManager = getLayoutManager() as LinearLayoutManager?
         if (layoutManager != null) {
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
             logDebug("scrollIfNotVisible -> position($position) firstVisibleItemPosition($firstVisibleItemPosition) lastVisibleItemPosition($lastVisibleItemPosition)")
             // If the item at position is not visible
             if (!(position in firstVisibleItemPosition..lastVisibleItemPosition)) {
-                recyclerView?.scrollToPosition(position)
+                getRecyclerView()?.scrollToPosition(position)
             }
         }
     }
@@ -606,22 +606,22 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
     private fun restoreBackupAndRefresh() {
         // On failure the pending flag is cleared. On success it is left unchanged. Every callback
         // ends in a refresh.
-        BackupManager.startRestore(null, object : StubBase {
+        BackupManager.startRestore(null, object : StubBase() {
             override fun handle(success: Boolean, msg: String?) {
                 if (!success) {
-                    AppPreferences.needLoadChatUser = false
+                    AppPreferences.setNeedLoadChatUser(false)
                 }
-                refresh(1, pageSize)
+                refresh(1, getPageSize())
             }
             
             override fun release() {
-                AppPreferences.needLoadChatUser = false
-                refresh(1, pageSize)
+                AppPreferences.setNeedLoadChatUser(false)
+                refresh(1, getPageSize())
             }
             
             override fun reset() {
-                AppPreferences.needLoadChatUser = false
-                refresh(1, pageSize)
+                AppPreferences.setNeedLoadChatUser(false)
+                refresh(1, getPageSize())
             }
         })
     }
@@ -632,7 +632,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         val normalMenu = listOf(
             NormalMenu(
                 getString(
-                    if (user.isStickyOnTop) R.string.unstick_message else R.string.message_fragment_sticky_on_top
+                    if (user.isStickyOnTop()) R.string.unstick_message else R.string.message_fragment_sticky_on_top
                 )
             ), NormalMenu(getString(R.string.message_fragment_delete_chat)), NormalMenu(
                 getString(R.string.message_fragment_block)
@@ -660,7 +660,7 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
         DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
-            getString(R.string.block_user_message, user.username),
+            getString(R.string.block_user_message, user.getUsername()),
             getString(R.string.common_confirm),
             { view: View -> blockUser(this@MessageFragment, user, view) })
     }
@@ -675,10 +675,10 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
             when (position) {
                 0 -> {
                     ChatUserRepository.instance.updateStickyOnTop(
-                        user.userId, !user.isStickyOnTop
+                        user.userId, !user.isStickyOnTop()
                     )
                     // A toggled sticky row may change place, so the list jumps to the top.
-                    fragment.recyclerView?.scrollToPosition(0)
+                    fragment.getRecyclerView()?.scrollToPosition(0)
                 }
                 
                 1 -> {

@@ -36,11 +36,11 @@ class EditAlbumFragment :
     private var deleteAlbums: MutableList<Album>? = null
     private var viewModel: AlbumViewModel? = null
 
-    override val logTag: String
-        get() = "EditAlbumFragment"
+    override fun getLogTag(): String =
+        "EditAlbumFragment"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_edit_album
+    override fun getLayoutId(): Int =
+        R.layout.fragment_edit_album
 
     override fun onCropResult(uri: Uri) {
         super.onCropResult(uri)
@@ -138,7 +138,7 @@ class EditAlbumFragment :
         super.onViewCreated(view, savedInstanceState)
         titleRes = R.string.edit_album
 
-        dataBinding = binding as FragmentEditAlbumBinding?
+        dataBinding = getBinding() as FragmentEditAlbumBinding?
         dataBinding?.refreshLayout?.setHeaderView(AlbumHeadView(requireContext()))
     }
 

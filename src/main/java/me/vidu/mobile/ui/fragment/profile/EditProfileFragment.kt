@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager
 import com.solrinix.aar.task.TaskUtil
-import cj.l_2
-import app.listener.ViewClickListener
-import app.listener.TextChangeListener
+import org.greenrobot.eventbus.Subscribe
+import listener.ViewClickListener
+import listener.TextChangeListener
 import app.account.AccountManager
 import app.binding.FrescoBindingAdapter
 import app.upload.UploadEventStub
@@ -19,10 +19,10 @@ import app.util.DeviceUtil
 import app.util.DialogUtil
 import app.util.FileUtil
 import app.util.VideoUtil
-import app.helper.DensityUtil
-import app.helper.JsonUtils
+import app.screen.DensityUtil
+import json.JsonUtils
 import route.RouteConstants
-import app.task.TaskCallback
+import task.TaskCallback
 import java.util.Collections
 import java.util.UUID
 import me.vidu.mobile.R
@@ -306,7 +306,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
             item.setKey(R.string.edit_profile_album)
             item.showArrow()
             item.setOnClickListener(object : ViewClickListener() {
-                override fun onSingleClick(v: View) {
+                override fun onViewClick(v: View) {
                     if (profileReviewState!!.inReview()) {
                         showCancelReviewTip()
                         return
@@ -329,7 +329,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
             val avatarView = binding?.settingsSecond?.inflateIcon()
             FrescoBindingAdapter.bindAvatarRequest(avatarView, getAvatarOrDefault(), 0f, 0f, 0f, 0f)
             item.setOnClickListener(object : ViewClickListener() {
-                override fun onSingleClick(v: View) {
+                override fun onViewClick(v: View) {
                     if (profileReviewState!!.inReview()) {
                         showCancelReviewTip()
                         return
@@ -346,7 +346,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
             item.value = getDisplayNameOrDefault()
             item.showArrow()
             item.setOnClickListener(object : ViewClickListener() {
-                override fun onSingleClick(v: View) {
+                override fun onViewClick(v: View) {
                     if (profileReviewState!!.inReview()) {
                         showCancelReviewTip()
                         return
@@ -360,7 +360,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     private fun initIdItem() {
         binding?.settingsThird?.let { item ->
             item.setKey(R.string.edit_profile_id)
-            item.value = AccountManager.getUserId()
+            item.value = AccountManager.userId
         }
     }
 
@@ -391,7 +391,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         ) {
             return profileReviewState!!.profileJson.displayName!!
         }
-        return AccountManager.getUsername()
+        return AccountManager.username
     }
 
     private fun getAvatarOrDefault(): String {
@@ -400,7 +400,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         ) {
             return profileReviewState!!.profileJson.avatar!!
         }
-        return AccountManager.getAvatar()
+        return AccountManager.avatar
     }
 
     private fun getBiographyOrDefault(): String {
@@ -409,7 +409,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         ) {
             return profileReviewState!!.profileJson.biography!!
         }
-        return AccountManager.getBiography()
+        return AccountManager.biography
     }
 
     /**
@@ -481,7 +481,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
             )
             button.isEnabled = profileReviewState!!.inReview()
             button.setOnClickListener(object : ViewClickListener() {
-                override fun onSingleClick(v: View) {
+                override fun onViewClick(v: View) {
                     if (profileReviewState!!.inReview()) {
                         userInfoViewModel?.submitReview(button.context)
                     } else {
@@ -820,7 +820,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
      * An empty draft never counts as a change, and neither does one equal to the account value.
      */
     private fun isBiographyChanged2(): Boolean {
-        return !biography.isNullOrEmpty() && biography != AccountManager.getBiography()
+        return !biography.isNullOrEmpty() && biography != AccountManager.biography
     }
 
     private fun isDataChanged(): Boolean {
@@ -836,7 +836,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     }
 
     private fun isNickNameChanged2(): Boolean {
-        return !nickName.isNullOrEmpty() && nickName != AccountManager.getUsername()
+        return !nickName.isNullOrEmpty() && nickName != AccountManager.username
     }
 
     private fun hasDeleteVideos(): Boolean {
@@ -898,7 +898,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         unpublishVideoList?.clear()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAvatarEvent(event: AvatarEvent) {
         logInfo("receive AvatarEvent -> $event")
         onCropResult(event.uri)
@@ -907,7 +907,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     /**
      * Both lists are taken from the event as they are, null included.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveEditAlbumEvent(event: EditAlbumEvent) {
         logInfo("receive EditAlbumEvent -> $event")
         addAlbumList = event.addAlbumList

@@ -24,14 +24,14 @@ class ProfileAlbumFragment :
     private var dataBinding: FragmentProfileAlbumBinding? = null
     private var userDetail: UserDetail? = null
 
-    override val logTag: String
-        get() = "ProfileAlbumFragment"
+    override fun getLogTag(): String =
+        "ProfileAlbumFragment"
 
-    override val emptyText: String
-        get() = getString(R.string.user_detail_activity_album_empty)
+    override fun getEmptyText(): String =
+        getString(R.string.user_detail_activity_album_empty)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_album
+    override fun getLayoutId(): Int =
+        R.layout.fragment_profile_album
 
     override fun setupRecyclerView() {
         val adapter: BaseAdapter<Album> = ProfileAlbumAdapter()
@@ -48,8 +48,8 @@ class ProfileAlbumFragment :
                 startActivity(intent)
             }
         })
-        this.adapter = adapter
-        layoutManager = GridLayoutManager(context, 3)
+        setAdapter(adapter)
+        setLayoutManager(GridLayoutManager(context, 3))
         super.setupRecyclerView()
     }
 
@@ -62,7 +62,7 @@ class ProfileAlbumFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataBinding = binding as FragmentProfileAlbumBinding?
+        dataBinding = getBinding() as FragmentProfileAlbumBinding?
         userDetail = if (arguments != null) requireArguments().getSerializable(
             "user_detail"
         ) as UserDetail? else {
@@ -73,8 +73,8 @@ class ProfileAlbumFragment :
         }
     }
 
-    override val isLazyLoad: Boolean
-        get() = true
+    override fun isLazyLoad(): Boolean =
+        true
 
     /**
      * Filled on first visibility because isLazyLoad is true. An empty or missing album list shows
@@ -98,7 +98,7 @@ class ProfileAlbumFragment :
                 }
                 setData(albumList)
             }
-            showLoadingState()
+            hideLoadingState()
         }
     }
 

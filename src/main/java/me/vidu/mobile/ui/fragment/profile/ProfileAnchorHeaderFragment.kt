@@ -43,7 +43,7 @@ class ProfileAnchorHeaderFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_profile_anchor_header
 
-    override fun getFragmentTag(): String = "ProfileAnchorHeaderFragment"
+    override fun getLogTag(): String = "ProfileAnchorHeaderFragment"
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -55,7 +55,7 @@ class ProfileAnchorHeaderFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Arguments win over saved state, and every loader below dereferences userDetail with !!,
         // so it throws when neither source carries it.
-        binding = getDataBinding() as FragmentProfileAnchorHeaderBinding?
+        binding = getBinding() as FragmentProfileAnchorHeaderBinding?
         this.userDetail =
             arguments?.getSerializable("user_detail") as UserDetail? ?: savedInstanceState?.getSerializable(
                 "user_detail"
@@ -79,7 +79,7 @@ class ProfileAnchorHeaderFragment : BaseFragment() {
             this@ProfileAnchorHeaderFragment.guardianViewModel = this
             // The observer is tied to viewLifecycleOwner, so it is removed with the view rather
             // than with the fragment.
-            guardianInfo.observe(viewLifecycleOwner) { info -> showGuardianInfo(info) }
+            guardianInfo.observe(viewLifecycleOwner) { info -> info?.let { showGuardianInfo(it) } }
         }
         // This throws if userDetail or its userId is null.
         guardianViewModel.loadGuardianInfo(userDetail!!.userId!!)
@@ -169,13 +169,13 @@ class ProfileAnchorHeaderFragment : BaseFragment() {
         // The loading indicator stays until one of the Fresco callbacks below hides it.
         showVideoContainer()
         with(DeviceUtil) {
-            val width = screenWidthDp
+            val width = getScreenWidth()
             //视频宽高比4：3
             val height = width / 4 * 3
             (if (userDetail!!.video.isNullOrEmpty()) {
                 userDetail!!.avatar
             } else {
-                userDetail!!.video + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${screenWidthDp}"
+                userDetail!!.video + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${getScreenWidth()}"
             }).apply {
                 FrescoUtil.loadImage(
                     binding?.avatar!!,

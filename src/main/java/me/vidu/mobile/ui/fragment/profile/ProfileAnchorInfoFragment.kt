@@ -28,7 +28,7 @@ class ProfileAnchorInfoFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_profile_anchor_info
 
-    override fun getFragmentTag(): String = "ProfileAnchorInfoFragment"
+    override fun getLogTag(): String = "ProfileAnchorInfoFragment"
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -40,7 +40,7 @@ class ProfileAnchorInfoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Arguments win over saved state, and the binders below use userDetail with !!, so they
         // throw if neither source has it.
-        binding = getDataBinding() as FragmentProfileAnchorInfoBinding?
+        binding = getBinding() as FragmentProfileAnchorInfoBinding?
         this.userDetail =
             arguments?.getSerializable("user_detail") as UserDetail? ?: savedInstanceState?.getSerializable(
                 "user_detail"
@@ -80,7 +80,7 @@ class ProfileAnchorInfoFragment : BaseFragment() {
         // isFree is tested before isBusy, so a user with both flags gets the online style, and
         // anything else falls through to offline.
         when {
-            userDetail!!.isFree -> {
+            userDetail!!.isFree() -> {
                 binding?.vipLayout?.setBackgroundResource(R.drawable.bg_anchor_status_online)
                 binding?.separator?.setBackgroundResource(R.drawable.drawable_online_status_primary)
                 binding?.levelText?.apply {
@@ -89,7 +89,7 @@ class ProfileAnchorInfoFragment : BaseFragment() {
                 }
 
             }
-            userDetail!!.isBusy    -> {
+            userDetail!!.isBusy()  -> {
                 binding?.vipLayout?.setBackgroundResource(R.drawable.bg_anchor_status_busy)
                 binding?.separator?.setBackgroundResource(R.drawable.drawable_busy_status_primary)
                 binding?.levelText?.apply {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import dimension.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.userdetail.ProfileDetailAdapter
 import me.vidu.mobile.bean.tag.AnchorTag
@@ -28,11 +28,11 @@ class ProfileDetailFragment : BaseFragment() {
 
     private var detailBinding: FragmentProfileDetailBinding? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_detail
+    override fun getLayoutId(): Int =
+        R.layout.fragment_profile_detail
 
-    override val logTag: String
-        get() = "ProfileDetailFragment"
+    override fun getLogTag(): String =
+        "ProfileDetailFragment"
 
     private var userDetail: UserDetail? = null
 
@@ -150,7 +150,7 @@ class ProfileDetailFragment : BaseFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -162,7 +162,7 @@ class ProfileDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        detailBinding = binding as FragmentProfileDetailBinding
+        detailBinding = getBinding() as FragmentProfileDetailBinding
         userDetail = arguments?.getSerializable("user_detail") as UserDetail?
         if (userDetail == null && savedInstanceState != null) {
             userDetail =
@@ -178,7 +178,7 @@ class ProfileDetailFragment : BaseFragment() {
      */
     override fun onFirstUserVisible() {
         setupRecyclerView()
-        showUserTags(userDetail?.userTagList)
+        showUserTags(userDetail?.userTagList?.toMutableList())
         super.onFirstUserVisible()
     }
 }

@@ -17,11 +17,11 @@ class ProfileGiftFragment : ListFragment<Gift>() {
 
     private var giftBinding: FragmentProfileGiftBinding? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_gift
+    override fun getLayoutId(): Int =
+        R.layout.fragment_profile_gift
 
-    override val logTag: String
-        get() = "ProfileGiftFragment"
+    override fun getLogTag(): String =
+        "ProfileGiftFragment"
 
     private var userDetail: UserDetail? = null
 
@@ -35,12 +35,12 @@ class ProfileGiftFragment : ListFragment<Gift>() {
 
     override fun setupRecyclerView() {
         // The adapter and layout manager must be set before super.setupRecyclerView() uses them.
-        setAdapter(BaseAdapter<Gift>(R.layout.item_gift_text))
+        setAdapter(BaseAdapter<Gift>(R.layout.item_profile_gift))
         setLayoutManager(GridLayoutManager(context, 5))
         super.setupRecyclerView()
     }
 
-    companion object
+    companion object {}
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -51,7 +51,7 @@ class ProfileGiftFragment : ListFragment<Gift>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        giftBinding = binding as FragmentProfileGiftBinding
+        giftBinding = getBinding() as FragmentProfileGiftBinding
         // Arguments take precedence, and saved state is only a fallback.
         userDetail = arguments?.getSerializable("user_detail") as UserDetail?
         if (userDetail == null && savedInstanceState != null) {
@@ -81,7 +81,7 @@ class ProfileGiftFragment : ListFragment<Gift>() {
                 countText.text = "x${count}"
             }
             updateItems(userDetail!!.giftList)
-            showLoadingState()
+            hideLoadingState()
         }
     }
 }

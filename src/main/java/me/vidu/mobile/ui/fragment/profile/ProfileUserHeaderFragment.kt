@@ -36,11 +36,11 @@ class ProfileUserHeaderFragment : BaseFragment() {
 
     private var contactsViewModel: ContactsViewModel? = null
 
-    override val fragmentTag: String
-        get() = "ProfileUserHeaderFragment"
+    override fun getLogTag(): String =
+        "ProfileUserHeaderFragment"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_user_header
+    override fun getLayoutId(): Int =
+        R.layout.fragment_profile_user_header
 
     /**
      * Keeps the detail so a recreated fragment whose arguments lack it can still restore it in
@@ -55,7 +55,7 @@ class ProfileUserHeaderFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.binding = getFragmentView() as FragmentProfileUserHeaderBinding?
+        this.binding = getBinding() as FragmentProfileUserHeaderBinding?
         this.userDetail = arguments?.getSerializable("user_detail") as UserDetail?
         if (userDetail == null && savedInstanceState != null) {
             // Arguments win; the saved copy is read only when the arguments carry no detail.
@@ -78,14 +78,14 @@ class ProfileUserHeaderFragment : BaseFragment() {
         // views as they are.
         contactsViewModel?.removedFriendUid?.observe(viewLifecycleOwner) { uid ->
             if (uid == userDetail!!.userId) {
-                this.userDetail!!.blockToTarget = true
+                this.userDetail!!.isBlockToTarget = true
             }
         }
         contactsViewModel?.followStatus?.observe(viewLifecycleOwner) { status ->
             if (status.uid == userDetail!!.userId) {
                 // The count is kept as a string, so it is parsed, adjusted and written back. An
                 // unfollow never goes below zero, so "5" becomes "4" and "0" stays "0".
-                if (status.isUnFollow) {
+                if (status.isUnFollow()) {
                     userDetail?.following = false
                     val f = Math.max(userDetail?.followedCount!!.toInt() - 1, 0)
                     userDetail?.followedCount = f.toString()
@@ -100,7 +100,7 @@ class ProfileUserHeaderFragment : BaseFragment() {
                     binding?.animationView?.let {
                         // A repeat count of 0 plays the animation once.
                         it.repeatCount = 0
-                        it.s()
+                        it.playAnimation()
                     }
                 }
             }
@@ -121,7 +121,7 @@ class ProfileUserHeaderFragment : BaseFragment() {
 
                 // The click only asks for a toggle. The icon and count change when followStatus
                 // reports back for this uid.
-                override fun onSingleClick(v: View) {
+                override fun onViewClick(v: View) {
                     contactsViewModel?.apply {
                         toggleFollow(requireContext(), 0, userDetail!!.userId!!)
                     }
@@ -184,7 +184,7 @@ class ProfileUserHeaderFragment : BaseFragment() {
                                     it.viewStub?.inflate()?.apply {
                                         setOnClickListener(object : ViewClickListener() {
 
-                                            override fun onSingleClick(v: View) {
+                                            override fun onViewClick(v: View) {
                                                 Intent(
                                                     requireContext(),
                                                     NormalVideoActivity::class.java
@@ -214,7 +214,7 @@ class ProfileUserHeaderFragment : BaseFragment() {
                 inflatedLayout?.apply {
                     setOnClickListener(object : ViewClickListener() {
 
-                        override fun onSingleClick(v: View) {
+                        override fun onViewClick(v: View) {
                             loadCover()
                             dismissInflatedLayout()
                         }
@@ -238,13 +238,13 @@ class ProfileUserHeaderFragment : BaseFragment() {
     private fun showLoadingView() {
         binding?.loadingView?.let {
             it.visibility = View.VISIBLE
-            it.startLoading()
+            it.onShow()
         }
     }
 
     private fun hideLoadingView() {
         binding?.loadingView?.let {
-            it.stopLoading()
+            it.onHide()
             it.visibility = View.GONE
         }
     }

@@ -26,11 +26,11 @@ class ProfileUserInfoFragment : BaseFragment() {
 
     private var vipBadge: ImageView? = null
 
-    override val fragmentTag: String
-        get() = "ProfileAnchorInfoFragment"
+    override fun getLogTag(): String =
+        "ProfileAnchorInfoFragment"
 
-    override val layoutId: Int
-        get() = R.layout.fragment_profile_user_info
+    override fun getLayoutId(): Int =
+        R.layout.fragment_profile_user_info
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -41,7 +41,7 @@ class ProfileUserInfoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.binding = getFragmentView() as FragmentProfileUserInfoBinding?
+        this.binding = getBinding() as FragmentProfileUserInfoBinding?
         this.userDetail = arguments?.getSerializable("user_detail") as UserDetail?
         if (userDetail == null && savedInstanceState != null) {
             // Saved state is read only when the arguments have no detail.
@@ -80,7 +80,7 @@ class ProfileUserInfoFragment : BaseFragment() {
      * instead of white.
      */
     private fun bindStatusStyle() {
-        if (userDetail!!.isFree) {
+        if (userDetail!!.isFree()) {
             binding?.let {
                 it.thirdSection?.setBackgroundResource(R.drawable.bg_state_free)
                 it.divider?.setBackgroundResource(R.drawable.bg_chat_free_status)
@@ -90,7 +90,7 @@ class ProfileUserInfoFragment : BaseFragment() {
                 }
             }
         } else {
-            if (userDetail!!.isBusy) {
+            if (userDetail!!.isBusy()) {
                 binding?.let {
                     it.thirdSection?.setBackgroundResource(R.drawable.bg_state_busy)
                     it.divider?.setBackgroundResource(R.drawable.bg_chat_busy_status)
@@ -126,7 +126,7 @@ class ProfileUserInfoFragment : BaseFragment() {
     private fun bindSecondEntryClick() {
         binding?.secondSection?.setOnClickListener(object : ViewClickListener() {
 
-            override fun onSingleClick(v: View) {
+            override fun onViewClick(v: View) {
                 FragmentContainer.start(
                     requireContext(),
                     RouteConstants.secondEntryRoute(),
@@ -139,7 +139,7 @@ class ProfileUserInfoFragment : BaseFragment() {
     private fun bindFirstEntryClick() {
         binding?.firstSection?.setOnClickListener(object : ViewClickListener() {
 
-            override fun onSingleClick(v: View) {
+            override fun onViewClick(v: View) {
                 FragmentContainer.start(
                     this@ProfileUserInfoFragment.requireContext(),
                     RouteConstants.firstEntryRoute(),

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.GridLayoutManager
-import cj.c_2
-import ie.ViewClickListener
+import org.greenrobot.eventbus.EventBus
+import listener.ViewClickListener
 import app.util.ResourceUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.profile.PhotoExampleAdapter
@@ -28,10 +28,10 @@ class UploadAvatarTipFragment : ToolbarMediaFragment() {
         private const val GRID_SPAN_COUNT = 3
     }
 
-    override val logTag: String
-        get() = "UploadAvatarTipFragment"
-    override val layoutId: Int
-        get() = R.layout.fragment_upload_avatar_tip
+    override fun getLogTag(): String =
+        "UploadAvatarTipFragment"
+    override fun getLayoutId(): Int =
+        R.layout.fragment_upload_avatar_tip
 
     private var binding: FragmentUploadAvatarTipBinding? = null
 
@@ -72,7 +72,7 @@ class UploadAvatarTipFragment : ToolbarMediaFragment() {
         super.onCropResult(uri)
         // The event is posted before finishActivity, so the cropped uri is handed on before this
         // screen closes.
-        c_2.c().k(AvatarEvent(uri))
+        EventBus.getDefault().post(AvatarEvent(uri))
         finishActivity()
     }
 

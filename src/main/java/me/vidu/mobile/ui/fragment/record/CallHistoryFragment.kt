@@ -3,7 +3,7 @@ package me.vidu.mobile.ui.fragment.record
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import ie.ViewClickListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.adapter.record.CallHistoryAdapter
@@ -14,13 +14,13 @@ import me.vidu.mobile.ui.fragment.base.ToolbarRefreshFragment
 import me.vidu.mobile.ui.fragment.webview.WebViewFragment
 import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.record.RecordViewModel
-import qh.DensityUtil
+import app.screen.DensityUtil
 
 class CallHistoryFragment : ToolbarRefreshFragment<CallHistory>() {
     companion object
 
-    override val logTag: String
-        get() = "CallHistoryFragment"
+    override fun getLogTag(): String =
+        "CallHistoryFragment"
 
     private var recordViewModel: RecordViewModel? = null
 

@@ -3,10 +3,10 @@ package me.vidu.mobile.ui.fragment.record
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import pagestate.OnStateInflatedListener
+import stateview.OnStateInflatedListener
 import com.solrinix.aar.pagestate.State
 import com.solrinix.aar.task.TaskUtil
-import continuation.CoroutineJob
+import kotlinx.coroutines.Job
 import kotlin.math.roundToInt
 import refresh.OnRefreshListener
 import me.vidu.mobile.R
@@ -34,7 +34,7 @@ class CallStatisticsFragment
     private var statisticsBinding: FragmentCallStatisticsBinding? = null
     private var adapter: CallStatisticsAdapter? = null
     private var viewModel: ReportViewModel? = null
-    private var delayedTask: CoroutineJob? = null
+    private var delayedTask: Job? = null
     private var selectedTab = 0
     private var statistics: CallStatistics? = null
 
@@ -44,7 +44,7 @@ class CallStatisticsFragment
         val yesterdayText = getString(R.string.call_statistics_fragment_yesterday)
         val list = ArrayList<CallStatisticsTab>()
         // The first tab starts selected to match selectedTab = 0.
-        list.add(CallStatisticsTab(tabText).apply { this.selected = true })
+        list.add(CallStatisticsTab(tabText).apply { this.isSelected = true })
         list.add(CallStatisticsTab(weekText))
         list.add(CallStatisticsTab(yesterdayText))
 
@@ -170,14 +170,14 @@ class CallStatisticsFragment
                     if (state.state == 1) {
                         selectNetworkErrorState()
                     } else {
-                        showErrorState(state.msg)
+                        setOtherErrorTip(state.msg)
                     }
                 }
             }
             callStatistics.observe(viewLifecycleOwner) { loaded ->
                 statistics = loaded
                 statisticsBinding?.headerLayout?.visibility = View.VISIBLE
-                stateViewGroup?.visibility = View.GONE
+                getStateViewGroup()?.visibility = View.GONE
                 // Drops any pending tab update so the fresh data is rendered once, not animated
                 // twice.
                 cancelDelayedTask()
@@ -196,7 +196,7 @@ class CallStatisticsFragment
     }
 
     private fun initStateViews() {
-        stateViewGroup?.also { wrapper ->
+        getStateViewGroup()?.also { wrapper ->
             wrapper.mOnInflatedListener = object : OnStateInflatedListener {
                 override fun onStateInflated(state: State) {
                     when (state) {
@@ -217,7 +217,7 @@ class CallStatisticsFragment
                         State.NETWORK_ERROR -> {
                             wrapper.findStateView(State.NETWORK_ERROR)?.get()?.let {
                                 (it as? CallStatisticsNetworkErrorView)?.also { view ->
-                                    view.errTip = getString(R.string.common_network_error)
+                                    view.setErrTip(getString(R.string.common_network_error))
                                     view.mOnRefreshListener = object : OnRefreshListener {
                                         override fun onRefresh() {
                                             selectLoadingState()
@@ -258,14 +258,14 @@ class CallStatisticsFragment
         return R.layout.fragment_call_statistics
     }
 
-    override fun showErrorState(msg: String?) {
-        stateViewGroup?.also { wrapper ->
+    override fun setOtherErrorTip(msg: String?) {
+        getStateViewGroup()?.also { wrapper ->
             wrapper.switchState(State.OTHER_ERROR)
             // An empty message keeps the error view's existing tip.
             if (!msg.isNullOrEmpty()) {
                 wrapper.findStateView(State.OTHER_ERROR)?.get()?.let {
                     (it as? CallStatisticsOtherErrorView)?.apply {
-                        errTip = msg
+                        setErrTip(msg)
                     }
                 }
             }
@@ -276,7 +276,7 @@ class CallStatisticsFragment
         super.onViewCreated(view, savedInstanceState)
         // Assigned before the init calls because initTabView reads statisticsBinding to attach the
         // tabs.
-        statisticsBinding = binding as FragmentCallStatisticsBinding
+        statisticsBinding = getBinding() as FragmentCallStatisticsBinding
         initTabView()
         initStateViews()
         // Runs last, so loaded data finds the tabs and state views already set up.

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import id.DensityHelper
-import ie.ViewClickListener
+import app.screen.DensityUtil
+import listener.ViewClickListener
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Calendar
@@ -104,7 +104,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
             val dateStub = toolbarStub?.inflate() as ConstraintLayout?
             if (dateStub != null) {
                 dateText = dateStub.findViewById(R.id.tvDate)
-                dateStub.setOnClickListener( object : ViewClickListener {
+                dateStub.setOnClickListener( object : ViewClickListener() {
                     override fun onClick(v: View) {
                         showDatePicker()
                     }
@@ -122,7 +122,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
             val year = ca[Calendar.YEAR]
             val month = ca[Calendar.MONTH]
             val day = ca[Calendar.DAY_OF_MONTH]
-            datePicker = DialogUtil.instance.showDatePicker(requireContext(), year, month, day,
+            datePicker = DialogUtil.showDatePicker(requireContext(), year, month, day,
                 { view, year, month, dayOfMonth ->
                     setRightText((year.toString() + "-" + (if (month < 9) "0" else "") + (month + 1)))
                     refreshDays()
@@ -145,7 +145,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
             // a\n2. b\n".
             content.append(i + 1 ).append(". ").append(violations[i].violationContent).append("\n")
         }
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.chat_report_fragment_violation),
             content.toString(),
@@ -238,7 +238,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
         // Caps the pager at 70% of the screen height. For example, an 800dp screen gives 560dp,
         // converted to px.
         lp.matchConstraintMaxHeight =
-            DensityHelper.dp2px(DeviceUtil.instance.getScreenHeightDp() * 0.7f)
+            DensityUtil.dpToPx(DeviceUtil.getScreenHeightDp() * 0.7f)
 
         pager?.layoutParams = lp
 

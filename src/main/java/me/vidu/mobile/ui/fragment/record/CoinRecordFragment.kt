@@ -13,7 +13,7 @@ import me.vidu.mobile.ui.activity.base.FragmentContainer
 import me.vidu.mobile.ui.fragment.base.ToolbarRefreshFragment
 import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.record.RecordViewModel
-import qh.dpToPx
+import app.screen.DensityUtil
 import route.RouteConstants
 
 /**
@@ -97,7 +97,7 @@ class CoinRecordFragment : ToolbarRefreshFragment<Record>() {
             })
         }
         setAdapter(adapter)
-        setItemDecoration(RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, dpToPx(16.0f)))
+        setItemDecoration(RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16.0f)))
 
         super.setupRecyclerView()
     }

@@ -9,7 +9,7 @@ import me.vidu.mobile.bean.record.Record
 import me.vidu.mobile.ui.fragment.base.ToolbarRefreshFragment
 import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.record.RecordViewModel
-import qh.dpToPx
+import app.screen.DensityUtil
 
 /**
  * 匹配记录
@@ -76,7 +76,7 @@ class MatchRecordFragment : ToolbarRefreshFragment<Record>() {
         val adapter = BaseAdapter<Record>(R.layout.view_layout_record_item)
 
         setAdapter(adapter)
-        setItemDecoration(RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, dpToPx(16.0f)))
+        setItemDecoration(RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16.0f)))
 
         super.setupRecyclerView()
     }

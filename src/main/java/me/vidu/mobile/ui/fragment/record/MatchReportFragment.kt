@@ -34,11 +34,11 @@ class MatchReportFragment : ToolbarPageStateFragment() {
     private var viewPager: ViewPager2? = null
     private var statusText: TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_match_report
+    override fun getLayoutId(): Int =
+        R.layout.fragment_match_report
 
-    override val fragmentTag: String
-        get() = "MatchReportFragment"
+    override fun getLogTag(): String =
+        "MatchReportFragment"
 
     /**
      * The title is set and the binding captured before observing, because the observers and
@@ -47,7 +47,7 @@ class MatchReportFragment : ToolbarPageStateFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitleRes(R.string.mine_report)
-        binding = dataBinding as FragmentMatchReportBinding?
+        binding = getBinding() as FragmentMatchReportBinding?
         observeViewModel()
     }
 

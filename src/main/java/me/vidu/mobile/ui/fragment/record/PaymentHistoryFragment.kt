@@ -26,16 +26,16 @@ class PaymentHistoryFragment : ToolbarPageStateFragment() {
     private var tabView: SlideTabView? = null
     private var viewPager: ViewPager2? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_payment_history
+    override fun getLayoutId(): Int =
+        R.layout.fragment_payment_history
 
-    override val fragmentTag: String
-        get() = "PaymentHistoryFragment"
+    override fun getLogTag(): String =
+        "PaymentHistoryFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitleRes(R.string.paying_record_title)
-        binding = dataBinding as FragmentPaymentHistoryBinding?
+        binding = getBinding() as FragmentPaymentHistoryBinding?
         observeViewModel()
     }
 

@@ -3,7 +3,7 @@ package me.vidu.mobile.ui.fragment.record
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import display.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.adapter.record.PointRecordAdapter
@@ -25,8 +25,8 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
     private var todayHeaderShown = false
     private var earlierHeaderShown = false
 
-    override val fragmentTag: String
-        get() = "PointRecordFragment"
+    override fun getLogTag(): String =
+        "PointRecordFragment"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // recordDate and viewModel are set before super.onViewCreated. They then already exist if

@@ -24,7 +24,7 @@ class RecordDetailFragment : ToolbarFragment() {
         if (!loadRecord(savedInstanceState)) {
             return
         }
-        binding = getDataBinding() as FragmentRecordDetailBinding?
+        binding = getBinding() as FragmentRecordDetailBinding?
         bindDetails()
     }
 
@@ -110,7 +110,7 @@ class RecordDetailFragment : ToolbarFragment() {
         }
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "RecordDetailFragment"
     }
 

@@ -28,7 +28,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
         // that call, viewModel is already set, so the `?.` calls do not silently skip the load.
         observeViewModel()
         super.onViewCreated(view, savedInstanceState)
-        binding = getDataBinding() as FragmentRefreshBinding
+        binding = getBinding() as FragmentRefreshBinding
         if (binding != null) {
             binding?.refreshLayout?.setBackgroundColor(getColorCompat(R.color.bg))
         }
@@ -49,7 +49,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
         }
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "TotalReportFragment"
     }
 

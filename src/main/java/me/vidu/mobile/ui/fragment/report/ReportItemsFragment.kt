@@ -11,7 +11,7 @@ import me.vidu.mobile.bean.report.ReportItem
 import me.vidu.mobile.ui.fragment.base.ToolbarRefreshFragment
 import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.report.ReportViewModel
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class ReportItemsFragment : ToolbarRefreshFragment<ReportItem>() {
 
@@ -46,7 +46,7 @@ class ReportItemsFragment : ToolbarRefreshFragment<ReportItem>() {
         }
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "ReportItemsFragment"
     }
 
@@ -90,7 +90,7 @@ class ReportItemsFragment : ToolbarRefreshFragment<ReportItem>() {
             RVDecoration.create(
                 requireContext(),
                 RVDecoration.Orientation.HORIZONTAL,
-                DensityUtil.dp2px(16f)
+                DensityUtil.dpToPx(16f)
             )
         )
         super.setupRecyclerView()

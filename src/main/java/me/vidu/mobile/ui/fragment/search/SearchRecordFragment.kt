@@ -2,7 +2,7 @@ package me.vidu.mobile.ui.fragment.search
 
 import android.os.Bundle
 import android.view.View
-import display.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.bundle.StringBundle

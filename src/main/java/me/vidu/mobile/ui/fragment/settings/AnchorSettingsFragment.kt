@@ -231,7 +231,7 @@ class AnchorSettingsFragment : ToolbarFragment() {
         return R.layout.fragment_anchor_settings
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "AnchorSettingsFragment"
     }
 }

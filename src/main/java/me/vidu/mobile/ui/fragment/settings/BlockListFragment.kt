@@ -3,7 +3,7 @@ package me.vidu.mobile.ui.fragment.settings
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import extension.dp
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.adapter.settings.BlockListAdapter
@@ -76,7 +76,7 @@ class BlockListFragment: ToolbarRefreshFragment<BlockedUser>() {
             RVDecoration.factory.create(
                 requireContext(),
                 RVDecoration.Orientation.HORIZONTAL,
-                16f.dp
+                DensityUtil.dpToPx(16f)
             )
         )
         super.setupRecyclerView()
@@ -95,7 +95,7 @@ class BlockListFragment: ToolbarRefreshFragment<BlockedUser>() {
         contactsViewModel?.clearSubscriptions()
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "BlockListFragment"
     }
 }

@@ -10,7 +10,7 @@ import app.auth.AuthManager
 import app.auth.HmsAuthManager
 import app.auth.PhoneAuthManager
 import app.util.DeviceUtil
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.adapter.settings.ConnectAccountAdapter
@@ -29,7 +29,7 @@ import me.vidu.mobile.view.base.RVDecoration
 import me.vidu.mobile.viewmodel.settings.SettingsViewModel
 import org.greenrobot.eventbus.ThreadMode
 import route.RouteConstants
-import screen.DensityUtil
+import app.screen.DensityUtil
 
 class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 
@@ -99,7 +99,7 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 			}
 		})
 		itemDecoration =
-			RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPixels(16.0f))
+			RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16.0f))
 		super.setupRecyclerView()
 	}
 
@@ -109,7 +109,7 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 		initViewModel()
 		super.onViewCreated(view, savedInstanceState)
 		setTitleRes(R.string.connect_account)
-		connectBinding = binding as FragmentConnectAccountBinding?
+		connectBinding = getBinding() as FragmentConnectAccountBinding?
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

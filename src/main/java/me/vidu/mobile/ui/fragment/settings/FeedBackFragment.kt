@@ -27,7 +27,7 @@ class FeedBackFragment : ToolbarFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		setTitleRes(R.string.feedback)
-		feedbackBinding = binding as FragmentFeedbackBinding?
+		feedbackBinding = getBinding() as FragmentFeedbackBinding?
 		initViewModel()
 		bindListeners()
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.solrinix.aar.task.TaskUtil
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import font.FontManager
 import images.ImageCache
 import listener.ViewClickListener
@@ -71,9 +71,9 @@ class GeneralFragment : ToolbarMediaFragment() {
         // Position 0 of AppLanguages.languages is the follow-system entry, so that flag alone
         // selects it; otherwise the entry whose official name equals DeviceUtil.instance.language
         // is shown.
-        val isFollowSystem = AppPreferences.instance.languageFollowSystem
+        val isFollowSystem = AppPreferences.languageFollowSystem
         val languageIndex = if (isFollowSystem) 0 else {
-            val current = DeviceUtil.instance.language
+            val current = DeviceUtil.language
             AppLanguages.languages.indexOfFirst { it.getOfficialName() == current }
         }
 
@@ -104,7 +104,7 @@ class GeneralFragment : ToolbarMediaFragment() {
 
             if (i == 0) {
                 // "Follow system" option selected
-                if (!AppPreferences.instance.languageFollowSystem) {
+                if (!AppPreferences.languageFollowSystem) {
                     fragment.showFollowSystemDialog()
                 }
             } else {
@@ -117,18 +117,18 @@ class GeneralFragment : ToolbarMediaFragment() {
     }
 
     private fun showLanguageMenu() {
-        val isFollowSystem = AppPreferences.instance.languageFollowSystem
+        val isFollowSystem = AppPreferences.languageFollowSystem
         // Computed again when the menu opens, so the check mark follows the preferences at that
         // moment, not at view creation.
         val selectedIndex = if (isFollowSystem) 0 else {
-            val current = DeviceUtil.instance.language
+            val current = DeviceUtil.language
             AppLanguages.languages.indexOfFirst { it.getOfficialName() == current }
         }
 
         val menuList = ArrayList<NormalMenu>().apply {
             AppLanguages.languages.forEach { add(NormalMenu(it.getLocalName())) }
         }
-        DialogUtil.instance.createNormalMenu(
+        DialogUtil.createNormalMenu(
             requireContext(),
             menuList,
             LanguageMenuListener(selectedIndex, this@GeneralFragment)
@@ -139,18 +139,18 @@ class GeneralFragment : ToolbarMediaFragment() {
      * Switches to follow-system mode and relaunches from SplashActivity after the user confirms.
      */
     private fun showFollowSystemDialog() {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
             getString(R.string.general_fragment_follow_system_language_tip),
             getString(R.string.common_confirm),
             { _ ->
                 // 1. Persist: switch to follow-system mode
-                AppPreferences.instance.languageFollowSystem = true
+                AppPreferences.languageFollowSystem = true
                 // 2. Apply the system language
-                LanguageUtil.attachBaseContext2(requireActivity().application, DeviceUtil.instance.language)
+                LanguageUtil.attachBaseContext2(requireActivity().application, DeviceUtil.language)
                 // 3. Reset session flags, refresh RTL and fonts, then restart from SplashActivity
-                SessionPreferences.instance.apply {
+                SessionPreferences.apply {
                     // Both session flags are cleared before SplashActivity is started.
                     mainActivityExist = false
                     settingsFragmentExist = false
@@ -158,8 +158,8 @@ class GeneralFragment : ToolbarMediaFragment() {
                 ViewUtil.initRtl()
                 // Typefaces are reloaded only when the resulting layout direction is
                 // right-to-left.
-                if (ViewUtil.isRtl) {
-                    FontManager.instance.loadTypefaces(requireContext())
+                if (ViewUtil.isRtl()) {
+                    FontManager.loadTypefaces(requireContext())
                 }
                 startActivity(Intent(context, SplashActivity::class.java))
             }
@@ -171,20 +171,20 @@ class GeneralFragment : ToolbarMediaFragment() {
      * the prompt.
      */
     private fun showLanguageConfirmDialog(officialName: String, localName: String) {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
             getString(R.string.general_fragment_language_tip, localName),
             getString(R.string.common_confirm),
             { _ ->
                 // 1. Persist
-                AppPreferences.instance.apply {
+                AppPreferences.apply {
                     // Both preference stores hold officialName before RTL, fonts or the base
                     // context are touched.
                     languageFollowSystem = false
                     appLanguage = officialName
                 }
-                SessionPreferences.instance.apply {
+                SessionPreferences.apply {
                     appLanguage = officialName
                     mainActivityExist = false
                     settingsFragmentExist = false
@@ -192,8 +192,8 @@ class GeneralFragment : ToolbarMediaFragment() {
 
                 // 2. Re-apply RTL + reload fonts
                 ViewUtil.initRtl()
-                if (ViewUtil.isRtl) {
-                    FontManager.instance.loadTypefaces(requireContext())
+                if (ViewUtil.isRtl()) {
+                    FontManager.loadTypefaces(requireContext())
                 }
 
                 // 3. Apply the new language
@@ -224,7 +224,7 @@ class GeneralFragment : ToolbarMediaFragment() {
      * calls return.
      */
     private fun showClearChatDialog() {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
             getString(R.string.general_fragment_clear_chat_list_tip),
@@ -236,7 +236,7 @@ class GeneralFragment : ToolbarMediaFragment() {
                 ChatUserRepository.instance
                     .deleteChatUsers(5)
                 // 3. Post the deletion event
-                EventHub.getBus().post(
+                EventBus.getDefault().post(
                     ChatUserEvent()
                         .setChatUserType(5)
                         .setAction(5)
@@ -265,7 +265,7 @@ class GeneralFragment : ToolbarMediaFragment() {
     }
 
     private fun showClearPictureDialog() {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
             getString(R.string.general_fragment_clear_picture_cache_tip),
@@ -274,8 +274,8 @@ class GeneralFragment : ToolbarMediaFragment() {
                 ImageCache.getInstance().clear()
                 // Image memory is cleared by the line above; this deletes the picture directory on
                 // disk.
-                FileUtil.instance.deleteDirectory(
-                    FileManager.instance.getPictureDir(false), true
+                FileUtil.deleteDirectory(
+                    FileManager.getPictureDir(false), true
                 )
                 // Shows zero right away instead of measuring the folders again.
                 binding?.secondSettingsItem?.setValue("0KB")
@@ -292,8 +292,8 @@ class GeneralFragment : ToolbarMediaFragment() {
                 var frescoCacheSize = 0L
                 var pictureCacheSize = 0L
                 try {
-                    val fileManager = FileManager.instance
-                    val fileUtil = FileUtil.instance
+                    val fileManager = FileManager
+                    val fileUtil = FileUtil
                     // Two image folders plus the picture folder; for example 1,000,000 + 500,000 +
                     // 2,000,000 bytes gives formatFileSize(3,500,000).
                     frescoCacheSize = fileUtil.getFolderSize(fileManager.imageDir) +
@@ -309,7 +309,7 @@ class GeneralFragment : ToolbarMediaFragment() {
                     logError("calculateCacheSize failed -> " + e.message)
                 }
                 // Returns text even when measuring throws; if the first call fails the total is 0.
-                return FileUtil.instance.formatFileSize(frescoCacheSize + pictureCacheSize)
+                return FileUtil.formatFileSize(frescoCacheSize + pictureCacheSize)
             }
 
             override fun onResult(cacheSize: String?) {

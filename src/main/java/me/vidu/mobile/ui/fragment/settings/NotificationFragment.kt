@@ -54,13 +54,13 @@ class NotificationFragment : ToolbarFragment() {
     private fun bindSwitchItems() {
         binding?.pushItem?.apply {
             setKey(R.string.call_notification_ringtone)
-            inflateSwitcher(AppPreferences.instance.incomingCallRingtone)
+            inflateSwitcher(AppPreferences.incomingCallRingtone)
             // The switch takes no taps, so the row click is the only way to toggle; it writes the
             // preference and then shows what was stored.
             setSwitcherClickable(false)
             setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
-                    val prefs = AppPreferences.instance
+                    val prefs = AppPreferences
                     val switchOn = !prefs.incomingCallRingtone
                     prefs.incomingCallRingtone = switchOn
                     binding?.pushItem?.setSwitcherChecked(prefs.incomingCallRingtone)
@@ -69,11 +69,11 @@ class NotificationFragment : ToolbarFragment() {
         }
         binding?.emailItem?.apply {
             setKey(R.string.call_notification_vibration)
-            inflateSwitcher(AppPreferences.instance.incomingCallVibration)
+            inflateSwitcher(AppPreferences.incomingCallVibration)
             setSwitcherClickable(false)
             setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
-                    val prefs = AppPreferences.instance
+                    val prefs = AppPreferences
                     val switchOn = !prefs.incomingCallVibration
                     prefs.incomingCallVibration = switchOn
                     binding?.emailItem?.setSwitcherChecked(prefs.incomingCallVibration)
@@ -82,11 +82,11 @@ class NotificationFragment : ToolbarFragment() {
         }
         binding?.commentItem?.apply {
             setKey(R.string.call_notification_ringtone_outgoing)
-            inflateSwitcher(AppPreferences.instance.outgoingCallRingtone)
+            inflateSwitcher(AppPreferences.outgoingCallRingtone)
             setSwitcherClickable(false)
             setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
-                    val prefs = AppPreferences.instance
+                    val prefs = AppPreferences
                     val switchOn = !prefs.outgoingCallRingtone
                     prefs.outgoingCallRingtone = switchOn
                     binding?.commentItem?.setSwitcherChecked(prefs.outgoingCallRingtone)
@@ -131,7 +131,7 @@ class NotificationFragment : ToolbarFragment() {
             AccountManager.getReminderOptions(requireContext())
                 .forEach { add(NormalMenu(it)) }
         }
-        DialogUtil.instance.createNormalMenu(
+        DialogUtil.createNormalMenu(
             requireContext(), menuList,
             object : BaseAdapter.OnItemClickListener<NormalMenu> {
                 override fun onItemClick(v: View, t: NormalMenu, i: Int) {

@@ -19,7 +19,7 @@ class PolicyFragment : ToolbarFragment() {
 
 	override fun getLayoutId() = R.layout.fragment_policy
 
-	override fun getFragmentTag() = TAG
+	override fun getLogTag() = TAG
 
 	private var binding: FragmentPolicyBinding? = null
 
@@ -28,7 +28,7 @@ class PolicyFragment : ToolbarFragment() {
 		setTitleRes(R.string.policy_privacy_policy)
 		// Every row access below is null-safe, so a null binding leaves the page with no rows set
 		// up.
-		binding = getDataBinding() as FragmentPolicyBinding?
+		binding = getBinding() as FragmentPolicyBinding?
 		setupItems()
 	}
 

@@ -2,7 +2,7 @@ package me.vidu.mobile.ui.fragment.settings
 
 import android.os.Bundle
 import android.view.View
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import ralteza.ResultCallback
 import ralteza.StubBase
 import listener.ViewClickListener
@@ -28,14 +28,14 @@ class PrivacyFragment : ToolbarFragment() {
 
 	override fun getLayoutId() = R.layout.fragment_privacy
 
-	override fun getFragmentTag() = TAG
+	override fun getLogTag() = TAG
 
 	private var binding: FragmentPrivacyBinding? = null
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		setTitleRes(R.string.settings_privacy)
-		binding = getDataBinding() as FragmentPrivacyBinding?
+		binding = getBinding() as FragmentPrivacyBinding?
 		setupItems()
 	}
 
@@ -153,7 +153,7 @@ class PrivacyFragment : ToolbarFragment() {
 		override fun reset() {
 			fragment.toastResource(R.string.privacy_restore_on_reset)
 			fragment.refreshRestoreTime()
-			EventDispatcher.getDefault().post(ChatUserEvent().setChatUserType(5)
+			EventBus.getDefault().post(ChatUserEvent().setChatUserType(5)
 				.setAction(5))
 		}
 	}

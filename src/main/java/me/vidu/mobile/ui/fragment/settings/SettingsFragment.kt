@@ -33,7 +33,7 @@ class SettingsFragment : ToolbarFragment() {
 
 	override fun getLayoutId() = R.layout.fragment_settings
 
-	override fun getFragmentTag() = TAG
+	override fun getLogTag() = TAG
 
 	private var binding: FragmentSettingsBinding? = null
 	private var viewModel: SettingsViewModel? = null
@@ -44,7 +44,7 @@ class SettingsFragment : ToolbarFragment() {
 		// on unbind.
 		SessionPreferences.setSettingsFragmentExist(true)
 		setTitleRes(R.string.settings_action)
-		binding = getDataBinding() as FragmentSettingsBinding?
+		binding = getBinding() as FragmentSettingsBinding?
 		setupItems()
 		observeViewModel()
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.View
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import listener.ViewClickListener
 
@@ -54,7 +54,7 @@ class AuthenticationAgreementFragment
     private fun setupAgreeButton() {
         if (binding != null
                 && binding?.agreementText != null) {
-            binding!!.agreementText.setOnClickListener(object : ViewClickListener {
+            binding!!.agreementText.setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     requestCameraPermissions()
                 }

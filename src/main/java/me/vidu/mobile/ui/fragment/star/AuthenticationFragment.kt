@@ -5,7 +5,7 @@ import android.view.View
 
 import app.account.AccountManager
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import listener.ViewClickListener
 
@@ -71,7 +71,7 @@ class AuthenticationFragment
 
     private fun setupStatusViews() {
         if (binding != null) {
-            binding!!.account = AccountManager.getAccount()
+            binding!!.account = AccountManager.account
         }
         val str = getString(R.string.authentication_fragment_desc_2)
         // Requires phoneText to be bound. The "by yourself" part of the string is highlighted in
@@ -98,7 +98,7 @@ class AuthenticationFragment
                 binding!!.actionText.isEnabled = true
                 binding!!.titleText.text = getString(
                         R.string.authentication_status_not_qualification)
-                binding!!.actionText.setOnClickListener(object : ViewClickListener {
+                binding!!.actionText.setOnClickListener(object : ViewClickListener() {
                     override fun onClick(v: View) {
                         FragmentContainer.start(
                             requireContext(),

@@ -13,7 +13,7 @@ import continuation.JobFactory
 
 import coroutine.CloseableScope
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import java.util.UUID
 
@@ -182,7 +182,7 @@ class FaceMatchingFragment
                     R.string.face_matching_retry_title)
             binding.actionText.text = getString(
                     R.string.try_again)
-            binding.actionText.setOnClickListener(object : ViewClickListener {
+            binding.actionText.setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     if (uploadSucceeded) {
                         submitFaceMatch()
@@ -207,7 +207,7 @@ class FaceMatchingFragment
                     R.string.face_matching_retake_photo)
             binding.actionText.text = getString(
                     R.string.try_again)
-            binding.actionText.setOnClickListener(object : ViewClickListener {
+            binding.actionText.setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     // A new capture flow replaces this screen. Destroying this fragment deletes
                     // the current photo.
@@ -232,7 +232,7 @@ class FaceMatchingFragment
                     R.string.authentication_status_pending)
             binding.actionText.text = getString(
                     R.string.complete)
-            binding.actionText.setOnClickListener(object : ViewClickListener {
+            binding.actionText.setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     finishActivity()
                 }

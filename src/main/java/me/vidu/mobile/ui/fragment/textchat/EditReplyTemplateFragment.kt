@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import replytemplate.AddReplyTemplateDialog
-import util.DensityUtil
+import app.screen.DensityUtil
 
 class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
 
@@ -85,7 +85,7 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
             if (template != null) {
                 when (item.itemId) {
                     1 -> {
-                        DialogUtil.instance.createNormalDialog(
+                        DialogUtil.createNormalDialog(
                             requireContext(),
                             getString(2131886784),
                             getString(2131886785),
@@ -115,7 +115,7 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        replyTemplateBinding = binding as FragmentEditReplyTemplateBinding?
+        replyTemplateBinding = getBinding() as FragmentEditReplyTemplateBinding?
         setTitleRes(R.string.editing_common_replies)
         setupAddButton()
     }

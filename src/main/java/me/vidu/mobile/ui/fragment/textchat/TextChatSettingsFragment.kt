@@ -149,7 +149,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
             return
         }
         setTitleRes(R.string.set_up)
-        settingsBinding = this.binding as FragmentTextChatSettingsBinding?
+        settingsBinding = getBinding() as FragmentTextChatSettingsBinding?
         setupAliasItem()
         setupFreeToTargetSwitch()
         setupRemoveFriendItem()
@@ -197,7 +197,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
     }
 
     private fun showRemoveFriendDialog() {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
             getString(2131886589, userDetail!!.username),
@@ -209,7 +209,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
     }
 
     private fun showBlockUserDialog() {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             requireContext(),
             getString(R.string.common_tips),
             getString(R.string.block_confirm, userDetail!!.username), getString(R.string.common_confirm),
@@ -224,7 +224,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
         } else {
             userDetail!!.friendAlias
         }
-        DialogUtil.instance.showEditTextDialog(requireContext(),
+        DialogUtil.showEditTextDialog(requireContext(),
             getString(2131886820),
             remarks!!,
             getString(R.string.common_confirm),

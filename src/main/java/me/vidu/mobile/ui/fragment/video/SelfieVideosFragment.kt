@@ -9,10 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cj.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.solrinix.aar.task.TaskUtil
 import g9.CoroutineScope
-import g9.TaskCallback
+import task.TaskCallback
 import java.io.IOException
 import java.util.UUID
 import app.util.DialogUtil
@@ -32,11 +32,11 @@ import oh.VideoCoverUtil
 import org.greenrobot.eventbus.ThreadMode
 import continuation.DefaultExecutor
 import continuation.JobFactory
-import qh.DensityUtil
+import app.screen.DensityUtil
 import app.upload.UploadEventStub
 import app.settings.PermissionType
 import app.permission.PermissionResultListener
-import ie.ViewClickListener
+import listener.ViewClickListener
 import app.storage.FileManager
 
 class SelfieVideosFragment : ToolbarPermissionFragment() {
@@ -138,7 +138,7 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
         localPath = event.videoSavePath
         recordedPaths.add(localPath!!)
 
-        TaskUtil.execute(scope, object : TaskCallback<Void?>() {
+        TaskUtil.execute(scope, object : TaskCallback<Void?> {
             @Throws(IOException::class)
             override fun doInBackground(): Void? {
                 coverPath = FileManager.generatePictureImagePath()
@@ -200,7 +200,7 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
             // The list is as tall as one cover, so the three-column grid shows a single row.
             layoutParams.height = SelfieVideo.videoCoverHeight
             videoRecyclerView.layoutParams = layoutParams
-            val spacing = DensityUtil.dp2px(7f)
+            val spacing = DensityUtil.dpToPx(7f)
             videoRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect, view: View,

@@ -44,9 +44,9 @@ class WebViewFragment : ToolbarFragment() {
     private fun setupViews() {
         // Every later view step goes through ?.let on this reference, so a null binding turns them
         // into no-ops.
-        webViewBinding = binding as FragmentWebViewBinding?
+        webViewBinding = getBinding() as FragmentWebViewBinding?
 
-        setRightButton(R.mipmap.ic_ref, object : ViewClickListener {
+        setRightButton(R.mipmap.ic_ref, object : ViewClickListener() {
             override fun onClick(v: View) {
                 webViewBinding?.let {
                     it.progressBar.setVisibility(View.VISIBLE)
@@ -169,7 +169,7 @@ class WebViewFragment : ToolbarFragment() {
         // reload from config.url.
         if (firstResume.not()) {
             config?.webViewClient?.let {
-                if ((it is ViduWebViewClient) && (it.isProtocolUrl())) {
+                if ((it is ViduWebViewClient) && (it.isProtocolUrl)) {
                     webViewBinding?.webView?.loadUrl(config?.url!!)
                 }
             }
@@ -237,7 +237,7 @@ class WebViewFragment : ToolbarFragment() {
             clearCache: Boolean,
             cookies: Map<String, String>?
         ) {
-            val config = WebViewConfig().setWebViewClient(client).setCookies(cookies).setEnableJS(enableJS).setExternalLinks(isExternal).setClearCache(clearCache).setUrl(url)
+            val config = WebViewConfig().setWebViewClient(client).withCookies(cookies).withEnableJS(enableJS).withExternalLinks(isExternal).withClearCache(clearCache).withUrl(url)
             FragmentContainer.start(context, fragmentPath, SerializableBundle("web_view_config", config))
         }
     }

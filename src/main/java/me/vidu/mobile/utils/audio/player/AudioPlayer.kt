@@ -13,19 +13,18 @@ import app.util.MainThreadExecutor
 import app.util.NumberUtil
 import app.util.ResourceHelper
 import app.util.StopWatch
-import audio.PlayerParams
+import audio.AudioPlayParams
 import com.solrinix.aar.task.TaskUtil
-import coroutine.CoroutineScope
+import task.TaskScope
 import download.DownloadNotifierStub
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Collections
 import java.util.UUID
 import me.vidu.mobile.bean.download.DownloadTask
-import continuation.b2_2
-import continuation.i1_2
-import continuation.r0_2
-import yc.l_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 
 /**
  * All MediaPlayer work runs on one HandlerThread, and the public methods only queue messages to
@@ -35,17 +34,17 @@ class AudioPlayer(
     val tag: String = "AudioPlayer"
 ) {
 
-    var params: PlayerParams? = null
+    var params: AudioPlayParams? = null
     private var mediaPlayer: MediaPlayer? = null
     private var handler: PlayerHandler? = null
-    private var progressJob: i1_2? = null
+    private var progressJob: Job? = null
     /**
      * Stays true until prepare() starts. Download and prepared callbacks check it, so results
      * arriving after stop() are dropped.
      */
     private var isStopped = true
 
-    private val scope = CoroutineScope(b2_2.b(null, 1, null).plus(r0_2.b()))
+    private val scope = TaskScope(SupervisorJob().plus(Dispatchers.IO))
 
     /**
      * Download callbacks and releaseInternal can run on different threads. Iteration must hold the
@@ -181,11 +180,11 @@ class AudioPlayer(
             else -> {
                 // 远程音频先下载到本地, 下载完成后再以本地文件播放
                 val segments: List<String> = uri.pathSegments
-                val fileName = l_2.L(segments)
+                val fileName = segments.last()
 
-                val path = FileManager.instance.audioDir.absolutePath + "/" + fileName
+                val path = FileManager.audioDir.absolutePath + "/" + fileName
 
-                FileUtil.instance.deletePathAsync(path, false)
+                FileUtil.deletePathAsync(path, false)
 
                 val downloadTask = DownloadTask()
                     .setId(UUID.randomUUID().toString())
@@ -199,7 +198,7 @@ class AudioPlayer(
                             notifyError(errorMsg)
                         }
 
-                        override fun failed(savePath: String) {
+                        override fun onFailure(savePath: String) {
                             if (isStopped) {
                                 return
                             }
@@ -248,7 +247,7 @@ class AudioPlayer(
 
         handler = null
 
-        LogManager.info(tag, "release took ${timer.end2()}ms")
+        LogManager.info(tag, "release took ${timer.end()}ms")
     }
 
     fun stop() {
@@ -261,7 +260,7 @@ class AudioPlayer(
     private fun cancelNotifyProgressJob() {
         if (progressJob != null) {
             LogManager.info(tag, "cancelNotifyProgressJob")
-            progressJob?.let { i1_2.a_2.a(it, null, 1, null) }
+            progressJob?.let { it.cancel() }
             progressJob = null
         }
     }
@@ -312,7 +311,7 @@ class AudioPlayer(
             false
         }
 
-        mediaPlayer.setDataSource(ResourceHelper.instance.context!!,
+        mediaPlayer.setDataSource(ResourceHelper.getContext(),
             params!!.uri!!)
         // Blocks the handler thread. If it throws, the field is not set and the error is only
         // logged by handleMessage.
@@ -342,8 +341,8 @@ class AudioPlayer(
         LogManager.info(tag, "startNotifyProgressJob")
         // 每隔100毫秒通知一次进度
         progressJob = TaskUtil.fixed(100,
-            loop = { notifyProgressTick() },
-            context = r0_2.a(),
+            onTick = { notifyProgressTick() },
+            onTickContext = Dispatchers.Default,
             scope = scope)
     }
 

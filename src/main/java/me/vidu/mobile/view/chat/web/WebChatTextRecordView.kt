@@ -371,7 +371,7 @@ class WebChatTextRecordView(
             })
     }
 
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return 2131558754
     }
 }

@@ -12,14 +12,14 @@ class WebChatViewGroup(context: Context) : DefaultChatViewGroup(context) {
         private const val TAG = "WebChatViewGroup"
     }
 
-    override fun getVTag(): String {
+    override val vTag: String get() {
         return TAG
     }
 
     /**
      * Supplies the web chat layout that hosts its chat views.
      */
-    override fun getLayoutResource(): Int {
+    override val layoutResource: Int get() {
         return R.layout.chat_view_group_web
     }
 }

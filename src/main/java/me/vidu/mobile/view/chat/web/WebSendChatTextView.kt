@@ -130,5 +130,5 @@ class WebSendChatTextView : BaseLinearLayout, ChatView, PrivateChatTarget {
         this.chatConfig = chatConfig
     }
 
-    override fun getLayoutResource(): Int = R.layout.chat_view_web_send_chat_text
+    override val layoutResource: Int get() = R.layout.chat_view_web_send_chat_text
 }

@@ -3,7 +3,6 @@ package me.vidu.mobile.manager.chat.engine.agora
 import app.account.AccountManager
 import android.view.SurfaceView
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import rtc4.AgoraAudioFrameObserver
@@ -92,7 +91,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
         rtcEngine?.let {
             // The user id must parse as an Int, or toInt throws NumberFormatException. channelName
             // is stored whatever the result, so startPreview will still try to leave.
-            val result = it.joinChannel(token, channel, "", AccountManager.getUserId().toInt())
+            val result = it.joinChannel(token, channel, "", AccountManager.userId.toInt())
             this.channelName = channel
             LogManager.info(TAG, "joinChannel -> channel($channel) result($result)")
             if (result == Constants.ERR_NOT_INITIALIZED) {
@@ -152,14 +151,14 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
         // Errors are handled by NoToastErrorHandler, and nothing is done with a success.
         ApiClient.service
             .reportUseRtcTime(10, channelName, duration)
-            .compose(IoScheduler.transformer())
+            .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(NoToastErrorHandler())
     }
 
     // 设置远端渲染视图
-    override fun setLocalView(renderView: RenderView) {
-        rtcEngine?.let {
+    override fun setLocalView(renderView: RenderView?) {
+        if (renderView != null) rtcEngine?.let {
             val result = it.setupRemoteVideo(
                 VideoCanvas(
                     renderView.render as SurfaceView,
@@ -248,7 +247,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
             return
         }
         rtcEngine?.let {
-            val result = it.registerAudioFrameObserver(object : AgoraAudioFrameObserver {
+            val result = it.registerAudioFrameObserver(object : AgoraAudioFrameObserver() {
 
                 // 监听位置
                 override fun getObservedAudioFramePosition(): Int {
@@ -364,7 +363,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
     /** 監視用戶是否靜音 */
     override fun onUserMuteAudio(uid: Int, muted: Boolean) {
         LogManager.info(TAG, "onUserMuteAudio -> uid($uid) muted($muted)")
-        listener?.onUserMuteAudio(uid.toString(), muted)
+        listener?.onRemoteVideoMuted(uid.toString(), muted)
     }
 
     /** 監視遠端訂閱回退為純音訊 */
@@ -384,7 +383,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
         LogManager.info(TAG, "onLocalAudioStateChanged -> state($state) error($error)")
         listener?.onRenderFps(
             when (state) {
-                Constants.LOCAL_AUDIO_STREAM_STATE_RECORDING -> 1
+                Constants.LOCAL_AUDIO_STREAM_STATE_CAPTURING -> 1
                 Constants.LOCAL_AUDIO_STREAM_STATE_FAILED -> 3
                 else -> state
             },
@@ -458,7 +457,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
          * the user.
          */
         override fun onApiError(exception: ResponseException) {
-            exception.toast = false
+            exception.isToast = false
             super.onApiError(exception)
         }
     }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.account.AccountManager
@@ -16,14 +15,14 @@ import app.cache.ListParameterizedType
 import app.flutter.channel.BaseMethodChannelHandler
 import app.flutter.channel.FlutterEngineManager
 import app.flutter.channel.NoOpMethodResult
-import app.json.JsonUtils
+import json.JsonUtils
 import app.prefs.SessionPreferences
 import app.util.AlarmUtil
 import app.util.ResourceHelper
-import im.engine.ImEngine
-import im.engine.ImEngineListener
+import app.im.engine.IMEngine
+import app.im.engine.IMEngineListener
 import im.engine.MessageParser
-import im.engine.PermissionCallback
+import app.im.engine.PermissionCallback
 import im.parser.BackgroundMessageParser
 import im.parser.ForegroundMessageParser
 import io.flutter.plugin.common.MethodCall
@@ -48,10 +47,10 @@ import rtc.bridge.SetAppInBackgroundMethod
 /**
  * Flutter IM引擎
  */
-class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
+class FlutterIMEngine : BaseMethodChannelHandler(), IMEngine {
     companion object
 
-    private var listener: ImEngineListener? = null
+    private var listener: IMEngineListener? = null
     /**
      * start() called before onSdkReady only sets startPending; notifySdkReady sends the deferred
      * start once init succeeds.
@@ -64,23 +63,23 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
     private var foregroundParser: MessageParser? = null
     private var backgroundParser: MessageParser? = null
 
-    override fun getChannelName(): String {
+    override val channelName: String get() {
         return "flutter.im"
     }
 
-    override fun getEntryPointName(): String? {
+    override val entryPointName: String get() {
         return "main"
     }
 
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         return "FlutterIMEngine"
     }
 
-    override fun getLogType(): Int {
+    override val logType: Int get() {
         return 1
     }
 
-    override fun getErrorReportType(): String {
+    override val errorReportType: String get() {
         return "3008"
     }
 
@@ -105,15 +104,15 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
             }
 
             "onLogDebug" -> {
-                listener?.logDebug(getLogTag(), call.arguments.toString())
+                listener?.logDebug(logTag, call.arguments.toString())
             }
 
             "onLogInfo" -> {
-                listener?.logInfo(getLogTag(), call.arguments.toString())
+                listener?.logInfo(logTag, call.arguments.toString())
             }
 
             "onLogError" -> {
-                listener?.logError(getLogTag(), call.arguments.toString())
+                listener?.logError(logTag, call.arguments.toString())
             }
 
             "onLogReportError" -> {
@@ -122,14 +121,14 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
                 if (call.arguments.toString().contains("start failed -> Null check operator used on a null value")) {
                     return
                 }
-                listener?.reportError(getLogTag(), call.arguments.toString(), getErrorReportType())
+                listener?.reportError(logTag, call.arguments.toString(), errorReportType)
             }
 
             "onSdkReady" -> {
                 // Init must succeed before start is sent; edge nodes are fetched only when random
                 // match is enabled.
                 notifySdkReady()
-                if (AccountManager.isRandomMatchEnabled()) {
+                if (AccountManager.isRandomMatchEnabled) {
                     fetchRtcEdgeNodes()
                 }
             }
@@ -144,7 +143,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
                     alarmIntent = null
                     alarmIntent = AlarmUtil.startAlarm(alarmActions, obj.getLong("alarmInterval"))
                     // While in foreground, Flutter is told the app is not in background.
-                    if (SessionPreferences.isOnForeground()) {
+                    if (SessionPreferences.isOnForeground) {
                         setAppInBackground(false)
                     }
                 }
@@ -171,7 +170,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
                 // A fresh id per message lets log lines from both parsers be matched up.
                 val msgId = UUID.randomUUID().toString()
                 logInfo("receiveMessage -> id($msgId)")
-                if (SessionPreferences.isOnForeground()) {
+                if (SessionPreferences.isOnForeground) {
                     ensureForegroundParser()
                     // "== true" treats a null parser or a null result as failure, so the message
                     // falls back to the background parser with the same id.
@@ -217,7 +216,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
         }
     }
 
-    override fun init(listener: ImEngineListener) {
+    override fun init(listener: IMEngineListener) {
         this.listener = listener
         initialize()
         registerReceiver()
@@ -233,7 +232,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
         // type and qos are sent as strings, not as number and boolean.
         val args = hashMapOf<String,Any>(
             "typeu" to type.toString(),
-            "from" to AccountManager.getUserId(),
+            "from" to AccountManager.userId,
             "to" to receiverUid,
             "dataContent" to content,
             "QoS" to qos.toString()
@@ -307,7 +306,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
         sdkReady = false
         startPending = false
 
-        setChannel(null)
+        channel = null
         unregisterReceiver()
 
         foregroundParser?.release()
@@ -321,7 +320,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
         engine?.destroy()
         FlutterEngineManager.removeEngine("main")
 
-        setEngine(null)
+        engine = null
     }
 
     /**
@@ -398,11 +397,11 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
      * 获取RTC服务地址
      */
     private fun fetchRtcEdgeNodes() {
-        ApiClient.service.rtcEdgeNodes
-            .subscribeOn(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.instance.mainThread())
+        ApiClient.service.getRtcEdgeNodes()
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<RtcEdgeNodes>() {
-                override fun onSuccess(t: RtcEdgeNodes?) {
+                override fun onSuccess(t: RtcEdgeNodes) {
                     val addresses = mutableListOf<PingAddress>()
                     t?.rtcEndpointList?.forEach {
                         addresses.add(
@@ -417,12 +416,12 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
                     if (!addresses.isEmpty()) {
                         sendPingAddresses(addresses)
                     }
-                    SessionPreferences.setRtcTurnStunServers(t?.rtcEndpointConfigList)
+                    SessionPreferences.rtcTurnStunServers = t?.rtcEndpointConfigList
                 }
 
                 override fun onApiError(exception: ResponseException) {
                     // Set before super so the API error is not shown as a toast.
-                    exception.toast = false
+                    exception.isToast = false
                     super.onApiError(exception)
                 }
             })

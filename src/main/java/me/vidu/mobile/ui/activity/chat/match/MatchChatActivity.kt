@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.SurfaceView
 import android.view.ViewGroup
 import app.im.IMManager
-import cj.EventBus
-import cj.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.prefs.SessionPreferences
 import app.account.AccountManager
 import me.vidu.mobile.R
@@ -37,7 +37,7 @@ import me.vidu.mobile.view.chat.web.WebChatViewGroup
 import org.greenrobot.eventbus.ThreadMode
 import dialog2.LocalProhibitPornTipDialog
 import dialog2.RemoteProhibitPornTipDialog
-import qh.JsonUtils
+import json.JsonUtils
 
 /**
  * Activity for video chat in matching mode.
@@ -127,14 +127,14 @@ class MatchChatActivity : BaseChatActivity() {
     private fun initRoomAndEngine(): Boolean {
         mRoomInfo = intent.getSerializableExtra("room") as MatchRoomInfo?
         if (mRoomInfo == null) {
-            logError("mRoomInfo is null, finish now")
+            logWarn("mRoomInfo is null, finish now")
             finish()
             return false
         }
 
-        rtcEngine = MatchRoomManager.getRtcEngine()
+        rtcEngine = MatchRoomManager.rtcEngine
         if (rtcEngine == null) {
-            logError("not find RtcEngine, finish now")
+            logWarn("not find RtcEngine, finish now")
             finish()
             return false
         }
@@ -192,7 +192,7 @@ class MatchChatActivity : BaseChatActivity() {
      * for local video preview.</p>
      */
     private fun setupLocalRender() {
-        MatchRoomManager.localSurface?.run {
+        MatchRoomManager.localSurfaceView?.run {
             // Only an AgoraSurfaceView is prepared and started; other surface types are attached
             // as they are.
             if (this is AgoraSurfaceView) {
@@ -381,7 +381,7 @@ class MatchChatActivity : BaseChatActivity() {
         blurRemoved = true
         mChatViewGroup?.findOrInflateView(ChatViewType.BLUR_TIP)?.hide()
         IMManager.sendChannelMessage(mRoomInfo!!.roomNumber!!, RemoveBlurMessage(
-                from = AccountManager.buildImUser()!!
+                user = AccountManager.imUser!!
         ))
     }
 
@@ -409,9 +409,9 @@ class MatchChatActivity : BaseChatActivity() {
 
         // Create and send report message to the chat room
         val report = ReportMessage(
-                from = AccountManager.buildImUser()!!,
+                user = AccountManager.imUser!!,
                 reportUid = event.uid,
-                isGetTheCardOnFace = event.reportIndex == "521" || event.reportIndex == "549"
+                reportPornography = event.reportIndex == "521" || event.reportIndex == "549"
         )
         IMManager.sendChannelMessage(mRoomInfo!!.roomNumber!!, report)
         // The count drops to 8 only when the called user is a CN user. The same happens in
@@ -456,7 +456,7 @@ class MatchChatActivity : BaseChatActivity() {
                     if (message.user.userId != mRoomInfo?.calledUser?.userId) return
                     mChatViewGroup?.addMessage(ChatText(
                             type = 70,
-                            time = System.currentTimeMillis().toString(),
+                            id = System.currentTimeMillis().toString(),
                             user = message.user))
                 }
             }
@@ -528,9 +528,8 @@ class MatchChatActivity : BaseChatActivity() {
      * 
      * @return The log tag string ("MatchChatActivity")
      */
-    override fun getLogTag(): String {
-        return "MatchChatActivity"
-    }
+    override val logTag: String
+        get() = "MatchChatActivity"
 
     companion object
 }

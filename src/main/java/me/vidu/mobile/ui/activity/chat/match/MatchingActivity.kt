@@ -80,7 +80,7 @@ class MatchingActivity : BaseActivity() {
                 runOnUiThread {
                     mBinding.customText1.text = getString(R.string.match_started)
                     // After a stop, the button can start a new match only while a face is shown.
-                    mBinding.customText1.isEnabled = MatchRoomManager.isShowingFace
+                    mBinding.customText1.isEnabled = MatchRoomManager.showingFace
                 }
             }
 
@@ -108,7 +108,7 @@ class MatchingActivity : BaseActivity() {
                         AppPreferences.setShowMatchRuleDialog(false)
                         val matchRuleDialog = MatchRuleDialog(this@MatchingActivity)
                         matchRuleDialog.setOnDismissListener {
-                            mBinding.customText1.text = matchRuleDialog.getString(R.string.match_stop)
+                            mBinding.customText1.text = getString(R.string.match_stop)
                             showToastRes(R.string.match_started)
                             MatchRoomManager.startMatch()
                         }
@@ -121,7 +121,7 @@ class MatchingActivity : BaseActivity() {
                 } else if (MatchRoomManager.isMatching) {
                     // This mirrors onMatchStopped: the button stays disabled until a face is
                     // shown.
-                    mBinding.customText1.isEnabled = MatchRoomManager.isShowingFace
+                    mBinding.customText1.isEnabled = MatchRoomManager.showingFace
                     mBinding.customText1.text = getString(R.string.match_started)
                     showToastRes(R.string.match_stop)
                     MatchRoomManager.stopMatch()
@@ -131,7 +131,7 @@ class MatchingActivity : BaseActivity() {
     }
 
     private fun showPreview(start: Boolean) {
-        MatchRoomManager.showLocalPreview(mBinding.previewContainer, start)
+        MatchRoomManager.localPreview(mBinding.previewContainer, start)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -92,30 +92,30 @@ class PrivateChatActivity : BaseChatActivity() {
 
     // 初始化ChatViewGroup
     private fun initChatViewGroup() {
-        val roomInfo = getRoomInfo()!!
+        val roomInfo = this.roomInfo!!
         val calledUser = roomInfo.calledUser!!
         // Web users get WebChatViewGroup; all others get DefaultChatViewGroup.
-        val chatViewGroup = if (calledUser.isWebUser()) {
+        val chatViewGroup = if (calledUser.isWebUser) {
             WebChatViewGroup(this)
         } else {
             DefaultChatViewGroup(this)
         }
-        setChatView(chatViewGroup)
+        chatView = chatViewGroup
 
         val contentView = findViewById<ViewGroup>(android.R.id.content)
-        contentView?.addView(getChatView())
+        contentView?.addView(chatView)
 
-        getChatView()?.let {
+        chatView?.let {
             it.setChatViewGroup(it)
-            it.setRtcEngine(getRtcEngine()!!)
+            it.setRtcEngine(rtcEngine!!)
 
-            val room = getRoomInfo()!!
+            val room = roomInfo!!
             it.setRoomInfo(room)
             // 默认显示的控件
             it.findOrInflateView(ChatViewType.WAITING_REMOTE_JOIN)
 
             // 检测是否需要显示
-            val calledUser = getRoomInfo()!!.calledUser!!
+            val calledUser = roomInfo!!.calledUser!!
             if (calledUser.showProhibitPornTip()) {
                 val tip = getString(R.string.private_chat_activity_prohibit_porn_tip)
                 it.setProhibitPornTip(tip)
@@ -125,14 +125,14 @@ class PrivateChatActivity : BaseChatActivity() {
 
     // 初始化ChatActivityModel
     private fun initChatViewModel() {
-        chatViewModel = getViewModelProvider()?.get(ChatViewModel::class.java)
+        chatViewModel = viewModelProvider?.get(ChatViewModel::class.java)
         chatViewModel?.let { model ->
             model.tokenLiveData?.observe(this) {
                 it.config?.let { config ->
-                    getChatView()?.setPrivateConfig(config)
+                    chatView?.setPrivateConfig(config)
 
                     // The config goes both to the view and to RoomManager's copy for this room.
-                    val roomNumber = getRoomInfo()!!.roomNumber!!
+                    val roomNumber = roomInfo!!.roomNumber!!
                     RoomManager.updateChatConfig(roomNumber, config)
                 }
 
@@ -145,7 +145,7 @@ class PrivateChatActivity : BaseChatActivity() {
                     val newRestDuration = (it.mostDuration - lastDuration) + (mediaToken?.mostDuration ?: 0)
                     logInfo("refreshToken -> newRestTime($newRestDuration)")
 
-                    val roomNumber = getRoomInfo()!!.roomNumber!!
+                    val roomNumber = roomInfo!!.roomNumber!!
                     CallEventManager.appendCallEvent(roomNumber, CallEvent(219, "RestTime:${newRestDuration}s"))
 
                     // Zero or negative rest time releases the room at once instead of restarting
@@ -153,14 +153,14 @@ class PrivateChatActivity : BaseChatActivity() {
                     // "passive".
                     if (newRestDuration <= 0) {
                         // 无剩余时长
-                        val roomNumber = getRoomInfo()!!.roomNumber!!
+                        val roomNumber = roomInfo!!.roomNumber!!
                         CallEventManager.addCallEvent(roomNumber, 306)
 
                         // 无剩余时长, 直接挂断
-                        val roomNumber2 = getRoomInfo()!!.roomNumber!!
+                        val roomNumber2 = roomInfo!!.roomNumber!!
                         RoomManager.releaseRoom(
                             roomNumber2,
-                            if ((getRoomInfo() as PrivateRoomInfo).roomCreator) "active" else "passive")
+                            if ((roomInfo as PrivateRoomInfo).roomCreator) "active" else "passive")
                     } else {
                         // The new token and rest time are written into the existing mediaToken, so
                         // the timer ticks and later refreshes keep reading the same object.
@@ -184,13 +184,13 @@ class PrivateChatActivity : BaseChatActivity() {
                     // 启动聊天计时器
                     stopWatch = StopWatch().start()
                     // 加入频道
-                    getRtcEngine()?.joinChannel(getRoomInfo()!!.roomNumber!!, it.token!!, null)
+                    rtcEngine?.join(roomInfo!!.roomNumber!!, it.token!!, null)
                 }
             }
         }
 
         // 请求Token
-        chatViewModel?.requestToken(getRoomInfo()!!.roomNumber!!)
+        chatViewModel?.requestToken(roomInfo!!.roomNumber!!)
     }
 
     // 打开聊天结果页面
@@ -206,14 +206,14 @@ class PrivateChatActivity : BaseChatActivity() {
         // 房间信息
         updateRoomInfo(intent.getSerializableExtra("room") as PrivateRoomInfo?)
         // Each failed check finishes the activity and returns false.
-        if (getRoomInfo() == null) {
+        if (roomInfo == null) {
             logWarn("mRoomInfo is null, finish now")
             finish()
             return false
         }
 
         // 邀请已取消
-        val roomNumber = getRoomInfo()!!.roomNumber!!
+        val roomNumber = roomInfo!!.roomNumber!!
         if (RtmCallManager.hasRemoteInvitationState(roomNumber, 30)) {
             logWarn("invitation is canceled, finish now")
             finish()
@@ -221,14 +221,14 @@ class PrivateChatActivity : BaseChatActivity() {
         }
 
         // 房间状态正常
-        val roomNumber2 = getRoomInfo()!!.roomNumber!!
+        val roomNumber2 = roomInfo!!.roomNumber!!
         val roomSession = RoomManager.getRoom(roomNumber2)
         // The engine is taken from the room session held by RoomManager. A missing session leaves
         // it null, and the next check fails.
-        updateRtcEngine(roomSession?.rtcEngine)
+        updateRtcEngine(roomSession?.getRoomInfo())
 
         // 初始化引擎
-        if (getRtcEngine() == null) {
+        if (rtcEngine == null) {
             logWarn("not find RtcEngine, finish now")
             finish()
             return false
@@ -240,7 +240,7 @@ class PrivateChatActivity : BaseChatActivity() {
     // 显示本地鉴黄提示
     private fun showLocalPornDialog() {
         // Local Porn Content
-        val roomNumber = getRoomInfo()!!.roomNumber!!
+        val roomNumber = roomInfo!!.roomNumber!!
         CallEventManager.appendCallEvent(roomNumber, CallEvent(239, ""))
 
         val message = getString(R.string.private_chat_activity_local_porn_tip)
@@ -260,7 +260,7 @@ class PrivateChatActivity : BaseChatActivity() {
     // 显示远端鉴黄提示
     private fun showRemotePornDialog() {
         // Remote Porn Content
-        val roomNumber = getRoomInfo()!!.roomNumber!!
+        val roomNumber = roomInfo!!.roomNumber!!
         CallEventManager.appendCallEvent(roomNumber, CallEvent(240, ""))
 
         RemoteProhibitPornTipDialog(this).apply {
@@ -276,9 +276,8 @@ class PrivateChatActivity : BaseChatActivity() {
         }.show()
     }
 
-    override fun getLogTag(): String {
-        return "PrivateChatActivity"
-    }
+    override val logTag: String
+        get() = "PrivateChatActivity"
 
     // 禁用返回键
     override fun onBackPressed() {}
@@ -308,20 +307,20 @@ class PrivateChatActivity : BaseChatActivity() {
     }
 
     private fun initRemoteRender() {
-        getRtcEngine()?.let { engine ->
+        rtcEngine?.let { engine ->
             remoteSurfaceView = engine.createRemoteRenderView(false, true)
-            engine.setLocalView(RenderView(getRoomInfo()!!.calledUser!!.userId!!, remoteSurfaceView!!, false))
+            engine.setLocalView(RenderView(roomInfo!!.calledUser!!.userId!!, remoteSurfaceView!!, false))
         }
-        getChatView()?.let {
+        chatView?.let {
             it.setRemoteVideoVisible(false)
             it.setRemoteRender(remoteSurfaceView!!)
         }
     }
 
     private fun initLocalRender() {
-        getRtcEngine()?.let { engine ->
+        rtcEngine?.let { engine ->
             engine.createLocalRenderView(true, true)?.let { sv ->
-                getChatView()?.setLocalRender(sv)
+                chatView?.setLocalRender(sv)
 
                 engine.startPreview(sv)
             }
@@ -355,7 +354,7 @@ class PrivateChatActivity : BaseChatActivity() {
             resumeChat()
             resumeMonitor()
             // 显示远端画面
-            getChatView()?.setRemoteVideoVisible(true)
+            chatView?.setRemoteVideoVisible(true)
         }
     }
 
@@ -366,13 +365,13 @@ class PrivateChatActivity : BaseChatActivity() {
                 val message = JsonUtils.fromJson(content, ReportMessage::class.java) ?: return
                 // Only reports naming the current user are handled; other reports in the channel
                 // are ignored.
-                if (message.reportUid != AccountManager.getUserId()) {
+                if (message.reportUid != AccountManager.userId) {
                     return
                 }
 
-                val calledUser = getRoomInfo()!!.calledUser!!
-                if (calledUser.isCn()) {
-                    getChatView()?.let { chatViewGroup ->
+                val calledUser = roomInfo!!.calledUser!!
+                if (calledUser.isCn) {
+                    chatView?.let { chatViewGroup ->
                         chatViewGroup.onCountChanged(8)
                     }
                 }
@@ -385,17 +384,17 @@ class PrivateChatActivity : BaseChatActivity() {
     fun receiveCallEvent(event: CallEvent) {
         // EventBus delivers every posted CallEvent to this subscriber, so events for other rooms
         // are dropped.
-        if (event.roomNumber != getRoomInfo()?.roomNumber) {
-            logWarn("receiveCallEvent -> invalid roomNumber(${event.roomNumber}) and should be(${getRoomInfo()?.roomNumber})")
+        if (event.roomNumber != roomInfo?.roomNumber) {
+            logWarn("receiveCallEvent -> invalid roomNumber(${event.roomNumber}) and should be(${roomInfo?.roomNumber})")
             return
         }
 
         when (event.event) {
             107 -> {
-                val calledUser = getRoomInfo()!!.calledUser!!
-                ResourceHelper.showText(getString(R.string.invite_cancel_host, calledUser.username))
+                val calledUser = roomInfo!!.calledUser!!
+                showToast(getString(R.string.invite_cancel_host, calledUser.username))
 
-                val roomNumber = getRoomInfo()!!.roomNumber!!
+                val roomNumber = roomInfo!!.roomNumber!!
                 RoomManager.updateRoomState(roomNumber, 2)
             }
 
@@ -406,27 +405,27 @@ class PrivateChatActivity : BaseChatActivity() {
                 }
                 chatStarted = true
 
-                getChatView()?.findOrInflateView(ChatViewType.WAITING_REMOTE_JOIN)?.hide()
+                chatView?.findOrInflateView(ChatViewType.WAITING_REMOTE_JOIN)?.hide()
                 // 检测免费时长
-                val calledUser = getRoomInfo()!!.calledUser!!
+                val calledUser = roomInfo!!.calledUser!!
                 // The creator checks isFreeToMe, the other side isFreeToTarget. A free chat only
                 // resets the view and starts neither the time limit nor the face check.
-                val freeToMe = if ((getRoomInfo() as PrivateRoomInfo).roomCreator) {
-                    calledUser.isFreeToMe()
+                val freeToMe = if ((roomInfo as PrivateRoomInfo).roomCreator) {
+                    calledUser.isFreeToMe
                 } else {
-                    calledUser.isFreeToTarget()
+                    calledUser.isFreeToTarget
                 }
                 freeToMe.also {
                     if (it) {
                         // 免费的情况不需要计时
-                        getChatView()?.reset()
+                        chatView?.reset()
                     } else {
                         // 私聊总时长限制
                         startRestChatTimeJob(mediaToken!!.mostDuration)
                     }
                 }
                 // 显示远端画面
-                getChatView()?.setRemoteVideoVisible(true)
+                chatView?.setRemoteVideoVisible(true)
                 // 检查是否露脸
                 if (!freeToMe) {
                     // Face checking runs only for paid chats and only when the token config
@@ -438,7 +437,7 @@ class PrivateChatActivity : BaseChatActivity() {
 
                 // 设置同声传译
                 mediaToken?.config?.let {
-                    getChatView()?.setAutoTurnOnRemoteVoiceTranslation(it.autoTurnOnRemoteVoiceTranslation)
+                    chatView?.setAutoTurnOnRemoteVoiceTranslation(it.autoTurnOnRemoteVoiceTranslation)
                 }
             }
         }
@@ -455,22 +454,22 @@ class PrivateChatActivity : BaseChatActivity() {
     fun receiveFinishPrivateChatEvent(event: FinishPrivateChatEvent) {
         logInfo("receive FinishPrivateChatEvent -> $event")
 
-        if (event.roomNumber != getRoomInfo()?.roomNumber) {
+        if (event.roomNumber != roomInfo?.roomNumber) {
             return
         }
-        if (!RoomManager.checkRoomOp(getRoomInfo()!!.roomNumber!!, 5)) {
+        if (!RoomManager.checkRoomOp(roomInfo!!.roomNumber!!, 5)) {
             // Only when checkRoomOp(..., 5) fails and more than 10 000 ms have passed on the
             // stopwatch is the failure recorded, with a reason chosen by network availability.
-            if ((stopWatch?.end2() ?: 0L) > 10 * 1000L) {
+            if ((stopWatch?.end() ?: 0L) > 10 * 1000L) {
                 // 大于10秒上报事件
                 val reason = if (DeviceUtil.isNetworkAvailable()) {
                     "Cannot join agora"
                 } else {
                     "Network is unavailable"
                 }
-                CallEventManager.appendCallEvent(getRoomInfo()!!.roomNumber!!,
+                CallEventManager.appendCallEvent(roomInfo!!.roomNumber!!,
                         CallEvent(212, reason))
-                ReportManager.reportEvent("3018", "roomNumber(${getRoomInfo()?.roomNumber})")
+                ReportManager.submitCode("3018", "roomNumber(${roomInfo?.roomNumber})")
             }
         }
 
@@ -479,7 +478,7 @@ class PrivateChatActivity : BaseChatActivity() {
         // release() runs right after show, and dismissal then leaves the activity.
         when (event.pornType) {
             1 -> {
-                if ((getRoomInfo() as PrivateRoomInfo).roomCreator) {
+                if ((roomInfo as PrivateRoomInfo).roomCreator) {
                     showLocalPornDialog()
                 } else {
                     showRemotePornDialog()
@@ -489,7 +488,7 @@ class PrivateChatActivity : BaseChatActivity() {
             }
 
             2 -> {
-                if ((getRoomInfo() as PrivateRoomInfo).roomCreator) {
+                if ((roomInfo as PrivateRoomInfo).roomCreator) {
                     showRemotePornDialog()
                 } else {
                     showLocalPornDialog()
@@ -507,7 +506,7 @@ class PrivateChatActivity : BaseChatActivity() {
             else -> {
                 // Only a "passive" end shows the muted toast with the other user's name.
                 if (event.action == "passive") {
-                    val nickname = getRoomInfo()?.calledUser?.username
+                    val nickname = roomInfo?.calledUser?.username
                     showToast(getString(R.string.private_calling_local_mute, nickname))
                 }
                 finish()
@@ -522,7 +521,7 @@ class PrivateChatActivity : BaseChatActivity() {
 
         // Acts only after the chat has started and IM goes offline. networkErrorHandled makes the
         // toast, event and state change happen at most once per activity.
-        if (chatStarted && !event.isOnline()) {
+        if (chatStarted && !event.isOnline) {
             mediaToken?.let {
                 val finishChatWhenDisconnect = it.config!!.finishChatWhenDisconnect
                 logWarn("finishChatWhenDisconnect($finishChatWhenDisconnect)")
@@ -534,12 +533,12 @@ class PrivateChatActivity : BaseChatActivity() {
                         networkErrorHandled = true
 
                         // 网络不可用
-                        ResourceHelper.showTextRes(R.string.network_is_unavailable)
+                        showToastRes(R.string.network_is_unavailable)
 
-                        val roomNumber = getRoomInfo()!!.roomNumber!!
+                        val roomNumber = roomInfo!!.roomNumber!!
                         CallEventManager.addCallEvent(roomNumber, 220)
 
-                        val roomNumber2 = getRoomInfo()!!.roomNumber!!
+                        val roomNumber2 = roomInfo!!.roomNumber!!
                         RoomManager.updateRoomState(roomNumber2, 2)
                     }
                 }
@@ -554,13 +553,13 @@ class PrivateChatActivity : BaseChatActivity() {
 
         // Only messages about the other party count. The room is released as passive, with 2 for
         // the creator and 1 otherwise.
-        if (message.uid != getRoomInfo()?.calledUser?.userId) {
+        if (message.uid != roomInfo?.calledUser?.userId) {
             return
         }
 
-        val roomNumber = getRoomInfo()!!.roomNumber!!
+        val roomNumber = roomInfo!!.roomNumber!!
         RoomManager.releaseRoom(roomNumber, "passive",
-            if ((getRoomInfo() as PrivateRoomInfo).roomCreator) 2 else 1)
+            if ((roomInfo as PrivateRoomInfo).roomCreator) 2 else 1)
     }
 
     // 接收刷新Token事件
@@ -570,7 +569,7 @@ class PrivateChatActivity : BaseChatActivity() {
 
         if (chatStarted) {
             chatViewModel?.let {
-                val roomNumber = getRoomInfo()!!.roomNumber!!
+                val roomNumber = roomInfo!!.roomNumber!!
                 it.requestToken(roomNumber, true)
             }
         }
@@ -583,19 +582,19 @@ class PrivateChatActivity : BaseChatActivity() {
 
         // Only reports against the other user in this room are sent. They are marked urgent when
         // reportIndex is "521" or "549".
-        if (event.roomNumber != getRoomInfo()!!.roomNumber) return
-        if (event.uid != getRoomInfo()!!.calledUser!!.userId) return
+        if (event.roomNumber != roomInfo!!.roomNumber) return
+        if (event.uid != roomInfo!!.calledUser!!.userId) return
 
         // 发送上报消息
-        val reporter = AccountManager.buildImUser()!!
+        val reporter = AccountManager.imUser!!
         val reportMessage = ReportMessage(reporter,
             reportUid = event.uid,
-            urgent = (event.reportIndex == "521" || event.reportIndex == "549"))
-        IMManager.sendChannelMessage(getRoomInfo()!!.roomNumber!!, reportMessage)
+            reportPornography = (event.reportIndex == "521" || event.reportIndex == "549"))
+        IMManager.sendChannelMessage(roomInfo!!.roomNumber!!, reportMessage)
 
-        val calledUser = getRoomInfo()!!.calledUser!!
-        if (calledUser.isCn()) {
-            getChatView()?.let { chatViewGroup ->
+        val calledUser = roomInfo!!.calledUser!!
+        if (calledUser.isCn) {
+            chatView?.let { chatViewGroup ->
                 chatViewGroup.onCountChanged(8)
             }
         }
@@ -608,24 +607,24 @@ class PrivateChatActivity : BaseChatActivity() {
         cancelRestChatTimeJob()
 
         logInfo("start RestChatTimeJob -> time(${second}s)")
-        restChatTimeJob = TaskUtil.b(second, {
+        restChatTimeJob = TaskUtil.countDown(second, {
             // Each tick writes the value passed in back to mediaToken.mostDuration. The next token
             // refresh adds that value to the new rest time.
             mediaToken?.mostDuration = it
 
             // chatTickCount is never reset, so it keeps counting across timer restarts.
             chatTickCount++
-            getChatView()?.setRoomMessage(chatTickCount.toString())
+            chatView?.setRoomMessage(chatTickCount.toString())
         }, {
             logInfo("execute RestChatTimeJob")
-            val roomNumber = getRoomInfo()!!.roomNumber!!
+            val roomNumber = roomInfo!!.roomNumber!!
             CallEventManager.addCallEvent(roomNumber, 306)
-            val roomNumber2 = getRoomInfo()!!.roomNumber!!
+            val roomNumber2 = roomInfo!!.roomNumber!!
             // 总聊天时长结束
             RoomManager.releaseRoom(
                 roomNumber2,
-                if ((getRoomInfo() as PrivateRoomInfo).roomCreator) "active" else "passive")
-        }, getTaskScope())
+                if ((roomInfo as PrivateRoomInfo).roomCreator) "active" else "passive")
+        }, taskScope)
     }
 
     // 启动检测是否露脸Job
@@ -635,12 +634,12 @@ class PrivateChatActivity : BaseChatActivity() {
         cancelCheckShowingFaceJob()
 
         logInfo("start CheckShowingFaceJob -> time(${second}s)")
-        checkShowingFaceJob = TaskUtil.b(second, {
+        checkShowingFaceJob = TaskUtil.countDown(second, {
             faceCheckCount = it
             if (faceCheckCount < 20) {
-                val roomNumber = getRoomInfo()!!.roomNumber!!
+                val roomNumber = roomInfo!!.roomNumber!!
                 if (!RoomManager.isRoomActive(roomNumber)) {
-                    getChatView()?.let { chatViewGroup ->
+                    chatView?.let { chatViewGroup ->
                         val customView = chatViewGroup.findOrInflateView(ChatViewType.SHOWING_FACE_WARNING)
                         customView?.show()
 
@@ -653,7 +652,7 @@ class PrivateChatActivity : BaseChatActivity() {
                     startCheckShowingFaceJob(faceCheckCount)
                 }
             } else {
-                getChatView()?.let { chatViewGroup ->
+                chatView?.let { chatViewGroup ->
                     val customView = chatViewGroup.findOrInflateView(ChatViewType.SHOWING_FACE_WARNING)
                     customView?.hide()
 
@@ -663,10 +662,10 @@ class PrivateChatActivity : BaseChatActivity() {
         }, {
             logInfo("execute CheckShowingFaceJob")
             showToastRes(R.string.private_call_ended)
-            CallEventManager.addCallEvent(getRoomInfo()!!.roomNumber!!, 309)
+            CallEventManager.addCallEvent(roomInfo!!.roomNumber!!, 309)
             // When the face check runs out, the room is released with reason "noFaceSystemActive".
-            RoomManager.releaseRoom(getRoomInfo()!!.roomNumber!!, "noFaceSystemActive")
-        }, getTaskScope())
+            RoomManager.releaseRoom(roomInfo!!.roomNumber!!, "noFaceSystemActive")
+        }, taskScope)
     }
 
     companion object

@@ -131,7 +131,7 @@ class PrivateChatResultActivity : BaseActivity() {
             if (faqId.isNotEmpty() && binding != null) {
                 val faqClick = object : ViewClickListener() {
                     override fun onViewClick(view: View) {
-                        WebViewFragment.launcher.open(this@PrivateChatResultActivity,
+                        WebViewFragment.open(this@PrivateChatResultActivity,
                             getString(R.string.faq_base_url, faqId))
                     }
                 }

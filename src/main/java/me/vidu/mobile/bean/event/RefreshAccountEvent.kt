@@ -1,0 +1,4 @@
+package me.vidu.mobile.bean.event
+
+/** The stored account changed and is to be read again. */
+class RefreshAccountEvent

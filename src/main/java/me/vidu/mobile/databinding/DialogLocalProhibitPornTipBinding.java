@@ -1,0 +1,24 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Local prohibited-content tip dialog. The subclass fills the view fields once through the constructor.
+ */
+public abstract class DialogLocalProhibitPornTipBinding extends ViewDataBinding {
+    @NonNull
+    public final me.vidu.mobile.view.base.CustomTextView tipText;
+    @NonNull
+    public final me.vidu.mobile.view.base.CustomTextView confirmText;
+        protected DialogLocalProhibitPornTipBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , me.vidu.mobile.view.base.CustomTextView tipText
+        , me.vidu.mobile.view.base.CustomTextView confirmText
+        ) {
+            super(_bindingComponent, _root, _localFieldCount);
+            this.tipText = tipText;
+            this.confirmText = confirmText;
+        }
+}

@@ -1,0 +1,87 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class FragmentEditProfileBindingImpl extends FragmentEditProfileBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // Ids map to slots 1 to 7 of the bindings array; slot 0 is the root.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(me.vidu.mobile.R.id.settings_first, 1);
+        sViewsWithIds.put(me.vidu.mobile.R.id.settings_second, 2);
+        sViewsWithIds.put(me.vidu.mobile.R.id.settings_third, 3);
+        sViewsWithIds.put(me.vidu.mobile.R.id.settings_fourth, 4);
+        sViewsWithIds.put(me.vidu.mobile.R.id.edit_text, 5);
+        sViewsWithIds.put(me.vidu.mobile.R.id.recycler_view, 6);
+        sViewsWithIds.put(me.vidu.mobile.R.id.text_view, 7);
+    }
+    // views
+    @NonNull
+    private final android.view.ViewGroup mboundView0;
+
+    public FragmentEditProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private FragmentEditProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (me.vidu.mobile.view.settings.SettingsItemView) bindings[1]
+            , (me.vidu.mobile.view.settings.SettingsItemView) bindings[2]
+            , (me.vidu.mobile.view.settings.SettingsItemView) bindings[3]
+            , (me.vidu.mobile.view.settings.SettingsItemView) bindings[4]
+            , (me.vidu.mobile.view.base.CustomEditText) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (me.vidu.mobile.view.base.CustomTextView) bindings[7]
+            );
+        this.mboundView0 = (android.view.ViewGroup) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Nothing is bound from expressions, so a pass only clears the flags.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

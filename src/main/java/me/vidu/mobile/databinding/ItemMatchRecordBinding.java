@@ -1,0 +1,16 @@
+package me.vidu.mobile.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Match record row. The subclass fills the view fields once through the constructor.
+ */
+public abstract class ItemMatchRecordBinding extends ViewDataBinding {
+        protected ItemMatchRecordBinding(Object _bindingComponent, View _root, int _localFieldCount
+        ) {
+            super(_bindingComponent, _root, _localFieldCount);
+        }
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.opensource.svgaplayer.SVGACallback (SVGAPlayer-Android, not served).
+package com.opensource.svgaplayer
+
+interface SVGACallback {
+    fun onPause()
+    fun onFinished()
+    fun onRepeat()
+    fun onStep(frame: Int, percentage: Double)
+}

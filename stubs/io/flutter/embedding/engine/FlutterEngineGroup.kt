@@ -1,0 +1,10 @@
+// Stand-in for io.flutter.embedding.engine.FlutterEngineGroup (Flutter engine, a host not rebuilt): makes an engine for an entry point.
+package io.flutter.embedding.engine
+
+import android.content.Context
+import io.flutter.embedding.engine.dart.DartExecutor
+
+class FlutterEngineGroup(context: Context) {
+    fun createAndRunEngine(context: Context, dartEntrypoint: DartExecutor.DartEntrypoint): FlutterEngine =
+        FlutterEngine(dartEntrypoint)
+}
