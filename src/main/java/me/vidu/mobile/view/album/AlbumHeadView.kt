@@ -15,10 +15,10 @@ class AlbumHeadView : BaseConstraintLayout {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val vTag: String
-        get() = "AlbumHeadView"
-    override val layoutResource: Int
-        get() = R.layout.view_album_head
+    override fun getVTag(): String =
+        "AlbumHeadView"
+    override fun getLayoutResource(): Int =
+        R.layout.view_album_head
 
     override fun initView(context: Context, attrs: AttributeSet?, view: View) {
         setBackgroundColor(resolveColor(R.color.color_f0f0f0_222331))

@@ -17,9 +17,8 @@ abstract class BaseConstraintLayout : ConstraintLayout {
     var view: View? = null
         private set
 
-    abstract val layoutResource: Int
-    open val vTag: String
-        get() = "BaseConstrainLayout"
+    abstract fun getLayoutResource(): Int
+    open fun getVTag(): String = "BaseConstrainLayout"
 
     constructor(context: Context) : super(context) {
         inflateLayout(context, null, 0)
@@ -45,7 +44,7 @@ abstract class BaseConstraintLayout : ConstraintLayout {
         // Runs during base construction, before subclass property initializers, so layoutResource
         // and initView must not depend on subclass fields. With a root given, inflate attaches the
         // layout and returns this view itself.
-        view = LayoutInflater.from(context).inflate(layoutResource, this)
+        view = LayoutInflater.from(context).inflate(getLayoutResource(), this)
         initView(context, attrs, view!!)
     }
 
@@ -56,11 +55,11 @@ abstract class BaseConstraintLayout : ConstraintLayout {
     )
 
     fun logInfo(info: String) {
-        LogManager.info(vTag, info)
+        LogManager.info(getVTag(), info)
     }
 
     fun logError(error: String) {
-        LogManager.error(vTag, error)
+        LogManager.error(getVTag(), error)
     }
 
     @ColorInt

@@ -15,8 +15,8 @@ class BlurTipView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout
     private var tipText: CustomTextView? = null
     private var closeButton: CustomTextView? = null
 
-    override val layoutResource: Int
-        get() = R.layout.layout_chat_blur_tip
+    override fun getLayoutResource(): Int =
+        R.layout.layout_chat_blur_tip
 
     override fun initView(context: Context, attrs: AttributeSet?, view: View) {
         tipText = view.findViewById(R.id.content_text)

@@ -52,8 +52,8 @@ class ChatTextRecordView constructor(
     private var voiceTextList: RecyclerView? = null
     private var voiceTextAdapter: VoiceTextAdapter? = null
 
-    override val layoutResource: Int
-        get() = R.layout.view_chat_text_record
+    override fun getLayoutResource(): Int =
+        R.layout.view_chat_text_record
 
     override val type: ChatViewType
         get() = ChatViewType.CHAT_TEXT_RECORD

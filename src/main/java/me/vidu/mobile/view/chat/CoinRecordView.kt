@@ -18,8 +18,8 @@ class CoinRecordView constructor(
     override val type: ChatViewType
         get() = ChatViewType.COIN_RECORD
 
-    override val layoutResource: Int
-        get() = R.layout.view_coin_record
+    override fun getLayoutResource(): Int =
+        R.layout.view_coin_record
 
     /**
      * 初始化View

@@ -129,9 +129,9 @@ class DailyPointProgressView(context: Context, att: AttributeSet?) : BaseConstra
         if (label.visibility != VISIBLE) label.visibility = VISIBLE
     }
 
-    override val layoutResource: Int
-        get() = R.layout.view_progress_daily_points
+    override fun getLayoutResource(): Int =
+        R.layout.view_progress_daily_points
 
-    override val vTag: String
-        get() = "DailyPointProgressView"
+    override fun getVTag(): String =
+        "DailyPointProgressView"
 }

@@ -190,9 +190,9 @@ class ScrollableProgressView(context: Context, att: AttributeSet?): BaseConstrai
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.view_progress_scrollable
+    override fun getLayoutResource(): Int =
+        R.layout.view_progress_scrollable
 
-    override val vTag: String
-        get() = "ScrollableProgressView"
+    override fun getVTag(): String =
+        "ScrollableProgressView"
 }

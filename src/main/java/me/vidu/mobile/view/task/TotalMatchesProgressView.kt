@@ -65,9 +65,9 @@ open class TotalMatchesProgressView(context: Context, att: AttributeSet?): BaseC
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.view_progress_total_matches
+    override fun getLayoutResource(): Int =
+        R.layout.view_progress_total_matches
 
-    override val vTag: String
-        get() = "TotalMatchesProgressView"
+    override fun getVTag(): String =
+        "TotalMatchesProgressView"
 }

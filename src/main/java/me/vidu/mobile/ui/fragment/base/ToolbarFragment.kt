@@ -18,7 +18,7 @@ open class ToolbarFragment : BaseFragment() {
      * @return 标题文字
      */
     fun getTitle(): String? {
-        return getFragmentContainer()?.getTitleText()
+        return getFragmentContainer()?.titleText
     }
 
     /**
@@ -27,7 +27,7 @@ open class ToolbarFragment : BaseFragment() {
      * @return ViewStub
      */
     open fun getToolbarStub(): ViewStub? {
-        return getFragmentContainer()?.getStubView()
+        return getFragmentContainer()?.stubView
     }
 
     /**
@@ -77,7 +77,7 @@ open class ToolbarFragment : BaseFragment() {
         getFragmentContainer()?.setSubtitle(title)
     }
 
-    override val TAG: String = "ToolbarFragment"
+    override fun getLogTag(): String = "ToolbarFragment"
 
     companion object
 }

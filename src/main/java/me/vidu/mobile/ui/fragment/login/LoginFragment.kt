@@ -207,7 +207,7 @@ class LoginFragment : ToolbarFragment() {
     }
 
     private fun setupSendOtpButton() {
-        binding?.secondTextView?.setOnClickListener(object : ViewClickListener() {
+        binding?.forgetPasswordText?.setOnClickListener(object : ViewClickListener() {
             override fun onClick(view: View) {
                 val areaCode = binding?.phoneNumberBox?.areaCodeTV?.text.toString()
                 var phoneNumber = binding?.phoneNumberBox?.phoneNumberEdt?.text.toString()
@@ -279,7 +279,7 @@ class LoginFragment : ToolbarFragment() {
             addTextChangedListener(object : TextChangeListener() {
                 override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     // The send button is enabled only while the filtered number is non-empty.
-                    binding?.secondTextView?.isEnabled = (charSequence.toString().length > 0)
+                    binding?.forgetPasswordText?.isEnabled = (charSequence.toString().length > 0)
                 }
             })
 
@@ -341,13 +341,13 @@ class LoginFragment : ToolbarFragment() {
         keyboardShown = true
 
         // 关联键盘，并展示动画
-        val keyboard = binding?.viewStub?.viewStub?.inflate() as NumberKeyboard?
+        val keyboard = binding?.optionStub?.viewStub?.inflate() as NumberKeyboard?
         keyboard?.let {
             it.bindEditText(binding?.phoneNumberBox?.phoneNumberEdt)
             val topDownInAnimation = AnimationUtils.loadAnimation(it.context, R.anim.slide_up_in)
             it.startAnimation(topDownInAnimation)
 
-            binding?.secondTextView?.let { button ->
+            binding?.forgetPasswordText?.let { button ->
                 val layoutParams = button.layoutParams as ConstraintLayout.LayoutParams
                 // The send button is re-anchored above the keyboard so the keyboard does not cover
                 // it.
