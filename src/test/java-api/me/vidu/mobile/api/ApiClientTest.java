@@ -10,7 +10,9 @@ import api.ApiClient;
 import api.ExceptionHandler;
 import api.ProgressSubscriber;
 import api.SchedulerTransformer;
+import app.cache.KvStore;
 import app.prefs.AppPreferences;
+import app.util.ResourceHelper;
 import java.util.concurrent.atomic.AtomicReference;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.bean.exception.ResponseException;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import rx.Observable;
 import standin.BackendServer;
@@ -32,6 +35,9 @@ public class ApiClientTest {
     @Before
     public void setUp() {
         backend = StandIns.backend();
+        // What the app's start does first (VApp, the DataCache initializer).
+        ResourceHelper.INSTANCE.init(RuntimeEnvironment.getApplication());
+        KvStore.INSTANCE.init(RuntimeEnvironment.getApplication(), false);
     }
 
     @Test
