@@ -985,5 +985,31 @@ object ApiClient {
         @Headers("host:base")
         @POST("/getHmsCustomTokenByValidateOtp")
         fun verifyOtpWithRegion(@Field("areaCode") s: String, @Field("phoneNumber") s1: String, @Field("otp") otp: String): Observable<ServerResult<VerifyOtpResult>>
+
+        @GET("/user/agentRateReportList")
+        fun getCallStatistics(): Observable<ServerResult<CallStatistics>>
+
+        @FormUrlEncoded
+        @POST("message/unreadListByContactUs")
+        fun getChatUsersByIds(@Field("targetUserIds") targetUserIds: String): Observable<ServerResult<ChatUserList>>
+
+        @GET("/message/unreadCount")
+        fun getUnreadMessageNumber(): Observable<ServerResult<UnreadMessageNumber>>
+
+        @FormUrlEncoded
+        @POST("/message/read")
+        fun postReceipt(@Field("messageIds") messageIds: String): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/message/read")
+        fun postReadReceipt(@Field("targetUserIds") targetUserIds: String): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("user/rtcuserecord")
+        fun reportUseRtcTime(@Field("rtcType") i: Int, @Field("roomNumber") s: String, @Field("seconds") i1: Int): Observable<ServerResult<Any>>
+
+        @FormUrlEncoded
+        @POST("/notifyRegistrationToken")
+        fun updatePushToken(@Field("type") i: Int, @Field("registrationToken") s: String): Observable<ServerResult<Any>>
     }
 }

@@ -2,7 +2,6 @@ package consumers
 
 import app.account.AccountManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import events.EventDispatcher
@@ -147,16 +146,16 @@ class TextChatConsumer : Logger2(), MessageConsumer {
     private fun sendReceipt(uid: String) {
         ApiClient.service
                 .postReceipt(JsonUtils.toJson(mutableListOf(uid)))
-                .compose(IoScheduler.io())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(ReceiptRequestSubscriber())
     }
 
     private fun sendReadReceipt(vuid: String) {
         ApiClient.service
                 .postReadReceipt(JsonUtils.toJson(mutableListOf(vuid)))
-                .compose(IoScheduler.io())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(ReadRequestSubscriber())
     }
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.AppPreferences
@@ -170,9 +169,9 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
 
     private fun loadWorkMode() {
         ApiClient.service.workerMode
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.transformer())
-            .l(object : ProgressSubscriber<WorkMode>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<WorkMode>() {
                 override fun onSuccess(workMode: WorkMode) {
                     // The response can arrive after the dialog was closed. In that case it is
                     // ignored, so nothing is stored or rebound.
@@ -268,9 +267,9 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
         // are sent. The dialog closes only on success.
         if (workMode!!.isChangeManaullyMode) {
             ApiClient.service.setBackgroundOnline()
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.transformer())
-                .l(object : ProgressSubscriber<Any>(context, false) {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<Any>(context, false) {
                     override fun onSuccess(o: Any) {
                         workMode?.setBackgroundOnline(true)
                         saveAndDismiss()
@@ -281,9 +280,9 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
                 startTime = workMode!!.backgroundStartTime,
                 endTime = workMode!!.backgroundEndTime
             )
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.transformer())
-                .l(object : ProgressSubscriber<Any>(context, false) {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<Any>(context, false) {
                     override fun onSuccess(o: Any) {
                         saveAndDismiss()
                     }

@@ -1,7 +1,6 @@
 package invitation
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.im.IMManager
@@ -94,7 +93,7 @@ open class BaseInvitation {
         logInfo("finishInvitation -> roomNumber($roomNumber) action($action) statusCode($statusCode)")
         val stopWatch: StopWatch = StopWatch().start()
         ApiClient.service.finishInvitation(roomNumber, action, statusCode)
-            .subscribeOn(IoScheduler.io())
+            .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<FinishInvitationResult>() {
                 override fun onSuccess(result: FinishInvitationResult?) {

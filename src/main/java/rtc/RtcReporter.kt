@@ -1,7 +1,6 @@
 package rtc
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -24,9 +23,9 @@ object RtcReporter {
             publisherCandidatePair = publisherCandidatePair?.let { JsonUtils.toJson(it) } ?: "",
             subscriberCandidatePair = subscriberCandidatePair?.let { JsonUtils.toJson(it) } ?: ""
         )
-            .a(IoScheduler.applySchedulers())
-            .a(SchedulerTransformer.instance.transformer())
-            .l(CandidatePairReportCallback())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(CandidatePairReportCallback())
     }
 
     /**
@@ -56,9 +55,9 @@ object RtcReporter {
             subscribeFrameWidth = subscribeFrameWidth,
             subscribeFrameHeight = subscribeFrameHeight
         )
-            .a(IoScheduler.applySchedulers())
-            .a(SchedulerTransformer.instance.transformer())
-            .l(QualityReportCallback())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(QualityReportCallback())
     }
 
     fun reportPingResults(list: List<PingResult>) {
@@ -81,9 +80,9 @@ object RtcReporter {
         // No request is made when the input is empty or every entry was filtered out.
         if (newList.isEmpty()) return
         ApiClient.service.uploadPingResults(pingResults = JsonUtils.toJson(newList))
-            .a(IoScheduler.applySchedulers())
-            .a(SchedulerTransformer.instance.transformer())
-            .l(PingReportCallback())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(PingReportCallback())
     }
 
     /**

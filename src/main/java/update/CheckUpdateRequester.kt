@@ -1,7 +1,6 @@
 package update
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.SessionPreferences
@@ -17,8 +16,8 @@ class CheckUpdateRequester : UpdateRequester() {
         val fromSettings = SessionPreferences.instance.isSettingsFragmentExist
         // Sends 1 when the settings screen exists, otherwise 0.
         ApiClient.service.checkUpdate(if (fromSettings) 1 else 0)
-            .compose(IoScheduler.io())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<CheckUpdateResult>() {
                 override fun onSuccess(result: CheckUpdateResult) {
                     notifyResult(JsonUtils.toUpdateEntity(result))

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import api.ApiClient
 import api.ApiConfig2
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.im.IMManager
@@ -43,8 +42,8 @@ object AccountManager {
   private fun subscribeUnreadCount() {
     ApiClient.service
         .getUnreadMessageNumber()
-        .subscribeOn(IoScheduler.get())
-        .compose(SchedulerTransformer.instance.schedulerIo2Ui())
+        .compose(SchedulerTransformer.io())
+        .compose(SchedulerTransformer.transformer())
         .subscribe(UnreadCountCallback())
   }
 

@@ -2,7 +2,6 @@ package app.auth
 
 import android.app.Activity
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import com.evtebex.authorize.base.AuthorizeUser
@@ -114,8 +113,8 @@ class HmsAuthManager : AuthManager() {
             refreshToken,
             nonce
         ).a(
-            IoScheduler.transformer()
-        ).a(SchedulerTransformer.transformer()).l(object : ProgressSubscriber<LoginResult>(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(object : ProgressSubscriber<LoginResult>(
             activity
         ) {
             override fun onApiError(throwable: ResponseException) {
@@ -280,8 +279,8 @@ class HmsAuthManager : AuthManager() {
         ApiClient.service.registerByHms(
             type, idToken, refreshToken, nonce, user.avatar, user.username, user.gender, user.birthday
         ).a(
-            IoScheduler.transformer()
-        ).a(SchedulerTransformer.transformer()).l(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(
             object : ProgressSubscriber<LoginResult>(activity) {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)

@@ -2,7 +2,6 @@ package app.auth
 
 import android.app.Activity
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import com.google.firebase.auth.PhoneAuthCredential
@@ -93,8 +92,8 @@ open class PhoneAuthManager : AuthManager() {
     ) {
         // The loading dialog appears only when activity is non-null.
         ApiClient.service.login(idToken).a(
-            IoScheduler.transformer()
-        ).a(SchedulerTransformer.transformer()).l(object : ProgressSubscriber<LoginResult>(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(object : ProgressSubscriber<LoginResult>(
             activity
         ) {
             override fun onApiError(throwable: ResponseException) {
@@ -125,8 +124,8 @@ open class PhoneAuthManager : AuthManager() {
     private fun requestVerifyToken(providerId: String, idToken: String) {
         // The no-argument subscriber means binding shows no loading dialog.
         ApiClient.service.addBind(idToken).a(
-            IoScheduler.transformer()
-        ).a(SchedulerTransformer.transformer()).l(object : ProgressSubscriber<Any?>() {
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(object : ProgressSubscriber<Any?>() {
             override fun onApiError(throwable: ResponseException) {
                 // The toast is suppressed because phoneCallback receives the message to show.
                 throwable.isToast = false
@@ -148,8 +147,8 @@ open class PhoneAuthManager : AuthManager() {
         ApiClient.service.registerUser(
             idToken, user.avatar, user.username, user.gender, user.birthday
         ).a(
-            IoScheduler.transformer()
-        ).a(SchedulerTransformer.transformer()).l(
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(
             object : ProgressSubscriber<LoginResult>(activity) {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)

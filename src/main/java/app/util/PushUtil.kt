@@ -1,7 +1,6 @@
 package app.util
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.account.AccountManager
@@ -52,8 +51,8 @@ object PushUtil {
         }
         ApiClient.service
             .updatePushToken(10, token)
-            .compose(IoScheduler.create())
-            .compose(SchedulerTransformer.create())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(TokenUploadCallback(token))
     }
 

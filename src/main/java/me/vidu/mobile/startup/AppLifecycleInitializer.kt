@@ -8,7 +8,6 @@ import androidx.startup.Initializer
 import activitystack.ActivityStack
 import activitystack.StackListener
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.account.AccountManager
@@ -44,8 +43,8 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
             }
 
             ApiClient.service.updateAppOnForeground(userStatus, foreground, MatchRoomManager.getValidMatchId())
-                .subscribeOn(IoScheduler.io())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(UpdateAppOnForegroundSubscriber())
 
             // IMManager gets the inverse of foreground, so it receives true when the app goes to

@@ -3,7 +3,6 @@ package me.vidu.mobile.startup
 import android.content.Context
 import androidx.startup.Initializer
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.AppPreferences
@@ -69,8 +68,8 @@ class GaidInitializer : BaseInitializer<Any>() {
         val gaid = SessionPreferences.gaid
         if (!gaid.isNullOrEmpty()) {
             ApiClient.service.uploadGaid()
-                .subscribeOn(IoScheduler.io())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(GaidUploadSubscriber())
         }
     }

@@ -3,7 +3,6 @@ package me.vidu.mobile.startup
 import android.content.Context
 import androidx.startup.Initializer
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.util.AssetUtil
@@ -41,8 +40,8 @@ class RtcConfigInitializer : BaseInitializer<Any>() {
     }
 
     private fun fetchRemoteConfig() {
-        ApiClient.service.getRemoteVideoConfig().subscribeOn(IoScheduler.io())
-            .compose(SchedulerTransformer.instance.transformer())
+        ApiClient.service.getRemoteVideoConfig().compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(RemoteConfigCallback())
     }
 

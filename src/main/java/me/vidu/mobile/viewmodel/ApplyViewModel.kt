@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.anchor.ApplyStatus
@@ -21,8 +20,8 @@ class ApplyViewModel : BaseViewModel() {
      */
     fun requestApply(context: Context, agencyId: String) {
         ApiClient.service.applyAgency(agencyId)
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transformer())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {
                 override fun onSuccess(data: Any?) {
                     resultData.value = data
@@ -31,8 +30,8 @@ class ApplyViewModel : BaseViewModel() {
     }
     fun fetchApplyStatus(context: Context?) {
         ApiClient.service.getApplyStatus()
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transformer())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<ApplyStatus>(context) {
                 // Setting LiveData.value must happen on the main thread, so the transformer chain
                 // has to deliver results there.

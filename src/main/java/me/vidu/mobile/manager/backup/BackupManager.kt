@@ -4,7 +4,6 @@ import app.account.AccountManager
 import android.content.Context
 import api.ApiClient
 import api.ApiConfig
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.cache.ListParameterizedType
@@ -204,8 +203,8 @@ object BackupManager {
 
     private fun queryBackupFilePath(callback: StubBase?) {
         ApiClient.service.queryFilePath(320)
-            .compose(IoScheduler.io())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(QueryFilePathCallback(callback))
     }
 

@@ -17,7 +17,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.account.AccountManager
@@ -762,8 +761,8 @@ class RemoteInvitation : BaseInvitation(), InvitationSession {
         val roomNumber = room.roomNumber
 
         ApiClient.service.openDialog(roomNumber!!)
-            .compose(IoScheduler.getScheduler())
-            .compose(SchedulerTransformer.mainScheduler)
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(throwable: ResponseException) {
                     // Clears toast before delegating, for every API error on this request.

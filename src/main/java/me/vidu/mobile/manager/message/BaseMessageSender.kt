@@ -1,7 +1,6 @@
 package me.vidu.mobile.manager.message
 
 import app.account.AccountManager
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import eventbus.EventBus
@@ -92,8 +91,8 @@ abstract class BaseMessageSender {
         // The request runs only if the subclass's dispatch invokes this callback.
         dispatch(isResend, message) {
             requestSend(message)
-                    .compose(IoScheduler.io())
-                    .compose(SchedulerTransformer.instance.mainThread())
+                    .compose(SchedulerTransformer.io())
+                    .compose(SchedulerTransformer.transformer())
                     .subscribe(object : ProgressSubscriber<SendMessageResult>() {
                         override fun onApiError(throwable: ResponseException) {
                             super.onApiError(throwable)

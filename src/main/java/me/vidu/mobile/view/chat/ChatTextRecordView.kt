@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import common.DensityUtil
@@ -426,8 +425,8 @@ class ChatTextRecordView constructor(
                 roomInfo!!.calledUser!!.userId!!,
                 timeout
             )
-            .compose(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.mainScheduler())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
 
         // Because mainScheduler is applied last, onSuccess runs on the main thread.
         observable.subscribe(object : ProgressSubscriber<AddFriendResult>(context) {
@@ -461,8 +460,8 @@ class ChatTextRecordView constructor(
                 applyId,
                 "rejected"
             )
-            .compose(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.mainScheduler())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
 
         observable.subscribe(object: ProgressSubscriber<HandleFriendRequestResult>(context) {
             override fun onSuccess(result: HandleFriendRequestResult) {
@@ -487,8 +486,8 @@ class ChatTextRecordView constructor(
     private fun translateText(userId: String, chatTextId: String, content: String) {
         ApiClient.service
             .translateText(userId, content)
-            .compose(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.mainScheduler())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object: ProgressSubscriber<TranslateTextResult>(context,
                 R.string.translating) {
                 override fun onSuccess(result: TranslateTextResult) {

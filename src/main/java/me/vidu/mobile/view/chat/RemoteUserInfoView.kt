@@ -11,7 +11,6 @@ import com.facebook.drawee.view.SimpleDraweeView
 import ie.ViewClickListener
 import api.ApiClient
 import api.ProgressSubscriber
-import api.ResponseTransformer
 import api.SchedulerTransformer
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.BaseRoomInfo
@@ -122,8 +121,8 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
         // report codes in MenuView.
         val source = if (roomInfo!!.isMatchRoom) "30" else "10"
         ApiClient.service.applyFriend(roomInfo!!.calledUser!!.userId!!, source)
-            .compose(SchedulerTransformer.applySchedulers())
-            .compose(ResponseTransformer.transformer())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<AddFriendResult>(context) {
                 override fun onSuccess(result: AddFriendResult) {
                     // The add button is hidden on any success, even when the result is not yet a

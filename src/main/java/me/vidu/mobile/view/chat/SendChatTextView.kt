@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import chat.dialog.ChatTextDialog
@@ -74,9 +73,9 @@ class SendChatTextView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
 
     private fun sendFilteredText(roomNumber: String, content: String, userId: String) {
-        ApiClient.service.filterMessage(roomNumber, content, userId).a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.transformer())
-            .l(object : ProgressSubscriber<MessageFilterResult>() {
+        ApiClient.service.filterMessage(roomNumber, content, userId).compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MessageFilterResult>() {
                 // Posts the text returned by the filter service, not the typed text.
                 override fun onSuccess(result: MessageFilterResult) {
                     val chatMessage =

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.R
@@ -110,9 +109,9 @@ class AIMessageContainer : BaseLinearLayout {
 
     fun requestTranslation(message: DbMessage) {
         ApiClient.service.translateText(message.ownerId, message.content)
-            .a(IoScheduler.create())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(TranslateCallback(message, context))
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(TranslateCallback(message, context))
     }
 
     /**

@@ -4,7 +4,6 @@ import app.account.AccountManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.album.Album
@@ -23,8 +22,8 @@ class AlbumViewModel : BaseViewModel() {
         // The ids are sent as one JSON array string. On success albumIds is set to the same list
         // that was sent, not to anything from the response.
         ApiClient.service.postAlbumIds(JsonUtils.toJson(idList))
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transformer())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {
                 override fun onSuccess(data: Any?) {
                     albumIds.setValue(idList)
@@ -35,8 +34,8 @@ class AlbumViewModel : BaseViewModel() {
     fun fetchAlbumPage(pageIndex: Int, orderType: Int) {
         val subscription: Subscription? = ApiClient.service
             .getAlbumList(AccountManager.userId, 10, pageIndex, orderType)
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transformer())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<AlbumList>() {
                 override fun onSuccess(list: AlbumList) {
                     // This is null when the response has no albumPage.

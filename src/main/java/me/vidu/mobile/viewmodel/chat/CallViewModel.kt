@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.im.IMManager
@@ -32,9 +31,9 @@ class CallViewModel : BaseViewModel() {
     fun joinRoom(context: Context, roomNumber: String) {
         val stopWatch = StopWatch().start()
         ApiClient.service.acceptInvitation(roomNumber)
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.get())
-                .l(AcceptCallObserver(context, stopWatch, roomNumber, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(AcceptCallObserver(context, stopWatch, roomNumber, this))
     }
 
     private class AcceptCallObserver(context: Context, val stopWatch: StopWatch, val roomNumber: String, val viewModel: CallViewModel) : ProgressSubscriber<AcceptInvitationResult>(context, false) {
@@ -79,9 +78,9 @@ class CallViewModel : BaseViewModel() {
             }
             val stopWatch = StopWatch().start()
             ApiClient.service.createPrivateRoom(uid)
-                    .a(IoScheduler.transformer())
-                    .a(SchedulerTransformer.get())
-                    .l(StartCallObserver(context, stopWatch))
+                    .compose(SchedulerTransformer.io())
+                    .compose(SchedulerTransformer.transformer())
+                    .subscribe(StartCallObserver(context, stopWatch))
         }
 
         private class StartCallObserver(val context: Context, val stopWatch: StopWatch) : ProgressSubscriber<PrivateRoomInfo>(context, false) {

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.chat
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.chat.private_.AgoraMediaToken
@@ -18,9 +17,9 @@ class ChatViewModel : BaseViewModel() {
      */
     fun requestToken(roomNumber: String, refresh: Boolean = false) {
         val subscription = ApiClient.service.getMediaToken(roomNumber)
-                .a(IoScheduler.transformer())
-                .a(SchedulerTransformer.get())
-                .l(TokenObserver(refresh, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(TokenObserver(refresh, this))
         // A subscription is added only when one was returned.
         if (subscription != null) {
             subscriptions().add(subscription)

@@ -4,7 +4,6 @@ import app.account.AccountManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import events.EventDispatcher
@@ -56,8 +55,8 @@ class ContactsViewModel : BaseViewModel() {
         val isMy= uid==AccountManager.userId
 
         ApiClient.service.getFollowers(if (isMy)10 else 30,uid,page,size)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object :ProgressSubscriber<FansList>(){
                     override fun onSuccess(fansList: FansList) {
                         if (isMy){
@@ -86,8 +85,8 @@ class ContactsViewModel : BaseViewModel() {
         val isMy= userId==AccountManager.userId
 
         ApiClient.service.getFollowList(if (isMy) 20 else 40,userId,page,size)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FollowsList>(){
 
                     override fun onSuccess(followsList: FollowsList) {
@@ -112,8 +111,8 @@ class ContactsViewModel : BaseViewModel() {
 
     fun loadFriends(p:Int,s:Int){
         ApiClient.service.getFriendList(p,s)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FriendList>(){
                     override fun onSuccess(result: FriendList) {
                         // This is null when friendPage or its list is absent.
@@ -139,8 +138,8 @@ class ContactsViewModel : BaseViewModel() {
         if (loading) return
         loading=true
         ApiClient.service.getFriendRequests(p,s)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FriendRequestList>(){
                     override fun onSuccess(list: FriendRequestList) {
                         loading=false
@@ -168,8 +167,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun loadVisitors(){
         ApiClient.service.getVisitorInfo()
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<VisitorResult>(){
                     override fun onSuccess(result: VisitorResult) {
                         visitors.value=result
@@ -185,8 +184,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun clearAlias(context: Context,uid:String){
         ApiClient.service.unblockFriend(uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
                         // This is set only on success, so a failed call leaves observers
@@ -197,8 +196,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun updateAlias(context: Context,uid: String,alias:String,username:String){
         ApiClient.service.setFriendAlias(uid,alias)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
                         // An empty alias falls back to the username for both the event and the
@@ -213,8 +212,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun toggleFollow(context: Context, s:Int, uid:String){
         ApiClient.service.followUser(s,uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<FollowStatus>(context){
                     override fun onSuccess(status: FollowStatus) {
                         // The uid is stamped on the response so observers can tell which user the
@@ -235,8 +234,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun removeFriend(context: Context,uid: String){
         ApiClient.service.blockFriend(uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
 
@@ -258,8 +257,8 @@ class ContactsViewModel : BaseViewModel() {
     fun cancelFreeChat(context: Context, user:BaseUser){
         // A null userId throws here, before any request is sent.
         ApiClient.service.cancelFreeChat(user.userId!!)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<CancelFreeChatResult>(context){
                     override fun onSuccess(result: CancelFreeChatResult) {
                         // The message may be absent. When present, it gets the other user's avatar
@@ -278,8 +277,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun deleteFriend(context: Context,uid: String){
         ApiClient.service.deleteFriend(uid)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any?>(context){
                     override fun onSuccess(response: Any?) {
                         ChatUserRepository.deleteChatUser(uid)
@@ -295,8 +294,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun enableFreeChat(context: Context,user:BaseUser){
         ApiClient.service.enableFreeChat(user.userId!!)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<EnableFreeChatResult>(context){
                     override fun onSuccess(result: EnableFreeChatResult) {
                         // The same handling as cancelFreeChat: the sender fields are filled before
@@ -315,8 +314,8 @@ class ContactsViewModel : BaseViewModel() {
      */
     fun handleFriendRequest(context: Context, applyId:String, action:String){
         ApiClient.service.handleFriendRequest(applyId,action)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<HandleFriendRequestResult>(context){
                     override fun onSuccess(result: HandleFriendRequestResult) {
                         handledRequestUid.value=applyId
@@ -328,8 +327,8 @@ class ContactsViewModel : BaseViewModel() {
     }
     fun loadBlockedUsers(p:Int,s:Int){
         ApiClient.service.getBlockedList(p,s)
-                .compose(IoScheduler.getScheduler())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<BlockList>(){
                     override fun onSuccess(list: BlockList) {
                         // This is null when blockedPage or its list is absent.

@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.gift
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.AppPreferences
@@ -36,8 +35,8 @@ class GiftViewModel : BaseViewModel() {
         val localGiftList = AppPreferences.giftList
         if (localGiftList.isNullOrEmpty()) {
             val subscription = ApiClient.service.getGiftList()
-                .compose(IoScheduler.get())
-                .compose(SchedulerTransformer.instance.mainThread())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<GiftList>() {
                     override fun onSuccess(list: GiftList) {
                         val giftList = list.giftList
@@ -52,8 +51,8 @@ class GiftViewModel : BaseViewModel() {
 
     fun loadSendUsers(page: Int, pageSize: Int) {
         val subscription = ApiClient.service.getHomeFilters(page, pageSize)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SendGiftUserList>() {
                 override fun onSuccess(list: SendGiftUserList) {
                     // Users with gifts not yet accepted come first, then the page's users; a value
@@ -84,8 +83,8 @@ class GiftViewModel : BaseViewModel() {
 
     fun loadGiftRecords(sendUserId: String, page: Int, pageSize: Int) {
         val subscription = ApiClient.service.getGiftOrders(sendUserId, page, pageSize)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<GiftRecordList>() {
                 override fun onSuccess(list: GiftRecordList) {
                     giftRecords.setValue(list)
@@ -107,8 +106,8 @@ class GiftViewModel : BaseViewModel() {
         }
         fetchingNotAccepted = true
         ApiClient.service.getNotAcceptedGiftCount()
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<NotAcceptedGiftCount>() {
                 override fun onSuccess(count: NotAcceptedGiftCount) {
                     fetchingNotAccepted = false
@@ -129,8 +128,8 @@ class GiftViewModel : BaseViewModel() {
 
     fun acceptGift(context: Context, uid: String, messageId: String) {
         ApiClient.service.acceptGift(messageId)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {
                 override fun onSuccess(data: Any?) {
                     EventDispatcher.getDefault().post(AcceptGiftEvent(uid))

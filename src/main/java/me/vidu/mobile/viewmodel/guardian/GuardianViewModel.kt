@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.guardian
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -18,8 +17,8 @@ class GuardianViewModel : BaseViewModel() {
 
     fun loadGuardianInfo(uid: String) {
         val subscription = ApiClient.service.getGuardianInfo(uid)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<GuardianInfo>() {
                 override fun onSuccess(info: GuardianInfo) {
                     guardianInfo.setValue(info)

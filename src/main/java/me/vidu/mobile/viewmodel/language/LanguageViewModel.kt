@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.language
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.AppPreferences
@@ -21,8 +20,8 @@ class LanguageViewModel : BaseViewModel() {
 
     fun loadLanguages() {
         ApiClient.service.getFirstSetLanguages()
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SpeakLanguageList?>() {
                 override fun onSuccess(list: SpeakLanguageList?) {
                     // A null reply and an empty langList are treated the same: the prompt flag is
@@ -52,8 +51,8 @@ class LanguageViewModel : BaseViewModel() {
 
     fun loadSpeakLanguages() {
         val subscription = ApiClient.service.getSpeakLanguages()
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SpeakLanguageList?>() {
                 override fun onSuccess(list: SpeakLanguageList?) {
                     // Unlike loadLanguages, a null or empty reply publishes nothing here, so
@@ -70,8 +69,8 @@ class LanguageViewModel : BaseViewModel() {
     fun saveLanguages(context: Context?, ids: List<String>) {
         val languageIdsStr = JsonUtils.toJson(ids)
         ApiClient.service.updateLanguages(languageIdsStr)
-            .compose(IoScheduler.get())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {
                 override fun onSuccess(data: Any?) {
                     languageIds.setValue(ids)

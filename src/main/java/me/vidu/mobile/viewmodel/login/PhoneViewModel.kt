@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.util.ResourceHelper
@@ -110,9 +109,9 @@ class PhoneViewModel : BaseViewModel() {
         // Observers get null on an API error and the result on success, so both outcomes arrive
         // through one LiveData.
         ApiClient.service.queryAreaCode()
-            .a(IoScheduler.ioTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(object : ProgressSubscriber<QueryAreaCodeResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<QueryAreaCodeResult>() {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)
                     getQueryAreaCodeResult().setValue(null)
@@ -187,9 +186,9 @@ class PhoneViewModel : BaseViewModel() {
         logInfo("sendOtpByServer -> areaCode($areaCode) phoneNumber($phoneNumber)")
         // The server gets the area code on its own and again as the prefix of the full number.
         ApiClient.service.sendOtp(channelType, channel, areaCode, areaCode + phoneNumber)
-            .a(IoScheduler.ioTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(
                 SendOtpCallback(
                     context,
                     this,
@@ -209,9 +208,9 @@ class PhoneViewModel : BaseViewModel() {
         otp: String
     ) {
         ApiClient.service.verifyOtp(areaCode + phoneNumber, otp)
-            .a(IoScheduler.ioTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(
                 VerifyOtpCallback(
                     context,
                     this
@@ -228,9 +227,9 @@ class PhoneViewModel : BaseViewModel() {
         // The region is the area code with a leading "+", for example "+44". The number stays as
         // area code plus local digits.
         ApiClient.service.verifyOtpWithRegion("+$areaCode", areaCode + phoneNumber, otp)
-            .a(IoScheduler.ioTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(
                 VerifyOtpFallbackCallback(
                     context,
                     this

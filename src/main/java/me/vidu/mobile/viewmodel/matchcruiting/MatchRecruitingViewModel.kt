@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.matchcruiting
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.util.ResourceHelper
@@ -25,9 +24,9 @@ class MatchRecruitingViewModel : BaseViewModel() {
     fun queryPointsBonus() {
         // Only onSuccess posts. On an error the LiveData keeps its previous value.
         ApiClient.service.queryPointsBonus()
-            .a(IoScheduler.ioTransformer())
-            .a(SchedulerTransformer.applySchedulers())
-            .l(object : ProgressSubscriber<MatchPointBonusResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchPointBonusResult>() {
                 override fun onSuccess(data: MatchPointBonusResult) {
                     // The list always starts with two fixed entries, MatchPointBonus(1) and then
                     // the SMS market entry built with 0. Server items follow in their own order.

@@ -3,8 +3,7 @@ package me.vidu.mobile.viewmodel.message
 import androidx.lifecycle.MutableLiveData
 import cj.c_2
 import api.ApiClient
-import api.IoScheduler
-import api.MainSchedulers
+import api.SchedulerTransformer
 import api.ProgressSubscriber
 import me.vidu.mobile.bean.event.ChatUserEvent
 import me.vidu.mobile.bean.exception.ResponseException
@@ -75,9 +74,9 @@ class ChatUserViewModel : BaseViewModel() {
         }
         requesting = true
         ApiClient.service.getChatUserList()
-            .a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(object : ProgressSubscriber<ChatUserList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ChatUserList>() {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)
                     requesting = false

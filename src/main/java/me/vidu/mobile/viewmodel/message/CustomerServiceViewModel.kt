@@ -3,8 +3,7 @@ package me.vidu.mobile.viewmodel.message
 import androidx.lifecycle.MutableLiveData
 import app.util.NotificationUtil
 import api.ApiClient
-import api.IoScheduler
-import api.MainSchedulers
+import api.SchedulerTransformer
 import api.ProgressSubscriber
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.textchat.ChatUserList
@@ -26,9 +25,9 @@ class CustomerServiceViewModel : BaseViewModel() {
     fun fetchCustomerServiceInfo() {
         ApiClient.service
             .getChatUsersByIds(l_2.k("5017").toJson())
-            .a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(ChatUserListSubscriber())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(ChatUserListSubscriber())
     }
 
     fun queryMessageList(page: Int, size: Int) {
@@ -41,9 +40,9 @@ class CustomerServiceViewModel : BaseViewModel() {
             "5017",
             page,
             size
-        ).a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(object : ProgressSubscriber<MessageList>() {
+        ).compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MessageList>() {
                 override fun onApiError(throwable: ResponseException) {
                     requesting = false
                     // The value is always null; it only signals that the query finished.
@@ -123,9 +122,9 @@ class CustomerServiceViewModel : BaseViewModel() {
 
     fun clearCustomerServiceMessages() {
         ApiClient.service.readCustomerServiceMessages()
-            .a(IoScheduler.transformer())
-            .a(MainSchedulers.transformer())
-            .l(ClearHistorySubscriber())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(ClearHistorySubscriber())
     }
 
     class ClearHistorySubscriber : ProgressSubscriber<Any?>() {

@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.message
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import json.JsonUtils
@@ -39,9 +38,9 @@ class MessageViewModel : BaseViewModel() {
 
         this.loading = true
         val subscription = ApiClient.service.getRecentMessages(user.userId!!, offset, limit).a(
-            IoScheduler.io()
-        ).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<MessageList>() {
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MessageList>() {
                 public override fun next(list: MessageList) {
                     // 更新到Db
                     val messageList: MutableList<DbMessage>? = list.messagePage?.list
@@ -146,9 +145,9 @@ class MessageViewModel : BaseViewModel() {
         // The ids are sent as one JSON string. Only ids the server reports as read are written
         // back.
         val subscription = ApiClient.service.getReadStatus(JsonUtils.toJson(messageIds)).a(
-            IoScheduler.io()
-        ).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<ReadStatusList>() {
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ReadStatusList>() {
                 public override fun next(list: ReadStatusList) {
                     // 更新数据库，刷新列表
                     val readList: MutableList<String> = ArrayList<String>()
@@ -179,8 +178,8 @@ class MessageViewModel : BaseViewModel() {
     // 标记所有消息已读
     fun clearAllMessages(context: Context?) {
         ApiClient.service.markMessagesRead("")
-            .a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<Any?>(context) {
+            .compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any?>(context) {
                 // Local unread state and notifications are cleared only after the server accepts
                 // the call. On error nothing local changes.
                 public override fun next(data: Any?) {
@@ -199,8 +198,8 @@ class MessageViewModel : BaseViewModel() {
 
     fun deleteMessage(messageId: String) {
         ApiClient.service.instantRead(messageId).a(
-            IoScheduler.io()
-        ).a(SchedulerTransformer.create()).l(object :
+            SchedulerTransformer.io()
+        ).compose(SchedulerTransformer.transformer()).subscribe(object :
             ProgressSubscriber<Any>() {
             override fun onApiError(throwable: ResponseException) {
                 throwable.setToast(false)
@@ -211,9 +210,9 @@ class MessageViewModel : BaseViewModel() {
 
     fun deleteChatUser(context: Context?, uid: String) {
         ApiClient.service.markMessagesRead(JsonUtils.toJson(l_2.k(uid)))
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<Any?>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any?>(context) {
                 // If uid is not numeric, toInt() throws after the database updates have run, and
                 // deletedUserId is never posted.
                 public override fun next(data: Any?) {

@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.message
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.R
@@ -27,8 +26,8 @@ class TranslateViewModel : BaseViewModel() {
         ApiClient.service.translateText(
             sourceUid,
             content
-        ).a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<TranslateTextResult>(
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TranslateTextResult>(
                 context,
                 R.string.message_translating
             ) {
@@ -48,8 +47,8 @@ class TranslateViewModel : BaseViewModel() {
         ApiClient.service.translateText(
             message.ownerId,
             message.content
-        ).a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<TranslateTextResult>(
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TranslateTextResult>(
                 context,
                 R.string.message_translating
             ) {
@@ -71,8 +70,8 @@ class TranslateViewModel : BaseViewModel() {
         ApiClient.service.translateVoice(
             sourceUid,
             content
-        ).a(IoScheduler.io()).a(SchedulerTransformer.create())
-            .l(object : ProgressSubscriber<TranslateVoiceResult>() {
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TranslateVoiceResult>() {
                 public override fun next(result: TranslateVoiceResult) {
                     // 设置id
                     result.messageId = messageId

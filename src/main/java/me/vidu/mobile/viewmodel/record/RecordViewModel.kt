@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.record
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -28,9 +27,9 @@ class RecordViewModel : BaseViewModel() {
      */
     fun loadCallHistory(page: Int, size: Int) {
         ApiClient.service.getCallHistory(page, size)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<CallHistoryList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<CallHistoryList>() {
                 override fun onSuccess(list: CallHistoryList) {
                     // Assigning value rather than posting requires this callback to run on the
                     // main thread. A missing historyPage publishes null, so observers must accept
@@ -52,9 +51,9 @@ class RecordViewModel : BaseViewModel() {
      */
     fun loadCallRecords(page: Int, size: Int, start_date: String?, end_date: String?) {
         ApiClient.service.getCallRecords(page, size, start_date, end_date)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<RecordsList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<RecordsList>() {
                 override fun onSuccess(list: RecordsList) {
                     // A missing logList publishes null rather than an empty list.
                     callRecords.value = list.logList?.list
@@ -70,9 +69,9 @@ class RecordViewModel : BaseViewModel() {
 
     fun loadChatRecords(page: Int, size: Int, start_date: String?, end_date: String?) {
         ApiClient.service.getChatRecords(page, size, start_date, end_date)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<RecordsList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<RecordsList>() {
                 override fun onSuccess(list: RecordsList) {
                     chatRecords.value = list.logList?.list
                 }
@@ -87,9 +86,9 @@ class RecordViewModel : BaseViewModel() {
 
     fun loadOtherRecords(page: Int, size: Int, start_date: String?, end_date: String?) {
         ApiClient.service.getOtherRecords(page, size, start_date, end_date)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<RecordsList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<RecordsList>() {
                 override fun onSuccess(t: RecordsList) {
                     // The whole response is written through logError before the list is published.
                     logError(t.toString())

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.record
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -32,9 +31,9 @@ class ReportViewModel : BaseViewModel() {
     fun loadCallStatistics() {
         ApiClient.service
             .getCallStatistics()
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<CallStatistics>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<CallStatistics>() {
                 override fun onSuccess(list: CallStatistics) {
                     // Assigning value requires this callback to run on the main thread.
                     callStatistics.value = list
@@ -55,9 +54,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadChatReport(userId: Long) {
         ApiClient.service.getChatReport(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<ChatReportList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ChatReportList>() {
                 override fun onSuccess(list: ChatReportList) {
                     chatReports.value = list
                 }
@@ -75,9 +74,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadMatchReport(userId: Long) {
         ApiClient.service.getMatchReport(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<MatchReportList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchReportList>() {
                 override fun onSuccess(list: MatchReportList) {
                     matchReports.value = list
                 }
@@ -95,9 +94,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadPaymentHistory(userId: Long) {
         ApiClient.service.getPaymentHistory(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<PaymentHistoryList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<PaymentHistoryList>() {
                 override fun onSuccess(list: PaymentHistoryList) {
                     paymentHistories.value = list
                 }
@@ -115,9 +114,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadTotalReport(userId: Long) {
         ApiClient.service.getTotalReport(userId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<TotalReportList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TotalReportList>() {
                 override fun onSuccess(list: TotalReportList) {
                     totalReports.value = list
                 }

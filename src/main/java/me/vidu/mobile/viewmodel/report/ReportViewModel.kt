@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.report
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.report.ReportItem
@@ -23,9 +22,9 @@ class ReportViewModel : BaseViewModel() {
 
     fun loadReportItems(type: Int) {
         ApiClient.service.getReportItems(type)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(object : ProgressSubscriber<ReportItemList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ReportItemList>() {
                 override fun onSuccess(list: ReportItemList) {
                     // reportingList is published as received; a null list reaches observers as
                     // null.
@@ -47,9 +46,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun reportChat(context: Context, uid: String, roomNumber: String, index: String, mark: String?) {
         ApiClient.service.reportChat(uid, roomNumber, index, mark)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(ReportChatCallback(context, this, roomNumber, uid, index))
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(ReportChatCallback(context, this, roomNumber, uid, index))
     }
 
     /**
@@ -57,9 +56,9 @@ class ReportViewModel : BaseViewModel() {
      */
     fun reportUser(context: Context, uid: String, cate: Int, index: String, mark: String?) {
         ApiClient.service.reportUser(uid, cate, index, mark)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.instance.request())
-            .l(ReportCallback(context, this))
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(ReportCallback(context, this))
     }
 
     override fun getVTag() = TAG

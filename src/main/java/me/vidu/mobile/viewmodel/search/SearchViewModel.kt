@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.search
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -28,9 +27,9 @@ class SearchViewModel : BaseViewModel() {
         val task = ApiClient.service.search(keyWord, page, pageSize)
         // The request runs on the IO scheduler and its result is delivered on the main thread, so
         // onSuccess can assign value directly instead of posting.
-        task.a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(object : ProgressSubscriber<SearchResult>() {
+        task.compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<SearchResult>() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
                         // API errors go through the base handling first and are then also

@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.settings
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -46,9 +45,9 @@ class SettingsViewModel : BaseViewModel() {
         // thread.
         ApiClient.service
                 .sendFeedback(email, content)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(FeedbackCallback(context, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(FeedbackCallback(context, this))
     }
 
     /** 保存工作模式 */
@@ -57,17 +56,17 @@ class SettingsViewModel : BaseViewModel() {
         // failed request leaves the stored reminder and both LiveData fields as they were.
         ApiClient.service
                 .setReminder(isOnline, type)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(WorkModeSaveCallback(context, isOnline, type, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(WorkModeSaveCallback(context, isOnline, type, this))
     }
 
     /** 加载连接账号列表 */
     fun loadConnectAccounts() {
         ApiClient.service.getBindList()
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(object : ProgressSubscriber<ConnectAccountList>() {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<ConnectAccountList>() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
                         postError(throwable)
@@ -86,8 +85,8 @@ class SettingsViewModel : BaseViewModel() {
         // Unbinding uses the logout endpoint and is confirmed through unbindResult. The context is
         // nullable here, unlike in the other requests.
         ApiClient.service.logout()
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(UnbindAccountCallback(context, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(UnbindAccountCallback(context, this))
     }
 }

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.settings
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -26,9 +25,9 @@ class StarViewModel : BaseViewModel() {
     fun applyStar(faceImgUrl: String) {
         ApiClient.service
                 .applyStar(faceImgUrl)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(object : ProgressSubscriber<StarApplyResult>() {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<StarApplyResult>() {
                     // The base onApiError is not called, so its default error handling does not
                     // run for this request.
                     override fun onApiError(throwable: ResponseException) {

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.settings
 
 import android.content.Context
 import api.ApiClient
-import api.IoScheduler
 import api.SchedulerTransformer
 import me.vidu.mobile.viewmodel.base.BaseViewModel
 
@@ -21,8 +20,8 @@ class WorkModeViewModel : BaseViewModel() {
         // Only the background-online flag is sent. The stored WorkMode is changed in
         // BackgroundOnlineCallback, and only after success.
         ApiClient.service.getWorkerMode(backgroundOnline = isOnline)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(BackgroundOnlineCallback(context, isOnline))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(BackgroundOnlineCallback(context, isOnline))
     }
 }

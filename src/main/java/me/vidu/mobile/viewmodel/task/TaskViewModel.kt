@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.task
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.dailytask.TaskProgressResult
@@ -25,9 +24,9 @@ class TaskViewModel : BaseViewModel() {
     /** 加载任务进度 */
     fun loadTaskProgress() {
         ApiClient.service.getAgentTaskProgress()
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(object : ProgressSubscriber<TaskProgressResult>() {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<TaskProgressResult>() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
                         postError(throwable)

@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.user
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -31,9 +30,9 @@ open class UserViewModel : BaseViewModel() {
     fun loadHomeFilters(indexType: String) {
         // The 30 is sent with every request, whatever the indexType.
         ApiClient.service.getHomeFilters(indexType, 30)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(object : ProgressSubscriber<HomeFilterResult>() {
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(object : ProgressSubscriber<HomeFilterResult>() {
                     override fun onApiError(throwable: ResponseException) {
                         super.onApiError(throwable)
                         postError(throwable)
@@ -50,9 +49,9 @@ open class UserViewModel : BaseViewModel() {
         // context comes first and defaults to null, so a caller that leaves it out must pass the
         // later arguments by name.
         ApiClient.service.getOneVsOneList(indexType, filterValues, pageNo, pageSize)
-                .a(IoScheduler.io())
-                .a(SchedulerTransformer.mainThread())
-                .l(UserListCallback(context, this))
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
+                .subscribe(UserListCallback(context, this))
                 ?.apply { subscriptions.add(this) }
     }
 }

@@ -4,7 +4,6 @@ import app.account.AccountManager
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import cj.c_2
@@ -59,9 +58,9 @@ class UserInfoViewModel : BaseViewModel() {
     fun deleteAlbums(context: Context?, type: Int, ids: String) {
         // This calls queryUserBriefs and only fills userList; it sends no delete request.
         ApiClient.service.queryUserBriefs(type, ids)
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<QueryUserBriefResult>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<QueryUserBriefResult>(context) {
                 override fun onApiError(t: ResponseException) {
                     // Set before calling super so the base handler sees it and shows no toast.
                     t.isToast = false
@@ -78,9 +77,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun loadUserDetail(uid: String) {
         ApiClient.service.queryUserDetail(uid)
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<QueryUserDetailResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<QueryUserDetailResult>() {
                 override fun onApiError(t: ResponseException) {
                     super.onApiError(t)
                     postError(t)
@@ -96,9 +95,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun refreshAccount() {
         ApiClient.service.queryCurrentUser()
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<LoginResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<LoginResult>() {
                 override fun onApiError(t: ResponseException) {
                     super.onApiError(t)
                     currentAccount.value = null
@@ -123,9 +122,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun loadReviewState(context: Context? = null) {
         ApiClient.service.queryProfileReviewState()
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<ProfileReviewState>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ProfileReviewState>(context) {
                 override fun onSuccess(t: ProfileReviewState) {
                     reviewState.value = t
                     c_2.c().k(ProfileReviewEvent(t.inReview()))
@@ -135,9 +134,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun loadProfileVideos() {
         ApiClient.service.queryProfileVideos()
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<ProfileVideoList>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<ProfileVideoList>() {
                 override fun onSuccess(t: ProfileVideoList) {
                     profileVideos.value = t
                 }
@@ -147,9 +146,9 @@ class UserInfoViewModel : BaseViewModel() {
     fun loadTodayIncome() {
         // Income is counted from the start of the current day.
         ApiClient.service.queryTodayIncome(DateUtil.getStartOfToday())
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<QueryTodayIncomeResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<QueryTodayIncomeResult>() {
                 override fun onApiError(t: ResponseException) {
                     // Failures here show no toast, and todayIncome keeps its previous value.
                     t.isToast = false
@@ -164,9 +163,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun loadChatPrices(context: Context?) {
         ApiClient.service.queryVideoChatPrices()
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<VideoChatPriceList>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<VideoChatPriceList>(context) {
                 override fun onSuccess(t: VideoChatPriceList) {
                     chatPriceList.value = t.grandPriceList
                 }
@@ -175,9 +174,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun updateAvatar(avatar: String) {
         ApiClient.service.updateAvatar(avatar)
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onSuccess(t: Any) {
                     // The qualifier is needed because the avatar parameter shadows this property.
                     this@UserInfoViewModel.avatar.value = avatar
@@ -191,9 +190,9 @@ class UserInfoViewModel : BaseViewModel() {
         video: String, biography: String, birthday: String
     ) {
         ApiClient.service.updateBasicInfo(username, avatar, video, biography, birthday)
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>(context) {
                 override fun onApiError(t: ResponseException) {
                     super.onApiError(t)
                     // Only these three codes produce an anchorError; every other error is left to
@@ -227,9 +226,9 @@ class UserInfoViewModel : BaseViewModel() {
         deleteVideoIds: String
     ) {
         ApiClient.service.updateProfile(username, avatar, biography, addAlbumIds, deleteAlbumIds, videoInfos, deleteVideoIds)
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>(context) {
                 override fun onSuccess(t: Any) {
                     this@UserInfoViewModel.reviewStarted.value = null
                     // A successful save puts the profile under review, so the review flag is sent
@@ -241,9 +240,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun updateChatPrice(context: Context?, id: String?, price: String) {
         ApiClient.service.updateChatPrice(id)
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>(context) {
                 override fun onSuccess(t: Any) {
                     // The local price is updated only after the server accepts the id; the price
                     // string itself is never sent.
@@ -256,9 +255,9 @@ class UserInfoViewModel : BaseViewModel() {
     fun submitReview(context: Context?) {
         // This sends cancelProfileReview; on success the review flag is sent as false.
         ApiClient.service.cancelProfileReview()
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>(context) {
                 override fun onSuccess(t: Any) {
                     this@UserInfoViewModel.reviewCleared.value = null
                     c_2.c().k(ProfileReviewEvent(false))
@@ -269,9 +268,9 @@ class UserInfoViewModel : BaseViewModel() {
     fun submitVideo(profileVideo: ProfileVideo) {
         // The endpoint takes a JSON list, so the single video is sent as a list of one.
         ApiClient.service.addProfileVideos(JsonUtils.toJson(mutableListOf(profileVideo)))
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onSuccess(t: Any) {
                     // videoUrl must be non-null here; the !! throws after the server has already
                     // accepted the video.
@@ -282,9 +281,9 @@ class UserInfoViewModel : BaseViewModel() {
 
     fun removeItems(context: Context, idList: List<Int>, clearIds: Boolean) {
         ApiClient.service.deleteItems(15, JsonUtils.toJson(idList))
-            .a(IoScheduler.transformer())
-            .a(SchedulerTransformer.get())
-            .l(object : ProgressSubscriber<Any>(context) {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>(context) {
                 override fun onSuccess(t: Any) {
                     // The list is posted only after the server accepts the deletion; idsCleared
                     // fires only when clearIds is true.

@@ -2,7 +2,6 @@ package me.vidu.mobile.viewmodel.video
 
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -15,8 +14,8 @@ class RecordVideoViewModel : BaseViewModel() {
 
     fun requestRoom() {
         val disposable = ApiClient.service.createRoom()
-            .compose(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<RecordVideoRoom>() {
                 override fun onApiError(throwable: ResponseException) {
                     // The toast is turned off before super handles the error, so this request

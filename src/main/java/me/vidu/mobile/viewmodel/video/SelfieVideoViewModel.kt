@@ -3,7 +3,6 @@ package me.vidu.mobile.viewmodel.video
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import me.vidu.mobile.bean.exception.ResponseException
@@ -24,8 +23,8 @@ class SelfieVideoViewModel : BaseViewModel() {
 
     fun loadVideoList() {
         val disposable = ApiClient.service.selfieVideos()
-            .compose(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SelfieVideoList>() {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)
@@ -70,8 +69,8 @@ class SelfieVideoViewModel : BaseViewModel() {
 
     fun uploadVideo(context: Context, videoUrl: String, index: Int) {
         ApiClient.service.uploadSelfieVideo(videoUrl, index)
-            .compose(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<UploadSelfieVideoResult>(context) {
                 override fun onApiError(throwable: ResponseException) {
                     super.onApiError(throwable)

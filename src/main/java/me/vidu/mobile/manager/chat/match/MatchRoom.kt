@@ -4,7 +4,6 @@ import app.account.AccountManager
 import activitystack.ActivityStack
 import android.content.Intent
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import com.solrinix.aar.task.TaskUtil
@@ -84,8 +83,8 @@ class MatchRoom : MatchEventSource {
     private fun queryRoomUser(userIds: String) {
         val stopWatch = StopWatch().start()
         val subscription = ApiClient.service.queryUserBrief(20, userIds)
-            .compose(IoScheduler.applyIo())
-            .compose(SchedulerTransformer.applyMain())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<QueryUserBriefResult>() {
                 override fun onApiError(throwable: ResponseException) {
                     throwable.setToast(false)

@@ -5,7 +5,6 @@ import android.view.SurfaceView
 import android.view.ViewGroup
 import androidx.collection.LruCache
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.util2.UnitMarker
@@ -347,9 +346,9 @@ object MatchRoomManager : RtcEventAdapter() {
      */
     private fun requestMatch(requestId: String) {
         val subscription = ApiClient.service.startRandomMatch("0", lastMatchId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<MatchRoomInfo>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchRoomInfo>() {
 
                 override fun onApiError(error: ResponseException) {
                     super.onApiError(error)
@@ -400,9 +399,9 @@ object MatchRoomManager : RtcEventAdapter() {
 
     private fun requestTodayValidMatch() {
         val subscription = ApiClient.service.getTodayValidMatch()
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<TodayValidMatch>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<TodayValidMatch>() {
                 override fun onApiError(error: ResponseException) {
                     error.setToast(false)
                     super.onApiError(error)
@@ -428,9 +427,9 @@ object MatchRoomManager : RtcEventAdapter() {
      */
     private fun cancelMatchRequest() {
         ApiClient.service.leaveRandomMatch(lastMatchId)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(error: ResponseException) {
                     error.setToast(false)
                     super.onApiError(error)
@@ -603,9 +602,9 @@ object MatchRoomManager : RtcEventAdapter() {
             violationImageUrl,
             dranoRexJson
         )
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<MatchCheckPornResult>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<MatchCheckPornResult>() {
 
                 override fun onSuccess(result: MatchCheckPornResult?) {
                     // Cleared on both success and error, so a finished check never leaves sampling
@@ -1007,9 +1006,9 @@ object MatchRoomManager : RtcEventAdapter() {
             hideFaceCount,
             timespan
         )
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(error: ResponseException) {
                     error.setToast(false)
                     super.onApiError(error)
@@ -1020,9 +1019,9 @@ object MatchRoomManager : RtcEventAdapter() {
 
     private fun reportMatched() {
         ApiClient.service.finishRandomMatch("0", validMatchId!!, matchRoomInfo!!.matchUserId!!)
-            .a(IoScheduler.io())
-            .a(SchedulerTransformer.mainThread())
-            .l(object : ProgressSubscriber<Any>() {
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
+            .subscribe(object : ProgressSubscriber<Any>() {
                 override fun onApiError(error: ResponseException) {
                     error.setToast(false)
                     super.onApiError(error)

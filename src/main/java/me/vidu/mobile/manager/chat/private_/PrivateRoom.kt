@@ -2,7 +2,6 @@ package me.vidu.mobile.manager.chat.private_
 
 import app.account.AccountManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import call.CallEventManager
@@ -814,8 +813,8 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
             hideFaceCount,
             chatSeconds
         )
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transform())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(SilentErrorCallback())
     }
 
@@ -945,7 +944,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     ) {
         val subscription = ApiClient.service.checkPrivatePorn(
             action, roomNumber, violationImageUrl, dranoRexJson
-        ).compose(IoScheduler.transformer()).compose(SchedulerTransformer.instance.transform()).subscribe(object :
+        ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer()).subscribe(object :
             ProgressSubscriber<PrivateCheckPornResult>() {
 
             override fun onSuccess(result: PrivateCheckPornResult?) {
@@ -1360,8 +1359,8 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     private fun finishChatRequest(isCaller: Boolean, userId: String, action: String, pornType: Int) {
         val stopWatch = StopWatch().start()
         ApiClient.service.finishChat(roomInfo!!.roomNumber!!, action)
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.instance.transform())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(FinishChatCallback(stopWatch, this, action, userId, isCaller, pornType))
     }
 

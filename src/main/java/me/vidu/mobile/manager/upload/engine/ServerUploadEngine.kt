@@ -1,7 +1,6 @@
 package me.vidu.mobile.manager.upload.engine
 
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import ui.dialog.LoadingDialog
@@ -175,8 +174,8 @@ class ServerUploadEngine : UploadListener {
         )
         val subscription =
             ApiClient.service.upload(targetPart, fileDirPart, fileNamePart, body)
-                .compose(IoScheduler.io())
-                .compose(SchedulerTransformer.main())
+                .compose(SchedulerTransformer.io())
+                .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<UploadFileResult>() {
                     override fun onSuccess(t: UploadFileResult) {
                         LogManager.info(TAG, "upload success -> url(${t.url})")

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import event.EventDispatcher
@@ -330,8 +329,8 @@ class WebChatTextRecordView(
         val expires = if (roomInfo!!.isMatchRoom) "30" else "10"
         ApiClient.service.applyFriend(
             roomInfo!!.calledUser!!.userId!!, expires
-        ).compose(SchedulerTransformer.create())
-            .compose(IoScheduler.transformer())
+        ).compose(SchedulerTransformer.transformer())
+            .compose(SchedulerTransformer.io())
             .subscribe(object : ProgressSubscriber<AddFriendResult>(context) {
                 override fun onSuccess(result: AddFriendResult) {
                     result.message?.let { message ->
@@ -357,8 +356,8 @@ class WebChatTextRecordView(
 
     private fun rejectFriendRequest(applyId: String) {
         ApiClient.service.handleFriendRequest(applyId, "rejected")
-            .compose(SchedulerTransformer.create())
-            .compose(IoScheduler.transformer())
+            .compose(SchedulerTransformer.transformer())
+            .compose(SchedulerTransformer.io())
             .subscribe(object : ProgressSubscriber<HandleFriendRequestResult>(context) {
                 override fun onSuccess(result: HandleFriendRequestResult) {
                     // Clears the first type 30 chat row and lowers the unread count of the "-2"

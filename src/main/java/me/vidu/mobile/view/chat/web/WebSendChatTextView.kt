@@ -9,7 +9,6 @@ import app.account.AccountManager
 import app.im.IMManager
 import app.util.ViewUtil
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import listener.TextChangeListener
@@ -90,8 +89,8 @@ class WebSendChatTextView : BaseLinearLayout, ChatView, PrivateChatTarget {
 
     private fun requestMessageFilter(roomNumber: String, content: String, userId: String) {
         ApiClient.service.filterMessage(roomNumber, content, userId)
-            .compose(IoScheduler.transformer())
-            .compose(SchedulerTransformer.create())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<MessageFilterResult>() {
                 // The server's returned content is sent in place of the typed text. It is read
                 // from roomInfo again when the response arrives.

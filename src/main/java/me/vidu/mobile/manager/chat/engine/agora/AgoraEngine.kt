@@ -3,7 +3,6 @@ package me.vidu.mobile.manager.chat.engine.agora
 import app.account.AccountManager
 import android.view.SurfaceView
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import rtc4.AgoraAudioFrameObserver
@@ -152,7 +151,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
         // Errors are handled by NoToastErrorHandler, and nothing is done with a success.
         ApiClient.service
             .reportUseRtcTime(10, channelName, duration)
-            .compose(IoScheduler.transformer())
+            .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(NoToastErrorHandler())
     }

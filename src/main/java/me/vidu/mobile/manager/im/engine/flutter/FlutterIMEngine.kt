@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.PowerManager
 import api.ApiClient
-import api.IoScheduler
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.account.AccountManager
@@ -399,8 +398,8 @@ class FlutterIMEngine : BaseMethodChannelHandler(), ImEngine {
      */
     private fun fetchRtcEdgeNodes() {
         ApiClient.service.rtcEdgeNodes
-            .subscribeOn(IoScheduler.scheduler())
-            .compose(SchedulerTransformer.instance.mainThread())
+            .compose(SchedulerTransformer.io())
+            .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<RtcEdgeNodes>() {
                 override fun onSuccess(t: RtcEdgeNodes?) {
                     val addresses = mutableListOf<PingAddress>()
