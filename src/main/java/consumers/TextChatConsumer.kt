@@ -145,7 +145,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
      */
     private fun sendReceipt(uid: String) {
         ApiClient.service
-                .markContactUsMessagesRead(JsonUtils.toJson(mutableListOf(uid)))
+                .postReceipt(JsonUtils.toJson(mutableListOf(uid)))
                 .compose(SchedulerTransformer.io())
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(ReceiptRequestSubscriber())
@@ -153,7 +153,7 @@ class TextChatConsumer : Logger2(), MessageConsumer {
 
     private fun sendReadReceipt(vuid: String) {
         ApiClient.service
-                .markMessageRead(JsonUtils.toJson(mutableListOf(vuid)))
+                .postReadReceipt(JsonUtils.toJson(mutableListOf(vuid)))
                 .compose(SchedulerTransformer.io())
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(ReadRequestSubscriber())

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TimePicker
 import androidx.fragment.app.FragmentManager
 import api.ApiClient
+import api.ProgressSubscriber
 import api.SchedulerTransformer
 import api.ProgressSubscriber
 
@@ -169,7 +170,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
     }
 
     private fun loadWorkMode() {
-        ApiClient.service.getWorkerMode()
+        ApiClient.service.workerMode
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<WorkMode>() {

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import api.ApiClient
+import api.ProgressSubscriber
 import api.SchedulerTransformer
 import api.ProgressSubscriber
 

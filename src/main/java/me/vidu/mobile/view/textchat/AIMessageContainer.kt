@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
+import api.ProgressSubscriber
 import api.SchedulerTransformer
 import api.ProgressSubscriber
 
@@ -109,7 +110,7 @@ class AIMessageContainer : BaseLinearLayout {
     }
 
     fun requestTranslation(message: DbMessage) {
-        ApiClient.service.translateText(message.ownerId ?: "", message.content ?: "")
+        ApiClient.service.translateText(message.ownerId, message.content)
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(TranslateCallback(message, context))

@@ -23,7 +23,7 @@ class CustomerServiceViewModel : BaseViewModel() {
 
     fun fetchCustomerServiceInfo() {
         ApiClient.service
-            .getUnreadContactUsUsers(JsonUtils.toJson(listOf("5017")))
+            .getChatUsersByIds(l_2.k("5017").toJson())
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(ChatUserListSubscriber())

@@ -30,7 +30,7 @@ class ReportViewModel : BaseViewModel() {
      */
     fun loadCallStatistics() {
         ApiClient.service
-            .getAgentRateReport()
+            .getCallStatistics()
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<CallStatistics>() {

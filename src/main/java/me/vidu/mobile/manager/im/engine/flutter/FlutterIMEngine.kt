@@ -397,7 +397,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), IMEngine {
      * 获取RTC服务地址
      */
     private fun fetchRtcEdgeNodes() {
-        ApiClient.service.getRtcEdgeNodes()
+        ApiClient.service.rtcEdgeNodes
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<RtcEdgeNodes>() {
