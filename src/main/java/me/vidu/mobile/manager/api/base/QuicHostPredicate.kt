@@ -1,12 +1,12 @@
 package me.vidu.mobile.manager.api.base
 
-import com.vk.knet.okhttp.HostPredicate
+import network.RequestFilter
 import okhttp3.Request
 import app.logger.LogManager
 
-class QuicHostPredicate : HostPredicate {
+class QuicHostPredicate : RequestFilter {
 
-    override fun shouldUseKnet(request: Request): Boolean {
+    override fun accept(request: Request): Boolean {
         // True only when j() equals "supportQuic". Every other request yields false.
         val supportQuic = request.tag() == "supportQuic"
 
