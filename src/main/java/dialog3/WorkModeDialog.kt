@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import api.ProgressSubscriber
+
 
 import app.prefs.AppPreferences
 import dialog.BaseWorkDialog

@@ -14,7 +14,7 @@ import app.detect.RunnerCallback
 import common.DebugLogger
 import common.ImageRequest
 import imageload.BitmapLoader
-import imageresize.BitmapResizer
+import imaging.BitmapResizer
 import java.lang.ref.WeakReference
 
 /**

@@ -7,7 +7,7 @@ import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.rtc.PingResult
 import me.vidu.mobile.bean.rtc.RtcCandidatePair
 import me.vidu.mobile.bean.rtc.RtcPingResult
-import utils.JsonUtils
+import json.JsonUtils
 
 /**
  * Rtc上报类
@@ -19,9 +19,9 @@ object RtcReporter {
      */
     fun reportCandidatePairs(roomNumber: String, publisherCandidatePair: RtcCandidatePair?, subscriberCandidatePair: RtcCandidatePair?) {
         ApiClient.service.uploadCandidatePair(
-            roomNumber = roomNumber,
-            publisherCandidatePair = publisherCandidatePair?.let { JsonUtils.toJson(it) } ?: "",
-            subscriberCandidatePair = subscriberCandidatePair?.let { JsonUtils.toJson(it) } ?: ""
+            s = roomNumber,
+            s1 = publisherCandidatePair?.let { JsonUtils.toJson(it) } ?: "",
+            s2 = subscriberCandidatePair?.let { JsonUtils.toJson(it) } ?: ""
         )
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
@@ -44,16 +44,16 @@ object RtcReporter {
         subscribeFrameHeight: Int
     ) {
         ApiClient.service.uploadRtcFrameRate(
-            id = id,
-            roomNumber = roomNumber,
-            publishFps = publishFps,
-            publishBitrate = publishBitrate,
-            subscribeFps = subscribeFps,
-            subscribeBitrate = subscribeBitrate,
-            publishFrameWidth = publishFrameWidth,
-            publishFrameHeight = publishFrameHeight,
-            subscribeFrameWidth = subscribeFrameWidth,
-            subscribeFrameHeight = subscribeFrameHeight
+            from = id,
+            s = roomNumber,
+            s1 = publishFps,
+            s2 = publishBitrate,
+            s3 = subscribeFps,
+            s4 = subscribeBitrate,
+            s5 = publishFrameWidth,
+            s6 = publishFrameHeight,
+            s7 = subscribeFrameWidth,
+            s8 = subscribeFrameHeight
         )
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
@@ -94,21 +94,21 @@ object RtcReporter {
          * already off for these background reports.
          */
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
     }
 
     class CandidatePairReportCallback : ProgressSubscriber<Any>() {
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
     }
 
     class PingReportCallback:ProgressSubscriber<Any>(){
         override fun onApiError(throwable: ResponseException) {
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
     }

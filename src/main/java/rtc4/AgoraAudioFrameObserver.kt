@@ -4,7 +4,7 @@ import io.agora.rtc.AudioFrame
 import io.agora.rtc.IAudioFrameObserver
 import io.agora.rtc.audio.AudioParams
 
-class AgoraAudioFrameObserver : IAudioFrameObserver {
+abstract class AgoraAudioFrameObserver : IAudioFrameObserver {
     override fun getPlaybackAudioParams(): AudioParams {
         // Mono at 16000 Hz with 160 samples per callback, so each frame covers 10 ms (160 / 16000
         // s).

@@ -3,7 +3,7 @@ package rtc4
 import io.agora.rtc.IVideoFrameObserver
 import io.agora.rtc.IVideoFrameObserver.VideoFrame
 
-class AgoraVideoFrameObserver:IVideoFrameObserver() {
+interface AgoraVideoFrameObserver : IVideoFrameObserver {
     override fun getMirrorApplied(): Boolean {
         return false
     }

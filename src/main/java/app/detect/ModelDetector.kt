@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.util.Base64
 import app.cache.KvStore
 import app.crypto.Decryptor
-import app.log.DebugLogger
-import app.tflite.DetectorConfig
-import app.tflite.ModelBufferProvider
-import app.tflite.Recognition
-import dranorex.ClassificationResults
-import dranorex.ClassifierResult
+import common.DebugLogger
+import detection.DetectorConfig
+import detection.ModelBufferProvider
+import detection.RawResult
+import dranorex.DranoRexResults
+import dranorex.DranoRexResult
 import java.io.FileInputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -31,7 +31,7 @@ class ModelDetector(
 
     // The asset holds only the tail of the model; the encrypted head is decrypted and prepended.
     private val modelSource = object : ModelBufferProvider {
-        override fun provide(): ByteBuffer? {
+        override fun createModelBuffer(): ByteBuffer? {
             val buffer: MappedByteBuffer? = try {
                 context.assets
                     .openFd("model/oc-8-decrease.tflite")
@@ -40,7 +40,7 @@ class ModelDetector(
                             .map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
                     }
             } catch (e: Exception) {
-                logger?.e("TFUtils", "loadModel failed -> ${e.message}")
+                logger?.error("TFUtils", "loadModel failed -> ${e.message}")
                 null
             }
 
@@ -63,10 +63,10 @@ class ModelDetector(
             // A null or empty decrypt result means there is no head to prepend, so no model is
             // provided.
             if (decryptedContent.isNullOrEmpty()) {
-                logger?.e(message = "decrypt model failed -> decryptedContent is null")
+                logger?.error(TAG, "decrypt model failed -> decryptedContent is null")
                 return null
             }
-            logger?.i(message = "decrypt model took ${System.currentTimeMillis() - start}ms")
+            logger?.info(TAG, "decrypt model took ${System.currentTimeMillis() - start}ms")
 
             val secondStart = System.currentTimeMillis()
             val secondBytes = Base64.decode(decryptedContent, Base64.NO_WRAP)
@@ -80,7 +80,7 @@ class ModelDetector(
             // starting at offset 1,000.
             System.arraycopy(firstBytes, 0, array, secondBytes.size, firstBytes.size)
             byteBuffer.put(array)
-            logger?.i(message = "create model took ${System.currentTimeMillis() - secondStart}ms")
+            logger?.info(TAG, "create model took ${System.currentTimeMillis() - secondStart}ms")
             return byteBuffer
         }
     }
@@ -96,25 +96,25 @@ class ModelDetector(
         val useGPU = KvStore.getBoolean("support_gpu", true)
         runner = ObjectDetector(
             context = context,
-            modelSource = modelSource,
+            creator = modelSource,
             config = DetectorConfig(
                 labelPath = "file:///android_asset/model/oc-8.txt",
-                useGPU = useGPU,
-                quant = false,
+                useGpu = useGPU,
+                isQuantized = false,
                 sigmoid = true,
-                labelSize = 320,
-                threshold = threshold,
+                inputSize = 320,
+                minScore = threshold,
                 numThreads = if (useGPU) 4 else 1,
-                useNNAPI = useNnApi
+                useNnapi = useNnApi
             ),
-            logger = object : app.log.DebugLogger {
+            debugLogger = object : DebugLogger {
                 // The incoming tag is dropped; only the message is forwarded.
-                override fun i(tag: String?, message: String?) {
-                    this@ModelDetector.logger?.i(message = message)
+                override fun info(tag: String, msg: String) {
+                    this@ModelDetector.logger?.info(TAG, msg)
                 }
 
-                override fun e(tag: String?, message: String?) {
-                    this@ModelDetector.logger?.e(message = message)
+                override fun error(tag: String, msg: String) {
+                    this@ModelDetector.logger?.error(TAG, msg)
                 }
             },
         )
@@ -129,7 +129,7 @@ class ModelDetector(
      */
     override fun release() {
         if (running) {
-            logger?.e(message = "delay release")
+            logger?.error(TAG, "delay release")
             releasePending = true
             ready = false
             return
@@ -139,10 +139,10 @@ class ModelDetector(
             try {
                 runner?.close()
             } catch (e: Exception) {
-                logger?.e(message = "release failed -> ${e.message}")
+                logger?.error(TAG, "release failed -> ${e.message}")
             } catch (e: OutOfMemoryError) {
                 System.gc()
-                logger?.e(message = "release failed -> ${e.message}")
+                logger?.error(TAG, "release failed -> ${e.message}")
             }
             // Cleared even when close() threw, so a second release() will not close it again.
             runner = null
@@ -151,7 +151,7 @@ class ModelDetector(
 
     override fun isReady(): Boolean = ready
 
-    override fun run(filePath: String?, bitmap: Bitmap): ClassificationResults? {
+    override fun run(filePath: String?, bitmap: Bitmap): DranoRexResults? {
         return try {
             // running is reset on both the success and failure paths so a deferred release is
             // never blocked.
@@ -166,7 +166,7 @@ class ModelDetector(
             if (message.isNullOrEmpty() || !message.contains("Internal error: Invalid handle to Interpreter.")) {
                 KvStore.putBoolean("enable_oc", false)
             }
-            logger?.e(message = "run failed -> ${e.message}")
+            logger?.error(TAG, "run failed -> ${e.message}")
             null
         }.also {
             // Runs after both success and failure, so a release requested mid-run still happens.
@@ -177,24 +177,28 @@ class ModelDetector(
         }
     }
 
-    fun detect(filePath: String?, bitmap: Bitmap): ClassificationResults? {
+    fun detect(filePath: String?, bitmap: Bitmap): DranoRexResults? {
         // After release() the runner is null, so this yields null and detect() returns null.
-        val cls: List<Recognition>? = runner?.recognizeImage(bitmap)
+        val cls: List<RawResult>? = runner?.recognizeImage(bitmap)
         if (cls.isNullOrEmpty()) {
-            logger?.i(message = "run result -> null")
+            logger?.info(TAG, "run result -> null")
             return null
         }
-        logger?.i(message = "run result -> $cls")
+        logger?.info(TAG, "run result -> $cls")
         // Keep only the first result for each name.
-        val picked = ArrayList<ClassifierResult>().also { list ->
+        val picked = ArrayList<DranoRexResult>().also { list ->
             cls.forEach { result ->
                 if (list.none { item -> item.name == result.name }) {
-                    list.add(ClassifierResult(result.name, result.confidence))
+                    list.add(DranoRexResult(result.name, result.confidence))
                 }
             }
         }
-        logger?.i(message = "pick result -> $picked")
+        logger?.info(TAG, "pick result -> $picked")
         // Names keep the order of their first occurrence in the recognizer output.
-        return ClassificationResults(resultList = picked, filePath = filePath, bitmap = bitmap)
+        return DranoRexResults(results = picked, filePath = filePath, bitmap = bitmap)
+    }
+
+    companion object {
+        private const val TAG = "ModelDetector"
     }
 }

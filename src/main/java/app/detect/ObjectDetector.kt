@@ -9,7 +9,7 @@ import detection.DetectorConfig
 import detection.ModelBufferProvider
 import detection.RawResult
 import imaging.BitmapResizer
-import logging.DebugLogger
+import common.DebugLogger
 import range.FloatMath
 import java.io.BufferedReader
 import java.io.File
@@ -48,7 +48,7 @@ open class ObjectDetector(
   private var outputZeroPoint = 0
   private var numClasses = 0
   init {
-    debugLogger?.debug(message = "config -> $config")
+    debugLogger?.info("ObjectDetector", "config -> $config")
     loadLabels(context.assets, config.labelPath)
     modelBuffer = creator.createModelBuffer()
     Objects.requireNonNull(modelBuffer, "mTFModel is null")
@@ -150,7 +150,7 @@ open class ObjectDetector(
       interpreter = modelBuffer?.let { Interpreter(it, interpreterOptions) }
     } catch (e: Exception) {
       val message = e.message
-      debugLogger?.error(message = "create failed -> ${e.message}")
+      debugLogger?.error("ObjectDetector", "create failed -> ${e.message}")
       message?.takeIf { it.isNotEmpty() }?.apply {
         if (this.contains("TfLiteGpuDelegate")) {
           interpreter?.apply {
@@ -231,7 +231,7 @@ open class ObjectDetector(
 
     val inputBuffers = arrayOf<Any>(inputBuffer!!)
 
-    debugLogger?.debug(message = "prepareImage took ${(System.currentTimeMillis() - s)}ms")
+    debugLogger?.info("ObjectDetector", "prepareImage took ${(System.currentTimeMillis() - s)}ms")
 
     interpreter?.runForMultipleInputsOutputs(inputBuffers, outputBuffers)
 
@@ -306,7 +306,7 @@ open class ObjectDetector(
       }
     }
     val result = nonMaxSuppression(recognitions)
-    debugLogger?.debug(message = "recognizeImage took ${(System.currentTimeMillis() - s)}ms")
+    debugLogger?.info("ObjectDetector", "recognizeImage took ${(System.currentTimeMillis() - s)}ms")
     return result
   }
 

@@ -20,7 +20,7 @@ import app.logger.LogManager
 import app.util.ResourceHelper
 import app.storage.FileManager
 import app.settings.RuntimeFlags
-import app.math.DensityHelper
+import kotlin.math.roundToInt
 
 import me.vidu.mobile.bean.rtc.CameraCapturerConfig
 import me.vidu.mobile.bean.rtc.VideoEncoderConfig
@@ -76,7 +76,7 @@ class CameraEngine(callback: RtcEventListener?) : IRtcEngineEventHandler(), Came
                         // RuntimeFlags is enabled.
                         fileSize = 1024 * 4
                         level = Constants.LogLevel.getValue(
-                            if (RuntimeFlags.isEnabled) {
+                            if (RuntimeFlags.isEnabled()) {
                                 Constants.LogLevel.LOG_LEVEL_INFO
                             } else {
                                 Constants.LogLevel.LOG_LEVEL_NONE
@@ -169,7 +169,7 @@ class CameraEngine(callback: RtcEventListener?) : IRtcEngineEventHandler(), Came
             if (statsStartTime == 0L) return renderView?.capturedFrameRate ?: -1
             synchronized(lock) {
                 ((System.currentTimeMillis() - statsStartTime) / 1000).let {
-                    if (it > 0) return DensityHelper.round(frameCount * 1.0f / it)
+                    if (it > 0) return (frameCount * 1.0f / it).roundToInt()
                 }
             }
             return -1
@@ -366,7 +366,7 @@ class CameraEngine(callback: RtcEventListener?) : IRtcEngineEventHandler(), Came
                     override fun onRecorderInfoUpdated(info: AgoraMediaRecorder.RecorderInfo?) {
                         info?.run {
                             LogManager.debug(TAG, "onRecorderInfoUpdated -> fileName($fileName) duration($durationMs) fileSize($fileSize)")
-                            callback?.onConnectionLost(durationMs.toLong())
+                            callback?.onConnectionLost(durationMs)
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import task.TaskScope
 
 class LocalInvitation : BaseInvitation(), InvitationRoom {
 
-    companion object
+    companion object {}
 
     private var mRoomInfo: PrivateRoomInfo? = null
     private val mScope = TaskScope(SupervisorJob() + Dispatchers.IO)

@@ -25,7 +25,7 @@ import rtc2.RtcEngineManager
  * Builds a chat screen from fixed sample data and starts a local camera preview.
  */
 class TestActivity : BaseChatActivity() {
-    companion object
+    companion object {}
 
     override fun pageName(): String {
         return "TestActivity"

@@ -25,11 +25,11 @@ open class DefaultChatViewGroup(context: Context) : BaseConstraintLayout(context
 
     companion object {}
 
-    override val layoutResource: Int get() {
+    override fun getLayoutResource(): Int {
         return R.layout.default_chat_view_group
     }
 
-    override val vTag: String get() {
+    override fun getVTag(): String {
         return "DefaultChatViewGroup"
     }
 

@@ -107,11 +107,11 @@ class ExitView(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    override val layoutResource: Int get() = R.layout.layout_chat_exit
+    override fun getLayoutResource(): Int = R.layout.layout_chat_exit
 
     override fun canShowInChat(): Boolean = false
 
-    override val vTag: String get() = "ExitView"
+    override fun getVTag(): String = "ExitView"
 
     override fun initView(context: Context, attrs: AttributeSet?, root: View) {
         setBackgroundResource(R.drawable.bg_chat_floating)

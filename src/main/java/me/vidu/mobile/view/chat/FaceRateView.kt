@@ -14,7 +14,7 @@ class FaceRateView(context: Context, attrs: AttributeSet?) :
 
     private var rateText: TextView? = null
 
-    override val layoutResource: Int get() = R.layout.layout_chat_face_rate
+    override fun getLayoutResource(): Int = R.layout.layout_chat_face_rate
 
     override fun getType(): ChatViewType = ChatViewType.FACE_RATE
 

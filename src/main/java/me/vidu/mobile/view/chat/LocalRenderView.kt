@@ -76,7 +76,7 @@ class LocalRenderView(context: Context, attrs: AttributeSet?) :
 
     override fun canShowInChat(): Boolean = false
 
-    override val layoutResource: Int get() = R.layout.layout_chat_local_render
+    override fun getLayoutResource(): Int = R.layout.layout_chat_local_render
 
     override fun getType(): ChatViewType = ChatViewType.LOCAL_RENDER
 

@@ -47,7 +47,7 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout(co
 
     override fun release() = Unit
 
-    override val layoutResource: Int get() = R.layout.menu_chat
+    override fun getLayoutResource(): Int = R.layout.menu_chat
 
     override fun canShowInChat() = false
 

@@ -28,7 +28,7 @@ class ProhibitPornTipView(context: Context, attrs: AttributeSet?) : BaseConstrai
 
     override fun release() = Unit
 
-    override val layoutResource: Int get() = R.layout.prohibit_porn_tip
+    override fun getLayoutResource(): Int = R.layout.prohibit_porn_tip
 
     override fun canShowInChat() = super.canShowInChat()
 

@@ -68,7 +68,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
         }
     }
 
-    override val vTag: String get() = "RemoteUserInfoView"
+    override fun getVTag(): String = "RemoteUserInfoView"
 
     override fun getType() = ChatViewType.REMOTE_USER_INFO
 
@@ -76,7 +76,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
 
     override fun release() = Unit
 
-    override val layoutResource: Int get() = R.layout.remote_user_info
+    override fun getLayoutResource(): Int = R.layout.remote_user_info
 
     override fun show() {
         visibility = VISIBLE

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import api.ProgressSubscriber
+
 
 import chat.dialog.ChatTextDialog
 import app.im.IMManager

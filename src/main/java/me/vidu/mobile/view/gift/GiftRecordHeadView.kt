@@ -22,9 +22,9 @@ class GiftRecordHeadView : BaseConstraintLayout {
     private var userInfoView: UserInfoView? = null
     private var chatButton: ImageView? = null
 
-    override val vTag: String get() = "GiftRecordHeadView"
+    override fun getVTag(): String = "GiftRecordHeadView"
 
-    override val layoutResource: Int get() = R.layout.view_gift_record_head
+    override fun getLayoutResource(): Int = R.layout.view_gift_record_head
 
     override fun initView(context: Context, attrs: AttributeSet?, view: View) {
         userInfoView = view.findViewById(R.id.user_info_view)

@@ -31,9 +31,9 @@ import qh.dp
  */
 open class GiftView(context: Context) : BaseConstraintLayout(context) {
 
-    override val vTag: String get() = "GiftView"
+    override fun getVTag(): String = "GiftView"
 
-    override val layoutResource: Int get() = R.layout.view_gift
+    override fun getLayoutResource(): Int = R.layout.view_gift
 
     override fun initView(context: Context, attrs: AttributeSet?, view: View) {
     }

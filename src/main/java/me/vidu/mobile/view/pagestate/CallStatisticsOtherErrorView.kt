@@ -32,9 +32,9 @@ class CallStatisticsOtherErrorView : BaseConstraintLayout, StateView {
 
     var mOnRefreshListener: OnRefreshListener? = null
 
-    override val layoutResource: Int get() = R.layout.call_statistics_other_error_view
+    override fun getLayoutResource(): Int = R.layout.call_statistics_other_error_view
 
-    override val vTag: String get() = Companion.vTag
+    override fun getVTag(): String = vTag
 
     constructor(context: Context) : super(context)
 

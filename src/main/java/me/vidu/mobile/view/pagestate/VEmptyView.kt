@@ -25,9 +25,9 @@ class VEmptyView : BaseConstraintLayout, StateView {
 
     private var imageRes = 0
 
-    override val layoutResource: Int get() = R.layout.v_empty_view
+    override fun getLayoutResource(): Int = R.layout.v_empty_view
 
-    override val vTag: String get() = Companion.vTag
+    override fun getVTag(): String = vTag
 
     constructor(context: Context) : super(context)
 

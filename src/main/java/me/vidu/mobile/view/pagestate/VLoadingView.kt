@@ -18,9 +18,9 @@ class VLoadingView : BaseConstraintLayout, StateView {
 
     private var icon: ImageView? = null
 
-    override val layoutResource: Int get() = R.layout.v_loading_view
+    override fun getLayoutResource(): Int = R.layout.v_loading_view
 
-    override val vTag: String get() = Companion.vTag
+    override fun getVTag(): String = vTag
 
     constructor(context: Context) : super(context)
 

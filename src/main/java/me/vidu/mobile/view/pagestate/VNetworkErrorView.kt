@@ -29,9 +29,9 @@ class VNetworkErrorView : BaseConstraintLayout, StateView {
 
     var mOnRefreshListener: OnRefreshListener? = null
 
-    override val layoutResource: Int get() = R.layout.v_network_error_view
+    override fun getLayoutResource(): Int = R.layout.v_network_error_view
 
-    override val vTag: String get() = Companion.vTag
+    override fun getVTag(): String = vTag
 
     constructor(context: Context) : super(context)
 

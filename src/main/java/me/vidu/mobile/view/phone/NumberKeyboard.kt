@@ -41,11 +41,11 @@ class NumberKeyboard(context: Context, attributeSet: AttributeSet) : BaseConstra
         this.listener = listener
     }
 
-    override val layoutResource: Int get() {
+    override fun getLayoutResource(): Int {
         return R.layout.include_number_keyboard
     }
 
-    override val vTag: String get() {
+    override fun getVTag(): String {
         return "NumberKeyboard"
     }
 

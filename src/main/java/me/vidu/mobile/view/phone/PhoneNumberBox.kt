@@ -32,11 +32,11 @@ class PhoneNumberBox : BaseConstraintLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
     constructor(context: Context) : super(context)
 
-    override val layoutResource: Int get() {
+    override fun getLayoutResource(): Int {
         return R.layout.view_phone_number_box
     }
 
-    override val vTag: String get() {
+    override fun getVTag(): String {
         return "PhoneNumberBox"
     }
 

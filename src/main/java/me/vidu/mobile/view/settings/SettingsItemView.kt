@@ -134,11 +134,11 @@ class SettingsItemView : BaseConstraintLayout {
     val value: String
         get() = valueTV?.text.toString()
 
-    override val layoutResource: Int get() {
+    override fun getLayoutResource(): Int {
         return R.layout.view_settings_item
     }
 
-    override val vTag: String get() {
+    override fun getVTag(): String {
         return "SettingsItemView"
     }
 

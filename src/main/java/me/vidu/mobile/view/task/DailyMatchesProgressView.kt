@@ -76,9 +76,9 @@ class DailyMatchesProgressView(context: Context, att: AttributeSet?):TotalMatche
         if (label.visibility != VISIBLE) label.visibility = VISIBLE
     }
 
-    override val layoutResource: Int
-        get() = R.layout.view_progress_daily_matches
+    override fun getLayoutResource(): Int =
+        R.layout.view_progress_daily_matches
 
-    override val vTag: String
-        get() = "DailyMatchesProgressView"
+    override fun getVTag(): String =
+        "DailyMatchesProgressView"
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import api.ProgressSubscriber
+
 
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.textchat.AiMessageAdapter
@@ -110,7 +110,7 @@ class AIMessageContainer : BaseLinearLayout {
     }
 
     fun requestTranslation(message: DbMessage) {
-        ApiClient.service.translateText(message.ownerId, message.content)
+        ApiClient.service.translateText(message.ownerId ?: "", message.content ?: "")
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(TranslateCallback(message, context))

@@ -39,9 +39,9 @@ class UserInfoView(context: Context, attributeSet: AttributeSet?) : BaseConstrai
         pointsLayout = view.findViewById(R.id.cl_point)
     }
 
-    override val layoutResource: Int get() = R.layout.view_user_info
+    override fun getLayoutResource(): Int = R.layout.view_user_info
 
-    override val vTag: String get() = "UserInfoView"
+    override fun getVTag(): String = "UserInfoView"
 
     fun setUserInfo(userInfo: BaseUserInfo) {
         // The avatar is requested at 48x48 and the flag at 16x16 with zero offsets. The receivers

@@ -33,8 +33,8 @@ class VisitorsHeadView : BaseConstraintLayout {
         }
     }
 
-    override val layoutResource: Int get() = R.layout.view_visitor_head
-    override val vTag: String get() = "VisitorsHeadView"
+    override fun getLayoutResource(): Int = R.layout.view_visitor_head
+    override fun getVTag(): String = "VisitorsHeadView"
 
     fun setData(totalVisitors: String, todayVisitors: String) {
         this.totalVisitors?.text = totalVisitors

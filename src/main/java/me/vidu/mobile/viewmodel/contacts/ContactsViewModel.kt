@@ -54,7 +54,7 @@ class ContactsViewModel : BaseViewModel() {
         // otherwise.
         val isMy= uid==AccountManager.userId
 
-        ApiClient.service.getFollowers(if (isMy)10 else 30,uid,page,size)
+        ApiClient.service.getFollowers(if (isMy)10 else 30,uid.orEmpty(),page,size)
                 .compose(SchedulerTransformer.io())
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(object :ProgressSubscriber<FansList>(){

@@ -50,7 +50,7 @@ class GiftViewModel : BaseViewModel() {
     }
 
     fun loadSendUsers(page: Int, pageSize: Int) {
-        val subscription = ApiClient.service.getHomeFilters(page, pageSize)
+        val subscription = ApiClient.service.getSendGiftUserList(page, pageSize)
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<SendGiftUserList>() {

@@ -23,7 +23,7 @@ class CustomerServiceViewModel : BaseViewModel() {
 
     fun fetchCustomerServiceInfo() {
         ApiClient.service
-            .getChatUsersByIds(l_2.k("5017").toJson())
+            .getChatUsersByIds(JsonUtils.toJson(listOf("5017")))
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(ChatUserListSubscriber())

@@ -36,11 +36,11 @@ class MessageViewModel : BaseViewModel() {
         if (this.loading) return
 
         this.loading = true
-        val subscription = ApiClient.service.getRecentMessages(user.userId!!, offset, limit).a(
+        val subscription = ApiClient.service.getRecentMessages(user.userId!!, offset, limit).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<MessageList>() {
-                public override fun next(list: MessageList) {
+                public override fun onSuccess(list: MessageList) {
                     // 更新到Db
                     val messageList: MutableList<DbMessage>? = list.messagePage?.list
                     // A null or empty page still clears the flag and posts a refresh, so the UI is
@@ -143,11 +143,11 @@ class MessageViewModel : BaseViewModel() {
     fun markMessagesRead(uid: String, messageIds: List<String>) {
         // The ids are sent as one JSON string. Only ids the server reports as read are written
         // back.
-        val subscription = ApiClient.service.getReadStatus(JsonUtils.toJson(messageIds)).a(
+        val subscription = ApiClient.service.getReadStatus(JsonUtils.toJson(messageIds)).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<ReadStatusList>() {
-                public override fun next(list: ReadStatusList) {
+                public override fun onSuccess(list: ReadStatusList) {
                     // 更新数据库，刷新列表
                     val readList: MutableList<String> = ArrayList<String>()
                     val readStatusList = list.readStatusList
@@ -196,7 +196,7 @@ class MessageViewModel : BaseViewModel() {
     }
 
     fun deleteMessage(messageId: String) {
-        ApiClient.service.instantRead(messageId).a(
+        ApiClient.service.instantRead(messageId).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer()).subscribe(object :
             ProgressSubscriber<Any>() {
@@ -208,7 +208,7 @@ class MessageViewModel : BaseViewModel() {
     }
 
     fun deleteChatUser(context: Context?, uid: String) {
-        ApiClient.service.markMessagesRead(JsonUtils.toJson(l_2.k(uid)))
+        ApiClient.service.markMessagesRead(JsonUtils.toJson(listOf(uid)))
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {

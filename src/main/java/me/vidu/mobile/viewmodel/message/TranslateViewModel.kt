@@ -45,8 +45,8 @@ class TranslateViewModel : BaseViewModel() {
      */
     fun translateMessage(context: Context?, message: DbMessage) {
         ApiClient.service.translateText(
-            message.ownerId,
-            message.content
+            message.ownerId.orEmpty(),
+            message.content.orEmpty()
         ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<TranslateTextResult>(
                 context,
@@ -72,7 +72,7 @@ class TranslateViewModel : BaseViewModel() {
             content
         ).compose(SchedulerTransformer.io()).compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<TranslateVoiceResult>() {
-                public override fun next(result: TranslateVoiceResult) {
+                public override fun onSuccess(result: TranslateVoiceResult) {
                     // 设置id
                     result.messageId = messageId
                     translateVoiceResult.value = result

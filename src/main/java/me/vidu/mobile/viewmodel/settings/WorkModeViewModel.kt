@@ -19,7 +19,7 @@ class WorkModeViewModel : BaseViewModel() {
     fun setBackgroundOnline(context: Context, isOnline: Boolean) {
         // Only the background-online flag is sent. The stored WorkMode is changed in
         // BackgroundOnlineCallback, and only after success.
-        ApiClient.service.getWorkerMode(backgroundOnline = isOnline)
+        ApiClient.service.setBackgroundOnline(isBackgroundOnline = isOnline)
                 .compose(SchedulerTransformer.io())
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(BackgroundOnlineCallback(context, isOnline))

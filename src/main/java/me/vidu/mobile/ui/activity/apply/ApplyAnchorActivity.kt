@@ -289,7 +289,7 @@ class ApplyAnchorActivity : MediaActivity() {
                 albumList[index].url = list[index].url
             }
         }
-        albumAdapter = BaseAdapter(R.layout.item_album_pick)
+        albumAdapter = BaseAdapter(R.layout.item_upload_album)
         albumAdapter?.setItemClickListener(object : BaseAdapter.OnItemClickListener<Album> {
             override fun onItemClick(v: View, d: Album, position: Int) {
                 // Shifted by one because selectedPhotoIndex 0 is reserved for the avatar.
@@ -476,10 +476,10 @@ class ApplyAnchorActivity : MediaActivity() {
                     return null
                 }
 
-                val videoInfo = VideoUtil.getVideoInfo(uploadPath)
+                val videoInfo = VideoUtil.getVideoInfo(uploadPath!!)
                 // A video with ratio 1 or more is refused. The tip dialog is posted to the UI
                 // thread because this runs in doInBackground.
-                if (videoInfo.getRatio() >= 1f) {
+                if (videoInfo.ratio >= 1f) {
                     runOnUiThread { showVerticalVideoTip() }
                     return null
                 }

@@ -11,7 +11,7 @@ import app.util.DialogUtil
 
 class LoginExpiredActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     private var dialog: TipDialog? = null
 

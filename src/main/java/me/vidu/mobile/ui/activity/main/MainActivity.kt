@@ -180,7 +180,7 @@ class MainActivity : PermissionActivity() {
             )
         )
 
-        tabAdapter = SelectableAdapter<MainTab>(R.layout.pl_navigation_btn).apply {
+        tabAdapter = SelectableAdapter<MainTab>(R.layout.item_tab).apply {
             selectionEnabled = false
             this.listener = (object : SelectableAdapter.OnSelectableItemClickListener<MainTab> {
                 override fun onItemClick(view: View, position: Int, data: MainTab) {

@@ -55,7 +55,7 @@ import app.util.VideoUtil
 
 class CustomerServiceActivity : MediaActivity() {
 
-    companion object
+    companion object {}
 
     private var textChatAdapter: TextChatAdapter? = null
     private var layoutManager: LinearLayoutManager? = null

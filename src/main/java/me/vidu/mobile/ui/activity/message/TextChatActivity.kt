@@ -1384,8 +1384,8 @@ class TextChatActivity : MediaActivity() {
                 val videoInfo = VideoUtil.getVideoInfo(path)
                 return InstantVideo().apply {
                     videoUrl = path
-                    imageRatio = videoInfo.getRatio()
-                    duration = videoInfo.getDuration()
+                    imageRatio = videoInfo.ratio
+                    duration = videoInfo.duration
                 }
             }
 

@@ -218,7 +218,7 @@ class UserDetailActivity : PageStateActivity() {
             viewBinding!!.tabView.setTabsWithLayout(
                 tabList,
                 listener,
-                R.layout.recycler_item_for_profile_tabs,
+                R.layout.item_profile_tab,
                 recyclerLayoutManager
             )
         }

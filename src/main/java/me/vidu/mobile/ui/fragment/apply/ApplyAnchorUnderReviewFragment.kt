@@ -15,7 +15,7 @@ import me.vidu.mobile.ui.fragment.base.ToolbarFragment
  */
 class ApplyAnchorUnderReviewFragment : ToolbarFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_apply_anchor_under_review

@@ -24,7 +24,7 @@ import app.screen.DensityUtil
 
 class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
 
-    companion object
+    companion object {}
 
     private var giftViewModel: GiftViewModel? = null
 

@@ -35,7 +35,7 @@ import route.RouteConstants
  */
 class ProfileAnchorHeaderFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private var binding: FragmentProfileAnchorHeaderBinding? = null
 

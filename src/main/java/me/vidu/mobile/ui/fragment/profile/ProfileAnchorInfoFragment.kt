@@ -20,7 +20,7 @@ import route.RouteConstants
  */
 class ProfileAnchorInfoFragment : BaseFragment() {
 
-    companion object
+    companion object {}
 
     private var binding: FragmentProfileAnchorInfoBinding? = null
 

@@ -17,7 +17,7 @@ import me.vidu.mobile.viewmodel.record.RecordViewModel
 import app.screen.DensityUtil
 
 class CallHistoryFragment : ToolbarRefreshFragment<CallHistory>() {
-    companion object
+    companion object {}
 
     override fun getLogTag(): String =
         "CallHistoryFragment"

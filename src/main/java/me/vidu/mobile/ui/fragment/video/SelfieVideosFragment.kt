@@ -60,7 +60,7 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
     private val recordedPaths = mutableListOf<String>()
     private val uploadedPaths = mutableListOf<String>()
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return 2131558533

@@ -370,7 +370,7 @@ class WebChatTextRecordView(
             })
     }
 
-    override val layoutResource: Int get() {
+    override fun getLayoutResource(): Int {
         return 2131558754
     }
 }

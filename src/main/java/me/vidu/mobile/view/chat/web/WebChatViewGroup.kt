@@ -12,14 +12,14 @@ class WebChatViewGroup(context: Context) : DefaultChatViewGroup(context) {
         private const val TAG = "WebChatViewGroup"
     }
 
-    override val vTag: String get() {
+    override fun getVTag(): String {
         return TAG
     }
 
     /**
      * Supplies the web chat layout that hosts its chat views.
      */
-    override val layoutResource: Int get() {
+    override fun getLayoutResource(): Int {
         return R.layout.chat_view_group_web
     }
 }

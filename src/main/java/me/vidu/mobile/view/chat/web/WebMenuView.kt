@@ -159,5 +159,5 @@ class WebMenuView : BaseConstraintLayout, ChatView, RtcChatBinder {
         visibility = View.VISIBLE
     }
 
-    override val layoutResource: Int get() = R.layout.chat_view_web_menu
+    override fun getLayoutResource(): Int = R.layout.chat_view_web_menu
 }

@@ -42,5 +42,5 @@ class WebProhibitPornTipView : BaseConstraintLayout, ChatView, ProhibitPornTipVi
         visibility = View.VISIBLE
     }
 
-    override val layoutResource: Int get() = R.layout.chat_view_web_video_prohibit_porn_tip
+    override fun getLayoutResource(): Int = R.layout.chat_view_web_video_prohibit_porn_tip
 }

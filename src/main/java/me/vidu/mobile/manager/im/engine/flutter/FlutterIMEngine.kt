@@ -48,7 +48,7 @@ import rtc.bridge.SetAppInBackgroundMethod
  * Flutter IM引擎
  */
 class FlutterIMEngine : BaseMethodChannelHandler(), IMEngine {
-    companion object
+    companion object {}
 
     private var listener: IMEngineListener? = null
     /**
@@ -397,7 +397,7 @@ class FlutterIMEngine : BaseMethodChannelHandler(), IMEngine {
      * 获取RTC服务地址
      */
     private fun fetchRtcEdgeNodes() {
-        ApiClient.service.rtcEdgeNodes
+        ApiClient.service.getRtcEdgeNodes()
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<RtcEdgeNodes>() {

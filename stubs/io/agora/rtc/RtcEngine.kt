@@ -1,0 +1,137 @@
+// Stand-in for io.agora.rtc.RtcEngine (Agora RTC SDK 3.x engine): no media; calls succeed and the
+// channel events are posted to the registered handlers on the main looper.
+package io.agora.rtc
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.SurfaceView
+import io.agora.rtc.mediaio.IVideoSink
+import io.agora.rtc.video.BeautyOptions
+import io.agora.rtc.video.CameraCapturerConfiguration
+import io.agora.rtc.video.VideoCanvas
+import io.agora.rtc.video.VideoEncoderConfiguration
+import io.agora.rtc.video.ViEAndroidGLES20
+
+open class RtcEngine protected constructor(val config: RtcEngineConfig) {
+    private val handlers = LinkedHashSet<IRtcEngineEventHandler>()
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var channel: String? = null
+    private var audioObserver: IAudioFrameObserver? = null
+    private var videoObserver: IVideoFrameObserver? = null
+    private var localRenderer: IVideoSink? = null
+    private val remoteRenderers = HashMap<Int, IVideoSink?>()
+
+    init {
+        config.mEventHandler?.let { handlers.add(it) }
+    }
+
+    private fun post(event: (IRtcEngineEventHandler) -> Unit) {
+        mainHandler.post { synchronized(handlers) { handlers.toList() }.forEach(event) }
+    }
+
+    fun addHandler(handler: IRtcEngineEventHandler?) {
+        if (handler != null) synchronized(handlers) { handlers.add(handler) }
+    }
+
+    fun removeHandler(handler: IRtcEngineEventHandler?) {
+        synchronized(handlers) { handlers.remove(handler) }
+    }
+
+    fun joinChannel(token: String?, channelName: String, optionalInfo: String?, optionalUid: Int): Int {
+        channel = channelName
+        post { it.onJoinChannelSuccess(channelName, optionalUid, 0) }
+        return Constants.ERR_OK
+    }
+
+    fun leaveChannel(): Int {
+        if (channel != null) {
+            channel = null
+            post { it.onLeaveChannel(IRtcEngineEventHandler.RtcStats()) }
+        }
+        return Constants.ERR_OK
+    }
+
+    fun setupLocalVideo(canvas: VideoCanvas?): Int = Constants.ERR_OK
+
+    fun setupRemoteVideo(canvas: VideoCanvas?): Int = Constants.ERR_OK
+
+    fun setLocalVideoRenderer(render: IVideoSink?): Int {
+        localRenderer = render
+        return Constants.ERR_OK
+    }
+
+    fun setRemoteVideoRenderer(uid: Int, render: IVideoSink?): Int {
+        remoteRenderers[uid] = render
+        return Constants.ERR_OK
+    }
+
+    fun enableVideo(): Int = Constants.ERR_OK
+
+    fun enableAudio(): Int = Constants.ERR_OK
+
+    fun disableAudio(): Int = Constants.ERR_OK
+
+    fun startPreview(): Int = Constants.ERR_OK
+
+    fun stopPreview(): Int = Constants.ERR_OK
+
+    fun switchCamera(): Int = Constants.ERR_OK
+
+    fun muteLocalAudioStream(muted: Boolean): Int = Constants.ERR_OK
+
+    fun muteRemoteAudioStream(uid: Int, muted: Boolean): Int = Constants.ERR_OK
+
+    fun muteRemoteVideoStream(uid: Int, muted: Boolean): Int = Constants.ERR_OK
+
+    fun setClientRole(role: Int): Int = Constants.ERR_OK
+
+    fun setChannelProfile(profile: Int): Int = Constants.ERR_OK
+
+    fun setLocalPublishFallbackOption(option: Int): Int = Constants.ERR_OK
+
+    fun setRemoteSubscribeFallbackOption(option: Int): Int = Constants.ERR_OK
+
+    fun setVideoEncoderConfiguration(config: VideoEncoderConfiguration?): Int = Constants.ERR_OK
+
+    fun setCameraCapturerConfiguration(config: CameraCapturerConfiguration?): Int = Constants.ERR_OK
+
+    fun setBeautyEffectOptions(enabled: Boolean, options: BeautyOptions?): Int = Constants.ERR_OK
+
+    fun enableFaceDetection(enabled: Boolean): Int = Constants.ERR_OK
+
+    fun registerAudioFrameObserver(observer: IAudioFrameObserver?): Int {
+        audioObserver = observer
+        return Constants.ERR_OK
+    }
+
+    fun registerVideoFrameObserver(observer: IVideoFrameObserver?): Int {
+        videoObserver = observer
+        return Constants.ERR_OK
+    }
+
+    /** There is no camera frame to save: the snapshot is reported as failed (-1). */
+    fun takeSnapshot(channel: String, uid: Int, filePath: String): Int {
+        post { it.onSnapshotTaken(channel, uid, filePath, 0, 0, -1) }
+        return Constants.ERR_OK
+    }
+
+    companion object {
+        private var instance: RtcEngine? = null
+
+        @Synchronized
+        fun create(config: RtcEngineConfig?): RtcEngine? {
+            if (config?.mContext == null) return null
+            return instance ?: RtcEngine(config).also { instance = it }
+        }
+
+        fun getSdkVersion(): String = "3.4.0-standin"
+
+        @Synchronized
+        fun destroy() {
+            instance = null
+        }
+
+        fun CreateRendererView(context: Context?): SurfaceView = ViEAndroidGLES20(context!!)
+    }
+}
