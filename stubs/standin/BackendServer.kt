@@ -23,6 +23,7 @@ class BackendServer(private val guestToken: String) {
         var username = ""; var avatar = ""; var gender = 0; var birthday = ""
         var isAgentUser = false; var applyPending = false; var rejectedContent: String? = null
         var banned = false; var forbidden = false
+        var front = false; var pushToken: String? = null; var uploadLogTask = false; var checkCamera = false
     }
 
     /** One request: its path, fields (form and query), and the account whose token signed it (null = guest). */
@@ -74,6 +75,13 @@ class BackendServer(private val guestToken: String) {
         }
         route("getVideoConfig") { mapOf("videoConfig" to videoConfig.toList()) }
         route("client/addErrorLog") { c -> errorLogs.add(c.fields - "_ts" - "_sign"); null }
+        // What the app reports at start and on foreground: kept per account, answered with what is stored.
+        route("user/notifyFront") { c ->
+            val a = signedIn(c).apply { front = c.field("front").toBoolean() }
+            mapOf("isOpenedUploadLogTask" to a.uploadLogTask, "checkCameraWhenAcceptCall" to a.checkCamera)
+        }
+        route("notifyRegistrationToken") { c -> signedIn(c).pushToken = c.field("registrationToken"); null }
+        route("updateAdvertiserInfo") { c -> signedIn(c); null }
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
