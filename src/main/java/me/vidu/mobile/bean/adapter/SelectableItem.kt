@@ -12,7 +12,7 @@ open class SelectableItem : BaseObservable() {
         set(selected) {
             field = selected
             // Without this notification, views bound to selected keep showing the old state.
-            notifyPropertyChanged(app.BR.selected)
+            notifyPropertyChanged(me.vidu.mobile.BR.selected)
         }
 
     override fun toString(): String {
