@@ -69,8 +69,8 @@ public class ApiClientTest {
             AppPreferences.INSTANCE.setApiUrlIndex(0);
             assertEquals(ExceptionHandler.CODE_NETWORK, await(ApiClient.INSTANCE.getService().getApplyStatus()).error.getCode());
             assertEquals(1, AppPreferences.INSTANCE.getApiUrlIndex());
-            // The next call reaches the stand-in, which answers a guest with 401.
-            assertEquals(401, await(ApiClient.INSTANCE.getService().getApplyStatus()).error.getCode());
+            // The next call reaches the stand-in (signature accepted), which turns a guest away.
+            assertEquals("not signed in", await(ApiClient.INSTANCE.getService().getApplyStatus()).error.getMessage());
         } finally {
             System.setProperty("vidu.api.urls", live);
             AppPreferences.INSTANCE.setApiUrlIndex(0);
