@@ -1,21 +1,16 @@
 package app.startup
 
 import android.content.Context
-import androidx.startup.AppInitializer
-import me.vidu.mobile.startup.DataCacheInitializer
-import me.vidu.mobile.startup.NetworkInitializer
-import me.vidu.mobile.startup.TypefaceInitializer
 
 /**
- * The app's start: runs the startup initializers, each after the ones it depends on. androidx.startup
- * runs each at most once, so those the manifest's InitializationProvider already ran are not run again.
+ * The app's start. The initializers are registered in the manifest on androidx.startup's
+ * InitializationProvider, which runs them (each after those it depends on) when the process starts.
+ * Acquiring the provider makes sure it has run: a no-op where the system created it already, and
+ * what creates it on a host that creates providers only on first use.
  */
 object AppStartup {
 
     fun init(context: Context) {
-        val initializer = AppInitializer.getInstance(context)
-        initializer.initializeComponent(DataCacheInitializer::class.java)
-        initializer.initializeComponent(NetworkInitializer::class.java)
-        initializer.initializeComponent(TypefaceInitializer::class.java)
+        context.contentResolver.acquireContentProviderClient(context.packageName + ".androidx-startup")?.release()
     }
 }
