@@ -408,7 +408,7 @@ object ApiClient {
 
         @FormUrlEncoded
         @POST("/chat/startRandomMatch")
-        fun startRandomMatch(@Field("typeId") s: String, @Field("lastMatchId") lastMatchId: String): Observable<ServerResult<MatchRoomInfo>>
+        fun startRandomMatch(@Field("typeId") s: String, @Field("lastMatchId") lastMatchId: String?): Observable<ServerResult<MatchRoomInfo>>
 
         @FormUrlEncoded
         @POST("/chat/acceptCall")
@@ -416,7 +416,7 @@ object ApiClient {
 
         @FormUrlEncoded
         @POST("/chat/leaveRandomMatch")
-        fun leaveRandomMatch(@Field("matchId") s: String): Observable<ServerResult<Any>>
+        fun leaveRandomMatch(@Field("matchId") s: String?): Observable<ServerResult<Any>>
 
         @FormUrlEncoded
         @POST("/chat/finishRandomMatch")
@@ -963,7 +963,7 @@ object ApiClient {
 
         @Multipart
         @POST("/user/upload")
-        fun upload(@Part target: MultipartBody.Part, @Part fileDir: MultipartBody.Part, @Part fileName: MultipartBody.Part, @Part file: MultipartBody.Part): Observable<ServerResult<UploadFileResult>>
+        fun upload(@Part target: MultipartBody.Part, @Part fileDir: MultipartBody.Part?, @Part fileName: MultipartBody.Part, @Part file: MultipartBody.Part): Observable<ServerResult<UploadFileResult>>
 
         @GET("/updateAdvertiserInfo")
         fun uploadGaid(): Observable<ServerResult<Any>>

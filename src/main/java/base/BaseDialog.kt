@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
 /** Dialog over a data-binding layout: subclasses give the layout and size and fill the views in onBind. */
-abstract class BaseDialog(context: Context) : Dialog(context) {
+abstract class BaseDialog(context: Context, themeResId: Int = 0) : Dialog(context, themeResId) {
 
     private var binding: ViewDataBinding? = null
 

@@ -170,7 +170,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
     }
 
     private fun loadWorkMode() {
-        ApiClient.service.workerMode
+        ApiClient.service.getWorkerMode()
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<WorkMode>() {
@@ -273,7 +273,7 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(object : ProgressSubscriber<Any>(context, false) {
                     override fun onSuccess(o: Any) {
-                        workMode?.backgroundOnline = true
+                        workMode?.isBackgroundOnline = true
                         saveAndDismiss()
                     }
                 })

@@ -26,7 +26,7 @@ class MlKitFaceDetector : Detector {
     override fun prepare() {
         // Repeated calls are no-ops, so the client is created only once per prepare/close cycle.
         if (prepared) return
-        LogManager.i(TAG, "prepare")
+        LogManager.info(TAG, "prepare")
         // open
         prepared = true
         // init
@@ -40,22 +40,22 @@ class MlKitFaceDetector : Detector {
         } catch (e: Exception) {
             // Cleared so a later prepare call can retry creating the client.
             prepared = false
-            LogManager.e(TAG, "prepared failed -> ${e.message}")
+            LogManager.error(TAG, "prepared failed -> ${e.message}")
         }
     }
 
     override fun process(path: String, listener: DetectorListener) {
-        LogManager.i(TAG, "process -> path($path)")
+        LogManager.info(TAG, "process -> path($path)")
 
         if (!prepared) {
-            LogManager.e(TAG, "process failed -> not prepared yet")
+            LogManager.error(TAG, "process failed -> not prepared yet")
             listener.onResult(FaceDetectorResult())
             return
         }
         // Only one detection runs at a time; an overlapping call is answered at once with an empty
         // result instead of being queued.
         if (busy) {
-            LogManager.e(TAG, "process failed -> detector is busy")
+            LogManager.error(TAG, "process failed -> detector is busy")
             listener.onResult(FaceDetectorResult())
             return
         }
@@ -76,16 +76,16 @@ class MlKitFaceDetector : Detector {
         } catch (e: Exception) {
             // error
             busy = false
-            LogManager.e(TAG, "process failed -> ${e.message}")
+            LogManager.error(TAG, "process failed -> ${e.message}")
             listener.onResult(FaceDetectorResult())
         }
     }
 
     // Loads the image in the background and reports the detected faces through the listener
-    internal inner class DetectTask(private val path: String, private val elapsedTime: StopWatch, private val listener: DetectorListener) : BackgroundTask<Void?>() {
+    internal inner class DetectTask(private val path: String, private val elapsedTime: StopWatch, private val listener: DetectorListener) : BackgroundTask() {
 
         @Throws(IOException::class)
-        override fun call(): Void? {
+        override fun doInBackground(): Void? {
             val context = ResourceHelper.getContext()!!
             val inputImage = loadInputImage(context)
             val detector = this@MlKitFaceDetector.detector
@@ -107,7 +107,7 @@ class MlKitFaceDetector : Detector {
         private fun onDetectionSuccess(inputImage: InputImage, faces: List<Face>) {
             // status
             busy = false
-            LogManager.i(TAG, "process success -> face(${faces.size}) cost(${elapsedTime.elapsedMillis()}ms)")
+            LogManager.info(TAG, "process success -> face(${faces.size}) cost(${elapsedTime.elapsedMillis}ms)")
             // bounding box
             if (faces.isNotEmpty()) {
                 val bitmap = inputImage.bitmapInternal
@@ -122,7 +122,7 @@ class MlKitFaceDetector : Detector {
         private fun onDetectionFailure(e: Exception) {
             // status
             busy = false
-            LogManager.e(TAG, "process failed -> ${e.message}")
+            LogManager.error(TAG, "process failed -> ${e.message}")
             // null bounding box
             listener.onResult(FaceDetectorResult())
         }
@@ -137,10 +137,10 @@ class MlKitFaceDetector : Detector {
         if (!prepared) return
         // close
         try {
-            LogManager.i(TAG, "close")
+            LogManager.info(TAG, "close")
             detector?.close()
         } catch (e: Exception) {
-            LogManager.e(TAG, "close failed -> ${e.message}")
+            LogManager.error(TAG, "close failed -> ${e.message}")
         }
         // status
         busy = false

@@ -24,6 +24,11 @@ object ActivityHelper {
         WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = true
     }
 
+    /** Light status-bar icons, for dark backgrounds. */
+    fun setDarkStatusBar(activity: Activity) {
+        WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = false
+    }
+
     fun setSecure(activity: Activity) {
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }

@@ -9,4 +9,9 @@ object SubscriptionUtils {
             subscription.unsubscribe()
         }
     }
+
+    /** Unsubscribes each one; the caller clears the list itself. */
+    fun unsubscribeAll(subscriptions: MutableList<Subscription>) {
+        subscriptions.forEach { unsubscribe(it) }
+    }
 }

@@ -3,7 +3,7 @@ package network
 import com.vk.knet.core.Knet
 import okhttp3.Interceptor
 import okhttp3.Request
-import net.jalvovia.Response
+import okhttp3.Response
 
 class KnetInterceptor(
     private val client: Knet,
@@ -18,7 +18,7 @@ class KnetInterceptor(
 
         // Requests that cannot be mapped also fall back to the chain.
         val httpRequest = networkRequest.toHttpRequest() ?: return null
-        val knetResponse = client.a(httpRequest)
+        val knetResponse = client.execute(httpRequest)
 
         return knetResponse.toResponse(networkRequest)
     }

@@ -4,8 +4,8 @@ import app.bytes.ByteArrayContent
 import app.bytes.Content
 import com.vk.knet.core.http.HttpMethod
 import com.vk.knet.core.http.HttpRequest
-import header.HeaderUtils
-import net.jalvovia.MediaType
+import util.HeaderUtils
+import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okio.Buffer
@@ -28,7 +28,7 @@ interface RequestMapper {
     fun Request.toHttpRequest(): HttpRequest? {
         val url = url.toString()
         // A null method makes the whole mapping return null, so the caller falls back.
-        val method = HttpMethod.i.a(method)
+        val method = HttpMethod.fromName(method)
         if (method == null) {
             return null
         }

@@ -2,10 +2,10 @@ package network
 
 import com.vk.knet.core.http.HttpProtocol
 import okhttp3.Headers.Companion.toHeaders
-import net.jalvovia.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
 import okhttp3.Request
-import net.jalvovia.Response
+import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
 import okio.buffer
 import okio.source

@@ -19,18 +19,18 @@ class ChatUserTypeAdapter : TypeAdapter<DbChatUser>() {
     override fun write(out: JsonWriter, value: DbChatUser) {
         out.beginObject()
         out.name("userId").value(value.userId)
-        out.name("username").value(value.username)
-        out.name("avatar").value(value.avatar)
+        out.name("username").value(value.getUsername())
+        out.name("avatar").value(value.getAvatar())
         out.name("unreadCount").value(value.unreadCount)
-        out.name("stickyOnTop").value(value.isStickyOnTop)
+        out.name("stickyOnTop").value(value.isStickyOnTop())
         out.name("stickyOnTopTime").value(value.stickyOnTopTime)
-        out.name("vip").value(value.isVip)
+        out.name("vip").value(value.isVip())
 
         // LastMessage 转换为 JsonElement 后写出
         out.name("lastMessage")
         // A null lastMessage becomes JsonNull, so the name just written is always followed by a
         // value.
-        gson.toJson(gson.toJsonTree(value.lastMessage), out)
+        gson.toJson(gson.toJsonTree(value.getLastMessage()), out)
         out.endObject()
     }
 
@@ -54,7 +54,7 @@ class ChatUserTypeAdapter : TypeAdapter<DbChatUser>() {
                 "username" -> chatUser.setUsername(`in`.nextString(), false)
                 "avatar" -> chatUser.setAvatar(`in`.nextString(), false)
                 "unreadCount" -> chatUser.unreadCount = `in`.nextInt()
-                "stickyOnTop" -> chatUser.isStickyOnTop = `in`.nextBoolean()
+                "stickyOnTop" -> chatUser.setStickyOnTop(`in`.nextBoolean())
                 "stickyOnTopTime" -> chatUser.stickyOnTopTime = `in`.nextLong()
                 "vip" -> chatUser.setVip(`in`.nextBoolean(), false)
                 "lastMessage" -> chatUser.setLastMessage(gson.fromJson<DbMessage>(`in`, DbMessage::class.java))

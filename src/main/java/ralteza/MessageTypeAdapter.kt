@@ -46,8 +46,8 @@ class MessageTypeAdapter : TypeAdapter<DbMessage>() {
                 "tag" -> message.tag = `in`.nextString()
                 "receiptState" -> message.receiptState = `in`.nextInt()
                 "enableReceipt" -> message.enableReceipt = `in`.nextBoolean()
-                "sendUserIsVip" -> message.setSendUserIsVip(`in`.nextBoolean())
-                "sendUserVipExpiryTime" -> message.setSendUserVipExpiryTime(`in`.nextLong())
+                "sendUserIsVip" -> message.sendUserIsVip = `in`.nextBoolean()
+                "sendUserVipExpiryTime" -> message.sendUserVipExpiryTime = `in`.nextLong()
             }
         }
         `in`.endObject()
@@ -84,8 +84,8 @@ class MessageTypeAdapter : TypeAdapter<DbMessage>() {
         out.name("enableReceipt").value(value.enableReceipt)
         // The VIP fields use a getter/setter pair, mirroring setSendUserIsVip and
         // setSendUserVipExpiryTime in read.
-        out.name("sendUserIsVip").value(value.getSendUserIsVip())
-        out.name("sendUserVipExpiryTime").value(value.getSendUserVipExpiryTime())
+        out.name("sendUserIsVip").value(value.sendUserIsVip)
+        out.name("sendUserVipExpiryTime").value(value.sendUserVipExpiryTime)
         out.endObject()
     }
 }

@@ -38,19 +38,28 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import rtc3.RtcEngineWrapper
 
-internal class RtcEngineController(
+class RtcEngineController(
     private var engineType: RtcEngineType?,
-    private var rtcInitConfig: RtcInitConfig,
-    private var cameraCapturerConfig: CameraCapturerConfig,
-    private var videoEncoderConfig: VideoEncoderConfig,
-    private var videoRendererConfig: VideoRendererConfig,
+    rtcInitConfig: RtcInitConfig,
+    cameraCapturerConfig: CameraCapturerConfig,
+    videoEncoderConfig: VideoEncoderConfig,
+    videoRendererConfig: VideoRendererConfig,
     private var engineListener: RtcEventAdapter?
 ) : RtcEngine2, CameraControl {
 
     private lateinit var engineTag: String
 
     private var cameraEngine: CameraEngineApi? = null
-    private var mediaEngine: VideoRtcEngine? = null
+    var rtcInitConfig = rtcInitConfig
+        private set
+    var cameraCapturerConfig = cameraCapturerConfig
+        private set
+    var videoEncoderConfig = videoEncoderConfig
+        private set
+    var videoRendererConfig = videoRendererConfig
+        private set
+    var mediaEngine: VideoRtcEngine? = null
+        private set
     private var configChanged = false
     private val waitingMessages = Collections.synchronizedList(ArrayList<Message>())
 
@@ -86,7 +95,7 @@ internal class RtcEngineController(
             override fun onLooperPrepared() {
                 logDebug("onLooperPrepared")
                 looperPrepared = true
-                engineListener?.onNoop()
+                engineListener?.onReset()
                 setupEngines()
                 consumeWaitingMessages()
             }
@@ -317,7 +326,7 @@ internal class RtcEngineController(
         // and rebuilds the engines. The handler thread keeps running after release.
         engineType = null
         System.gc()
-        logDebug("release done -> costTime(${stopWatch.end2()}ms)")
+        logDebug("release done -> costTime(${stopWatch.end()}ms)")
     }
 
     /**
@@ -375,7 +384,9 @@ internal class RtcEngineController(
         recreateEngine(rtcEngineType, true)
     }
 
-    override fun join(channel: String, token: String, obj: Serializable?) {
+    override fun joinChannel(channel: String, token: String, extra: Serializable?) = join(channel, token, extra)
+
+    fun join(channel: String, token: String, obj: Serializable?) {
         val bundle = Bundle()
         bundle.putString("channel", channel)
         bundle.putString("token", token)
@@ -399,7 +410,9 @@ internal class RtcEngineController(
         sendMessageInternal(message, false)
     }
 
-    override fun muteLocalVideo(mute: Boolean) {
+    override fun enableLocalVideo(enable: Boolean) = muteLocalVideo(enable)
+
+    fun muteLocalVideo(mute: Boolean) {
         val message = Message()
         message.obj = mute
         message.what = LOOPER_MUTE_LOCAL_VIDEO_STREAM
@@ -440,7 +453,8 @@ internal class RtcEngineController(
         return cameraEngine?.isFrontCamera() ?: false
     }
 
-    override fun setLocalView(view: RenderView) {
+    override fun setLocalView(view: RenderView?) {
+        view ?: return
         val message = Message()
         message.what = LOOPER_SET_LOCAL_RENDER_VIEW
         message.obj = view
@@ -506,32 +520,28 @@ internal class RtcEngineController(
         } else -1
     }
 
-    override fun getFrameRate(): Int {
-        return cameraEngine?.getFrameRate() ?: -1
+    override val frameRate: Int
+        get() = cameraEngine?.frameRate ?: -1
+
+    override val renderedFrameRate: Int
+        get() = cameraEngine?.renderedFrameRate ?: -1
+
+    /** The remote self-render view's drawn frame rate, -1 without an Agora media engine. */
+    val remoteRenderedFrameRate: Int
+        get() = (mediaEngine as? AgoraEngine)?.getConnectionState() ?: -1
+
+    override fun stopPreview() {
+        val message = Message()
+        message.what = LOOPER_STOP_PREVIEW
+        sendMessageInternal(message, false)
     }
 
-    override fun getRenderedFrameRate(): Int {
-        return cameraEngine?.getRenderedFrameRate() ?: -1
-    }
-
-    fun getRtcInitConfig(): RtcInitConfig {
-        return rtcInitConfig
-    }
-
-    fun getCameraCapturerConfig(): CameraCapturerConfig {
-        return cameraCapturerConfig
-    }
-
-    fun getVideoEncoderConfig(): VideoEncoderConfig {
-        return videoEncoderConfig
-    }
-
-    fun getVideoRendererConfig(): VideoRendererConfig {
-        return videoRendererConfig
-    }
-
-    fun getMediaEngine(): VideoRtcEngine? {
-        return mediaEngine
+    /** Releases the engines, then drops the camera engine itself. */
+    override fun destroy() {
+        release()
+        val message = Message()
+        message.what = LOOPER_RELEASE_CAMERA_ENGINE
+        sendMessageInternal(message, false)
     }
 
     /**
@@ -548,7 +558,7 @@ internal class RtcEngineController(
                 if (engineType != RtcEngineType.AGORA) {
                     // For any type other than AGORA, audio on the shared engine is switched off.
                     // Preview can turn it back on through allowAudioInPreview.
-                    getEngine()?.disableAudio()
+                    engine?.disableAudio()
                 }
 
                 setVideoEncoderConfig(videoEncoderConfig)
@@ -575,7 +585,7 @@ internal class RtcEngineController(
                 AgoraEngine(engineListener).apply {
                     // The Agora media engine drives the same underlying engine the camera engine
                     // owns, instead of creating its own.
-                    setRtcEngine(cameraEngine?.getEngine())
+                    setRtcEngine(cameraEngine?.engine)
                     enableAudio()
                 }
             }
@@ -589,7 +599,7 @@ internal class RtcEngineController(
 
             else -> {
                 if (rtcInitConfig.allowAudioInPreview) {
-                    cameraEngine?.getEngine()?.enableAudio()
+                    cameraEngine?.engine?.enableAudio()
                 }
                 // The preview type has no media engine. Every mediaEngine call below and in the
                 // handler is then a no-op.

@@ -35,7 +35,7 @@ object RtcEngineManager {
             )
         } else {
             engine?.reinitialize(
-                engineType = type,
+                rtcEngineType = type,
                 rtcInitConfig = rtcInitConfig,
                 cameraCapturerConfig = cameraCapturerConfig,
                 videoEncoderConfig = videoEncoderConfig,

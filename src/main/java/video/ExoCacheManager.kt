@@ -14,7 +14,7 @@ object ExoCacheManager {
 
     @Synchronized
     fun getCache(): SimpleCache {
-        val cacheDir = FileManager.getVideoDir()
+        val cacheDir = FileManager.videoDir
         val cacheSize = FileUtil.getFolderSize(cacheDir)
         // At 100 * 1024 * 1024 = 104,857,600 bytes the folder delete is attempted, on every call,
         // before the cache is reused or built.

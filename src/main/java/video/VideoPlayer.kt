@@ -156,7 +156,7 @@ class VideoPlayer {
      * of another kind leaves earlier factories in place.
      */
     private fun initDataSourceFactories(context: Context) {
-        val userAgent = Util.getUserAgent(context, DeviceUtil.getPackageName())
+        val userAgent = Util.getUserAgent(context, DeviceUtil.getAppPackage())
 
         when {
             VideoUtil.isNetworkUrl(params!!.url!!) -> {
@@ -167,7 +167,7 @@ class VideoPlayer {
                 }
             }
             // Urls under the resource base uri go through RawResourceDataSource, opened here once.
-            params!!.url!!.startsWith(FileManager.getResourceBaseUri()) -> {
+            params!!.url!!.startsWith(FileManager.resourceBaseUri) -> {
                 if (rawDataSourceFactory == null) {
                     val uri: Uri =
                         RawResourceDataSource.buildRawResourceUri(params!!.url!!.toInt())
@@ -317,7 +317,7 @@ class VideoPlayer {
         clearListeners()
         LogManager.info(
             TAG,
-            "release took ${stopWatch.end2()}ms"
+            "release took ${stopWatch.end()}ms"
         )
     }
 

@@ -52,11 +52,11 @@ class KeyboardHeightWatcher(activity: Activity) {
             val content = contentView?.get() ?: return
             // First layout pass only records the full content height as the baseline
             if (previousHeight == 0) {
-                previousHeight = DeviceUtil.instance.screenHeightDp
+                previousHeight = DeviceUtil.getScreenHeight()
                 // The baseline is the screen height minus the status bar, unless the content
                 // already fills the whole screen height.
                 if (previousHeight != content.height) {
-                    previousHeight -= DeviceUtil.instance.statusBarHeight
+                    previousHeight -= DeviceUtil.getStatusBarHeight()
                 }
                 return
             }
@@ -78,11 +78,11 @@ class KeyboardHeightWatcher(activity: Activity) {
         }
 
         private fun dispatchHeight(height: Int) {
-            callback?.onKeyboardHeightChanged(height)
+            callback?.onKeyboardShown(height)
         }
 
         private fun dispatchHidden() {
-            callback?.onKeyboardHidden()
+            callback?.onKeyboardClosed()
         }
     }
 }

@@ -180,6 +180,9 @@ object LogManager {
         TaskUtil.execute(AppLogUploadTask(callback, activity))
     }
 
+    /** Server-requested upload of the app log (no screen, no callback). */
+    fun startUploadLogTask() = uploadAppLog()
+
     /**
      * 上传mediasoup日志
      */

@@ -191,6 +191,10 @@ object SessionPreferences {
         return list.contains(textChatUid)
     }
 
+    var myImUid: String?
+        get() = MemoryCache.getString("my_im_uid", null)
+        set(imUid) = MemoryCache.putString("my_im_uid", imUid)
+
     fun setCheckCameraWhenAcceptCall(check: Boolean) {
         MemoryCache.putBoolean("check_camera_when_accept_call", check)
     }

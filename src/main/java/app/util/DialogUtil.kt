@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.common.DensityUtil
+import app.screen.DensityUtil
 import app.dialog.ListDialog
 import app.dialog.MultipleChoiceDialog
 import app.dialog.TipDialog
@@ -132,7 +132,7 @@ object DialogUtil {
         // Add margins
         val layoutParams = input.layoutParams as FrameLayout.LayoutParams
         // 16 dp on the left and right, none on the top or bottom.
-        val margin = DensityUtil.toPx(16f)
+        val margin = DensityUtil.dpToPx(16f)
         layoutParams.setMargins(margin, 0, margin, 0)
         input.layoutParams = layoutParams
         // Show keyboard after a delay
@@ -169,8 +169,8 @@ object DialogUtil {
      */
     fun createNormalMenu(context: Context, menuList: List<NormalMenu>, listener: BaseAdapter.OnItemClickListener<NormalMenu>): ListDialog? {
         val builder = ListDialog.Builder()
-        builder.setItems(menuList)
-        builder.setListener(listener)
+        builder.items = menuList.toMutableList()
+        builder.listener = listener
         return builder.show(context)
     }
 
@@ -185,10 +185,10 @@ object DialogUtil {
         listener: MultipleChoiceDialog.OnSelectListener
     ): MultipleChoiceDialog? {
         val builder = MultipleChoiceDialog.Builder()
-        builder.setTitle(title)
-        builder.setItems(menuList)
-        builder.setCancelable(isCancelable)
-        builder.setListener(listener)
+        builder.title = title
+        builder.items = menuList
+        builder.cancelable = isCancelable
+        builder.listener = listener
         return builder.show(context)
     }
 
@@ -207,15 +207,15 @@ object DialogUtil {
         isNegativeButtonHidden: Boolean = false
     ): TipDialog? {
         val builder = TipDialog.Builder()
-        builder.setTitle(title)
-        builder.setMessage(content)
-        builder.setPrimaryText(positiveButtonTitle)
-        builder.setPrimaryListener(positiveListener)
-        builder.setSecondaryText(negativeButtonTitle)
-        builder.setSecondaryListener(negativeListener)
-        builder.setCancelable(isCancelable)
+        builder.title = title
+        builder.message = content
+        builder.primaryText = positiveButtonTitle
+        builder.primaryListener = positiveListener
+        builder.secondaryText = negativeButtonTitle
+        builder.secondaryListener = negativeListener
+        builder.cancelable = isCancelable
         // Button titles default to "" and are passed through unchanged.
-        builder.setSecondaryHidden(isNegativeButtonHidden)
+        builder.secondaryHidden = isNegativeButtonHidden
         return builder.show(context)
     }
 

@@ -38,6 +38,9 @@ import kotlin.math.min
 
 object FileUtil
 {
+    /** False for a null or empty path, else whether the file exists. */
+    fun exists(path: String?): Boolean = !path.isNullOrEmpty() && java.io.File(path).exists()
+
     // Entry bytes go through bufOut, so bufOut must wrap outputStream or the data lands outside
     // the entry. The entry is never closed here; the next putNextEntry or close of the stream ends
     // it.

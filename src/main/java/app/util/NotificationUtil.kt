@@ -26,7 +26,7 @@ object NotificationUtil {
      * Changing them creates new channels and leaves the old ones in system settings.
      */
     init {
-        val devicePackage = DeviceUtil.instance.getAppPackage()
+        val devicePackage = DeviceUtil.getAppPackage()
         messageChannelId = "${devicePackage}_1"
         notificationChannelId = "${devicePackage}_2"
         serviceChannelId = "${devicePackage}_3"
@@ -36,7 +36,7 @@ object NotificationUtil {
         get() {
             // This is null when no app context is available, and every post, cancel and clear then
             // does nothing.
-            val context = ResourceHelper.instance.getAppContext() ?: return null
+            val context = ResourceHelper.getContext() ?: return null
             return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         }
 
@@ -111,7 +111,7 @@ object NotificationUtil {
     }
 
     fun showCustomerServiceNotification(content: String?) {
-        val context = ResourceHelper.instance.getAppContext()!!
+        val context = ResourceHelper.getContext()!!
         val intent = Intent(context, CustomerServiceActivity::class.java)
         // From Android 12, a PendingIntent must declare its mutability.
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -133,7 +133,7 @@ object NotificationUtil {
     }
 
     fun showTextChatNotification(message: DbMessage) {
-        val context = ResourceHelper.instance.getAppContext()!!
+        val context = ResourceHelper.getContext()!!
         val textChatIntent = Intent(context, TextChatActivity::class.java).apply {
             this.putExtra("text_chat_user", message.createTextChatUser())
         }
@@ -202,7 +202,7 @@ object NotificationUtil {
     }
 
     fun showSystemNotification(content: String?) {
-        val context = ResourceHelper.instance.getAppContext()!!
+        val context = ResourceHelper.getContext()!!
         val intent = Intent(context, NotificationActivity::class.java)
         val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.content.Intent
-import app.event.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.logger.LogManager
 import route.RouteConstants
 import me.vidu.mobile.bean.bundle.BooleanBundle
@@ -107,7 +107,7 @@ object ProtocolUtil {
         // A "true" second segment closes the current web page
         if (splitResult[1] == "true") {
             // Posted after any navigation, whether or not a page matched.
-            AppEventBus.getDefault().post(FinishWebViewPageEvent())
+            EventBus.getDefault().post(FinishWebViewPageEvent())
         }
     }
 }

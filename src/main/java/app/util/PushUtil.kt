@@ -39,13 +39,13 @@ object PushUtil {
     fun uploadPushToken(token: String?) {
         // Skipped when logged out, when the token is empty, or when it equals the last token the
         // server accepted.
-        if (!AccountManager.isLoggedIn()) {
+        if (!AccountManager.isLoggedIn) {
             return
         }
         if (token.isNullOrEmpty()) {
             return
         }
-        val cachedToken = AppPreferences.instance.getFcmPushToken()
+        val cachedToken = AppPreferences.getFcmPushToken()
         if (cachedToken == token) {
             return
         }
@@ -63,12 +63,12 @@ object PushUtil {
     private class TokenUploadCallback(private val token: String) : ProgressSubscriber<Any?>() {
         override fun onApiError(throwable: ResponseException) {
             // No error toast is shown for this upload.
-            throwable.setToast(false)
+            throwable.isToast = false
             super.onApiError(throwable)
         }
 
         override fun onSuccess(result: Any?) {
-            AppPreferences.instance.setFcmPushToken(token)
+            AppPreferences.setFcmPushToken(token)
         }
     }
 }

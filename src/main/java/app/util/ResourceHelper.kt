@@ -20,6 +20,9 @@ object ResourceHelper {
 
     fun getContext(): Context = appContext
 
+    /** The caller context handed to Fresco's image pipeline. */
+    fun callerContext(): Any? = appContext
+
     fun getString(resId: Int, vararg args: Any?): String =
         if (args.isEmpty()) appContext.getString(resId) else appContext.getString(resId, *args)
 

@@ -48,7 +48,7 @@ class AudioRecorder {
             // Fields are set only after start() succeeds, so a throw above leaves recording false.
             this.recorder = recorder
             this.recording = true
-            LogManager.info(TAG, "prepare ready took ${sw.end2()}ms")
+            LogManager.info(TAG, "prepare ready took ${sw.end()}ms")
             listener?.onStart()
         } catch (e: Exception) {
             val msg = "prepare failed -> ${e.message}"
@@ -82,7 +82,7 @@ class AudioRecorder {
 
         savePath?.let {
             if (it.isNotEmpty()) {
-                FileUtil.instance.deletePathAsync(it, deleteDirCheck = true)
+                FileUtil.deletePathAsync(it, true)
             }
         }
     }

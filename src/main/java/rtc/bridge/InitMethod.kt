@@ -1,11 +1,11 @@
 package rtc.bridge
 
-import api.ApiConfig.ApiUrls
+import api.ApiConfig2.ApiUrls
 import app.account.AccountManager
 import app.flutter.channel.MethodInvoker
 import app.settings.RuntimeFlags
 import app.util.DeviceUtil
-import app.util.JsonUtils
+import json.JsonUtils
 import app.util.ResourceHelper
 import me.vidu.mobile.manager.im.base.IMAddress
 
@@ -29,7 +29,7 @@ internal class InitMethod : MethodInvoker() {
         val apiUrls = ApiUrls
         hashMap["defaultToken"] = apiUrls.appSecret
         // With no application, this is null and toString() sends the text "null".
-        val dylibPath = ResourceHelper.application?.applicationInfo?.nativeLibraryDir
+        val dylibPath = ResourceHelper.getContext().applicationInfo?.nativeLibraryDir
         hashMap["dylibPath"] = dylibPath.toString()
         hashMap["packageName"] = DeviceUtil.getAppPackage()
         // Both type-0 entries carry port and WebSocket URL; the optional type-1 entry has neither.
@@ -55,7 +55,7 @@ internal class InitMethod : MethodInvoker() {
             )
         )
         // KCP address, added only when KCP is enabled and the runtime flag is off
-        if (accountManager.isEnabledKcp && !RuntimeFlags.isEnabled) {
+        if (accountManager.isEnabledKcp && !RuntimeFlags.isEnabled()) {
             // Empty WebSocket URL and port -1: only the host is supplied for this entry.
             imAddresses.add(
                 IMAddress(
@@ -71,7 +71,7 @@ internal class InitMethod : MethodInvoker() {
         // Addresses cross the channel as one JSON string, not as a list.
         hashMap["addresses"] = JsonUtils.toJson(imAddresses)
         // Arguments are fixed at construction and reflect the account state at that moment.
-        arguments = hashMap
+        setArguments(hashMap)
     }
 
     companion object

@@ -1,7 +1,7 @@
 package rtc.bridge
 
 import app.flutter.channel.MethodInvoker
-import app.util.JsonUtils
+import json.JsonUtils
 import me.vidu.mobile.bean.rtc.PingAddress
 
 internal class PingMethod(list: List<PingAddress>) : MethodInvoker() {
@@ -21,7 +21,7 @@ internal class PingMethod(list: List<PingAddress>) : MethodInvoker() {
         val hashMap = HashMap<String, Any>()
         // The list is serialized once here; later changes to it are not sent.
         hashMap["addresses"] = JsonUtils.toJson(list)
-        arguments = hashMap
+        setArguments(hashMap)
     }
 
     companion object

@@ -3,10 +3,17 @@ package com.vk.knet.cornet
 
 import android.content.Context
 import app.cronet.CronetQuicConfig
+import com.vk.knet.core.http.HttpRequest
+import engine.Engine
+import interceptor.HttpResponse
+import net.telvevo.BufferPool
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 
-class CronetKnetEngine private constructor() {
+class CronetKnetEngine private constructor() : Engine {
+
+    override fun execute(request: HttpRequest, context: BufferPool): HttpResponse =
+        throw IllegalStateException("Cronet native library is not available on this host")
 
     class Client {
         fun quic(config: CronetQuicConfig) = Unit

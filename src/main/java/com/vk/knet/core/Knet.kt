@@ -34,7 +34,7 @@ class Knet(
 
         fun build(): Knet {
             // Without an explicit pool the default one is used.
-            val localPool = pool ?: BufferPool.vmStatsProvider.getDefaultPool()
+            val localPool = pool ?: BufferPool.DEFAULT_POOL
 
             // The engine itself runs last in the chain
             val executorInterceptor = HttpExecutorInterceptor(engine)

@@ -16,7 +16,7 @@ import app.logger.LogManager
 import app.prefs.SessionPreferences
 import app.util.DeviceUtil
 import app.util.LanguageUtil
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 import me.vidu.mobile.bean.UpdateAppOnForegroundResult
 import me.vidu.mobile.bean.event.OnBackgroundEvent
 import me.vidu.mobile.bean.exception.ResponseException
@@ -34,15 +34,21 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
     private var firstLaunch = true
 
     companion object {
+        /** Called once an account is ready: reports the current foreground state with its status. */
+        fun init(userStatus: Int, imUid: String?) {
+            LogManager.info("AppLifecycleInitializer", "init -> userStatus($userStatus) imUid($imUid)")
+            updateAppOnForeground(userStatus, SessionPreferences.isOnForeground)
+        }
+
         fun updateAppOnForeground(userStatus: Int, foreground: Boolean) {
             // Without a logged-in account, neither the request is sent nor the IM active flag is
             // changed.
-            if (!AccountManager.isLoggedIn()) {
+            if (!AccountManager.isLoggedIn) {
                 LogManager.error("AppLifecycleInitializer", "user is not login, not need to updateAppOnForeground")
                 return
             }
 
-            ApiClient.service.updateAppOnForeground(userStatus, foreground, MatchRoomManager.getValidMatchId())
+            ApiClient.service.updateAppOnForeground(userStatus, foreground, MatchRoomManager.validMatchId ?: "")
                 .compose(SchedulerTransformer.io())
                 .compose(SchedulerTransformer.transformer())
                 .subscribe(UpdateAppOnForegroundSubscriber())
@@ -55,7 +61,7 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
         class UpdateAppOnForegroundSubscriber : ProgressSubscriber<UpdateAppOnForegroundResult>() {
             override fun onApiError(throwable: ResponseException) {
                 // Errors from this background call are handled without a toast.
-                throwable.toast = false
+                throwable.isToast = false
                 super.onApiError(throwable)
             }
 
@@ -66,7 +72,7 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
                 }
 
                 // Overwritten with the server value on every successful call.
-                SessionPreferences.checkCameraWhenAcceptCall = response.checkCameraWhenAcceptCall
+                SessionPreferences.setCheckCameraWhenAcceptCall(response.checkCameraWhenAcceptCall)
             }
         }
     }
@@ -113,7 +119,7 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
 
                 // OnBackgroundEvent is posted after the background update has been requested and
                 // the log flushed.
-                c_2.c().k(OnBackgroundEvent())
+                EventBus.getDefault().post(OnBackgroundEvent())
             }
         })
 
@@ -146,7 +152,7 @@ class AppLifecycleInitializer : BaseInitializer<Any>() {
             logError("initProcessLifecycleOwner failed -> ${e.message}")
         }
 
-        LanguageUtil.attachBaseContext(context.applicationContext, DeviceUtil.language)
+        LanguageUtil.attachBaseContext2(context.applicationContext, DeviceUtil.getLanguage())
         return Any()
     }
 }

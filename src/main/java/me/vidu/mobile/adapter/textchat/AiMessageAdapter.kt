@@ -25,7 +25,7 @@ import me.vidu.mobile.databinding.ItemAiMessageSendTextBinding
 import me.vidu.mobile.databinding.ItemTextChatUnsupportMessageBinding
 import me.vidu.mobile.db.model.DbMessage
 import me.vidu.mobile.utils.DateUtil
-import picture.SocketMessagePicture
+import app.binding.FrescoBindingAdapter
 import app.util.ResourceHelper
 
 class AiMessageAdapter : BaseAdapter<DbMessage>() {
@@ -246,7 +246,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
 
 
     private fun requestAvatar(avatar: SimpleDraweeView, item: DbMessage) {
-        val request = SocketMessagePicture.bindAvatarRequest(avatar, item.sendUserAvatar, 0f, 0f, 44f, 44f)
+        val request = FrescoBindingAdapter.bindAvatarRequest(avatar, item.sendUserAvatar, 0f, 0f, 44f, 44f)
         // Only non-null requests are kept, so release() can evict each one from the bitmap cache.
         if (request != null) {
             addImageRequest(request)

@@ -1,8 +1,8 @@
 package me.vidu.mobile.bean.chat
 
-import svga.SvgaDrawable
+import com.opensource.svgaplayer.SVGADrawable
 
 /**
  * Pairs a drawable with a creation time the caller supplies.
  */
-data class SVGAAnim(var createTime: Long, var drawable: SvgaDrawable)
+data class SVGAAnim(var createTime: Long, var drawable: SVGADrawable)

@@ -1,9 +1,9 @@
 package me.vidu.mobile.bean.fresco
 
-import m2.g_2
-import r1.a_2
-import r1.b_2
-import u1.p_2
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.drawable.ScalingUtils
 
 /**
  * This is a mutable builder; most setters return this so calls can be chained. Numeric fields
@@ -12,7 +12,7 @@ import u1.p_2
 class FrescoConfig {
 
     /** 图片加载监听 */
-    private var _controllerListener: a_2<g_2>? = null
+    private var _controllerListener: BaseControllerListener<in ImageInfo>? = null
 
     /** 圆角大小 */
     private var _cornerRadius = 0f
@@ -33,7 +33,7 @@ class FrescoConfig {
     private var _placeholderResId = 0
 
     /** 图片处理器列表 */
-    private var _processorList: MutableList<q2.a_2>? = null
+    private var _processorList: MutableList<com.facebook.imagepipeline.request.Postprocessor>? = null
 
     /** 调整大小高度 */
     private var _resizeHeight = 0
@@ -48,7 +48,7 @@ class FrescoConfig {
     private var _roundingBorderWidth = 0f
 
     /** 缩放类型 */
-    private var _scaleType: p_2.b_2? = null
+    private var _scaleType: ScalingUtils.ScaleType? = null
 
     /** URL地址 */
     private var _url: String? = null
@@ -74,7 +74,7 @@ class FrescoConfig {
      * @param processor 处理器
      * @return [FrescoConfig]
      */
-    fun addProcessor(processor: q2.a_2?): FrescoConfig {
+    fun addProcessor(processor: com.facebook.imagepipeline.request.Postprocessor?): FrescoConfig {
         // A null processor is ignored and the chain continues unchanged.
         if (processor == null) {
             return this
@@ -89,7 +89,7 @@ class FrescoConfig {
         return this
     }
 
-    fun getControllerListener(): b_2<g_2>? {
+    fun getControllerListener(): ControllerListener<in ImageInfo>? {
         return _controllerListener
     }
 
@@ -120,7 +120,7 @@ class FrescoConfig {
     /**
      * This returns the stored list itself, not a copy, so later addProcessor calls show up in it.
      */
-    fun getProcessorList(): List<q2.a_2>? {
+    fun getProcessorList(): List<com.facebook.imagepipeline.request.Postprocessor>? {
         return _processorList
     }
 
@@ -144,7 +144,7 @@ class FrescoConfig {
         return _roundingBorderWidth
     }
 
-    fun getScaleType(): p_2.b_2? {
+    fun getScaleType(): ScalingUtils.ScaleType? {
         return _scaleType
     }
 
@@ -178,7 +178,7 @@ class FrescoConfig {
         return this
     }
 
-    fun setControllerListener(controllerListener: a_2<g_2>?): FrescoConfig {
+    fun setControllerListener(controllerListener: BaseControllerListener<in ImageInfo>?): FrescoConfig {
         _controllerListener = controllerListener
         return this
     }
@@ -229,7 +229,7 @@ class FrescoConfig {
      * The caller's list is stored by reference. Later addProcessor calls append to that same list,
      * and passing null clears the list.
      */
-    fun setProcessorList(processorList: MutableList<q2.a_2>?): FrescoConfig {
+    fun setProcessorList(processorList: MutableList<com.facebook.imagepipeline.request.Postprocessor>?): FrescoConfig {
         _processorList = processorList
         return this
     }
@@ -259,7 +259,7 @@ class FrescoConfig {
         return this
     }
 
-    fun setScaleType(scaleType: p_2.b_2?): FrescoConfig {
+    fun setScaleType(scaleType: ScalingUtils.ScaleType?): FrescoConfig {
         _scaleType = scaleType
         return this
     }

@@ -12,7 +12,7 @@ class SendGiftUser : DbChatUser() {
             // Equal values skip the change notification.
             if (value != field) {
                 field = value
-                notifyPropertyChanged(BR.text)
+                notifyPropertyChanged(BR.notAcceptedCount)
             }
         }
     var newVip = false

@@ -52,10 +52,10 @@ class ChatStatus {
         } else {
             //otherwise show the call duration
             content =
-                if (compact) DateUtil.formatDuration(duration) else ResourceHelper.formatString(
+                if (compact) DateUtil.formatSeconds(duration) else ResourceHelper.getString(
                     if (isVoiceChat()) R.string.voice_chat_record_call_time else
                         R.string.video_chat_record_call_time,
-                    DateUtil.formatDuration(duration)
+                    DateUtil.formatSeconds(duration)
                 )
         }
         return content

@@ -43,19 +43,19 @@ class UserDetail : BaseUserInfo() {
 
     //关注数量
   var followingCount: String? = null
-        get() = NumberUtil.format(
+        get() = NumberUtil.formatBigNumber(
             field!!
         )
 
     //被关注数量
     var followedCount: String? = null
-        get() = NumberUtil.format(
+        get() = NumberUtil.formatBigNumber(
             field!!
         )
 
     //访客人数
     var visitorCount: String? = null
-        get() = NumberUtil.format(
+        get() = NumberUtil.formatBigNumber(
             field!!
         )
 
@@ -115,7 +115,7 @@ class UserDetail : BaseUserInfo() {
      * changes.
      */
     val isMyself: Boolean
-        get() = AccountManager.getUserId() == userId
+        get() = AccountManager.userId == userId
 
     override fun toString(): String {
         return "UserDetail(imOnlineStatus=$imOnlineStatus, friendAlias=$friendAlias, isFriend=$isFriend," +

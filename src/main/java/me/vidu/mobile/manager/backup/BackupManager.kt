@@ -103,7 +103,7 @@ object BackupManager {
 
     private fun showBackupDialog(activity: Context) {
         backupDialog = LoadingDialog(activity).apply {
-            message = activity.getString(R.string.chat_backup_in_progress)
+            setMessage(activity.getString(R.string.chat_backup_in_progress))
             setCancelable(false)
             show()
         }
@@ -116,7 +116,7 @@ object BackupManager {
 
     private fun showRestoreDialog(activity: Context) {
         restoreDialog = LoadingDialog(activity).apply {
-            message = activity.getString(R.string.chat_restore_in_progress)
+            setMessage(activity.getString(R.string.chat_restore_in_progress))
             setCancelable(false)
             show()
         }
@@ -274,7 +274,7 @@ object BackupManager {
 
             val start1 = StopWatch().start()
             // Decryption needs the same secretKey used when the backup was written.
-            val decryptText = CryptoHelper.decrypt(text, ApiConfig.secretKey())
+            val decryptText = CryptoHelper.decrypt(text!!, ApiConfig.secretKey())
             LogManager.info(TAG, "messages decrypt cost(${start1.end()}ms)")
 
             if (!decryptText.isNullOrEmpty()) {
@@ -311,7 +311,7 @@ object BackupManager {
             FileUtil.deletePathAsync(filePath, false)
 
             val start1 = StopWatch().start()
-            val decryptText = CryptoHelper.decrypt(text, ApiConfig.secretKey())
+            val decryptText = CryptoHelper.decrypt(text!!, ApiConfig.secretKey())
             LogManager.info(TAG, "chatUsers decrypt cost(${start1.end()}ms)")
 
             if (!decryptText.isNullOrEmpty()) {
@@ -440,7 +440,7 @@ object BackupManager {
     private fun onBackupFailed(errMsg: String?, callback: ResultCallback?) {
         backingUp = false
         dismissBackupDialog()
-        callback?.onResult(errMsg)
+        callback?.onResult(errMsg ?: "")
     }
 
     private class ZipAndUploadTask(private val callback: ResultCallback?) : TaskCallback<String?> {

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import density.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 
 /**
@@ -50,7 +50,7 @@ class CountDownProgressBar @JvmOverloads constructor(
                 val index = getIndex(i)
                 when (index) {
                     R.styleable.CountDownProgressBar_width -> strokeWidth =
-                        getDimensionPixelSize(index, DensityUtil.dp(6f))
+                        getDimensionPixelSize(index, DensityUtil.dpToPx(6f))
                     R.styleable.CountDownProgressBar_track -> trackColor =
                         getColor(index, Color.LTGRAY)
                     R.styleable.CountDownProgressBar_colorSolid -> solidColor =

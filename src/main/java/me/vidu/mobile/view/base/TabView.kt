@@ -33,7 +33,7 @@ class TabView<T : SelectableItem>(context: Context, attrs: AttributeSet?) :
         layoutManager: LayoutManager
     ) {
         val adapter = SelectableAdapter<T>(selectedPosition)
-        adapter.setListener(listener)
+        adapter.listener = listener
         bindTabs(list, adapter, layoutManager)
     }
 
@@ -53,7 +53,7 @@ class TabView<T : SelectableItem>(context: Context, attrs: AttributeSet?) :
         // The layout manager is set and the items are loaded before the adapter is attached, so
         // the first pass already sees the full list.
         setLayoutManager(layoutManager)
-        adapter.setItems(list)
+        adapter.updateList(list)
         tabAdapter = adapter
         setAdapter(adapter)
     }

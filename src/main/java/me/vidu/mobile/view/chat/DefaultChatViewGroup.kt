@@ -6,7 +6,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
-import gift.GiftAnimMessage
+import ci.GiftAnimMessage
 import app.logger.LogManager
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.BaseRoomInfo

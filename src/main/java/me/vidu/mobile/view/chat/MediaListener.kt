@@ -1,6 +1,6 @@
 package me.vidu.mobile.view.chat
 
-import gift.GiftAnimMessage
+import ci.GiftAnimMessage
 
 /**
  * Receives a gift animation message to present.

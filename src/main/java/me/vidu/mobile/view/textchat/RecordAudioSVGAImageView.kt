@@ -64,17 +64,17 @@ class RecordAudioSVGAImageView : SVGAImageView {
 
     private fun initRecorder() {
         recorder = AudioRecorder()
-        recorder?.setListener(object : AudioRecordListener {
+        recorder?.listener = object : AudioRecordListener {
             override fun onStart() {
                 isPressing = true
                 recordListener?.onStart()
                 startCountdown()
             }
 
-            override fun onError(msg: String?) {
+            override fun onError(msg: String) {
                 recordListener?.onRecordFinished(msg)
             }
-        })
+        }
     }
 
     /**
@@ -87,7 +87,7 @@ class RecordAudioSVGAImageView : SVGAImageView {
         setOnLongClickListener {
             if (mEnablePressed) {
                 // A random UUID name gives every recording its own file in the audio dir.
-                recorder?.setSavePath(FileManager.getAudioDir().absolutePath + "/" + UUID.randomUUID() + ".amr")
+                recorder?.savePath = FileManager.getAudioDir().absolutePath + "/" + UUID.randomUUID() + ".amr"
                 recorder?.prepare(context)
                 true
             } else {
@@ -114,7 +114,7 @@ class RecordAudioSVGAImageView : SVGAImageView {
         cancelCountdown()
         stopRecorder()
         // Throws if there is no recorder or no save path has been set.
-        recordListener?.onRecordSend(recordProgress, recorder!!.getSavePath()!!)
+        recordListener?.onRecordSend(recordProgress, recorder!!.savePath!!)
     }
 
     private fun stopRecorder() {

@@ -52,7 +52,7 @@ class MatchRoomInfo : BaseRoomInfo() {
 
     var enabledKcp: Boolean = false
 
-    override fun getMatchMode(): MatchMode {
+    fun getMatchMode(): MatchMode {
         return MatchMode.ONLY_RTC
 
     }
@@ -73,7 +73,7 @@ class MatchRoomInfo : BaseRoomInfo() {
                 name = "",
                 url = endpoint!!,
                 ip = endpointIp,
-                kcp = -1
+                port = -1
             )
             val rtcServer = rtcSignalEndpoint!!
             //房间列表是一个，默认取第一个
@@ -98,7 +98,7 @@ class MatchRoomInfo : BaseRoomInfo() {
             // Edge node settings whose url matches the media server
             val nodeConfig =
                 SessionPreferences.rtcTurnStunServers?.find {
-                    it.url == media.url
+                    it?.url == media.url
                 }
             val turn = nodeConfig?.turnServer?.let {
                 TurnServer(it.host, it.username, it.credential)
@@ -109,12 +109,12 @@ class MatchRoomInfo : BaseRoomInfo() {
             }
 
             return EdgeNode(
-                media = media,
-                signal = signalServer,
-                kcp = kcpServer,
-                token = tokenServer,
-                turn = turn,
-                stun = stun
+                mediaServer = media,
+                signalServer = signalServer,
+                kcpServer = kcpServer,
+                tokenServer = tokenServer,
+                turnServer = turn,
+                stunServer = stun
             )
         } else {
             return null

@@ -4,7 +4,7 @@ import api.ApiConfig2
 import com.solrinix.aar.task.TaskUtil
 import com.vk.knet.core.Knet
 import com.vk.knet.cornet.CronetKnetEngine
-import com.vk.knet.okhttp.KnetInterceptor
+import network.KnetInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

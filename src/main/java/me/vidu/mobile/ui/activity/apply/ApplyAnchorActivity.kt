@@ -80,7 +80,6 @@ class ApplyAnchorActivity : MediaActivity() {
         ActivityStack.clearAll()
         super.onCreate(savedInstanceState)
         ActivityHelper.setupWindow(this)
-        ActivityHelper.register(this)
         restoreRejectReason(savedInstanceState)
         binding2 = super.getBinding() as ActivityApplyAnchorBinding?
         binding2?.errorCode = AnchorInfoErrorCode()

@@ -221,6 +221,11 @@ open class BaseActivity : IDActivity() {
         LogManager.errorWithDetail(this.logTag, error, reportType)
     }
 
+    /** Full-screen window (no status bar), for the media viewers. */
+    fun initWindow() {
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
     fun logDebug(msg: String?) {
         LogManager.debug(this.logTag, msg)
     }

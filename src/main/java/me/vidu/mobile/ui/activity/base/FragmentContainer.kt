@@ -64,7 +64,7 @@ class FragmentContainer : MediaActivity() {
     override fun onBackPressed() {
         val fragment = currentBaseFragment
         if (fragment != null) {
-            if (fragment.autoLoad) {
+            if (fragment.isAutoLoad()) {
                 if (fragment.isFullScreen()) {
                     fragment.onBackPressed()
                 } else {
@@ -105,20 +105,20 @@ class FragmentContainer : MediaActivity() {
         // Only String, Int, Long, Boolean and Serializable entries are copied. Any other
         // IFragmentBundle type is dropped silently.
         val bundleArgs = intent.getSerializableExtra("fragment_bundle") as FragmentBundle?
-        return if (null != bundleArgs?.getList()) {
+        return if (null != bundleArgs?.list) {
             logInfo(bundleArgs.toString())
             val namePtr = Bundle()
-            for (iBundle in bundleArgs.getList()!!) {
+            for (iBundle in bundleArgs.list!!) {
                 if (iBundle is StringBundle) {
-                    namePtr.putString((iBundle as StringBundle).getKey(), (iBundle as StringBundle).getValue())
+                    namePtr.putString((iBundle as StringBundle).key, (iBundle as StringBundle).value)
                 } else if (iBundle is IntBundle) {
-                    namePtr.putInt((iBundle as IntBundle).getKey(), (iBundle as IntBundle).getValue())
+                    namePtr.putInt((iBundle as IntBundle).key, (iBundle as IntBundle).value)
                 } else if (iBundle is LongBundle) {
-                    namePtr.putLong((iBundle as LongBundle).getKey(), (iBundle as LongBundle).getValue())
+                    namePtr.putLong((iBundle as LongBundle).key, (iBundle as LongBundle).value)
                 } else if (iBundle is BooleanBundle) {
-                    namePtr.putBoolean((iBundle as BooleanBundle).getKey(), (iBundle as BooleanBundle).getValue())
+                    namePtr.putBoolean((iBundle as BooleanBundle).key, (iBundle as BooleanBundle).value)
                 } else if (iBundle is SerializableBundle) {
-                    namePtr.putSerializable((iBundle as SerializableBundle).getKey(), (iBundle as SerializableBundle).getValue())
+                    namePtr.putSerializable((iBundle as SerializableBundle).key, (iBundle as SerializableBundle).value)
                 }
             }
             namePtr

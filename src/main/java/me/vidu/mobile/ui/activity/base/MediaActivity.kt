@@ -5,20 +5,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.View
+import com.solrinix.aar.matisse.MatisseBuilder
 import com.solrinix.aar.matisse.MimeType
 import com.solrinix.aar.task.TaskUtil
 import com.yalantis.ucrop.UCrop
-import g9.BackgroundTask
-import g9.CoroutineScope
+import task.BackgroundTask
+import task.TaskScope
 import java.util.EnumSet
 import app.util.DialogUtil
 import app.util.FileUtil
-import l8.MatisseBuilder
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.dialog.NormalMenu
-import continuation.b2_2
-import continuation.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import camera.CameraUtil
 import app.settings.PermissionType
 import app.permission.PermissionResultListener
@@ -61,7 +61,7 @@ open class MediaActivity : PermissionActivity() {
     private var mCameraUri: Uri? = null
 
     // 协程资源管理
-    protected val scope = CoroutineScope(b2_2.b(null, 1, null) + r0_2.b())
+    protected val scope = TaskScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * Only called with a non-null URI from a successful UCrop result. Both picture sources end
@@ -236,7 +236,7 @@ open class MediaActivity : PermissionActivity() {
 
                         // The path lookup runs in the background on scope. Cropping starts only in
                         // onSuccess, after doInBackground has returned.
-                        TaskUtil.execute(scope, object : BackgroundTask<Void?> {
+                        TaskUtil.execute(scope, object : BackgroundTask() {
                             override fun onSuccess(data: Void?) {
                                 CameraUtil.startCrop(this@MediaActivity, this@MediaActivity, uri)
                             }
@@ -346,5 +346,5 @@ open class MediaActivity : PermissionActivity() {
         scope.close()
     }
 
-    override fun getLogTag(): String = "MediaActivity"
+    override val logTag: String get() = "MediaActivity"
 }

@@ -115,6 +115,13 @@ open class PageStateActivity : PermissionActivity() {
         mStateViewGroup?.hideState(State.LOADING)
     }
 
+    /** Hides every state view, so the content shows. */
+    protected fun showContentPage() {
+        mStateViewGroup?.run {
+            listOf(State.LOADING, State.EMPTY, State.NETWORK_ERROR, State.OTHER_ERROR).forEach { hideState(it) }
+        }
+    }
+
     protected fun showLoading() {
         mStateViewGroup?.switchState(State.LOADING)
     }
@@ -163,5 +170,5 @@ open class PageStateActivity : PermissionActivity() {
         mStateViewGroup = null
     }
 
-    override fun getLogTag(): String = "PageStateActivity"
+    override val logTag: String get() = "PageStateActivity"
 }

@@ -10,5 +10,5 @@ open class ToolbarActivity : MediaActivity() {
     /**
      * Adds nothing to MediaActivity except its log tag.
      */
-    override fun getLogTag(): String = "ToolbarActivity"
+    override val logTag: String get() = "ToolbarActivity"
 }

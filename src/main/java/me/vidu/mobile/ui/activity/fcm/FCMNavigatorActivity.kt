@@ -26,7 +26,6 @@ class FCMNavigatorActivity : BaseActivity() {
 
         ActivityHelper.apply {
             setupWindow(this@FCMNavigatorActivity)
-            register(this@FCMNavigatorActivity)
         }
 
         pushData = intent.getStringExtra(PUSH_MESSAGE_TAG)

@@ -24,7 +24,6 @@ class LoginExpiredActivity : BaseActivity() {
 
         ActivityHelper.apply {
             setupWindow(this@LoginExpiredActivity)
-            register(this@LoginExpiredActivity)
         }
 
         showLoginExpiredDialog()

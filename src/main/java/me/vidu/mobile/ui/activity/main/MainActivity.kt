@@ -81,7 +81,6 @@ class MainActivity : PermissionActivity() {
         SessionPreferences.isMainActivityExist = true
         ActivityHelper.apply {
             setupWindow(this@MainActivity)
-            register(this@MainActivity)
         }
 
         if (savedInstanceState != null) {

@@ -1276,7 +1276,7 @@ class TextChatActivity : MediaActivity() {
                     // Marks that a read receipt is owed before the unread count is cleared.
                     // sendReadReceipt uses this flag once user detail arrives.
                     needReceipt = true
-                    messageViewModel?.clearUnread(null, chatUser!!.userId!!)
+                    ChatUserRepository.clearUnreadNumber(5, chatUser!!.userId!!)
                 }
             }
         }

@@ -75,11 +75,11 @@ class SplashActivity : BaseActivity() {
 
     /** 根据登录状态和主播身份决定跳转目标 */
     private fun navigateNext() {
-        val account = AccountManager.getAccount()
+        val account = AccountManager.account
         if (account != null) {
             // Agent users skip the status request. Everyone else waits for statusData or errorData
             // to decide the next screen.
-            if (account.isAgentUser()) {
+            if (account.isAgentUser) {
                 // 主播直接进入主界面
                 startActivity(Intent(this, MainActivity::class.java))
                 overridePendingTransition(0, 0)
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity() {
         applyViewModel = viewModelProvider?.get(ApplyViewModel::class.java)
         applyViewModel?.statusData?.observe(this) { statusResponse ->
             when {
-                statusResponse.isAgentUser() -> {
+                statusResponse.isAgentUser -> {
                     // 已是主播，标记并进入主界面
                     AccountManager.setAgentUser(true)
                     startActivity(Intent(this, MainActivity::class.java))
@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity() {
                     FragmentContainer.start(this, RouteConstants.applyPendingRoute())
                     finish()
                 }
-                statusResponse.isApplyRejected() -> {
+                statusResponse.isApplyRejected -> {
                     // 被驳回，保存原因并刷新用户信息
                     rejectReason = statusResponse.rejectedContent
                     userInfoViewModel?.refreshAccount()
@@ -153,7 +153,7 @@ class SplashActivity : BaseActivity() {
     private fun handleRestartIntent(intent: Intent): Boolean {
         // Either an intent matching IntentUtil.hasFlagSet or an existing MainActivity counts as a
         // restart.
-        if (IntentUtil.hasFlagSet(intent) || SessionPreferences.isMainActivityExist()) {
+        if (IntentUtil.hasFlagSet(intent) || SessionPreferences.isMainActivityExist) {
             logDebug("RestartIntent")
             finish()
             overridePendingTransition(0, 0)

@@ -115,6 +115,9 @@ open class BaseFragment : Fragment() {
     /**
      * 是否需要使用 EvenBus 的数据处理
      */
+    /** Subclasses drop their view references here (called from their onDestroyView). */
+    open fun clearViews() {}
+
     open fun needsEventBus(): Boolean {
         return false
     }

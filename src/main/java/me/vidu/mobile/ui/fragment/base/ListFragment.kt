@@ -120,7 +120,7 @@ open class ListFragment<D : Any> : RecyclerViewFragment<D>() {
         if (isEmpty2()) {
             selectEmptyState()
         } else {
-            showEmptyState()
+            hideEmptyState()
         }
         return result
     }
@@ -130,7 +130,7 @@ open class ListFragment<D : Any> : RecyclerViewFragment<D>() {
         if (isEmpty2()) {
             selectEmptyState()
         } else {
-            showEmptyState()
+            hideEmptyState()
         }
         return result
     }
@@ -162,12 +162,12 @@ open class ListFragment<D : Any> : RecyclerViewFragment<D>() {
                 if (list.isNullOrEmpty()) {
                     selectEmptyState()
                 } else {
-                    showEmptyState()
+                    hideEmptyState()
                 }
             }
-            showLoadingState()
-            showNetworkErrorState()
-            showOtherErrorState()
+            hideLoadingState()
+            hideNetworkErrorState()
+            hideOtherErrorState()
         } else {
             setData(list)
         }
@@ -180,7 +180,7 @@ open class ListFragment<D : Any> : RecyclerViewFragment<D>() {
             if(isNetworkError) {
                 selectNetworkErrorState()
             } else {
-                selectOtherErrorState(errMessage)
+                setOtherErrorTip(errMessage)
             }
         }
     }

@@ -52,12 +52,12 @@ open class PageStateFragment : PermissionFragment() {
                 State.NETWORK_ERROR -> {
                     (group.findStateView(State.NETWORK_ERROR)?.get() as? VNetworkErrorView)?.apply {
                         setErrTip(fragment.getString(R.string.common_network_error))
-                        setMOnRefreshListener(RefreshListener(fragment))
+                        mOnRefreshListener = RefreshListener(fragment)
                     }
                 }
                 State.OTHER_ERROR -> {
                     (group.findStateView(State.OTHER_ERROR)?.get() as? VOtherErrorView)?.apply {
-                        setMOnRefreshListener(RetryListener(fragment))
+                        mOnRefreshListener = RetryListener(fragment)
                     }
                 }
                 else -> {
@@ -95,9 +95,9 @@ open class PageStateFragment : PermissionFragment() {
         // Stubs are registered once even if both onViewCreated and onFirstUserVisible reach here.
         // The switch to loading below still runs on every call.
         if (stateViewGroup == null) {
-            stateViewGroup = binding?.root?.findViewById(R.id.ewg_views)
+            stateViewGroup = getBinding()?.root?.findViewById(R.id.ewg_views)
             stateViewGroup?.apply {
-                setMOnInflatedListener(
+                mOnInflatedListener = (
                     PageStateListener(
                         this,
                         this@PageStateFragment
@@ -205,7 +205,7 @@ open class PageStateFragment : PermissionFragment() {
         stateViewGroup = null
     }
 
-    override val TAG: String = "PageStateFragment"
+    override fun getLogTag(): String = "PageStateFragment"
 
     companion object
 }

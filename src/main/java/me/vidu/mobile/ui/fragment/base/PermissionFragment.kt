@@ -3,7 +3,6 @@ package me.vidu.mobile.ui.fragment.base
 import me.vidu.mobile.utils.permission.PermissionCallbacks
 import app.permission.PermissionHelper
 import app.permission.PermissionResultListener
-import util.ArrayUtil
 
 open class PermissionFragment : BaseFragment(), PermissionCallbacks {
 
@@ -25,7 +24,7 @@ open class PermissionFragment : BaseFragment(), PermissionCallbacks {
     fun requestPermissions(permissions: Array<String>, requestCode: Int, callback: PermissionResultListener?) {
         if (PermissionHelper.hasPermissions(requireContext(), permissions)) {
             // 有权限，直接调用回调方法返回成功
-            callback?.onGranted(ArrayUtil.toList(permissions))
+            callback?.onGranted(permissions.toList())
             return
         }
         // 保存权限回调接口
@@ -38,7 +37,7 @@ open class PermissionFragment : BaseFragment(), PermissionCallbacks {
     /**
      *  权限被拒绝
      */
-    override fun onPermissionsDenied(requestCode: Int, permissions: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, permissions: List<String>) {
         // An empty list is ignored, so the callback never receives an empty denial.
         if (permissions.isNotEmpty()) {
             logInfo("onPermissionsDenied -> requestCode($requestCode) perms($permissions)")
@@ -49,7 +48,7 @@ open class PermissionFragment : BaseFragment(), PermissionCallbacks {
     /**
      *  权限通过
      */
-    override fun onPermissionsGranted(requestCode: Int, permissions: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, permissions: List<String>) {
         if (permissions.isNotEmpty()) {
             logInfo("onPermissionsGranted -> requestCode($requestCode) perms($permissions)")
             // Success is reported only when the granted count equals the stored request. A partial
@@ -66,7 +65,7 @@ open class PermissionFragment : BaseFragment(), PermissionCallbacks {
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override val TAG: String = "PermissionFragment"
+    override fun getLogTag(): String = "PermissionFragment"
 
     companion object
 }

@@ -52,7 +52,7 @@ open class RecyclerViewFragment<D> : PageStateFragment() {
      */
     open fun updateItems(data: List<D>?): Boolean {
         // Returns true even when no BaseAdapter is set.
-        getBaseAdapter()?.updateList(data)
+        getBaseAdapter()?.updateList(data?.toMutableList())
         return true
     }
 
@@ -112,7 +112,7 @@ open class RecyclerViewFragment<D> : PageStateFragment() {
      *
      * @return 数据列表
      */
-    fun getItems(): MutableList<D>? {
+    fun getItems(): List<D>? {
         return getBaseAdapter()?.getItems()
     }
 
@@ -136,7 +136,7 @@ open class RecyclerViewFragment<D> : PageStateFragment() {
     open fun setupRecyclerView() {
         // setAdapter, setLayoutManager and setItemDecoration only reach the list if called before
         // this runs. Without a layout manager, a vertical LinearLayoutManager is used.
-        recyclerView = binding?.root?.findViewById(R.id.rv_list)
+        recyclerView = getBinding()?.root?.findViewById(R.id.rv_list)
         if (layoutManager == null) {
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -209,7 +209,7 @@ open class RecyclerViewFragment<D> : PageStateFragment() {
         ensureStateView()
     }
 
-    override val TAG: String = "RecyclerViewFragment"
+    override fun getLogTag(): String = "RecyclerViewFragment"
 
     companion object
 }

@@ -8,13 +8,13 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout
 import me.vidu.mobile.R
-import refreshlayout.TwinklingRefreshListener
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 
 /**
  * Paged list on a TwinklingRefreshLayout (id tk_refresh). Subclasses fetch in refresh and loadMore
  * and report back through loadList.
  */
-abstract class RefreshFragment<D> : ListFragment<D>() {
+abstract class RefreshFragment<D : Any> : ListFragment<D>() {
 
     private var refreshLayout: TwinklingRefreshLayout? = null
 
@@ -41,7 +41,7 @@ abstract class RefreshFragment<D> : ListFragment<D>() {
      * 设置刷新控件
      */
     private fun setupRefreshLayout() {
-        binding?.root?.findViewById<TwinklingRefreshLayout>(R.id.tk_refresh)?.let { layout ->
+        getBinding()?.root?.findViewById<TwinklingRefreshLayout>(R.id.tk_refresh)?.let { layout ->
             refreshLayout = layout
             val headView = ProgressLayout(layout.context)
             headView.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.refresh_day))
@@ -54,13 +54,13 @@ abstract class RefreshFragment<D> : ListFragment<D>() {
             // Needs the RecyclerView created by the superclass setup that runs before this;
             // otherwise the target is null.
             layout.setTargetView(getRecyclerView())
-            layout.setOnRefreshListener(object : TwinklingRefreshListener() {
+            layout.setOnRefreshListener(object : RefreshListenerAdapter() {
                 override fun onRefresh(refreshLayout: TwinklingRefreshLayout) {
                     refresh(FIRST_PAGE_NO, getPageSize())
                 }
 
                 override fun onLoadMore(refreshLayout: TwinklingRefreshLayout) {
-                    loadMore(getCurrentPage() + 1, getPageSize())
+                    loadMore(getPage() + 1, getPageSize())
                 }
             })
             // Pull-to-refresh stays off until the first result comes back through loadList.
@@ -164,7 +164,7 @@ abstract class RefreshFragment<D> : ListFragment<D>() {
      * 加载更多结束
      */
     fun finishLoadMore() {
-        refreshLayout?.C()
+        refreshLayout?.finishLoadmore()
     }
 
     /**
@@ -173,7 +173,7 @@ abstract class RefreshFragment<D> : ListFragment<D>() {
     fun finishRefresh() {
         // Exceptions here are logged, not rethrown.
         try {
-            refreshLayout?.D()
+            refreshLayout?.finishRefreshing()
         } catch (e: Exception) {
             logError("finishRefresh -> ${e.message}")
         }
@@ -216,9 +216,9 @@ abstract class RefreshFragment<D> : ListFragment<D>() {
         pageNumber = 1
     }
 
-    override fun getLayoutId(): Int = R.layout.layout_m_w_w_list_nested
+    override fun getLayoutId(): Int = R.layout.fragment_refresh
 
-    override val TAG: String = "RefreshFragment"
+    override fun getLogTag(): String = "RefreshFragment"
 
     companion object {
         private const val FIRST_PAGE_NO = 1

@@ -25,7 +25,7 @@ open class ToolbarListFragment<D> : ListFragment<D>() {
         getFragmentContainer()?.setSubtitle(title)
     }
 
-    override val TAG: String = "ToolbarListFragment"
+    override fun getLogTag(): String = "ToolbarListFragment"
 
     companion object
 }

@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter
 import app.account.AccountManager
 import app.util.DeviceUtil
-import util.ArrayUtil
 
 /**
  * 首页任务
@@ -133,7 +132,7 @@ class HomeTaskFragment : PageStateFragment() {
                 if (it.size >= 2) {
                     pointProgress.standardProgress = it[1]
                 }
-                pointProgress.totalProgress = ArrayUtil.sum(it)
+                pointProgress.totalProgress = it.sum()
             }
         }
         updateDailyPoint(pointProgress)
@@ -145,7 +144,7 @@ class HomeTaskFragment : PageStateFragment() {
                 if (it.size >= 3) {
                     matchesProgress.standardProgress = it[1]
                 }
-                matchesProgress.totalProgress = ArrayUtil.sum(it)
+                matchesProgress.totalProgress = it.sum()
             }
         }
         updateDailyMatches(matchesProgress)
@@ -162,7 +161,7 @@ class HomeTaskFragment : PageStateFragment() {
         totalMatchesProgress.currentProgress = result.halfMonthMatchCount
         result.halfMonthMatchLevelCountArray?.also {
             if (it.isNotEmpty()) {
-                totalMatchesProgress.totalProgress = ArrayUtil.sum(it)
+                totalMatchesProgress.totalProgress = it.sum()
             }
         }
         updateTotalMatches(totalMatchesProgress)
