@@ -28,7 +28,7 @@ class GuidePointView : RecyclerView {
     ) {
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
         val adapter = GuidePointAdapter<GuidePoint>(guidePointLayoutId, guidePointClass)
-        adapter.setSelectionEnabled(false)
+        adapter.selectionEnabled = false
         this.adapter = adapter
         setAdapter(adapter)
         adapter.addGuidePoints(guidePointNum, currentIndex)

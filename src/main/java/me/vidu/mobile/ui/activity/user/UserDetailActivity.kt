@@ -409,7 +409,7 @@ class UserDetailActivity : PageStateActivity() {
     private fun onBlockConfirmed() {
         if (contactsViewModel != null) {
             // This throws if userId is null.
-            contactsViewModel!!.blockUser(this, userDetail!!.userId!!)
+            contactsViewModel!!.removeFriend(this, userDetail!!.userId!!)
         }
     }
 
