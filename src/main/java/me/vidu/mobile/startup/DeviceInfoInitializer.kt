@@ -18,12 +18,12 @@ class DeviceInfoInitializer : BaseInitializer<Any>() {
     private fun uploadAbis() {
         // The report is sent until the submitCode callback clears the flag. If the callback never
         // runs, it is retried next launch.
-        if (AppPreferences.uploadAbis) {
+        if (AppPreferences.getUploadAbis()) {
             // Holds either "64bit" or "32bit".
             val datetime = if (DeviceUtil.is64BitDevice()) { "64bit" } else { "32bit" }
 
             ReportManager.submitCode("3026", datetime) {
-                AppPreferences.uploadAbis = false
+                AppPreferences.setUploadAbis(false)
             }
         }
     }

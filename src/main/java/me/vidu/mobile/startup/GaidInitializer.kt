@@ -33,7 +33,7 @@ class GaidInitializer : BaseInitializer<Any>() {
                     // A null or empty id is not stored, so the next launch fetches again.
                     if (!gaid.isNullOrEmpty()) {
                         SessionPreferences.gaid = gaid
-                        AppPreferences.gaid = gaid
+                        AppPreferences.setGaid(gaid)
                     }
                 } catch (e: Exception) {
                     instance.logGaidFailure(e.message)
@@ -48,7 +48,7 @@ class GaidInitializer : BaseInitializer<Any>() {
         class GaidUploadSubscriber : ProgressSubscriber<Any>() {
             override fun onApiError(throwable: ResponseException) {
                 // Upload errors are handled without a toast.
-                throwable.toast = false
+                throwable.isToast = false
                 super.onApiError(throwable)
             }
         }
@@ -83,7 +83,7 @@ class GaidInitializer : BaseInitializer<Any>() {
     }
 
     override fun initialize(context: Context): Any {
-        val gaid = AppPreferences.gaid
+        val gaid = AppPreferences.getGaid()
         if (!gaid.isNullOrEmpty()) {
             logInfo("gaid -> $gaid")
 
