@@ -15,7 +15,7 @@ class KeyboardAdapter : BaseAdapter<KeyboardItem>() {
     override fun getItemViewType(position: Int): Int {
         // Delete keys map to type 2 and all other keys to type 1. These two values must stay in
         // step with the check in createBindingViewHolder.
-        return if (getItem(position).isDeleteButton) 2 else 1
+        return if (getItem(position).isDeleteButton()) 2 else 1
     }
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, extra: Int): ViewHolder {

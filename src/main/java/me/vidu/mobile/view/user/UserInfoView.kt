@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.bindAvatarRequest
-import binding.bindRoundFlag
+import app.binding.FrescoBindingAdapter.bindAvatarRequest
+import app.binding.FrescoBindingAdapter.bindRoundFlag
 import com.facebook.drawee.view.SimpleDraweeView
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.user.BaseUserInfo
@@ -46,20 +46,20 @@ class UserInfoView(context: Context, attributeSet: AttributeSet?) : BaseConstrai
     fun setUserInfo(userInfo: BaseUserInfo) {
         // The avatar is requested at 48x48 and the flag at 16x16 with zero offsets. The receivers
         // may be null here, so these binding helpers must accept a null view.
-        avatar.bindAvatarRequest(userInfo.avatar, 0f, 0f, 48f, 48f)
+        bindAvatarRequest(avatar, userInfo.avatar, 0f, 0f, 48f, 48f)
         // GONE, not INVISIBLE, so the badge's space collapses for non-VIP users.
         vipBadge?.visibility = if (userInfo.newVip) View.VISIBLE else View.GONE
         // The flag colour follows the VIP state: white for VIP, the secondary white text colour
         // otherwise.
-        countryFlag.bindRoundFlag(
-            userInfo.countryFlag, 0f, 0f, 16f, 16f,
+        bindRoundFlag(
+            countryFlag, userInfo.countryFlag, 0f, 0f, 16f, 16f,
             if (userInfo.newVip) Color.WHITE else ResourceHelper.getColor(R.color.white_two_level_text)
         )
         username?.text = userInfo.username
-        username?.setTextColor(userInfo.usernameColor)
+        username?.setTextColor(userInfo.getUsernameColor())
         diamond?.text = userInfo.diamond
         unconvertiblePoint?.text = userInfo.unconvertiblePoint
-        pointsLayout?.background = userInfo.diamondsPointsBg
+        pointsLayout?.background = userInfo.getDiamondsPointsBg()
     }
 
     companion object
