@@ -13,7 +13,10 @@ data class ChatReportDay(
     var totalCoins: Int,
     var dayStartTime: Long,
     var dayEndTime: Long
-) {
+) : Comparable<ChatReportDay> {
+
+    /** Days sort by start time, oldest first (ArrayUtils.sort in ChatReportFragment). */
+    override fun compareTo(other: ChatReportDay): Int = dayStartTime.compareTo(other.dayStartTime)
 
 
     /**

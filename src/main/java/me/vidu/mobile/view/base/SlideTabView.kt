@@ -11,7 +11,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import density.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import app.util.ResourceHelper
 import app.util.ViewUtil
@@ -65,7 +65,7 @@ class SlideTabView @JvmOverloads constructor(context: Context, attrs: AttributeS
             )
             // setMargins sets left and right, so in RTL later tabs get itemMargin on the left and
             // in LTR on the right; the first tab gets both.
-            if (ViewUtil.isRtl) {
+            if (ViewUtil.isRtl()) {
                 if (i == 0) {
                     layoutParams.setMargins(firstItemMarginStart, 0, itemMargin, 0)
                 } else {

@@ -24,7 +24,7 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
    */
   private fun bindStateView() {
     if (stateViewGroup == null) {
-      binding?.root?.findViewById<StateViewGroup>(R.id.state_view_group).apply {
+      getBinding()?.root?.findViewById<StateViewGroup>(R.id.state_view_group).apply {
         stateViewGroup = this
         // A layout without state_view_group leaves stateViewGroup null, so every state call
         // becomes a no-op.
@@ -37,12 +37,12 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
           override fun onStateInflated(state: State) {
             when (state) {
               State.EMPTY -> {
-                (c(State.EMPTY)?.get() as? VEmptyView)?.apply {
+                (findStateView(State.EMPTY)?.get() as? VEmptyView)?.apply {
                   setEmptyTip(getEmptyText())
                   setEmptyImage(getEmptyIconRes())
                 }
               }
-              State.NETWORK_ERROR -> (c(State.NETWORK_ERROR)?.get() as? VNetworkErrorView)?.apply {
+              State.NETWORK_ERROR -> (findStateView(State.NETWORK_ERROR)?.get() as? VNetworkErrorView)?.apply {
                 setErrTip(getString(R.string.common_network_error))
                 mOnRefreshListener = object : OnRefreshListener {
                   // Retry switches to loading first, then calls onRetry.
@@ -52,7 +52,7 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
                   }
                 }
               }
-              State.OTHER_ERROR -> (c(State.OTHER_ERROR)?.get() as? VOtherErrorView)?.apply {
+              State.OTHER_ERROR -> (findStateView(State.OTHER_ERROR)?.get() as? VOtherErrorView)?.apply {
                 mOnRefreshListener = object : OnRefreshListener {
                   override fun onRefresh() {
                     switchToLoading()
@@ -65,10 +65,10 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
             }
           }
         }
-        h(R.layout.state_loading_view_stub, State.LOADING)
-        h(R.layout.state_empty_view_stub, State.EMPTY)
-        h(R.layout.state_network_error_view_stub, State.NETWORK_ERROR)
-        h(R.layout.state_other_error_view_stub, State.OTHER_ERROR)
+        addStateViewStub(R.layout.state_loading_view_stub, State.LOADING)
+        addStateViewStub(R.layout.state_empty_view_stub, State.EMPTY)
+        addStateViewStub(R.layout.state_network_error_view_stub, State.NETWORK_ERROR)
+        addStateViewStub(R.layout.state_other_error_view_stub, State.OTHER_ERROR)
       }
     }
     switchToLoading()
@@ -83,31 +83,31 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
   }
 
   protected fun showEmptyState() {
-    stateViewGroup?.e(State.EMPTY)
+    stateViewGroup?.hideState(State.EMPTY)
   }
 
   protected fun showLoadingState() {
-    stateViewGroup?.e(State.LOADING)
+    stateViewGroup?.hideState(State.LOADING)
   }
 
   protected fun switchToEmpty() {
-    stateViewGroup?.j(State.EMPTY)
+    stateViewGroup?.switchState(State.EMPTY)
   }
 
   protected fun switchToLoading() {
-    stateViewGroup?.j(State.LOADING)
+    stateViewGroup?.switchState(State.LOADING)
   }
 
   protected fun switchToNetworkError() {
-    stateViewGroup?.j(State.NETWORK_ERROR)
+    stateViewGroup?.switchState(State.NETWORK_ERROR)
   }
 
   protected fun switchToOtherError(errTip: String?) {
     stateViewGroup?.apply {
-      j(State.OTHER_ERROR)
+      switchState(State.OTHER_ERROR)
       // A null or empty tip keeps the tip the view already shows.
       if (!errTip.isNullOrEmpty()) {
-        (c(State.OTHER_ERROR)?.get() as? VOtherErrorView)?.setErrTip(errTip)
+        (findStateView(State.OTHER_ERROR)?.get() as? VOtherErrorView)?.setErrTip(errTip)
       }
     }
   }
@@ -131,11 +131,11 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
   override fun onDestroyLifecycle() {
     super.onDestroyLifecycle()
     // Cleared so the next view binds a fresh group.
-    stateViewGroup?.i()
+    stateViewGroup?.clearStates()
     stateViewGroup = null
   }
 
-  override fun getFragmentTag(): String {
+  override fun getLogTag(): String {
     return "ToolbarPageStateFragment"
   }
 

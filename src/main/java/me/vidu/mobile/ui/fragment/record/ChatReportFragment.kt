@@ -28,7 +28,7 @@ import me.vidu.mobile.view.base.SlideTabView
 import me.vidu.mobile.viewmodel.record.ReportViewModel
 import route.RouteConstants
 import app.binding.ViewPagerBinding
-import yc.ArrayUtils
+import collection.ArrayUtils
 
 /**
  * 聊天报告Fragment
@@ -52,7 +52,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
     private var pager: ViewPager2? = null
     private var tabView: SlideTabView? = null
 
-    override fun onNetworkRetry() {
+    override fun onRetry() {
         viewModel?.loadChatReport(System.currentTimeMillis())
     }
 
@@ -84,7 +84,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitleRes(R.string.chat_report)
-        binding = getBinding()
+        binding = getBinding() as FragmentChatReportBinding?
         bindDateText()
         observeViewModel()
     }
@@ -101,7 +101,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
             //设置右侧日期布局
             setRightIcon(R.layout.toolbar_right_date)
             //绑定日期文本
-            val dateStub = toolbarStub?.inflate() as ConstraintLayout?
+            val dateStub = getToolbarStub()?.inflate() as ConstraintLayout?
             if (dateStub != null) {
                 dateText = dateStub.findViewById(R.id.tvDate)
                 dateStub.setOnClickListener( object : ViewClickListener() {
@@ -151,7 +151,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
             content.toString(),
             getString(R.string.common_get_it),
             null,
-            null,
+            "",
             null,
             false,
             true)
@@ -182,7 +182,7 @@ class ChatReportFragment : ToolbarPageStateFragment() {
             for (d in this.dayList!!) {
                 // Keeps only days whose currentDate contains the current title as a substring.
                 // currentDate and title must both be non-null, or this throws.
-                if (d.currentDate!!.contains(title!!)) {
+                if (d.currentDate!!.contains(getTitle()!!)) {
                     dayList.add(d)
                 }
             }
@@ -227,18 +227,18 @@ class ChatReportFragment : ToolbarPageStateFragment() {
     private fun setupPager(dayList: List<ChatReportDay>) {
         // A new adapter is built on every refresh. It holds the fragment through a WeakReference
         // so it does not keep the fragment alive.
-        val adapter = BaseAdapter<ChatReportDay>(R.layout.view_layout_day_report)
+        val adapter = BaseAdapter<ChatReportDay>(R.layout.item_chat_report)
         adapter.setFragmentRef(WeakReference<Fragment>(this))
 
         pager?.adapter = adapter
-        adapter.updateList(dayList)
+        adapter.updateList(dayList.toMutableList())
         ViewPagerBinding.bindOverScrollMode(pager!!, View.OVER_SCROLL_NEVER)
 
         val lp = pager!!.layoutParams as ConstraintLayout.LayoutParams
         // Caps the pager at 70% of the screen height. For example, an 800dp screen gives 560dp,
         // converted to px.
         lp.matchConstraintMaxHeight =
-            DensityUtil.dpToPx(DeviceUtil.getScreenHeightDp() * 0.7f)
+            DensityUtil.dpToPx(DeviceUtil.getScreenHeight() * 0.7f)
 
         pager?.layoutParams = lp
 

@@ -56,7 +56,7 @@ class MatchReportFragment : ToolbarPageStateFragment() {
         viewModel?.clearSubscriptions()
     }
 
-    override fun onReload() {
+    override fun onRetry() {
         viewModel?.loadMatchReport(System.currentTimeMillis())
     }
 
@@ -166,12 +166,12 @@ class MatchReportFragment : ToolbarPageStateFragment() {
     }
 
     private fun setupPager(data: List<MatchReport>) {
-        val adapter = BaseAdapter<MatchReport>(R.layout.layout_match_report_page)
+        val adapter = BaseAdapter<MatchReport>(R.layout.item_match_report)
         // The weak reference lets the adapter reach this fragment without keeping it alive.
         adapter.setFragmentRef(WeakReference(this))
         viewPager?.adapter = adapter
         ViewPagerBinding.bindOverScrollMode(viewPager!!, View.OVER_SCROLL_NEVER)
-        adapter.updateList(data)
+        adapter.updateList(data.toMutableList())
         viewPager?.visibility = View.VISIBLE
         if (data.isNotEmpty()) {
             if (data.size >= 2) {
@@ -220,7 +220,7 @@ class MatchReportFragment : ToolbarPageStateFragment() {
     }
 
     fun openFaq(faqId: String) {
-        WebViewFragment.launcher.open(requireContext(), getString(R.string.faq_base_url, faqId))
+        WebViewFragment.open(requireContext(), getString(R.string.faq_base_url, faqId))
     }
 
     fun openRecordDate(date: String?) {
@@ -232,7 +232,7 @@ class MatchReportFragment : ToolbarPageStateFragment() {
     }
 
     fun openMatchRules() {
-        WebViewFragment.launcher.open(requireContext(), getString(R.string.policy_fragment_match_rules_url))
+        WebViewFragment.open(requireContext(), getString(R.string.policy_fragment_match_rules_url))
     }
 
     companion object
