@@ -45,6 +45,8 @@ class BackendServer(private val guestToken: String) {
     val videoConfig: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
     /** "path fields" of every request served, in order. */
     val received: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** The release the operator has published (null = none), in the app's UpdateInfo fields; the app compares its version code. */
+    @Volatile var release: Map<String, Any?>? = null
 
     init {
         route("sendOtp") { c ->
@@ -82,6 +84,8 @@ class BackendServer(private val guestToken: String) {
         }
         route("notifyRegistrationToken") { c -> signedIn(c).pushToken = c.field("registrationToken"); null }
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
+        // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
+        route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */

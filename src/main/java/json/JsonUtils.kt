@@ -20,4 +20,7 @@ object JsonUtils {
     }
 
     fun toJson(obj: Any?): String = gson.toJson(obj)
+
+    /** The body the update client's parser reads (UpdateInitializer.UpdateInfoParser): the check result as JSON. */
+    fun toUpdateEntity(result: Any?): String = toJson(result)
 }

@@ -4,7 +4,7 @@ import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.prefs.SessionPreferences
-import converter.JsonUtils
+import json.JsonUtils
 import entity.CheckEntity
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.update.CheckUpdateResult
@@ -13,7 +13,7 @@ import updater.UpdateRequester
 class CheckUpdateRequester : UpdateRequester() {
 
     override fun onCheckUpdate(entity: CheckEntity) {
-        val fromSettings = SessionPreferences.instance.isSettingsFragmentExist
+        val fromSettings = SessionPreferences.isSettingsFragmentExist
         // Sends 1 when the settings screen exists, otherwise 0.
         ApiClient.service.checkUpdate(if (fromSettings) 1 else 0)
             .compose(SchedulerTransformer.io())
@@ -25,7 +25,7 @@ class CheckUpdateRequester : UpdateRequester() {
 
                 override fun onApiError(exception: ResponseException) {
                     // Toasting is turned off before the base handler receives the exception.
-                    exception.setToast(false)
+                    exception.isToast = false
                     super.onApiError(exception)
                 }
             })

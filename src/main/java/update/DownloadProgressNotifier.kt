@@ -53,15 +53,15 @@ class DownloadProgressNotifier : DownloadNotifier() {
      * way that button clears the activity stack.
      */
     private fun showRetryDialog(activity: Activity) {
-        DialogUtil.instance.createNormalDialog(
+        DialogUtil.createNormalDialog(
             activity,
             activity.getString(R.string.common_tips),
             activity.getString(R.string.update_dialog_download_failed),
             activity.getString(R.string.update_dialog_restart),
             View.OnClickListener { retryDownload() },
             activity.getString(if (update.isForce) R.string.exit_app else R.string.common_cancel),
-            View.OnClickListener { ActivityStack.instance.clearAll() },
-            cancelable = !update.isForce
+            View.OnClickListener { ActivityStack.clearAll() },
+            isCancelable = !update.isForce
         )
     }
 }

@@ -22,7 +22,7 @@ class InstallNotifier : InstallDialogNotifier() {
      * out or when the update is ignored.
      */
     override fun createDialog(activity: Activity): Dialog? {
-        val isLogin = AccountManager.isLoggedIn()
+        val isLogin = AccountManager.isLoggedIn
         LogManager.info(TAG, "create -> isLogin($isLogin) isIgnore(${update.isIgnore})")
         if (!isLogin) {
             return null
@@ -41,7 +41,7 @@ class InstallNotifier : InstallDialogNotifier() {
                         acceptUpdate()
                         // 如果是重要更新，手动进行界面退出操作
                         if (update.isForce) {
-                            ActivityStack.instance.clearAll()
+                            ActivityStack.clearAll()
                         }
                         dismiss()
                     }

@@ -21,7 +21,7 @@ class ShowUpdateNotifier : DialogNotifier() {
      * user is logged in. Returns null in all cases.
      */
     override fun createDialog(activity: Activity): Dialog? {
-        val isLogin = AccountManager.isLoggedIn()
+        val isLogin = AccountManager.isLoggedIn
         LogManager.info(TAG, "create -> isLogin($isLogin)")
         if (!isLogin) {
             return null

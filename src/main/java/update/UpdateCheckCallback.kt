@@ -26,8 +26,8 @@ class UpdateCheckCallback : UpdateCallback {
         LogManager.info(TAG, "noUpdate")
         // Both must hold: the check started in settings and that screen still exists when the
         // no-update result arrives.
-        if (checkStartInSettings && SessionPreferences.instance.isSettingsFragmentExist) {
-            ResourceHelper.instance.showToast(R.string.already_latest_version)
+        if (checkStartInSettings && SessionPreferences.isSettingsFragmentExist) {
+            ResourceHelper.showToast(R.string.already_latest_version)
         }
     }
 
@@ -41,7 +41,7 @@ class UpdateCheckCallback : UpdateCallback {
 
     override fun onCheckStart() {
         // Must run before any result callback, since onNoUpdate reads this flag.
-        checkStartInSettings = SessionPreferences.instance.isSettingsFragmentExist
+        checkStartInSettings = SessionPreferences.isSettingsFragmentExist
         LogManager.info(TAG, "onCheckStart -> mCheckStartInSettingsFragment($checkStartInSettings)")
     }
 

@@ -27,9 +27,9 @@ class UpdateInitializer : BaseInitializer<Any>() {
         return "UpdateInitializer"
     }
 
-    override fun doInitialize(context: Context): Any {
+    override fun initialize(context: Context): Any {
         // The enabled flag is copied from the runtime flags before the client is configured.
-        UpdateConfig.enabled = RuntimeFlags.isEnabled
+        UpdateConfig.enabled = RuntimeFlags.isEnabled()
         UpdateClient.builder()
             .url("/updateInfoByVidu")
             .startListener(UpdateStartListener())
