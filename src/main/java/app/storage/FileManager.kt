@@ -193,16 +193,6 @@ object FileManager {
         }
     }
 
-    /** Directory of the recorded voice messages (.amr); created when missing. */
-    fun getAudioDir(): File {
-        return File(baseDir, "audio").apply {
-            if (!exists()) {
-                val mkdir = mkdirs()
-                LogManager.info("FileManager", "create Directory(audio) ${if (mkdir) "success" else "failed"}")
-            }
-        }
-    }
-
     @Suppress("SameParameterValue")
     fun getPornCheckDir(createIfNotExists: Boolean = true): File {
         return File(

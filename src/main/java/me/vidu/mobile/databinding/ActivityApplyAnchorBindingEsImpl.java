@@ -290,7 +290,7 @@ public class ActivityApplyAnchorBindingEsImpl extends ActivityApplyAnchorBinding
     // constant bindings, applied only after invalidateAll()
     if ((dirtyFlags & 0x8L) != 0L) {
         // Constant, so it runs only on a full rebind.
-        TextBinding.setLineHeight(this.titleText, 44);
+        TextBinding.bindLineHeight(this.titleText, 44);
     }
     if (errorCodeDirty != 0L) {
         this.birthdayTip.setTextColor(birthdayTipTextColor);
@@ -305,10 +305,10 @@ public class ActivityApplyAnchorBindingEsImpl extends ActivityApplyAnchorBinding
     }
     if (avatarDirty != 0L) {
         // Runs for a null avatar too. What the view shows then is decided by FrescoBindingAdapter.
-        FrescoBindingAdapter.loadAvatar(this.avatarImage, avatar, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f);
+        FrescoBindingAdapter.bindAvatar(this.avatarImage, avatar, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f);
     }
     if (videoDirty != 0L) {
-        FrescoBindingAdapter.loadImage(this.videoImage, video, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f, false);
+        FrescoBindingAdapter.bindVideoCover(this.videoImage, video, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f, false);
     }
     // The stub's binding exists only after inflation. Refreshing it here keeps it in step with
     // this pass.

@@ -289,7 +289,7 @@ public class ActivityApplyAnchorBindingImpl extends ActivityApplyAnchorBinding {
     // constant bindings, applied only after invalidateAll()
     if ((dirtyFlags & 0x8L) != 0L) {
         // Constant, so it is applied only on a full rebind.
-        TextBinding.setLineHeight(this.titleText, 48);
+        TextBinding.bindLineHeight(this.titleText, 48);
     }
     if (errorCodeDirty != 0L) {
         this.birthdayTip.setTextColor(birthdayTipTextColor);
@@ -304,10 +304,10 @@ public class ActivityApplyAnchorBindingImpl extends ActivityApplyAnchorBinding {
     }
     if (avatarDirty != 0L) {
         // Also called with a null avatar. The result is then up to FrescoBindingAdapter.
-        FrescoBindingAdapter.loadAvatar(this.avatarImage, avatar, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f);
+        FrescoBindingAdapter.bindAvatar(this.avatarImage, avatar, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f);
     }
     if (videoDirty != 0L) {
-        FrescoBindingAdapter.loadImage(this.videoImage, video, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f, false);
+        FrescoBindingAdapter.bindVideoCover(this.videoImage, video, 54.0f, 54.0f, 54.0f, 54.0f, true, 16.0f, false);
     }
     // Non-null only once the stub is inflated. The inner binding is then refreshed in this same
     // pass.

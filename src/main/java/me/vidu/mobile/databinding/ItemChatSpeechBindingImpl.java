@@ -229,7 +229,7 @@ public class ItemChatSpeechBindingImpl extends ItemChatSpeechBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // A null user passes a null avatar and hides the status icon.
-            FrescoBindingAdapter.loadImage(this.leftAvatar, userAvatar, 0.0F, 0.0F, 44.0F, 44.0F, true, 0, 0.0F);
+            FrescoBindingAdapter.bindAvatarRequest(this.leftAvatar, userAvatar, 0.0F, 0.0F, 44.0F, 44.0F, true, 0, 0.0F);
             this.statusIcon.setVisibility(userVipVisibility);
         }
         if ((dirtyFlags & 0x9L) != 0) {
@@ -237,7 +237,7 @@ public class ItemChatSpeechBindingImpl extends ItemChatSpeechBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
             TextViewBindingAdapter.setText(this.messageText, chatContent);
-            TranslatingPaddingBinding.adjustPadding(this.messageText, messageTextMultiLine);
+            TranslatingPaddingBinding.bindTranslatingPadding(this.messageText, messageTextMultiLine);
         }
     }
 }

@@ -226,7 +226,7 @@ public class ItemChatTextBindingImpl extends ItemChatTextBinding {
         // makes both values null, which clears the text.
         String contentTextValue = (dirtyFlags & 0x3dL) != 0 ? (chatShowTranslation ? chatTranslation : chatContent) : null;
         if ((dirtyFlags & 0x23L) != 0) {
-            FrescoBindingAdapter.loadImage(this.avatarImage, userAvatar, 0.0F, 0.0F, 44.0F, 44.0F, true, 0, 0.0F);
+            FrescoBindingAdapter.bindAvatarRequest(this.avatarImage, userAvatar, 0.0F, 0.0F, 44.0F, 44.0F, true, 0, 0.0F);
             this.iconEnd.setVisibility(userVipVisibility);
         }
         if ((dirtyFlags & 0x21L) != 0) {

@@ -436,7 +436,7 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
                         // further down.
                         createdTime = 0L;
                     }
-                    timeText = DateUtil.INSTANCE.formatTime(createdTime);
+                    timeText = DateUtil.INSTANCE.formatTimestamp(createdTime);
                 } else {
                     timeText = null;
                 }
@@ -514,7 +514,7 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
         // The mirror scale is read only on a full invalidate. Per-field updates leave the image's
         // scale as it was, and the 0 fallback is never applied because setScaleX has the same
         // gate.
-        float scaleX = (dirtyFlags & 0x1000L) != 0L ? ViewUtil.INSTANCE.getMirrorScaleX() : 0.0F;
+        float scaleX = (dirtyFlags & 0x1000L) != 0L ? ViewUtil.INSTANCE.getLayoutDirection() : 0.0F;
         // The sticky drawable is fetched only when bit 0x4000 recorded that the row is pinned.
         Drawable stickyDrawable = (dirtyFlags & 0x4000L) != 0L && user != null ? user.getStickyDrawable() : null;
         boolean tagEmpty;
@@ -559,7 +559,7 @@ public class ItemChatUserBindingLdrtlImpl extends ItemChatUserBinding {
         // batch finished
         if ((dirtyFlags & 0x1009L) != 0L) {
             // Runs only when the avatar, the user or the full-invalidate bit changed.
-            FrescoBindingAdapter.loadImage(avatarImage, avatar, 0.0F, 0.0F, 48.0F, 48.0F, true, 0, 0.0F);
+            FrescoBindingAdapter.bindAvatarRequest(avatarImage, avatar, 0.0F, 0.0F, 48.0F, 48.0F, true, 0, 0.0F);
         }
         if ((0x1803L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.subtitleText, parseContent);

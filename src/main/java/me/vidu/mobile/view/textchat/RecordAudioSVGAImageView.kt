@@ -87,7 +87,7 @@ class RecordAudioSVGAImageView : SVGAImageView {
         setOnLongClickListener {
             if (mEnablePressed) {
                 // A random UUID name gives every recording its own file in the audio dir.
-                recorder?.savePath = FileManager.getAudioDir().absolutePath + "/" + UUID.randomUUID() + ".amr"
+                recorder?.savePath = FileManager.audioDir.absolutePath + "/" + UUID.randomUUID() + ".amr"
                 recorder?.prepare(context)
                 true
             } else {
