@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Not a surefire test (name): run by AppLauncher. Starts the stand-in servers, launches the manifest's
+ * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated):
  * click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS. After each it prints the resumed activity, the visible
  * fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
@@ -36,7 +36,6 @@ public class AppLaunch {
 
     @Test
     public void launch() throws Exception {
-        StandIns.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
