@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import app.account.AccountManager;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,27 +27,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The local database through DbManager (Room on the WCDB stand-in, real SQLite) and the repositories. */
+/**
+ * The local database through DbManager (Room on the WCDB stand-in, real SQLite) and the repositories, on the database the
+ * app's start opens (VApp, DbInitializer) once per process; the repositories keep the DAOs they looked up then.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbTest {
 
     @Test
     public void accountSavedByAccountManagerIsReadBackAfterReopen() throws Exception {
-        close(true);
-        DbManager.INSTANCE.openDatabase(RuntimeEnvironment.getApplication());
+        Database database = DbManager.INSTANCE.getDatabase();
         DbAccount account = new DbAccount();
         account.setId(7);
         account.setUsername("Ann");
         account.setToken("t-7");
         account.setTabShowType(2);
         AccountManager.INSTANCE.updateAccount(account, true);
-        await(() -> DbManager.INSTANCE.getDatabase().accountDao().getAccount() != null);
+        await(() -> database.accountDao().getAccount() != null);
 
-        close(false);
-        DbManager.INSTANCE.openDatabase(RuntimeEnvironment.getApplication());
+        File file = new File(database.getOpenHelper().getReadableDatabase().getPath());
+        database.close();
+        openAt(file);
         DbAccount stored = DbManager.INSTANCE.getDatabase().accountDao().getAccount();
         assertEquals(7, stored.getId());
         assertEquals("Ann", stored.getUsername());
@@ -56,12 +58,11 @@ public class DbTest {
 
     @Test
     public void messagesComeBackInTimeOrderAndUnreadFollowsReadMarks() throws Exception {
-        close(true);
-        DbManager.INSTANCE.openDatabase(RuntimeEnvironment.getApplication());
         ChatUserRepository chatUsers = ChatUserRepository.INSTANCE;
         MessageRepository messages = MessageRepository.INSTANCE;
-        chatUsers.loadChatUsers(false);
-        await(chatUsers::hasChatUsers);
+        boolean[] loaded = {false};
+        chatUsers.loadChatUsersFromDb(false, () -> { loaded[0] = true; return kotlin.Unit.INSTANCE; });
+        await(() -> loaded[0]);
 
         int[] saved = {0};
         for (long time : new long[] {300, 100, 200}) {
@@ -91,7 +92,9 @@ public class DbTest {
         messages.readMessageByUid("42");
         chatUsers.clearUnreadNumber(5, "42");
         assertEquals(0, chatUsers.getChatUser(5, "42").getUnreadCount());
-        await(() -> DbManager.INSTANCE.getDatabase().messageDao().getByOwner("42").stream().allMatch(DbMessage::getRead));
+        Database database = DbManager.INSTANCE.getDatabase();
+        await(() -> database.messageDao().getByOwner("42").stream().allMatch(DbMessage::getRead)
+                && database.chatUserDao().getRecentChatUsers().stream().anyMatch(u -> u.getUserId().equals("42") && u.getUnreadCount() == 0));
         boolean[] reloaded = {false};
         chatUsers.loadChatUsersFromDb(false, () -> { reloaded[0] = true; return kotlin.Unit.INSTANCE; });
         await(() -> reloaded[0]);
@@ -102,9 +105,8 @@ public class DbTest {
 
     @Test
     public void databaseAtVersion1IsMigratedTo4() throws Exception {
-        close(true);
-        Application context = RuntimeEnvironment.getApplication();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("vidu-product-db"), null);
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("vidu-db-at-1");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
         old.execSQL("CREATE TABLE `DbAccount` (`id` INTEGER NOT NULL, `serial` TEXT, `token` TEXT, `avatar` TEXT, `gender` INTEGER NOT NULL, `age` TEXT, `username` TEXT, `birthday` TEXT, `county_code` TEXT, `biography` TEXT, `video` TEXT, `followed_count` TEXT, `following_count` TEXT, `friend_count` TEXT, `is_reminder` INTEGER NOT NULL, `reminder_frequency` INTEGER NOT NULL, `convertible_point` TEXT, `coin` TEXT, `grand_price` TEXT, `is_agent_user` INTEGER NOT NULL, `chat_total_second` INTEGER NOT NULL, `is_match_worker` INTEGER NOT NULL, `enabled_kcp` INTEGER NOT NULL, `phone_number_account` TEXT, PRIMARY KEY(`id`))");
         old.execSQL("CREATE TABLE `DbChatUser` (`user_id` TEXT NOT NULL, `username` TEXT, `avatar` TEXT, `unread_count` INTEGER NOT NULL, `online_status` INTEGER NOT NULL, `sticky_on_top` INTEGER NOT NULL, `sticky_on_top_time` INTEGER NOT NULL, `vip` INTEGER NOT NULL, `id` INTEGER, `message_server_id` TEXT, `owner_id` TEXT, `type` INTEGER, `send_user_id` TEXT, `send_user_avatar` TEXT, `send_username` TEXT, `receive_user_id` TEXT, `content` TEXT, `created_time` INTEGER, `send_status` INTEGER, `send_failed_reason` INTEGER, `read` INTEGER, `local_save_path` TEXT, `server_save_path` TEXT, `is_robot` INTEGER, `show_translation` INTEGER, `translation` TEXT, `chat_user_type` INTEGER, `is_friend` INTEGER, `tag` TEXT, `receipt_state` INTEGER, `enable_receipt` INTEGER, `send_user_is_vip` INTEGER, `send_user_vip_expiry_time` INTEGER, PRIMARY KEY(`user_id`))");
         old.execSQL("CREATE TABLE `DbMessage` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `message_server_id` TEXT, `owner_id` TEXT NOT NULL, `type` INTEGER NOT NULL, `send_user_id` TEXT, `send_user_avatar` TEXT, `send_username` TEXT, `receive_user_id` TEXT, `content` TEXT, `created_time` INTEGER NOT NULL, `send_status` INTEGER NOT NULL, `send_failed_reason` INTEGER NOT NULL, `read` INTEGER NOT NULL, `local_save_path` TEXT, `server_save_path` TEXT, `is_robot` INTEGER NOT NULL, `show_translation` INTEGER NOT NULL, `translation` TEXT, `chat_user_type` INTEGER NOT NULL, `is_friend` INTEGER NOT NULL, `tag` TEXT, `receipt_state` INTEGER NOT NULL, `enable_receipt` INTEGER NOT NULL, `send_user_is_vip` INTEGER NOT NULL, `send_user_vip_expiry_time` INTEGER NOT NULL)");
@@ -116,45 +118,60 @@ public class DbTest {
         old.setVersion(1);
         old.close();
 
-        DbManager.INSTANCE.openDatabase(context);
+        Database app = openAt(file);
         Database database = DbManager.INSTANCE.getDatabase();
-        DbAccount account = database.accountDao().getAccount();
-        assertEquals("Old", account.getUsername());
-        assertTrue(account.isAgentUser());
-        assertEquals(1, account.getTabShowType());
-        assertTrue(account.getEnableRandomMatch());
-        DbChatUser user = database.chatUserDao().getRecentChatUsers().get(0);
-        assertEquals(2, user.getUnreadCount());
-        assertEquals(0, user.getAvailableStatus());
-        assertEquals(4, database.getOpenHelper().getReadableDatabase().getVersion());
+        try {
+            DbAccount account = database.accountDao().getAccount();
+            assertEquals("Old", account.getUsername());
+            assertTrue(account.isAgentUser());
+            assertEquals(1, account.getTabShowType());
+            assertTrue(account.getEnableRandomMatch());
+            DbChatUser user = database.chatUserDao().getRecentChatUsers().get(0);
+            assertEquals(2, user.getUnreadCount());
+            assertEquals(0, user.getAvailableStatus());
+            assertEquals(4, database.getOpenHelper().getReadableDatabase().getVersion());
+        } finally {
+            database.close();
+            setDatabase(app);
+        }
     }
 
     @Test
     public void replyTemplatesAndSearchRecordsAreStored() throws Exception {
-        close(true);
-        DbManager.INSTANCE.openDatabase(RuntimeEnvironment.getApplication());
         DbReplyTemplate template = new DbReplyTemplate();
         template.setContent("See you soon");
         ReplyTemplateRepository.INSTANCE.saveReplyTemplate(template);
         SearchRepository.INSTANCE.saveRecord(new DbSearch(DbSearch.SEARCH_BY_KEYWORD, "anna", null, 1000L));
         Database database = DbManager.INSTANCE.getDatabase();
-        await(() -> template.getId() > 0 && database.searchDao().getAll().size() == 1);
+        await(() -> template.getId() > 0 && database.searchDao().getAll().stream().anyMatch(s -> "anna".equals(s.getKeyword())));
 
         ReplyTemplateRepository.INSTANCE.updateReplyTemplate(template.getId(), "Later");
-        await(() -> "Later".equals(database.replyTemplateDao().getAll().get(0).getContent()));
-        DbSearch search = database.searchDao().getAll().get(0);
-        assertEquals("anna", search.getKeyword());
+        await(() -> database.replyTemplateDao().getAll().stream().anyMatch(t -> t.getId() == template.getId() && "Later".equals(t.getContent())));
+        DbSearch search = database.searchDao().getAll().stream().filter(s -> "anna".equals(s.getKeyword())).findFirst().get();
         assertEquals(1000L, search.getCreateTime());
     }
 
-    /** Closes DbManager's database, as the end of a process would, and with fresh also deletes its file. */
-    private static void close(boolean fresh) throws Exception {
-        Database database = DbManager.INSTANCE.getDatabase();
-        if (database != null) database.close();
+    /**
+     * Opens DbManager's database anew on the given file, as the app's next start does (a device keeps one data dir; the
+     * host gives each test its own), and returns the database DbManager had.
+     */
+    private static Database openAt(File file) throws Exception {
+        Database previous = setDatabase(null);
+        DbManager.INSTANCE.openDatabase(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getDatabasePath(String name) {
+                return file;
+            }
+        });
+        return previous;
+    }
+
+    private static Database setDatabase(Database database) throws Exception {
         Field field = DbManager.class.getDeclaredField("database");
         field.setAccessible(true);
-        field.set(null, null);
-        if (fresh) RuntimeEnvironment.getApplication().deleteDatabase("vidu-product-db");
+        Database previous = (Database) field.get(null);
+        field.set(null, database);
+        return previous;
     }
 
     /** Runs the main looper until the IO-thread work the repositories queued has shown its result. */
