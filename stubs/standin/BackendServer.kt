@@ -76,7 +76,7 @@ class BackendServer(private val guestToken: String) {
                 "isApplyRejected" to (a.rejectedContent != null), "rejectedContent" to a.rejectedContent)
         }
         route("getVideoConfig") { mapOf("videoConfig" to videoConfig.toList()) }
-        route("client/addErrorLog") { c -> errorLogs.add(c.fields - "_ts" - "_sign"); null }
+        route("client/addErrorLog") { c -> errorLogs.add(c.fields - "_ts" - "_sign"); mapOf("count" to errorLogs.size) }
         // What the app reports at start and on foreground: kept per account, answered with what is stored.
         route("user/notifyFront") { c ->
             val a = signedIn(c).apply { front = c.field("front").toBoolean() }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -36,6 +38,8 @@ public class AppLaunch {
 
     @Test
     public void launch() throws Exception {
+        // Frames come as the clock moves (settle), not back to back: a splash that holds its first frame would loop.
+        ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -66,11 +70,11 @@ public class AppLaunch {
         settle(0);
     }
 
-    /** Runs the main looper for ms milliseconds of real time (background threads go on), then follows started activities. */
+    /** Runs the main looper for ms milliseconds, its clock moving with real time (background threads go on), then follows started activities. */
     private void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 try {
