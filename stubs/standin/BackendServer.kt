@@ -50,7 +50,9 @@ class BackendServer(private val guestToken: String) {
 
     init {
         route("sendOtp") { c ->
-            val phone = c.field("phoneNumberAreaCode") + c.field("phoneNumber")
+            // The app sends the area code on its own and the full number (area code first) as phoneNumber.
+            c.field("phoneNumberAreaCode")
+            val phone = c.field("phoneNumber")
             val otp = "%06d".format((Math.random() * 1_000_000).toInt())
             otps[phone] = otp
             println("[backend stand-in] OTP for $phone: $otp")

@@ -31,6 +31,12 @@ abstract class BaseDialog(context: Context, themeResId: Int = 0) : Dialog(contex
 
     abstract fun onBind()
 
+    open fun getLogTag(): String = dialogTag
+
+    fun log(message: String) {
+        app.logger.LogManager.info(getLogTag(), message)
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> viewBinding(): T? = binding as T?
 

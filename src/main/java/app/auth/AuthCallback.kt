@@ -5,5 +5,5 @@ package app.auth
  */
 interface AuthCallback {
     fun onSuccess(type: String)
-    fun onError(error: String)
+    fun onError(error: String?)
 }

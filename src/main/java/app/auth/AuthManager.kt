@@ -19,11 +19,11 @@ open class AuthManager {
     var showWaitDialog = true
     var activity: Activity? = null
     var loginCallback: LoginCallback? = null
-    var sdkCallback: m9.b_2? = null
+    var sdkCallback: com.evtebex.authorize.base.AuthorizeCallback? = null
 
     var phoneCallback: AuthCallback? = null
     var authMode: AuthMode = AuthMode.LOGIN
-    private var googleAuth: k9.a_2? = null
+    private var googleAuth: com.evtebex.authorize.google.GoogleAuthorize? = null
 
     // 日志标签由子类提供
     open val tag: String
@@ -37,14 +37,14 @@ open class AuthManager {
         logInfo("authWithPhone -> mode($authMode) providerId($providerId)")
         // Drops any earlier Google flow so onActivityResult stops handling it.
         clearGoogleAuth()
-        val sdk = k9.b_2()
+        val sdk = com.evtebex.authorize.firebase.FirebaseAuthorize()
         try {
-            sdk.f(
+            sdk.setWaitingDialog(
                 AuthorizeWaitingDialog(activity!!).setMessage(
                     activity!!.getString(R.string.loading)
                 ) as AuthorizeWaitingDialog
             )
-            sdk.j(activity, showWaitDialog, customToken, sdkCallback)
+            sdk.signInWithCustomToken(activity, showWaitDialog, customToken, sdkCallback)
         } catch (e: Exception) {
             reportError("authWithPhone failed -> ${e.message}", "3005")
         }
@@ -56,14 +56,14 @@ open class AuthManager {
         // The request code follows the mode: 1001 for login, 1002 for binding.
         val requestCode =
             if (authMode == AuthMode.LOGIN) REQ_GOOGLE_SIGN_IN else REQ_GOOGLE_BIND_ACCOUNT
-        googleAuth = k9.a_2(FIREBASE_WEB_CLIENT_ID, requestCode)
+        googleAuth = com.evtebex.authorize.google.GoogleAuthorize(FIREBASE_WEB_CLIENT_ID, requestCode)
         try {
-            googleAuth?.f(
+            googleAuth?.setWaitingDialog(
                 AuthorizeWaitingDialog(activity!!).setMessage(
                     activity!!.getString(R.string.loading)
                 ) as AuthorizeWaitingDialog
             )
-            googleAuth?.j(activity, showWaitDialog, null)
+            googleAuth?.signIn(activity, showWaitDialog, null)
         } catch (e: Exception) {
             reportError("loginWithGoogle failed -> ${e.message}", "3005")
         }
@@ -77,7 +77,7 @@ open class AuthManager {
     ): Boolean {
         // Returns false when no Google flow is pending, so the caller can handle the result
         // itself.
-        return googleAuth?.k(activity, requestCode, resultCode, data, sdkCallback) ?: false
+        return googleAuth?.onActivityResult(activity, requestCode, resultCode, data, sdkCallback) ?: false
     }
 
     fun handleLoginResult(type: String, loginResult: LoginResult, isFirstLogin: Boolean) {

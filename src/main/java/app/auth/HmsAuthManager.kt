@@ -25,14 +25,14 @@ class HmsAuthManager : AuthManager() {
     init {
         // This flow shows its own waiting dialog, so the SDK dialog is turned off.
         showWaitDialog = false
-        sdkCallback = object : m9.b_2 {
+        sdkCallback = object : com.evtebex.authorize.base.AuthorizeCallback {
             // 处理日志信息的方法
-            override fun a(tag: String?, message: String?) {
+            override fun onLog(tag: String?, message: String?) {
                 LogManager.error(tag, message)
             }
 
             // 处理成功登录的方法
-            override fun b(
+            override fun onAuthorizeSuccess(
                 activity: Activity,
                 isRegister: Boolean,
                 type: String,
@@ -45,7 +45,7 @@ class HmsAuthManager : AuthManager() {
             }
 
             // 处理登录错误的方法
-            override fun c(type: String?, message: String?) {
+            override fun onAuthorizeError(type: String?, message: String?) {
                 clearGoogleAuth()
                 loginCallback?.onLoginError(message)
             }
@@ -109,10 +109,10 @@ class HmsAuthManager : AuthManager() {
         // Code 1000 and a null currentUser both switch to registration, passing the same tokens.
         ApiClient.service.loginHms(
             type,
-            idToken,
+            idToken.orEmpty(),
             refreshToken,
-            nonce
-        ).a(
+            nonce.orEmpty()
+        ).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer()).subscribe(object : ProgressSubscriber<LoginResult>(
             activity
@@ -197,9 +197,9 @@ class HmsAuthManager : AuthManager() {
             onTokenChanged(providerId, type, uid, loginUser, user, tokenSnapshot)
         }
         AGConnectAuth.getInstance().addTokenListener(tokenListener!!)
-        AGConnectAuth.getInstance().signIn(credential).e { signInResult ->
+        AGConnectAuth.getInstance().signIn(credential).addOnSuccessListener { signInResult ->
             onSignInResult(loginUser, signInResult)
-        }.c { onSignInError(it) }
+        }.addOnFailureListener { onSignInError(it) }
     }
 
     /**
@@ -277,8 +277,8 @@ class HmsAuthManager : AuthManager() {
         user: AuthorizeUser,
     ) {
         ApiClient.service.registerByHms(
-            type, idToken, refreshToken, nonce, user.avatar, user.username, user.gender, user.birthday
-        ).a(
+            type, idToken.orEmpty(), refreshToken.orEmpty(), nonce.orEmpty(), user.avatar, user.username, user.gender, user.birthday
+        ).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer()).subscribe(
             object : ProgressSubscriber<LoginResult>(activity) {

@@ -22,14 +22,14 @@ import app.util.ResourceHelper
 open class PhoneAuthManager : AuthManager() {
     init {
         // The mode decides what a successful SDK token is used for: login or binding.
-        sdkCallback = object : m9.b_2 {
+        sdkCallback = object : com.evtebex.authorize.base.AuthorizeCallback {
             // 处理日志信息的方法
-            override fun a(tag: String?, message: String?) {
+            override fun onLog(tag: String?, message: String?) {
                 LogManager.error(tag, message)
             }
 
             // 处理成功登录的方法
-            override fun b(
+            override fun onAuthorizeSuccess(
                 activity: Activity,
                 isRegister: Boolean,
                 type: String,
@@ -45,7 +45,7 @@ open class PhoneAuthManager : AuthManager() {
             }
 
             // 处理登录错误的方法
-            override fun c(type: String?, message: String?) {
+            override fun onAuthorizeError(type: String?, message: String?) {
                 clearGoogleAuth()
                 if (authMode == AuthMode.LOGIN) {
                     loginCallback?.onLoginError(message)
@@ -65,15 +65,15 @@ open class PhoneAuthManager : AuthManager() {
      */
     fun signInWithCredential(credential: PhoneAuthCredential) {
         // Failures here, including a null activity, are only logged; no callback is told.
-        val sdk = k9.b_2()
+        val sdk = com.evtebex.authorize.firebase.FirebaseAuthorize()
         try {
-            sdk.f(
+            sdk.setWaitingDialog(
                 AuthorizeWaitingDialog(activity!!).setMessage(
                     activity!!.getString(R.string.loading)
                 ) as AuthorizeWaitingDialog
             )
-            sdk.h()
-            sdk.c(
+            sdk.signOut()
+            sdk.signInWithCredential(
                 activity,
                 "3",
                 credential,
@@ -91,7 +91,7 @@ open class PhoneAuthManager : AuthManager() {
         user: AuthorizeUser?,
     ) {
         // The loading dialog appears only when activity is non-null.
-        ApiClient.service.login(idToken).a(
+        ApiClient.service.login(idToken).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer()).subscribe(object : ProgressSubscriber<LoginResult>(
             activity
@@ -123,7 +123,7 @@ open class PhoneAuthManager : AuthManager() {
 
     private fun requestVerifyToken(providerId: String, idToken: String) {
         // The no-argument subscriber means binding shows no loading dialog.
-        ApiClient.service.addBind(idToken).a(
+        ApiClient.service.addBind(idToken).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer()).subscribe(object : ProgressSubscriber<Any?>() {
             override fun onApiError(throwable: ResponseException) {
@@ -146,7 +146,7 @@ open class PhoneAuthManager : AuthManager() {
     ) {
         ApiClient.service.registerUser(
             idToken, user.avatar, user.username, user.gender, user.birthday
-        ).a(
+        ).compose(
             SchedulerTransformer.io()
         ).compose(SchedulerTransformer.transformer()).subscribe(
             object : ProgressSubscriber<LoginResult>(activity) {

@@ -76,6 +76,7 @@ class VApp : Application() {
         }
 
     private fun initFresco() {
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
         AppPreferences.setLastAppVersion(DeviceUtil.getAppVersionCode())
     }
 

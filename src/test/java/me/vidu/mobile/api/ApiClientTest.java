@@ -78,7 +78,7 @@ public class ApiClientTest {
     }
 
     private String sendOtp(String areaCode, String phone) {
-        await(ApiClient.INSTANCE.getService().sendOtp(1, "sms", areaCode, phone));
+        await(ApiClient.INSTANCE.getService().sendOtp(1, "sms", areaCode, areaCode + phone));
         return backend.getOtps().get(areaCode + phone);
     }
 

@@ -40,11 +40,11 @@ class PhoneViewModel : BaseViewModel() {
     private var mSendOtpDialog: LoadingDialog? = null
     private var mVerifyOtpDialog: LoadingDialog? = null
 
-    private val mSendOtpResult = MutableLiveData<SendOtpResult?>()
+    private val mSendOtpResult = MutableLiveData<SendOtpResult>()
     private val mQueryAreaCodeResult = MutableLiveData<QueryAreaCodeResult?>()
-    private val mVerifyOtpResult = MutableLiveData<VerifyOtpResult?>()
-    private val mPhoneAuthCredential = MutableLiveData<PhoneAuthCredential?>()
-    override val tag: String
+    private val mVerifyOtpResult = MutableLiveData<VerifyOtpResult>()
+    private val mPhoneAuthCredential = MutableLiveData<PhoneAuthCredential>()
+    override val vTag: String
         get() = "PhoneViewModel"
 
     /**
@@ -86,7 +86,7 @@ class PhoneViewModel : BaseViewModel() {
 
     // ================================ 请求数据 ================================
 
-    fun getPhoneAuthCredential(): MutableLiveData<PhoneAuthCredential?> {
+    fun getPhoneAuthCredential(): MutableLiveData<PhoneAuthCredential> {
         return mPhoneAuthCredential
     }
 
@@ -94,11 +94,11 @@ class PhoneViewModel : BaseViewModel() {
         return mQueryAreaCodeResult
     }
 
-    fun getSendOtpResult(): MutableLiveData<SendOtpResult?> {
+    fun getSendOtpResult(): MutableLiveData<SendOtpResult> {
         return mSendOtpResult
     }
 
-    fun getVerifyOtpResult(): MutableLiveData<VerifyOtpResult?> {
+    fun getVerifyOtpResult(): MutableLiveData<VerifyOtpResult> {
         return mVerifyOtpResult
     }
 
@@ -120,7 +120,7 @@ class PhoneViewModel : BaseViewModel() {
                 override fun onSuccess(result: QueryAreaCodeResult) {
                     getQueryAreaCodeResult().setValue(result)
                 }
-            }).let { disposable -> if (disposable != null) getSubscriptions().add(disposable) }
+            }).let { disposable -> if (disposable != null) subscriptions.add(disposable) }
     }
 
     /**

@@ -10,7 +10,7 @@ internal class SendOtpCallback(
     context: Context?,
     private val model: PhoneViewModel,
     private val areaCode: String,
-    private val phoneNumber: String?
+    private val phoneNumber: String
 ) : ProgressSubscriber<Any?>(context, R.string.loading_sending_otp) {
     override fun onApiError(throwable: ResponseException) {
         // API code 120 still posts a result, with the first flag true as on the Firebase path.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.auth.AuthCallback
 import app.auth.AuthManager
-import auth.FirebaseAuthManager
+import app.auth.PhoneAuthManager as FirebaseAuthManager
 import app.auth.HmsAuthManager
 import app.auth.LoginCallback
 import listener.TextChangeListener
@@ -95,7 +95,7 @@ class LoginFragment : ToolbarFragment() {
             if (applyStatus.isAgentUser) {
                 // 1. 设置 AccountManager.agentUser = true
                 // 2. 跳转到主界面
-                AccountManager.agentUser = true
+                AccountManager.setAgentUser(true)
                 context?.startActivity(Intent(context, MainActivity::class.java))
                 finishActivity()
             } else if (applyStatus.applyPending) {
@@ -116,7 +116,7 @@ class LoginFragment : ToolbarFragment() {
 
     private fun observeSendOtpResult() {
         phoneViewModel = viewModelProvider?.get(PhoneViewModel::class.java)
-        phoneViewModel?.sendOtpResult?.observe(viewLifecycleOwner) { event ->
+        phoneViewModel?.getSendOtpResult()?.observe(viewLifecycleOwner) { event ->
             // 带上参数，进入 OtpFragment 输入
             FragmentContainer.start(requireContext(),
                 RouteConstants.otpRoute(),
@@ -133,7 +133,7 @@ class LoginFragment : ToolbarFragment() {
         // Every emission finishes the activity, even a null account. ApplyAnchorActivity is
         // started only for a non-null account, and it carries whatever rejectReason the
         // apply-status observer last recorded.
-        userInfoViewModel?.getCurrentAccount()?.observe(viewLifecycleOwner) { account ->
+        userInfoViewModel?.currentAccount?.observe(viewLifecycleOwner) { account ->
             account?.let {
                 val intent = Intent(requireContext(), ApplyAnchorActivity::class.java)
                 intent.putExtra("reject_reason", rejectReason)
@@ -149,7 +149,7 @@ class LoginFragment : ToolbarFragment() {
 
     private fun initAuthManager() {
         val deviceUtil = DeviceUtil
-        val supportGMS = deviceUtil.isGooglePlayAvailable
+        val supportGMS = deviceUtil.isGooglePlayAvailable()
         val supportHMS = deviceUtil.isFeatureEnabled
         logInfo("decideAuthManager -> supportGMS($supportGMS) supportHMS($supportHMS)")
 
@@ -162,7 +162,7 @@ class LoginFragment : ToolbarFragment() {
             FirebaseAuthManager()
         }
         // 授权模式：绑定外部账号 or 登录
-        manager.setAuthMode(if (requestCodeForOtp == 1004) AuthMode.CONNECT else AuthMode.LOGIN)
+        manager.authMode = if (requestCodeForOtp == 1004) AuthMode.CONNECT else AuthMode.LOGIN
         // activity 注入
         manager.activity = activity
         // 监听 三方 token 登录步骤
@@ -269,7 +269,7 @@ class LoginFragment : ToolbarFragment() {
                     notToAreaCodeInput = NumberUtil.extractDigits(notToAreaCodeInput)
                     logError("final input($notToAreaCodeInput)")
                 } else { // 过滤非数字
-                    if (!NumberUtil.isNumeric(notToAreaCodeInput)) {
+                    if (!NumberUtil.isDigitsOnly(notToAreaCodeInput)) {
                         notToAreaCodeInput = NumberUtil.extractDigits(notToAreaCodeInput)
                     }
                 }
@@ -312,8 +312,8 @@ class LoginFragment : ToolbarFragment() {
             AssetUtil.loadAssetList(requireContext(),
                 "json/area_code.json",
                 AreaCode::class.java,
-                object : AssetUtil.LoadCallback {
-                    override fun <T> onLoaded(dataList: List<T>?) {
+                object : AssetUtil.LoadCallback<AreaCode> {
+                    override fun onLoaded(dataList: List<AreaCode>?) {
                         val emittedAreaCodeList = dataList as List<AreaCode>?
                         // 缓存起来
                         if (emittedAreaCodeList != null) {
@@ -323,7 +323,7 @@ class LoginFragment : ToolbarFragment() {
                     }
                 })
         } else {
-            selectDefaultAreaCode(areaCodeList)
+            selectDefaultAreaCode(areaCodeList.filterNotNull())
         }
     }
 
@@ -376,7 +376,7 @@ class LoginFragment : ToolbarFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var isActivityResultHandled = false
-        baseActivity?.let {
+        getBaseActivity()?.let {
             if (authManager != null) {
                 isActivityResultHandled = !authManager!!.onActivityResult(it, requestCode, resultCode, data)
             }

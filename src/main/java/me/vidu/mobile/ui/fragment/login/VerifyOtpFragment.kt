@@ -6,14 +6,14 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import cj.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.google.firebase.auth.PhoneAuthCredential
 import com.solrinix.aar.task.TaskUtil
-import continuation.CoroutineJob
-import continuation.DefaultExecutor
-import continuation.JobFactory
-import g9.CloseableCoroutineScope
-import ie.ViewClickListener
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import task.TaskScope
+import listener.ViewClickListener
 import app.util.DeviceUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
@@ -39,10 +39,10 @@ class VerifyOtpFragment : BaseFragment() {
     private var requestCodeForOtp: Int = -1
 
     private var viewModel: PhoneViewModel? = null
-    private var resendOtpJob: CoroutineJob? = null
+    private var resendOtpJob: Job? = null
     private var inputAdapter: BaseAdapter<InputNumber>? = null
 
-    private val scope = CloseableCoroutineScope(JobFactory.newJob() + DefaultExecutor.dispatcher)
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.Default)
 
     override fun getLayoutId(): Int = R.layout.fragment_verify_otp
 
@@ -61,9 +61,9 @@ class VerifyOtpFragment : BaseFragment() {
     private fun observeViewModel() {
         viewModel = ViewModelProvider(this)[PhoneViewModel::class.java]
         viewModel?.also {
-            it.sendOtpResult.observe(viewLifecycleOwner, ::onSendOtpResult)
-            it.verifyOtpResult.observe(viewLifecycleOwner, ::onVerifyOtpResult)
-            it.phoneAuthCredential.observe(viewLifecycleOwner, ::onPhoneAuthCredential)
+            it.getSendOtpResult().observe(viewLifecycleOwner, ::onSendOtpResult)
+            it.getVerifyOtpResult().observe(viewLifecycleOwner, ::onVerifyOtpResult)
+            it.getPhoneAuthCredential().observe(viewLifecycleOwner, ::onPhoneAuthCredential)
         }
     }
 
@@ -141,7 +141,7 @@ class VerifyOtpFragment : BaseFragment() {
                 // 判断一下是否输入结束
                 if (index == itemCount - 1) {
                     val builder = StringBuilder()
-                    adapter.items.forEach {
+                    adapter.getItems().forEach {
                         builder.append(it.inputNumber)
                     }
                     // Only the code length is logged, never the digits.
@@ -160,7 +160,7 @@ class VerifyOtpFragment : BaseFragment() {
     }
 
     private fun setupOtpInputs() {
-        inputAdapter = BaseAdapter(R.layout.layout_number_input)
+        inputAdapter = BaseAdapter(R.layout.item_input_number)
         binding?.codeList?.layoutManager = GridLayoutManager(context, 6)
         // 状态：0 空，1 光标（等待输入），2 已输入
         val items = ArrayList<InputNumber>()
@@ -178,7 +178,7 @@ class VerifyOtpFragment : BaseFragment() {
     }
 
     private fun setupKeyboard() {
-        binding?.keyboard?.listener = object : NumberKeyboard.KeyListener {
+        binding?.keyboard?.setListener(object : NumberKeyboard.KeyListener {
             override fun onNumberInput(number: String) {
                 appendDigit(number)
             }
@@ -186,7 +186,7 @@ class VerifyOtpFragment : BaseFragment() {
             override fun onDelete() {
                 removeLastDigit()
             }
-        }
+        })
         binding?.keyboard?.startAnimation(
             AnimationUtils.loadAnimation(
                 context,
@@ -246,7 +246,7 @@ class VerifyOtpFragment : BaseFragment() {
         // This makes a later verifyOtp go through Firebase.
         useFirebaseSms = true
         // 尝试使用Firebase发送验证码
-        viewModel?.sendOtpByFirebase2(requireActivity(), "+$areaCode", phoneNumber!!)
+        viewModel?.sendOtpByFirebase(requireActivity(), "+$areaCode", phoneNumber!!)
         return true
     }
 
@@ -276,7 +276,7 @@ class VerifyOtpFragment : BaseFragment() {
         } else {
             if (DeviceUtil.isGooglePlayAvailable()) {
                 viewModel?.verifyOtpByServer(requireContext(), areaCode!!, phoneNumber!!, code)
-            } else if (DeviceUtil.isFeatureEnabled()) {
+            } else if (DeviceUtil.isFeatureEnabled) {
                 viewModel?.verifyOtpWithRegion(requireContext(), areaCode!!, phoneNumber!!, code)
             } else {
                 viewModel?.verifyOtpByServer(requireContext(), areaCode!!, phoneNumber!!, code)
