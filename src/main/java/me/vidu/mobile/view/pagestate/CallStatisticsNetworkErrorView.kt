@@ -16,7 +16,7 @@ import me.vidu.mobile.view.base.CustomTextView
 /**
  * 网络错误页面
  */
-class CallStatisticsNetworkErrorView : BaseConstraintLayout, StateView {
+open class CallStatisticsNetworkErrorView : BaseConstraintLayout, StateView {
 
     companion object {
         private const val vTag = "CallStatisticsNetworkErrorView"

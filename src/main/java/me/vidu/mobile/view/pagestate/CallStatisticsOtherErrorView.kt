@@ -16,7 +16,7 @@ import me.vidu.mobile.view.base.CustomTextView
 /**
  * 其他错误页面
  */
-class CallStatisticsOtherErrorView : BaseConstraintLayout, StateView {
+open class CallStatisticsOtherErrorView : BaseConstraintLayout, StateView {
 
     companion object {
         private const val vTag = "CallStatisticsOtherErrorView"
