@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class BackendServer(private val guestToken: String) {
     class Account(val id: Long, val phone: String, val token: String) {
-        var username = ""; var avatar = ""; var gender = 0; var birthday = ""
+        var username = ""; var avatar = ""; var gender = 0; var birthday = ""; var country = ""
         var isAgentUser = false; var applyPending = false; var rejectedContent: String? = null
         var banned = false; var forbidden = false
         var front = false; var pushToken: String? = null; var uploadLogTask = false; var checkCamera = false
@@ -43,12 +43,15 @@ class BackendServer(private val guestToken: String) {
     private val customTokens = ConcurrentHashMap<String, String>()
     val errorLogs: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
     val videoConfig: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
+    /** What other users of the service do, by verb: the launcher's `as:USER_ID:VERB:ARGS` reaches them through [act]. */
+    val acts = ConcurrentHashMap<String, (Account, List<String>) -> Any?>()
     /** "path fields" of every request served, in order. */
     val received: MutableList<String> = Collections.synchronizedList(ArrayList())
     /** The release the operator has published (null = none), in the app's UpdateInfo fields; the app compares its version code. */
     @Volatile var release: Map<String, Any?>? = null
 
     init {
+        seed(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
         route("sendOtp") { c ->
             // The app sends the area code on its own and the full number (area code first) as phoneNumber.
             c.field("phoneNumberAreaCode")
@@ -95,6 +98,29 @@ class BackendServer(private val guestToken: String) {
         routes[path] = answer
     }
 
+    /** Has the seeded user [userId] do [verb] (registered in [acts]); returns what the act reports. */
+    fun act(userId: Long, verb: String, args: List<String>): Any? {
+        val user = accounts[userId] ?: throw Failure(404, "no user $userId")
+        val action = acts[verb] ?: throw Failure(404, "no act $verb")
+        return action(user, args)
+    }
+
+    /** The users the service has before the app signs in: seed.json's "users", each with a token of its own. */
+    private fun seed(file: String) {
+        val f = java.io.File(file)
+        if (!f.exists()) return
+        @Suppress("UNCHECKED_CAST")
+        val users = gson.fromJson(f.readText(), Map::class.java)["users"] as List<Map<String, Any?>>
+        for (u in users) {
+            val a = Account((u["id"] as Double).toLong(), u["phone"] as String? ?: "", UUID.randomUUID().toString())
+            a.username = u["username"] as String; a.avatar = u["avatar"] as String? ?: ""
+            a.gender = (u["gender"] as Double? ?: 0.0).toInt(); a.birthday = u["birthday"] as String? ?: ""
+            a.country = u["country"] as String? ?: ""; a.isAgentUser = u["isAgentUser"] == true
+            accounts[a.id] = a
+            if (a.id > ids.get()) ids.set(a.id)
+        }
+    }
+
     fun accountOf(phone: String) = accounts.values.firstOrNull { it.phone == phone }
 
     /** An operator's ban (90004) or block (90002) stops every call of the account, login included. */
@@ -117,7 +143,7 @@ class BackendServer(private val guestToken: String) {
 
     private fun loginResult(a: Account): Map<String, Any?> {
         val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
-            "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone,
+            "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone, "country" to a.country,
             "isAgentUser" to a.isAgentUser)
         return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
     }
@@ -142,6 +168,7 @@ class BackendServer(private val guestToken: String) {
     private fun serve(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
         val fields = parse(ex.requestURI.rawQuery) + parse(String(ex.requestBody.readBytes(), Charsets.UTF_8))
+        if (path == "_standin/act") return operator(ex, fields)
         val token = ex.requestHeaders.getFirst("token") ?: guestToken
         received.add("$path $fields")
         val envelope = try {
@@ -157,6 +184,19 @@ class BackendServer(private val guestToken: String) {
         val body = rc4Hex(gson.toJson(envelope).toByteArray(Charsets.UTF_8), token).toByteArray()
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         ex.sendResponseHeaders(200, body.size.toLong())
+        ex.responseBody.write(body)
+    }
+
+    /** The tester's side door (the launcher's `as:` action): plain text, no envelope, no signature. */
+    private fun operator(ex: HttpExchange, fields: Map<String, String>) {
+        val (status, text) = try {
+            val args = fields["args"].orEmpty().split(':').filter { it.isNotEmpty() }
+            200 to gson.toJson(act(fields.getValue("user").toLong(), fields.getValue("verb"), args))
+        } catch (f: Failure) {
+            f.code to (f.message ?: "")
+        }
+        val body = text.toByteArray()
+        ex.sendResponseHeaders(if (status in 100..599) status else 400, body.size.toLong())
         ex.responseBody.write(body)
     }
 

@@ -13,10 +13,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +37,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
- * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated):
- * click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS. After each it prints the resumed activity, the visible
- * fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
+ * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
+ * standard input, one a line, until it ends: click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, and as:USER_ID:VERB[:ARGS]
+ * (another user of the service acts, through the backend stand-in). After each it prints the resumed activity, the
+ * visible fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLaunch {
+    private static final String END = new String("end of input");
     private final List<Activity> stack = new ArrayList<>();
 
     @Test
@@ -58,6 +70,25 @@ public class AppLaunch {
             if (!action.isBlank()) {
                 apply(action.trim());
                 report(action.trim());
+            }
+        }
+        // Then what the tester types, while the app goes on running.
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (IOException e) {
+                System.out.println("standard input: " + e);
+            }
+            lines.add(END);
+        }, "app-actions-stdin");
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; (line = lines.poll()) != END; ) {
+            if (line == null) settle(100);
+            else if (!line.isBlank()) {
+                apply(line.trim());
+                report(line.trim());
             }
         }
         screenshot();
@@ -108,6 +139,8 @@ public class AppLaunch {
         View root = activity.getWindow().getDecorView();
         if (action.equals("back")) {
             activity.onBackPressed();
+        } else if (action.startsWith("as:")) {
+            otherUser(action.substring(3));
         } else if (action.startsWith("wait:")) {
             settle(Long.parseLong(action.substring(5)));
             return;
@@ -124,6 +157,26 @@ public class AppLaunch {
             System.out.println("unknown action " + action);
         }
         settle(300);
+    }
+
+    /** USER_ID:VERB[:ARGS]: the backend stand-in has that seeded user act as from their own phone. */
+    private static void otherUser(String spec) {
+        String[] parts = spec.split(":", 3);
+        try {
+            String base = System.getProperty("vidu.api.urls").split(",")[0];
+            HttpURLConnection http = (HttpURLConnection) new URL(base + "_standin/act").openConnection();
+            http.setDoOutput(true);
+            String form = "user=" + parts[0] + "&verb=" + enc(parts.length > 1 ? parts[1] : "") + "&args=" + enc(parts.length > 2 ? parts[2] : "");
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            InputStream body = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+            System.out.println("   user " + parts[0] + ": " + new String(body.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            System.out.println("   user " + parts[0] + ": " + e);
+        }
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private static View find(View root, String key) {
