@@ -91,6 +91,7 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
+        installIncomeRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
@@ -144,7 +145,7 @@ class BackendServer(private val guestToken: String) {
     private fun loginResult(a: Account): Map<String, Any?> {
         val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
             "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone, "country" to a.country,
-            "isAgentUser" to a.isAgentUser)
+            "isAgentUser" to a.isAgentUser) + income.userFields(a)
         return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.account.AccountManager
 import app.util.DeviceUtil
-import dialog.BaseDialog
+import base.BaseDialog
 import app.screen.DensityUtil
 import listener.ViewClickListener
 import me.vidu.mobile.R
@@ -34,9 +34,9 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun setupViews() {
-        val adapter = SelectableAdapter<ChatPrice>(R.layout.item_price)
-        adapter.setOnItemClickListener(PriceItemClickListener(adapter))
-        adapter.isSelectionEnabled = false
+        val adapter = SelectableAdapter<ChatPrice>(R.layout.item_chat_price)
+        adapter.listener = PriceItemClickListener(adapter)
+        adapter.selectionEnabled = false
         binding?.priceList?.let {
             val recyclerView = it
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -94,7 +94,7 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
         SelectableAdapter.OnSelectableItemClickListener<ChatPrice> {
         override fun onItemClick(view: View, i: Int, price: ChatPrice) {
             // Taps on locked prices are ignored and leave the selection unchanged.
-            if (!price.isLocked) {
+            if (!price.locked) {
                 adapter.selectPosition(i)
             }
         }

@@ -19,9 +19,15 @@ public class ItemGiftRecordBindingImpl extends ItemGiftRecordBinding  {
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @Nullable
+    private me.vidu.mobile.bean.gift.GiftRecord mItem;
 
     public ItemGiftRecordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemGiftRecordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -29,6 +35,10 @@ public class ItemGiftRecordBindingImpl extends ItemGiftRecordBinding  {
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,7 +64,17 @@ public class ItemGiftRecordBindingImpl extends ItemGiftRecordBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        // 12 is BR.item, the record the adapter binds.
+        if (12 == variableId) {
+            mItem = (me.vidu.mobile.bean.gift.GiftRecord) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            super.requestRebind();
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
     }
 
@@ -65,9 +85,17 @@ public class ItemGiftRecordBindingImpl extends ItemGiftRecordBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.gift.GiftRecord item = mItem;
+        if ((dirtyFlags & 0x1L) != 0 && item != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, item.getDesc());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, item.getFormatTime());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stateView, item.getState());
+            this.stateView.setTextColor(item.getStateColor());
         }
     }
     // dirty flag

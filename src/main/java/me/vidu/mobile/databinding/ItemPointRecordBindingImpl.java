@@ -62,7 +62,17 @@ public class ItemPointRecordBindingImpl extends ItemPointRecordBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        // 12 is BR.item, the row the adapter binds.
+        if (12 == variableId) {
+            mRecord = (me.vidu.mobile.bean.record.Record) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            super.requestRebind();
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
     }
 
@@ -73,9 +83,17 @@ public class ItemPointRecordBindingImpl extends ItemPointRecordBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.record.Record item = mRecord;
+        if ((dirtyFlags & 0x1L) != 0 && item != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, item.getRemark());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, item.formatAmount());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, item.formatDate());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, item.getCurrentAmount());
         }
     }
     // dirty flag

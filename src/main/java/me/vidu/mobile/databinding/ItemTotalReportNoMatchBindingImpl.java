@@ -20,9 +20,13 @@ public class ItemTotalReportNoMatchBindingImpl extends ItemTotalReportNoMatchBin
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView3;
+    @Nullable
+    private me.vidu.mobile.bean.record.TotalReport mItem;
 
     public ItemTotalReportNoMatchBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemTotalReportNoMatchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -31,6 +35,8 @@ public class ItemTotalReportNoMatchBindingImpl extends ItemTotalReportNoMatchBin
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,7 +62,17 @@ public class ItemTotalReportNoMatchBindingImpl extends ItemTotalReportNoMatchBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        // 12 is BR.item, the row the adapter binds.
+        if (12 == variableId) {
+            mItem = (me.vidu.mobile.bean.record.TotalReport) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            super.requestRebind();
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
     }
 
@@ -67,9 +83,16 @@ public class ItemTotalReportNoMatchBindingImpl extends ItemTotalReportNoMatchBin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.record.TotalReport item = mItem;
+        if ((dirtyFlags & 0x1L) != 0 && item != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, item.getFormatDate());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.finalPointsView, item.getFinalPoints());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.finalCoinsView, item.getFinalCoins());
         }
     }
     // dirty flag

@@ -8,7 +8,7 @@ import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.gift.GiftRecord
 import me.vidu.mobile.databinding.ItemGiftRecordBinding
 import com.solrinix.aar.task.TaskUtil
-import coroutine.CoroutineScope
+import task.TaskScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -24,7 +24,7 @@ class GiftRecordAdapter : BaseAdapter<GiftRecord>() {
     /**
      * SupervisorJob keeps one failed countdown from cancelling the other countdowns in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.IO)
 
     // 按记录 id 保存倒计时任务
     private val jobs = ConcurrentHashMap<String, Job>()
@@ -73,7 +73,7 @@ class GiftRecordAdapter : BaseAdapter<GiftRecord>() {
             }
 
             val time = item.countDownTime
-            val binding = this.binding as ItemGiftRecordBinding
+            val binding = getBinding() as ItemGiftRecordBinding
             // A zero or negative time starts no countdown.
             if (time > 0) {
                 // 倒计时中每次回调刷新状态，结束后刷新状态并移除任务

@@ -49,14 +49,14 @@ class TotalReportAdapter : BaseAdapter<TotalReport>() {
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, placeHolder: Int): ViewHolder {
         return when (viewType) {
             HEADER -> {
-                if (AccountManager.isMatchWorkerEnabled()) {
+                if (AccountManager.isMatchWorkerEnabled) {
                     HeaderHasMatchViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_total_report_header_has_match, parent, false))
                 } else {
                     HeaderNoMatchViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_total_report_header_no_match, parent, false))
                 }
             }
             else -> {
-                if (AccountManager.isMatchWorkerEnabled()) {
+                if (AccountManager.isMatchWorkerEnabled) {
                     HasMatchViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_total_report_has_match, parent, false))
                 } else {
                     NoMatchViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_total_report_no_match, parent, false))
@@ -77,12 +77,12 @@ class TotalReportAdapter : BaseAdapter<TotalReport>() {
             binding.pointsText.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
                     // Throws if the holder has no bound item when clicked.
-                    clickListener?.onSecondaryClick(getItem()!!)
+                    clickListener?.onSecondaryClick(item!!)
                 }
             })
             binding.coinsText.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    clickListener?.onPrimaryClick(getItem()!!)
+                    clickListener?.onPrimaryClick(item!!)
                 }
             })
         }
@@ -93,12 +93,12 @@ class TotalReportAdapter : BaseAdapter<TotalReport>() {
         init {
             binding.finalPointsView.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    clickListener?.onSecondaryClick(getItem()!!)
+                    clickListener?.onSecondaryClick(item!!)
                 }
             })
             binding.finalCoinsView.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
-                    clickListener?.onPrimaryClick(getItem()!!)
+                    clickListener?.onPrimaryClick(item!!)
                 }
             })
         }

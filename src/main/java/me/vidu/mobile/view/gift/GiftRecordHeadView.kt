@@ -5,13 +5,13 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import ie.ViewClickListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.user.BaseUserInfo
 import me.vidu.mobile.ui.activity.message.TextChatActivity
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.user.UserInfoView
-import qh.dp
+import app.screen.DensityUtil
 
 class GiftRecordHeadView : BaseConstraintLayout {
 
@@ -29,12 +29,12 @@ class GiftRecordHeadView : BaseConstraintLayout {
     override fun initView(context: Context, attrs: AttributeSet?, view: View) {
         userInfoView = view.findViewById(R.id.user_info_view)
         chatButton = view.findViewById(R.id.chat_btn)
-        setBackgroundColor(getResColor(R.color.dark))
+        setBackgroundColor(resolveColor(R.color.dark))
         // Deferred until after attachment, because layoutParams is not set while the constructor
         // runs. This forces the height to 80dp.
         post {
             val layoutParams = layoutParams
-            layoutParams.height = 80f.dp
+            layoutParams.height = DensityUtil.dpToPx(80f)
             setLayoutParams(layoutParams)
         }
     }

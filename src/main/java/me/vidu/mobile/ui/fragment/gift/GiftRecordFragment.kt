@@ -45,8 +45,8 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
             headView?.setData(
                 GiftRecordUser().apply {
                     this.userId = it.userId
-                    this.username = it.username
-                    this.avatar = it.avatar
+                    this.username = it.getUsername()
+                    this.avatar = it.getAvatar()
                     this.newVip = it.newVip
                     this.countryFlag = it.countryFlag
                 }
@@ -85,7 +85,7 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
             }
             // Requests details for this single user, with the id list sent as a JSON string. Only
             // the first result is used.
-            userInfoViewModel?.loadUserList(
+            userInfoViewModel?.deleteAlbums(
                 null,
                 50,
                 JsonUtils.toJson(arrayOf(sendGiftUser!!.userId).asList()),
@@ -93,7 +93,7 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
         }
     }
 
-    private fun handleUserInfo(userInfoList: MutableList<UserDetail>?) {
+    private fun handleUserInfo(userInfoList: List<UserDetail>?) {
         // An empty or null result keeps the header built from the arguments.
         if (userInfoList == null || userInfoList.isEmpty()) {
             return
@@ -148,11 +148,11 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
     }
 
     override fun setupRecyclerView() {
-        adapter = GiftRecordAdapter()
-        itemDecoration = RVDecoration.Factory.create(
+        setAdapter(GiftRecordAdapter())
+        setItemDecoration(RVDecoration.Factory.create(
             requireContext(),
             RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)
-        )
+        ))
         super.setupRecyclerView()
     }
 
@@ -178,14 +178,14 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
         observeUserInfo()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitleRes(R.string.gift_record)
+        setTitle(R.string.gift_record)
         initHeadView()
     }
 
     override fun onDestroyLifecycle() {
         super.onDestroyLifecycle()
         // Releases the adapter together with both view models' subscriptions.
-        baseAdapter?.release()
+        getBaseAdapter()?.release()
         giftViewModel?.clearSubscriptions()
         userInfoViewModel?.clearSubscriptions()
     }
@@ -194,5 +194,5 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
         super.onDestroyView()
     }
 
-    override fun tag(): String = "GiftRecordFragment"
+    override fun getLogTag(): String = "GiftRecordFragment"
 }

@@ -43,7 +43,7 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
         loadList(null, apiErrorState.state == 1, apiErrorState.msg)
     }
 
-    private fun handleSendGiftUsers(sendGiftUserList: MutableList<SendGiftUser>?) {
+    private fun handleSendGiftUsers(sendGiftUserList: List<SendGiftUser>?) {
         loadList(sendGiftUserList)
     }
 
@@ -58,8 +58,8 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
     }
 
     override fun setupRecyclerView() {
-        adapter = BaseAdapter<SendGiftUser>(R.layout.item_send_gift_user).apply {
-            itemClickListener = object : BaseAdapter.OnItemClickListener<SendGiftUser> {
+        setAdapter(BaseAdapter<SendGiftUser>(R.layout.item_send_gift_user).apply {
+            setItemClickListener(object : BaseAdapter.OnItemClickListener<SendGiftUser> {
                 override fun onItemClick(view: View, item: SendGiftUser, position: Int) {
                     // GiftRecordFragment requires this user under KEY_SEND_GIFT_USER and finishes
                     // the activity without it.
@@ -68,12 +68,12 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
                         SerializableBundle(GiftRecordFragment.KEY_SEND_GIFT_USER, item)
                     )
                 }
-            }
-        }
-        itemDecoration = RVDecoration.Factory.create(
+            })
+        })
+        setItemDecoration(RVDecoration.Factory.create(
             requireContext(),
             RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)
-        )
+        ))
         super.setupRecyclerView()
     }
 
@@ -83,7 +83,7 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
         observeGiftViewModel()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitleRes(R.string.gift_record)
+        setTitle(R.string.gift_record)
     }
 
     /**
@@ -101,7 +101,7 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAcceptGiftEvent(acceptGiftEvent: AcceptGiftEvent) {
         logInfo("receive AcceptGiftEvent -> $acceptGiftEvent")
-        items?.apply {
+        getItems()?.apply {
             // Locks on the items list while searching and updating it.
             synchronized(this) {
                 this.find {
@@ -128,5 +128,5 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
         super.onDestroyView()
     }
 
-    override fun tag(): String = "SendGiftUsersFragment"
+    override fun getLogTag(): String = "SendGiftUsersFragment"
 }

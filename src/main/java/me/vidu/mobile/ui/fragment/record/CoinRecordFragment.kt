@@ -37,7 +37,7 @@ class CoinRecordFragment : ToolbarRefreshFragment<Record>() {
         // recordDate and viewModel are set before the base onViewCreated, so any load the base
         // class starts from there already uses them.
         super.onViewCreated(view, savedInstanceState)
-        setTitleRes(R.string.recharge)
+        setTitle(R.string.recharge)
     }
 
     private fun readRecordDate(state: Bundle?) {
@@ -65,13 +65,13 @@ class CoinRecordFragment : ToolbarRefreshFragment<Record>() {
     }
 
 
-    override fun onLoadMore(page: Int, pageSize: Int) {
-        super.onLoadMore(page, pageSize)
+    override fun loadMore(page: Int, pageSize: Int) {
+        super.loadMore(page, pageSize)
         viewModel?.loadCallRecords(page, pageSize, recordDate, recordDate)
     }
 
-    override fun onRefresh(page: Int, pageSize: Int) {
-        super.onRefresh(page, pageSize)
+    override fun refresh(page: Int, pageSize: Int) {
+        super.refresh(page, pageSize)
         // A refresh rebuilds the list from page 1, so both headers may be added again. onLoadMore
         // leaves the flags set, so later pages get no repeated headers.
         dateHeaderAdded = false
@@ -115,7 +115,7 @@ class CoinRecordFragment : ToolbarRefreshFragment<Record>() {
 
         //添加日期头部
         records.forEach { record ->
-            if (record.isToday) {
+            if (record.isToday()) {
                 todayRecords.add(record)
             } else {
                 otherRecords.add(record)

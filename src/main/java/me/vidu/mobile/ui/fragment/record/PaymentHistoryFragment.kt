@@ -44,7 +44,7 @@ class PaymentHistoryFragment : ToolbarPageStateFragment() {
         viewModel?.clearSubscriptions()
     }
 
-    override fun onReload() {
+    override fun onRetry() {
         viewModel?.loadPaymentHistory(System.currentTimeMillis())
     }
 
@@ -94,10 +94,10 @@ class PaymentHistoryFragment : ToolbarPageStateFragment() {
     }
 
     private fun setupPager(data: List<PaymentHistoryDay>) {
-        val adapter = BaseAdapter<PaymentHistoryDay>(R.layout.layout_payment_history)
+        val adapter = BaseAdapter<PaymentHistoryDay>(R.layout.item_payment_history)
         viewPager?.adapter = adapter
         ViewPagerBinding.bindOverScrollMode(viewPager!!, View.OVER_SCROLL_NEVER)
-        adapter.updateList(data)
+        adapter.updateList(data.toMutableList())
         if (data.isNotEmpty()) {
             // Opens on the last day.
             viewPager?.setCurrentItem(data.size - 1, false)

@@ -34,7 +34,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
         readRecordDate(savedInstanceState)
         observeViewModel()
         super.onViewCreated(view, savedInstanceState)
-        setTitleRes(R.string.recordPointTitle)
+        setTitle(R.string.recordPointTitle)
     }
 
     override fun onDestroyLifecycle() {
@@ -79,7 +79,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
         })
         setAdapter(adapter)
         setItemDecoration(
-            RVDecoration.factory.create(
+            RVDecoration.Factory.create(
                 requireContext(),
                 RVDecoration.Orientation.HORIZONTAL,
                 DensityUtil.dpToPx(16f)
@@ -129,7 +129,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
         val todayRecords: MutableList<Record> = ArrayList()
         val earlierRecords: MutableList<Record> = ArrayList()
         for (record in records) {
-            if (record.isToday) {
+            if (record.isToday()) {
                 todayRecords.add(record)
             } else {
                 earlierRecords.add(record)

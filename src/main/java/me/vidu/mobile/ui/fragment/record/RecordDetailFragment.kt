@@ -62,51 +62,51 @@ class RecordDetailFragment : ToolbarFragment() {
      */
     private fun bindDetails() {
         binding?.notificationItem?.apply {
-            key = getString(R.string.record_detail_fragment_order_id)
-            keyTextColor = resolveColor(R.color.content)
-            value = record!!.id!!
-            valueTextSize = 16f
-            valueTextColor = resolveColor(R.color.lightTitle)
+            setKey(getString(R.string.record_detail_fragment_order_id))
+            setKeyTextColor(resolveColor(R.color.content))
+            setValue(record!!.id!!)
+            setValueTextSize(16f)
+            setValueTextColor(resolveColor(R.color.lightTitle))
         }
 
         binding?.aboutItem?.apply {
-            key = getString(R.string.record_detail_fragment_type)
-            keyTextColor = resolveColor(R.color.content)
-            value = record!!.type!!
-            valueTextSize = 16f
-            valueTextColor = resolveColor(R.color.lightTitle)
+            setKey(getString(R.string.record_detail_fragment_type))
+            setKeyTextColor(resolveColor(R.color.content))
+            setValue(record!!.type!!)
+            setValueTextSize(16f)
+            setValueTextColor(resolveColor(R.color.lightTitle))
         }
 
         binding?.accountItem?.apply {
-            key = getString(R.string.record_detail_fragment_amount)
-            keyTextColor = resolveColor(R.color.content)
-            value = record!!.formatAmount()
-            valueTextSize = 16f
-            valueTextColor = resolveColor(R.color.lightTitle)
+            setKey(getString(R.string.record_detail_fragment_amount))
+            setKeyTextColor(resolveColor(R.color.content))
+            setValue(record!!.formatAmount())
+            setValueTextSize(16f)
+            setValueTextColor(resolveColor(R.color.lightTitle))
         }
 
         binding?.helpItem?.apply {
-            key = getString(R.string.record_fragment_time)
-            keyTextColor = resolveColor(R.color.content)
-            value = record!!.formatDate()
-            valueTextSize = 16f
-            valueTextColor = resolveColor(R.color.lightTitle)
+            setKey(getString(R.string.record_fragment_time))
+            setKeyTextColor(resolveColor(R.color.content))
+            setValue(record!!.formatDate())
+            setValueTextSize(16f)
+            setValueTextColor(resolveColor(R.color.lightTitle))
         }
 
         binding?.privacyItem?.apply {
-            key = getString(R.string.record_detail_fragment_balance)
-            keyTextColor = resolveColor(R.color.content)
-            value = record!!.currentAmount!!
-            valueTextSize = 16f
-            valueTextColor = resolveColor(R.color.lightTitle)
+            setKey(getString(R.string.record_detail_fragment_balance))
+            setKeyTextColor(resolveColor(R.color.content))
+            setValue(record!!.currentAmount!!)
+            setValueTextSize(16f)
+            setValueTextColor(resolveColor(R.color.lightTitle))
         }
 
         binding?.languageItem?.apply {
-            key = getString(R.string.record_detail_fragment_remark)
-            keyTextColor = resolveColor(R.color.content)
-            value = record!!.remark!!
-            valueTextSize = 16f
-            valueTextColor = resolveColor(R.color.lightTitle)
+            setKey(getString(R.string.record_detail_fragment_remark))
+            setKeyTextColor(resolveColor(R.color.content))
+            setValue(record!!.remark!!)
+            setValueTextSize(16f)
+            setValueTextColor(resolveColor(R.color.lightTitle))
         }
     }
 

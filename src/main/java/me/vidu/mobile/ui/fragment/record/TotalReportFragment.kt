@@ -32,7 +32,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
         if (binding != null) {
             binding?.refreshLayout?.setBackgroundColor(getColorCompat(R.color.bg))
         }
-        setTitleRes(R.string.total_report)
+        setTitle(R.string.total_report)
     }
 
     private fun observeViewModel() {
@@ -55,7 +55,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
 
     override fun setupRecyclerView() {
         val adapter = TotalReportAdapter()
-        adapter.setClickListener(object : TotalReportAdapter.OnReportClickListener {
+        adapter.clickListener = (object : TotalReportAdapter.OnReportClickListener {
             override fun onPrimaryClick(report: TotalReport) {
                 // A "--" value means there is nothing to open, so the click is ignored. Otherwise
                 // the coins record opens for that report's date.

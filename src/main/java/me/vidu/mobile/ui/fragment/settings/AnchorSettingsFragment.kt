@@ -61,14 +61,14 @@ class AnchorSettingsFragment : ToolbarFragment() {
                 // The stub must be inflated before updateLanguageSummary runs, or the summary has
                 // no item to write to.
                 ensureLanguageItem()
-                speakLanguages = it.langList
+                speakLanguages = it?.langList
                 updateLanguageSummary()
             }
             viewModel.languageIds.observe(viewLifecycleOwner) {
                 // If ids arrive before the list, speakLanguages is still null and these flags are
                 // not applied.
                 speakLanguages?.forEach { language ->
-                    language.checked = it.contains(language.id)
+                    language.checked = it?.contains(language.id!!) == true
                 }
                 updateLanguageSummary()
             }
@@ -118,15 +118,15 @@ class AnchorSettingsFragment : ToolbarFragment() {
         }
     }
 
-    private fun showChatPriceDialog(diamonds: List<ChatPrice>) {
+    private fun showChatPriceDialog(diamonds: List<ChatPrice>?) {
         ChatPriceDialog(requireContext()).run {
-            setListener(object : ChatPriceDialog.OnPriceSelectedListener {
+            listener = (object : ChatPriceDialog.OnPriceSelectedListener {
                 override fun onPriceSelected(priceId: String, priceText: String) {
                     userInfoViewModel?.updateChatPrice(requireContext(), priceId, priceText)
                 }
 
             })
-            setPrices(diamonds)
+            prices = diamonds?.toMutableList()
             show()
         }
     }
@@ -164,16 +164,16 @@ class AnchorSettingsFragment : ToolbarFragment() {
                 object : MultipleChoiceDialog.OnSelectListener {
                     override fun onSelected(
                         dialog: MultipleChoiceDialog,
-                        selectedIndex: MutableList<Int>
+                        selectedIndex: List<Int>
                     ) {
                         // The dialog stays open until the selection has between one and three
                         // languages.
                         if (selectedIndex.isEmpty()) {
-                            showToastRes(R.string.speak_lang_select_empty)
+                            toastResource(R.string.speak_lang_select_empty)
                             return
                         }
                         if (selectedIndex.size > 3) {
-                            showToastRes(R.string.speak_lang_max_3)
+                            toastResource(R.string.speak_lang_max_3)
                             return
                         }
                         dialog.dismiss()
@@ -212,7 +212,7 @@ class AnchorSettingsFragment : ToolbarFragment() {
         setTitleRes(R.string.fragment_anchor_settings)
         // Items are bound before the view models exist. Later view model updates overwrite the
         // values set here.
-        binding = getBinding()
+        binding = getBinding() as FragmentAnchorSettingsBinding?
         bindItems()
         // The provider must exist before the two init calls, which skip their work silently
         // without it.
