@@ -79,6 +79,7 @@ object RouteConstants {
     fun aboutRoute(): String = ABOUT
     fun privacyRoute(): String = PRIVACY
     fun notificationRoute(): String = FRAGMENT + "settings.NotificationFragment"
+    fun anchorSettingsRoute(): String = FRAGMENT + "settings.AnchorSettingsFragment"
     fun feedbackRoute(): String = FRAGMENT + "settings.FeedBackFragment"
     fun helpRoute(): String = Fragment.WEB_VIEW
     fun getWebRoute(): String = Fragment.WEB_VIEW

@@ -48,6 +48,8 @@ object ProtocolUtil {
                 } else if ("fragment" == pageType) {
                     if (pageUrl == "/main/upload_self_videos") {
                         FragmentContainer.start(context, RouteConstants.getUploadSelfVideos())
+                    } else if (pageUrl == "/settings/anchor_settings") {
+                        FragmentContainer.start(context, RouteConstants.anchorSettingsRoute())
                     }
                 }
             } else if (splitResult.size == 6) {

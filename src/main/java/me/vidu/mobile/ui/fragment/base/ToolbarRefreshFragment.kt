@@ -22,7 +22,7 @@ open class ToolbarRefreshFragment<D : Any> : RefreshFragment<D>() {
         getFragmentContainer()?.setSubtitle(title)
     }
 
-    fun setTitle(titleRes: Int) {
+    fun setTitleRes(titleRes: Int) {
         setTitle(getString(titleRes))
     }
 

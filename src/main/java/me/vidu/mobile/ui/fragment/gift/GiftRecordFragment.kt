@@ -178,7 +178,7 @@ class GiftRecordFragment : ToolbarRefreshFragment<GiftRecord>() {
         observeUserInfo()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle(R.string.gift_record)
+        setTitleRes(R.string.gift_record)
         initHeadView()
     }
 

@@ -83,7 +83,7 @@ class SendGiftUsersFragment : ToolbarRefreshFragment<SendGiftUser>() {
         observeGiftViewModel()
         super.onViewCreated(view, savedInstanceState)
 
-        setTitle(R.string.gift_record)
+        setTitleRes(R.string.gift_record)
     }
 
     /**

@@ -37,7 +37,7 @@ class CoinRecordFragment : ToolbarRefreshFragment<Record>() {
         // recordDate and viewModel are set before the base onViewCreated, so any load the base
         // class starts from there already uses them.
         super.onViewCreated(view, savedInstanceState)
-        setTitle(R.string.recharge)
+        setTitleRes(R.string.recharge)
     }
 
     private fun readRecordDate(state: Bundle?) {

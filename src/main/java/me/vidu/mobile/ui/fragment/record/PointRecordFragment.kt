@@ -34,7 +34,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
         readRecordDate(savedInstanceState)
         observeViewModel()
         super.onViewCreated(view, savedInstanceState)
-        setTitle(R.string.recordPointTitle)
+        setTitleRes(R.string.recordPointTitle)
     }
 
     override fun onDestroyLifecycle() {

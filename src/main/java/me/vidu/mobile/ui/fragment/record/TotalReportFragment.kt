@@ -32,7 +32,7 @@ class TotalReportFragment : ToolbarRefreshFragment<TotalReport>() {
         if (binding != null) {
             binding?.refreshLayout?.setBackgroundColor(getColorCompat(R.color.bg))
         }
-        setTitle(R.string.total_report)
+        setTitleRes(R.string.total_report)
     }
 
     private fun observeViewModel() {

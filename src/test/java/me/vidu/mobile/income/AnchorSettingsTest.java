@@ -1,0 +1,48 @@
+package me.vidu.mobile.income;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import app.util.ProtocolUtil;
+import me.vidu.mobile.R;
+import me.vidu.mobile.ui.fragment.settings.AnchorSettingsFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.IncomeRoutesKt;
+
+/** Job: anchor settings. The chat price is chosen from the list the server offers and saved through the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class AnchorSettingsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Screens openSettings() {
+        Screens s = new Screens().signedIn().home();
+        ProtocolUtil.INSTANCE.handleProtocol(s.current, "x:false:page:fragment:/settings/anchor_settings");
+        s.settle(100);
+        s.until(() -> s.visible(AnchorSettingsFragment.class) != null && s.shows(app.getString(R.string.settings_work_mode)), 8000);
+        s.tap(app.getString(R.string.chat_balance_set));
+        s.until(() -> s.shows(app.getString(R.string.money_per_minite, "60")), 8000);
+        return s;
+    }
+
+    @Test
+    public void aChosenPriceIsSavedAndShown() {
+        Screens s = openSettings();
+        s.tap(app.getString(R.string.money_per_minite, "60"));
+        s.settle(50);
+        s.root().findViewById(R.id.price_title).performClick();
+        s.until(() -> "3".equals(IncomeRoutesKt.getIncome(s.backend).getPriceIds().get(1L)), 8000);
+        s.until(() -> s.shows(app.getString(R.string.chat_balance_grand, "60")), 8000);
+    }
+
+    @Test
+    public void keepingTheCurrentPriceSendsNothing() {
+        Screens s = openSettings();
+        s.root().findViewById(R.id.price_title).performClick();
+        s.settle(300);
+        assertFalse(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/profileUpdate")));
+    }
+}

@@ -1,0 +1,47 @@
+package me.vidu.mobile.income;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import me.vidu.mobile.R;
+import me.vidu.mobile.ui.fragment.main.MeFragment;
+import me.vidu.mobile.ui.fragment.record.CoinRecordFragment;
+import me.vidu.mobile.ui.fragment.record.RecordDetailFragment;
+import me.vidu.mobile.ui.fragment.record.TotalReportFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Income;
+import standin.IncomeRoutesKt;
+
+/** Jobs: today's income on the Me page, and the earnings reports it leads to, both from what the backend recorded. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTest {
+
+    @Test
+    public void meShowsTodaysIncomeAndTheReportsOpenDownToOneRecord() {
+        Screens s = new Screens().signedIn();
+        Income income = IncomeRoutesKt.getIncome(s.backend);
+        income.getLedger().clear();
+        // A 2-minute call at the first price (20 a minute) and an accepted gift of 10 points.
+        income.recordCall(1L, 11L, 95, System.currentTimeMillis());
+        String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
+        income.accept(1L, messageId);
+
+        s.home();
+        s.settle(200);
+        RecyclerView tabs = s.root().findViewById(R.id.nav_list);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        s.until(() -> s.visible(MeFragment.class) != null && s.shows("40") && s.shows("10"), 8000);
+
+        s.tap(RuntimeEnvironment.getApplication().getString(R.string.income_call_logs));
+        s.until(() -> s.visible(TotalReportFragment.class) != null && s.shows("40"), 8000);
+        s.tap("40");
+        s.until(() -> s.visible(CoinRecordFragment.class) != null && s.shows("+40"), 8000);
+        s.tap("+40");
+        s.until(() -> s.visible(RecordDetailFragment.class) != null, 8000);
+        assertTrue(s.shows("call Mateo"));
+        assertTrue(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("pay/coinLogList")));
+    }
+}
