@@ -49,6 +49,8 @@ class BackendServer(private val guestToken: String) {
     val received: MutableList<String> = Collections.synchronizedList(ArrayList())
     /** The release the operator has published (null = none), in the app's UpdateInfo fields; the app compares its version code. */
     @Volatile var release: Map<String, Any?>? = null
+    /** Friends, friend requests, follows, visits and blocks between accounts, with their routes and acts. */
+    val relations = Relations(this)
 
     init {
         seed(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
