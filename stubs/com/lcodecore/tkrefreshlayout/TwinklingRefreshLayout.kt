@@ -56,4 +56,13 @@ open class TwinklingRefreshLayout @JvmOverloads constructor(context: Context, at
         isLoadingMore = false
         listener?.onFinishLoadMore()
     }
+
+    /** Fixes [header] above the content. */
+    fun addHeaderView(header: View?) {
+        header ?: return
+        if (header.id == View.NO_ID) header.id = View.generateViewId()
+        val content = getChildAt(0)
+        addView(header, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        (content?.layoutParams as? LayoutParams)?.addRule(BELOW, header.id)
+    }
 }

@@ -13,4 +13,7 @@ object DensityUtil {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    @JvmStatic
+    fun spToPx(sp: Float): Int = (sp * Resources.getSystem().displayMetrics.scaledDensity).toInt()
 }

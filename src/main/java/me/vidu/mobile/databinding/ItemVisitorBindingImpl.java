@@ -20,9 +20,11 @@ public class ItemVisitorBindingImpl extends ItemVisitorBinding  {
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    @NonNull
+    private final me.vidu.mobile.view.user.UserInfoView mboundView3;
 
     public ItemVisitorBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemVisitorBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -31,6 +33,8 @@ public class ItemVisitorBindingImpl extends ItemVisitorBinding  {
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (me.vidu.mobile.view.user.UserInfoView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,8 +60,23 @@ public class ItemVisitorBindingImpl extends ItemVisitorBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        // 12: id of the bound item variable (the visitor)
+        if (12 == variableId) {
+            setItem((me.vidu.mobile.bean.contacts.Visitor) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    public void setItem(@Nullable me.vidu.mobile.bean.contacts.Visitor Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -67,9 +86,14 @@ public class ItemVisitorBindingImpl extends ItemVisitorBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.contacts.Visitor item = mItem;
+        if ((dirtyFlags & 0x1L) != 0 && item != null) {
+            app.binding.UserInfoBinding.bindUserInfo(this.mboundView3, item);
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import refresh.OnRefreshListener
 import stateview.OnStateInflatedListener
 
 /**
- * Base fragment that swaps a StateViewGroup (id ewg_views) between loading, empty, network-error
+ * Base fragment that swaps a StateViewGroup (id state_view) between loading, empty, network-error
  * and other-error views.
  */
 open class PageStateFragment : PermissionFragment() {
@@ -95,7 +95,7 @@ open class PageStateFragment : PermissionFragment() {
         // Stubs are registered once even if both onViewCreated and onFirstUserVisible reach here.
         // The switch to loading below still runs on every call.
         if (stateViewGroup == null) {
-            stateViewGroup = getBinding()?.root?.findViewById(R.id.ewg_views)
+            stateViewGroup = getBinding()?.root?.findViewById(R.id.state_view)
             stateViewGroup?.apply {
                 mOnInflatedListener = (
                     PageStateListener(

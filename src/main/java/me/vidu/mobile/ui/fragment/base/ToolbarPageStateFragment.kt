@@ -13,7 +13,7 @@ import refresh.OnRefreshListener
 
 /**
  * Switches the page among loading, empty, network-error and other-error states inside
- * R.id.state_view_group.
+ * R.id.state_view.
  */
 open class ToolbarPageStateFragment : ToolbarFragment() {
   private var stateViewGroup: StateViewGroup? = null
@@ -24,9 +24,9 @@ open class ToolbarPageStateFragment : ToolbarFragment() {
    */
   private fun bindStateView() {
     if (stateViewGroup == null) {
-      getBinding()?.root?.findViewById<StateViewGroup>(R.id.state_view_group).apply {
+      getBinding()?.root?.findViewById<StateViewGroup>(R.id.state_view).apply {
         stateViewGroup = this
-        // A layout without state_view_group leaves stateViewGroup null, so every state call
+        // A layout without state_view leaves stateViewGroup null, so every state call
         // becomes a no-op.
         if (this == null) {
           return@apply

@@ -49,7 +49,7 @@ class FansFragment : ToolbarRefreshFragment<Fans>() {
      * is null, nothing changes.
      */
     private fun onFollowStatusChanged(status: FollowStatus) {
-        items?.let { list ->
+        getItems()?.let { list ->
             synchronized(list) {
                 for (fans in list) {
                     if (fans.userId != status.uid) {
@@ -90,7 +90,7 @@ class FansFragment : ToolbarRefreshFragment<Fans>() {
 
     override fun setupRecyclerView() {
         val adapter = FansAdapter()
-        adapter.setListener(object : FansAdapter.ItemClickListener {
+        adapter.listener = (object : FansAdapter.ItemClickListener {
             override fun onItemClick(item: Fans) {
                 viewModel?.toggleFollow(
                     requireContext(),

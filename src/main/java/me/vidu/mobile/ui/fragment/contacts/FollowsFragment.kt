@@ -54,7 +54,7 @@ class FollowsFragment : ToolbarRefreshFragment<Follows>() {
      * FansFragment, 10 is not remapped.
      */
     private fun onFollowStatusChanged(status: FollowStatus) {
-        items?.let { list ->
+        getItems()?.let { list ->
             synchronized(list) {
                 for (follows in list) {
                     if (follows.userId != status.uid) {
@@ -94,7 +94,7 @@ class FollowsFragment : ToolbarRefreshFragment<Follows>() {
 
     override fun setupRecyclerView() {
         val adapter = FollowsAdapter()
-        adapter.setListener(object : FollowsAdapter.ItemClickListener {
+        adapter.listener = (object : FollowsAdapter.ItemClickListener {
             override fun onItemClick(item: Follows) {
                 viewModel?.toggleFollow(
                     requireContext(),

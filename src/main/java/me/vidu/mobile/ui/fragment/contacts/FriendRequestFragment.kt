@@ -39,7 +39,7 @@ class FriendRequestFragment : ToolbarRefreshFragment<FriendRequest>() {
         // The row is located under the items lock and removed outside it. Nothing is removed when
         // items is null or no row has that applyId.
         vm.handledRequestUid.observe(viewLifecycleOwner) { applyId ->
-            val data = items
+            val data = getItems()
             var index = -1
             if (data != null) {
                 synchronized(data) {
@@ -72,7 +72,7 @@ class FriendRequestFragment : ToolbarRefreshFragment<FriendRequest>() {
 
     override fun setupRecyclerView() {
         val adapter = FriendRequestAdapter()
-        adapter.setListener(object : FriendRequestAdapter.FriendRequestListener {
+        adapter.listener = (object : FriendRequestAdapter.FriendRequestListener {
             override fun onAccept(request: FriendRequest, position: Int) {
                 // Sends "approved" as the decision. Throws if applyId is null.
                 contactsViewModel?.handleFriendRequest(

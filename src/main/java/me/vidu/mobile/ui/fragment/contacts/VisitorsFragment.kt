@@ -68,7 +68,7 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
      * empty list goes straight to loadList, so the empty state is shown instead of an empty
      * grouping.
      */
-    private fun showVisitors(visitors: MutableList<Visitor>?) {
+    private fun showVisitors(visitors: List<Visitor>?) {
         if (visitors == null || visitors.isEmpty()) {
             loadList(visitors)
             return
@@ -139,9 +139,9 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
         // On error the list is left unchanged (page is null), and loading is marked complete when
         // state == 1.
         loadList(
-            page = null,
-            completed = apiErrorState.state == 1,
-            errorMsg = apiErrorState.msg
+            null,
+            apiErrorState.state == 1,
+            apiErrorState.msg
         )
     }
 
@@ -161,10 +161,10 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
         contactsViewModel?.loadVisitors()
     }
 
-    override fun getEmptyText(): String? = getString(R.string.visitors_fragment_empty)
+    override fun getEmptyText(): String = getString(R.string.visitors_fragment_empty)
 
     override fun setupRecyclerView() {
-        adapter = VisitorAdapter().apply {
+        setAdapter(VisitorAdapter().apply {
             listener = object : VisitorAdapter.OnVisitorClickListener {
                 override fun onItemClick(visitor: Visitor) {
                     val intent = Intent(context, TextChatActivity::class.java)
@@ -177,17 +177,17 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
                         PermissionType.getCallPermissions(),
                         REQUEST_CALL_PERMISSION_CODE,
                         object : PermissionResultListener {
-                            override fun onGranted(permissions: MutableList<String>) {
+                            override fun onGranted(permissions: List<String>) {
                                 // The call needs a non-null userId, and the !! throws otherwise.
                                 callViewModel?.startCall(requireContext(), visitor.userId!!)
                             }
 
-                            override fun onDenied(permissions: MutableList<String>) {
+                            override fun onDenied(permissions: List<String>) {
                             }
                         })
                 }
             }
-            itemClickListener = object : BaseAdapter.OnItemClickListener<Visitor> {
+            setItemClickListener(object : BaseAdapter.OnItemClickListener<Visitor> {
                 override fun onItemClick(view: View, item: Visitor, position: Int) {
                     // Only rows without dateText are visitors. Clicking a day header does nothing.
                     if (item.dateText.isNullOrEmpty()){
@@ -195,12 +195,12 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
                     }
                 }
 
-            }
-        }
-        itemDecoration = RVDecoration.Factory.create(
+            })
+        })
+        setItemDecoration(RVDecoration.Factory.create(
             requireContext(),
             RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)
-        )
+        ))
         super.setupRecyclerView()
     }
 
@@ -224,7 +224,7 @@ class VisitorsFragment : ToolbarRefreshFragment<Visitor>() {
         super.onDestroyView()
     }
 
-    override fun tag(): String = "VisitorsFragment"
+    override fun getLogTag(): String = "VisitorsFragment"
 
     override fun shouldEnableLoadMore() = false
 }

@@ -32,7 +32,7 @@ class BlockListFragment: ToolbarRefreshFragment<BlockedUser>() {
             // lock is released.
             viewModel.clearedAliasUid.observe(viewLifecycleOwner) { uid ->
                 var index = -1
-                items?.let { list ->
+                getItems()?.let { list ->
                     synchronized(list) {
                         index = list.indexOfFirst { uid == it.userId }
                     }
@@ -58,22 +58,22 @@ class BlockListFragment: ToolbarRefreshFragment<BlockedUser>() {
     override fun setupRecyclerView() {
         // The adapter and decoration are set before super.setupRecyclerView so the base setup sees
         // them.
-        adapter = BlockListAdapter().apply {
+        setAdapter(BlockListAdapter().apply {
             setItemClickListener(object : BaseAdapter.OnItemClickListener<BlockedUser> {
                 override fun onItemClick(view: View, item: BlockedUser, position: Int) {
                     UserDetailActivity.start(requireContext(), item.userId!!)
                 }
 
             })
-            setClickListener(object: BlockListAdapter.ItemClickListener {
+            clickListener = (object: BlockListAdapter.ItemClickListener {
                 override fun onItemClick(item: BlockedUser, position: Int) {
                     // The row is not removed here. Removal waits for clearedAliasUid.
                     contactsViewModel?.clearAlias(requireContext(), item.userId!!)
                 }
             })
-        }
+        })
         setItemDecoration(
-            RVDecoration.factory.create(
+            RVDecoration.Factory.create(
                 requireContext(),
                 RVDecoration.Orientation.HORIZONTAL,
                 DensityUtil.dpToPx(16f)
