@@ -38,13 +38,14 @@ public class DbTest {
     @Test
     public void accountSavedByAccountManagerIsReadBackAfterReopen() throws Exception {
         Database database = DbManager.INSTANCE.getDatabase();
+        database.accountDao().deleteAll(); // accounts that earlier tests in this process signed in
         DbAccount account = new DbAccount();
         account.setId(7);
         account.setUsername("Ann");
         account.setToken("t-7");
         account.setTabShowType(2);
         AccountManager.INSTANCE.updateAccount(account, true);
-        await(() -> database.accountDao().getAccount() != null);
+        await(() -> database.accountDao().getAccount() != null && database.accountDao().getAccount().getId() == 7);
 
         File file = new File(database.getOpenHelper().getReadableDatabase().getPath());
         database.close();
