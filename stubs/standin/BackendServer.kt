@@ -91,6 +91,7 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
+        installCallRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */

@@ -29,6 +29,11 @@ object ActivityHelper {
         WindowInsetsControllerCompat(activity.window, activity.window.decorView).isAppearanceLightStatusBars = false
     }
 
+    /** Names the activity's task in the recent-apps list after its title. */
+    fun setupTask(activity: Activity) {
+        activity.setTaskDescription(android.app.ActivityManager.TaskDescription(activity.title?.toString()))
+    }
+
     fun setSecure(activity: Activity) {
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }

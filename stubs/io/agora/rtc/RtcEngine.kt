@@ -1,5 +1,6 @@
 // Stand-in for io.agora.rtc.RtcEngine (Agora RTC SDK 3.x engine): no media; calls succeed and the
-// channel events are posted to the registered handlers on the main looper.
+// channel events are posted to the registered handlers on the main looper. The other members of a channel
+// come from ChannelDirectory: their joins, first frames and leaves reach the handlers as Agora reports them.
 package io.agora.rtc
 
 import android.content.Context
@@ -41,16 +42,28 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
     fun joinChannel(token: String?, channelName: String, optionalInfo: String?, optionalUid: Int): Int {
         channel = channelName
         post { it.onJoinChannelSuccess(channelName, optionalUid, 0) }
+        // The camera stand-in has a frame at once: the first local frame goes out after the join.
+        post { it.onFirstLocalVideoFramePublished(0) }
+        ChannelDirectory.join(channelName, optionalUid, this)
         return Constants.ERR_OK
     }
 
     fun leaveChannel(): Int {
+        channel?.let { ChannelDirectory.leave(it, this) }
         if (channel != null) {
             channel = null
             post { it.onLeaveChannel(IRtcEngineEventHandler.RtcStats()) }
         }
         return Constants.ERR_OK
     }
+
+    /** Another member's video: it joins, then its first frame is decoded (at the default 640x360). */
+    internal fun remoteJoined(uid: Int) {
+        post { it.onUserJoined(uid, 0) }
+        post { it.onFirstRemoteVideoDecoded(uid, 640, 360, 0) }
+    }
+
+    internal fun remoteLeft(uid: Int) = post { it.onUserOffline(uid, 0) }
 
     fun setupLocalVideo(canvas: VideoCanvas?): Int = Constants.ERR_OK
 

@@ -6,8 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import org.greenrobot.eventbus.EventBus
 import com.solrinix.aar.task.TaskUtil
-import g9.CloseableScope
-import ie.ViewClickListener
+import task.TaskScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import listener.ViewClickListener
 import app.util.DialogUtil
 import app.util.ResourceHelper
 import app.util.ViewUtil
@@ -18,11 +21,8 @@ import me.vidu.mobile.manager.chat.match.MatchRoom
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.base.CustomTextView
 import call.CallEventManager
-import continuation.b2_2
-import continuation.i1_2
-import continuation.r0_2
-import qh.DensityUtil
-import app.dialog.ConfirmDialog
+import app.screen.DensityUtil
+import app.dialog.TipDialog
 import app.match.MatchEventManager
 import app.room.RoomManager
 
@@ -35,12 +35,12 @@ class ExitView(context: Context, attrs: AttributeSet?) :
     ChatView,
     RoomInfoListener {
 
-    private var scope: CloseableScope? = null
+    private var scope: TaskScope? = null
     private var roomInfo: BaseRoomInfo? = null
-    private var dialog: ConfirmDialog? = null
+    private var dialog: TipDialog? = null
     private var exitButton: ImageView? = null
     private var countdownText: CustomTextView? = null
-    private var enableExitJob: i1_2? = null
+    private var enableExitJob: Job? = null
     private var countdownSeconds: Int = 0
 
     /**
@@ -50,7 +50,7 @@ class ExitView(context: Context, attrs: AttributeSet?) :
     private fun cancelExitJob() {
         enableExitJob?.let {
             logInfo("cancelEnableExitJob")
-            it.a()
+            it.cancel()
             enableExitJob = null
         }
         countdownSeconds = 0
@@ -134,7 +134,7 @@ class ExitView(context: Context, attrs: AttributeSet?) :
         this.roomInfo = roomInfo
     }
 
-    override fun getType(): ChatViewType = ChatViewType.EXIT
+    override val type: ChatViewType get() = ChatViewType.EXIT
 
     override fun hide() {
         visibility = GONE
@@ -165,7 +165,7 @@ class ExitView(context: Context, attrs: AttributeSet?) :
 
         // The scope is created lazily once and reused until release.
         scope ?: run {
-            scope = CloseableScope(b2_2.b().plus(r0_2.b()))
+            scope = TaskScope(SupervisorJob() + Dispatchers.Main)
         }
 
         cancelExitJob()

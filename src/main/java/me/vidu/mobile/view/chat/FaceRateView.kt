@@ -16,7 +16,7 @@ class FaceRateView(context: Context, attrs: AttributeSet?) :
 
     override fun getLayoutResource(): Int = R.layout.layout_chat_face_rate
 
-    override fun getType(): ChatViewType = ChatViewType.FACE_RATE
+    override val type: ChatViewType get() = ChatViewType.FACE_RATE
 
     override fun initView(context: Context, attrs: AttributeSet?, root: View) {
         rateText = root.findViewById(R.id.rate_text)

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ie.ViewClickListener
+import listener.ViewClickListener
 import app.logger.LogManager
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.BaseRoomInfo
@@ -19,7 +19,7 @@ import me.vidu.mobile.bean.chat.private_.PrivateChatConfig
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import call.CallEventManager
 import rtc2.RtcEngineController
-import qh.removeFromParent
+import app.util.ViewUtil
 
 class LocalRenderView(context: Context, attrs: AttributeSet?) :
     BaseConstraintLayout(context, attrs),
@@ -78,7 +78,7 @@ class LocalRenderView(context: Context, attrs: AttributeSet?) :
 
     override fun getLayoutResource(): Int = R.layout.layout_chat_local_render
 
-    override fun getType(): ChatViewType = ChatViewType.LOCAL_RENDER
+    override val type: ChatViewType get() = ChatViewType.LOCAL_RENDER
 
     override fun initView(context: Context, attrs: AttributeSet?, root: View) {
         localRenderContainer = root.findViewById(R.id.local_render_container)
@@ -142,7 +142,7 @@ class LocalRenderView(context: Context, attrs: AttributeSet?) :
     override fun setLocalRender(view: SurfaceView) {
         // A View can have only one parent, so addView would throw IllegalStateException if the
         // surface were still attached elsewhere.
-        view.removeFromParent()
+        ViewUtil.removeFromParent(view)
 
         localRenderContainer?.apply {
             LogManager.info("LocalRenderView", "setLocalRender")

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import org.greenrobot.eventbus.EventBus
-import ie.ViewClickListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.bundle.SerializableBundle
 import me.vidu.mobile.bean.chat.BaseRoomInfo
@@ -43,7 +43,7 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout(co
         setBackgroundResource(R.mipmap.chat_menu)
     }
 
-    override fun getType() = ChatViewType.MENU
+    override val type get() = ChatViewType.MENU
 
     override fun release() = Unit
 
@@ -128,7 +128,7 @@ class MenuView(context: Context, attrs: AttributeSet?) : BaseConstraintLayout(co
             override fun onClick(view: View) {
                 // The report source is 20 for match rooms and 10 for any other room.
                 var reportSource = 10
-                if (roomInfo!!.isMatchRoom) {
+                if (roomInfo!!.isMatchRoom()) {
                     reportSource = 20
                 }
                 FragmentContainer.start(

@@ -3,7 +3,7 @@ package me.vidu.mobile.view.chat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import qh.DensityUtil
+import app.screen.DensityUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.base.CustomTextView
@@ -24,7 +24,7 @@ class ProhibitPornTipView(context: Context, attrs: AttributeSet?) : BaseConstrai
         tipText?.text = tip
     }
 
-    override fun getType() = ChatViewType.PROHIBIT_PORN_TIP
+    override val type get() = ChatViewType.PROHIBIT_PORN_TIP
 
     override fun release() = Unit
 

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.logger.LogManager
 import java.lang.ref.WeakReference
-import qh.ViewUtils
+import app.util.ViewUtil
 
 class RemoteRenderView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), ChatView, RemoteRenderView2 {
     /**
@@ -17,7 +17,7 @@ class RemoteRenderView(context: Context, attrs: AttributeSet?) : ConstraintLayou
     private var remoteRenderRef: WeakReference<SurfaceView>? = null
     private var remoteVisible = true
 
-    override fun getType() = ChatViewType.REMOTE_RENDER
+    override val type get() = ChatViewType.REMOTE_RENDER
 
     override fun release() {
         // Only the reference is dropped. A later setRemoteVideoVisible(true) then has nothing to
@@ -67,7 +67,7 @@ class RemoteRenderView(context: Context, attrs: AttributeSet?) : ConstraintLayou
         removeAllViews()
         // The surface must leave its old parent first; addView throws IllegalStateException for a
         // View that already has one.
-        ViewUtils.detachFromParent(remoteRender)
+        ViewUtil.removeFromParent(remoteRender)
         LogManager.info("RemoteRenderView", "setRemoteRenderInternal")
         addView(remoteRender, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.im.IMManager
 import org.greenrobot.eventbus.EventBus
 import com.facebook.drawee.view.SimpleDraweeView
-import ie.ViewClickListener
+import listener.ViewClickListener
 import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
@@ -19,7 +19,7 @@ import me.vidu.mobile.bean.im.transmission.BecomeFriendMessage
 import me.vidu.mobile.ui.activity.user.UserDetailActivity
 import me.vidu.mobile.utils.DateUtil
 import me.vidu.mobile.view.base.BaseConstraintLayout
-import app.binding.bindAvatarRequest
+import app.binding.FrescoBindingAdapter
 
 /**
  * Header showing the called user's avatar, name, VIP badge and timer, with an add-friend button.
@@ -52,7 +52,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
                     UserDetailActivity.start(context, roomInfo.calledUser!!.userId!!)
                 }
             })
-            imageView.bindAvatarRequest(roomInfo.calledUser!!.avatar, 0.0f, 0.0f, 32.0f, 32.0f)
+            FrescoBindingAdapter.bindAvatarRequest(imageView, roomInfo.calledUser!!.avatar, 0.0f, 0.0f, 32.0f, 32.0f)
         }
         // calledUser must be non-null here, or the `!!` throws.
         vipBadge?.visibility = if (roomInfo.calledUser!!.newVip) VISIBLE else GONE
@@ -70,7 +70,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
 
     override fun getVTag(): String = "RemoteUserInfoView"
 
-    override fun getType() = ChatViewType.REMOTE_USER_INFO
+    override val type get() = ChatViewType.REMOTE_USER_INFO
 
     override fun canShowInChat() = super.canShowInChat()
 
@@ -119,7 +119,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
     private fun addFriend() {
         // Friend-request source is "30" for match rooms and "10" otherwise. These differ from the
         // report codes in MenuView.
-        val source = if (roomInfo!!.isMatchRoom) "30" else "10"
+        val source = if (roomInfo!!.isMatchRoom()) "30" else "10"
         ApiClient.service.applyFriend(roomInfo!!.calledUser!!.userId!!, source)
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
@@ -138,7 +138,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
                     }
                     // BecomeFriendMessage is posted only when the server reports the users are now
                     // friends.
-                    if (result.isFriend) {
+                    if (result.isFriend()) {
                         EventBus.getDefault().post(BecomeFriendMessage(roomInfo!!.calledUser!!.userId))
                     }
                 }

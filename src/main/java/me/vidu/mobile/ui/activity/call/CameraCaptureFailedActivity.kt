@@ -24,9 +24,8 @@ class CameraCaptureFailedActivity : BaseActivity() {
      */
     private var dialog: TipDialog? = null
 
-    override fun getLogTag(): String? {
-        return TAG
-    }
+    override val logTag: String
+        get() = TAG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,147 @@
+// The backend stand-in's 1-to-1 video calls: rooms, the invitation's end, the media token with the paid rest
+// time, the chat's end with its income, the call history, call events and crash reports; and the acts of the
+// seeded users on the other end of a call (`as:USER_ID:call|answer|refuse|hangup`).
+package standin
+
+import io.agora.rtc.ChannelDirectory
+import java.util.Collections
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+/** One call between two accounts, from the room's creation to its end; the history is made of these. */
+class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val recordId: String) {
+    val created = System.currentTimeMillis()
+    /** calling, connected, cancelled, refused, missed or finished (after a connected chat). */
+    @Volatile var status = "calling"
+    var dialogOpened = false
+    var statusCode = 0
+    var acceptedAt = 0L
+    var durationSeconds = 0L
+    var income = 0L
+    val ended get() = status != "calling" && status != "connected"
+}
+
+/** Per-server call state: the rooms by number, the coins each user can pay, the events and crash reports sent. */
+class CallBook {
+    val rooms = ConcurrentHashMap<String, CallRoom>()
+    val coins = ConcurrentHashMap<Long, Long>()
+    /** The config the server gives with the media token, by account (absent: the defaults below). */
+    val checkFace = ConcurrentHashMap<Long, Boolean>()
+    val chatEvents: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
+    val crashes: MutableList<String> = Collections.synchronizedList(ArrayList())
+}
+
+private val books = Collections.synchronizedMap(WeakHashMap<BackendServer, CallBook>())
+
+val BackendServer.calls: CallBook get() = books.getOrPut(this) { CallBook() }
+
+/** Coins a minute that a call with an anchor costs the other user; the anchor earns them as points. */
+const val CALL_PRICE_PER_MINUTE = 60L
+
+/** Coins a seeded user holds until told otherwise: ten minutes of calling. */
+const val SEEDED_COINS = 600L
+
+internal fun BackendServer.installCallRoutes() {
+    route("chat/create1V1Room") { c ->
+        val caller = signedIn(c)
+        val callee = accounts[c.field("calledUserId").toLongOrNull()] ?: throw BackendServer.Failure(404, "no such user")
+        val room = openRoom(caller, callee)
+        mapOf("roomType" to "default", "calledUser" to userDetail(callee, caller), "roomNumber" to room.number, "chatRecordId" to room.recordId)
+    }
+    route("chat/dialogOpen") { c -> roomOf(c).dialogOpened = true; null }
+    route("chat/acceptCall") { c ->
+        val room = roomOf(c)
+        if (room.ended) throw BackendServer.Failure(410, "call ended")
+        room.status = "connected"; room.acceptedAt = System.currentTimeMillis()
+        mapOf("dialingUser" to userDetail(accounts.getValue(room.callerId), signedIn(c)), "chatRecordId" to room.recordId)
+    }
+    route("chat/finishCall") { c ->
+        val room = roomOf(c)
+        if (room.status == "calling") {
+            val code = c.fields["statusCode"].orEmpty().toIntOrNull() ?: 0
+            room.statusCode = code
+            room.status = when {
+                code == 130 || code == 120 -> "missed"
+                (c.field("action") == "active") == (signedIn(c).id == room.callerId) -> "cancelled"
+                else -> "refused"
+            }
+        }
+        mapOf("message" to null)
+    }
+    route("chat/getMediaToken") { c ->
+        val me = signedIn(c)
+        val room = roomOf(c)
+        if (room.status != "connected") throw BackendServer.Failure(410, "call not connected")
+        mapOf("token" to "agora-${room.number}-${me.id}", "mostDuration" to restSeconds(room),
+            "config" to mapOf("checkFace" to (calls.checkFace[me.id] ?: false), "isCheckPorn" to true,
+                "needMessageFilter" to true, "finishChatWhenDisconnect" to true, "enableMuteAudio" to true))
+    }
+    route("chat/finishChat") { c ->
+        val me = signedIn(c)
+        val room = roomOf(c)
+        if (room.status == "connected") endChat(room)
+        val other = accounts.getValue(if (me.id == room.callerId) room.calleeId else room.callerId)
+        mapOf("detail" to userDetail(other, me), "chatRecordId" to room.recordId, "action" to c.field("action"),
+            "duration" to room.durationSeconds.toString(), "isCreator" to (me.id == room.callerId),
+            "coinIncome" to "0", "pointIncome" to (if (me.isAgentUser) room.income else 0L).toString())
+    }
+    route("chat/historyList") { c ->
+        val me = signedIn(c)
+        val size = c.field("pageSize").toInt()
+        val page = c.field("pageNumber").toInt()
+        val mine = calls.rooms.values.filter { me.id == it.callerId || me.id == it.calleeId }.sortedByDescending { it.created }
+        mapOf("historyPage" to mapOf("totalRow" to mine.size, "list" to mine.drop((page - 1).coerceAtLeast(0) * size).take(size).map { r ->
+            val outgoing = r.callerId == me.id
+            mapOf("recordId" to r.recordId, "createdTime" to r.created, "durationSeconds" to r.durationSeconds.toString(),
+                "chatType" to (if (outgoing) "outgoing" else "incoming"),
+                "status" to (if (r.status == "finished") "connected" else r.status), "isDialogOpened" to r.dialogOpened,
+                "statusCode" to r.statusCode, "chatRoomType" to 10,
+                "targetUser" to userDetail(accounts.getValue(if (outgoing) r.calleeId else r.callerId), me))
+        }))
+    }
+    route("chat/uploadChatEvent") { c -> calls.chatEvents.add(c.fields - "_ts" - "_sign"); null }
+    route("chat/checkCrash") { c -> calls.crashes.add(c.field("roomNumber") + " " + c.field("isCrash")); null }
+    route("chat/violationUpload") { c -> roomOf(c); mapOf("pornType" to 0) }
+    route("chat/recognitionUpload") { c -> roomOf(c); null }
+    // In-call text: contact details (five or more digits in a row) are masked before the text is sent on.
+    route("message/filter") { c -> mapOf("content" to c.field("content").replace(Regex("\\d{5,}")) { "*".repeat(it.value.length) }) }
+}
+
+/** The seconds the paying side (the one who is not an anchor) can still afford for [room]. */
+fun BackendServer.restSeconds(room: CallRoom): Long {
+    val payer = payerOf(room) ?: return 3600L
+    return (calls.coins[payer] ?: SEEDED_COINS) * 60 / CALL_PRICE_PER_MINUTE
+}
+
+private fun BackendServer.payerOf(room: CallRoom): Long? =
+    listOf(room.callerId, room.calleeId).firstOrNull { accounts[it]?.isAgentUser != true }
+
+/** Ends a connected chat: its duration (capped at what the payer could afford), the coins paid and earned. */
+fun BackendServer.endChat(room: CallRoom) {
+    val seconds = ((System.currentTimeMillis() - room.acceptedAt) / 1000).coerceAtMost(restSeconds(room))
+    room.durationSeconds = seconds
+    room.income = seconds * CALL_PRICE_PER_MINUTE / 60
+    payerOf(room)?.let { payer -> calls.coins[payer] = (calls.coins[payer] ?: SEEDED_COINS) - room.income }
+    room.status = "finished"
+}
+
+fun BackendServer.openRoom(caller: BackendServer.Account, callee: BackendServer.Account): CallRoom {
+    val room = CallRoom("${caller.id}_${callee.id}_${System.currentTimeMillis()}", caller.id, callee.id, "cr${calls.rooms.size + 1}")
+    calls.rooms[room.number] = room
+    return room
+}
+
+private fun BackendServer.roomOf(c: BackendServer.Call) =
+    calls.rooms[c.field("roomNumber")]?.takeIf { signedIn(c).id == it.callerId || signedIn(c).id == it.calleeId }
+        ?: throw BackendServer.Failure(404, "no such room")
+
+/** [user] as [viewer] sees them in a call: free to call, and who pays (the side that is no anchor). */
+fun userDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
+    "userId" to user.id.toString(), "username" to user.username, "avatar" to user.avatar, "gender" to user.gender,
+    "countryName" to user.country, "isAgentUser" to user.isAgentUser, "availableStatus" to 10, "isCanBeCalled" to true,
+    "chatGoodCount" to "0", "isFreeToMe" to false, "isFreeToTarget" to false)
+
+/** A seeded user's device in a call: joins and leaves the room's media channel as that user. */
+fun CallRoom.joinMedia(userId: Long) = ChannelDirectory.join(number, userId.toInt())
+
+fun CallRoom.leaveMedia(userId: Long) = ChannelDirectory.leave(number, userId.toInt())
