@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
+import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 import me.vidu.mobile.bean.bundle.FragmentBundle;
 import me.vidu.mobile.bean.bundle.StringBundle;
 import me.vidu.mobile.bean.user.TextChatUser;
@@ -28,10 +30,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
+import me.vidu.mobile.db.DbManager;
 import me.vidu.mobile.adapter.base.BaseAdapter;
 import me.vidu.mobile.bean.phone.KeyboardItem;
 import me.vidu.mobile.ui.activity.splash.SplashActivity;
 import me.vidu.mobile.ui.activity.base.FragmentContainer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,7 @@ public class ContactsTest {
     private Relations relations;
     private Activity current;
     private Intent started;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     @SuppressWarnings("unchecked")
@@ -57,10 +62,9 @@ public class ContactsTest {
         backend = StandIns.backend();
         relations = backend.getRelations();
         ShadowChoreographer.setPaused(true);
-        current = Robolectric.buildActivity(SplashActivity.class).setup().visible().get();
-        // The account stays signed in from an earlier test of this process (the database is opened once per process).
-        settleUntil(() -> findId(R.id.specialEdt) != null || "1".equals(AccountManager.INSTANCE.getUserId()), 5000);
-        if ("1".equals(AccountManager.INSTANCE.getUserId())) return;
+        signOut(); // an account that an earlier test of this process left signed in
+        current = track(Robolectric.buildActivity(SplashActivity.class));
+        settleUntil(() -> findId(R.id.areaCodeTV) != null && "+57".contentEquals(((TextView) findId(R.id.areaCodeTV)).getText()), 5000);
         ((TextView) findId(R.id.specialEdt)).setText("3000000001");
         findId(R.id.forgetPasswordText).performClick();
         settleUntil(() -> backend.getOtps().get("573000000001") != null && findId(R.id.keyboard) != null, 5000);
@@ -76,6 +80,22 @@ public class ContactsTest {
             settle(50);
         }
         settleUntil(() -> "1".equals(AccountManager.INSTANCE.getUserId()), 10000);
+    }
+
+    /**
+     * Signs out as the app does and closes the screens, so that the next test (of any class) starts with no account
+     * and no screen of this one still subscribed to the app's events.
+     */
+    @After
+    public void signOut() {
+        AccountManager.INSTANCE.logout();
+        DbManager.INSTANCE.getDatabase().accountDao().deleteAll();
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+    }
+
+    private Activity track(ActivityController<? extends Activity> screen) {
+        screens.add(screen);
+        return screen.setup().visible().get();
     }
 
     private View findId(int id) {
@@ -225,7 +245,7 @@ public class ContactsTest {
             if (next != null && next.getComponent() != null) {
                 started = next;
                 if (next.getComponent().getClassName().equals(FragmentContainer.class.getName())) {
-                    current = Robolectric.buildActivity(FragmentContainer.class, next).setup().visible().get();
+                    current = track(Robolectric.buildActivity(FragmentContainer.class, next));
                 }
             }
             try {
