@@ -1,11 +1,13 @@
-// Part of the backend stand-in: an anchor's income. A ledger of what each account earned from calls (coins) and accepted
-// gifts (points), the gift orders other users send, the chat prices the server offers, and the paths that read them:
+// Part of the backend stand-in: an anchor's income. A ledger of what each account earned from calls (points) and accepted
+// gifts (coins), the gift orders other users send, the chat prices the server offers, and the paths that read them:
 // today's income, the balances in the account, the coin and point logs, the day reports, call statistics and the gift
 // senders and records. Every answer is computed from the ledger and the orders.
 //
-//   backend.income.recordCall(anchorId, userId, seconds, start)   a 1-to-1 call the anchor took (0 s = missed); it earns
-//                                                                 the anchor's price per started minute, in coins
-//   backend.income.sendGift(from, toId, giftId, count)            a gift order; its points reach the ledger when accepted
+//   backend.income.recordCall(anchorId, userId, seconds, points, start)   a 1-to-1 call the anchor took (0 s = missed) and
+//                                                                 the points it earned (by default the anchor's price per
+//                                                                 started minute)
+//   backend.income.sendGift(from, toId, giftId, count)            a gift order; its diamonds reach the ledger as coins
+//                                                                 when it is accepted
 // Acts (as:USER_ID:VERB[:ARGS]): gift:GIFT_ID[:COUNT[:TO_USER_ID]] (to the anchor, 1, unless given).
 // Server rule: a gift not accepted within [Income.acceptWindowMs] expires and earns nothing.
 package standin
@@ -30,7 +32,7 @@ class Income(private val backend: BackendServer) {
                     val expires: Long) {
         var accepted = false
         var messageId: String = "gift-$id"
-        val points get() = (gift["diamond"] as Double).toInt() * count
+        val value get() = (gift["diamond"] as Double).toInt() * count
     }
 
     val ledger: MutableList<Entry> = Collections.synchronizedList(ArrayList())
@@ -53,11 +55,10 @@ class Income(private val backend: BackendServer) {
     fun points(id: Long) = synchronized(ledger) { ledger.filter { it.accountId == id }.sumOf { it.points } }
     fun price(id: Long) = (prices.firstOrNull { it["id"] == priceIds[id] } ?: prices.firstOrNull())?.get("price") as String? ?: "0"
 
-    fun recordCall(anchorId: Long, userId: Long, seconds: Int, start: Long = System.currentTimeMillis()): Entry {
-        val coins = price(anchorId).toInt() * ((seconds + 59) / 60)
-        return Entry(ids.getAndIncrement(), anchorId, userId, "call", coins, 0, start, "call ${backend.accounts[userId]?.username}", seconds)
+    fun recordCall(anchorId: Long, userId: Long, seconds: Int, points: Int = price(anchorId).toInt() * ((seconds + 59) / 60),
+                   start: Long = System.currentTimeMillis()): Entry =
+        Entry(ids.getAndIncrement(), anchorId, userId, "call", 0, points, start, "call ${backend.accounts[userId]?.username}", seconds)
             .also { ledger.add(it) }
-    }
 
     fun sendGift(from: Account, toId: Long, giftId: String, count: Int): GiftOrder {
         val gift = gifts.firstOrNull { it["id"] == giftId } ?: throw Failure(404, "no gift $giftId")
@@ -67,13 +68,13 @@ class Income(private val backend: BackendServer) {
         return GiftOrder(ids.getAndIncrement(), from.id, toId, gift, count, now, now + acceptWindowMs).also { orders.add(it) }
     }
 
-    /** The receiver accepts in time: the gift's points reach the ledger. */
+    /** The receiver accepts in time: the gift's diamonds reach the ledger as coins. */
     fun accept(me: Long, messageId: String) {
         val order = orders.firstOrNull { it.messageId == messageId && it.to == me } ?: throw Failure(404, "no gift $messageId")
         if (order.accepted) throw Failure(409, "gift already accepted")
         if (System.currentTimeMillis() >= order.expires) throw Failure(410, "gift expired")
         order.accepted = true
-        ledger.add(Entry(ids.getAndIncrement(), me, order.from, "gift", 0, order.points, System.currentTimeMillis(),
+        ledger.add(Entry(ids.getAndIncrement(), me, order.from, "gift", order.value, 0, System.currentTimeMillis(),
             "${order.gift["name"]} x${order.count}"))
     }
 
@@ -161,7 +162,7 @@ class Income(private val backend: BackendServer) {
             val me = backend.signedIn(c).id
             val ids = Gson().fromJson(c.field("userIds"), List::class.java).map { it.toString().toDouble().toLong() }
             mapOf("userList" to ids.mapNotNull { backend.accounts[it] }.map { a ->
-                val given = synchronized(orders) { orders.filter { it.from == a.id && it.to == me } }.sumOf { (it.gift["diamond"] as Double).toInt() * it.count }
+                val given = synchronized(orders) { orders.filter { it.from == a.id && it.to == me } }.sumOf { it.value }
                 mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "gender" to a.gender,
                     "countryFlag" to a.country, "diamond" to given.toString())
             })
@@ -207,7 +208,7 @@ class Income(private val backend: BackendServer) {
             val all = callsOf(me, 0)
             val connected = all.filter { it.seconds > 0 }
             mapOf("all" to rate(all), "yesterday" to rate(callsOf(me, today - DAY, today)), "lastWeek" to rate(callsOf(me, today - 7 * DAY, today)),
-                "total" to mapOf("count" to connected.size.toString(), "grandTotal" to connected.sumOf { it.coins }.toString(),
+                "total" to mapOf("count" to connected.size.toString(), "grandTotal" to connected.sumOf { it.points }.toString(),
                     "averageCall" to (if (connected.isEmpty()) 0 else connected.sumOf { it.seconds } / connected.size).toString()))
         }
         backend.route("chat/getGrandPriceList") { c ->

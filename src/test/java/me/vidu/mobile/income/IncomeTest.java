@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import me.vidu.mobile.R;
 import me.vidu.mobile.ui.fragment.main.MeFragment;
-import me.vidu.mobile.ui.fragment.record.CoinRecordFragment;
+import me.vidu.mobile.ui.fragment.record.PointRecordFragment;
 import me.vidu.mobile.ui.fragment.record.RecordDetailFragment;
 import me.vidu.mobile.ui.fragment.record.TotalReportFragment;
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class IncomeTest {
         Screens s = new Screens().signedIn();
         Income income = IncomeRoutesKt.getIncome(s.backend);
         income.getLedger().clear();
-        // A 2-minute call at the first price (20 a minute) and an accepted gift of 10 points.
+        // A 2-minute call at the first price (20 points a minute) and an accepted gift of 10 diamonds (coins).
         income.recordCall(1L, 11L, 95, System.currentTimeMillis());
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
         income.accept(1L, messageId);
@@ -38,10 +38,10 @@ public class IncomeTest {
         s.tap(RuntimeEnvironment.getApplication().getString(R.string.income_call_logs));
         s.until(() -> s.visible(TotalReportFragment.class) != null && s.shows("40"), 8000);
         s.tap("40");
-        s.until(() -> s.visible(CoinRecordFragment.class) != null && s.shows("+40"), 8000);
+        s.until(() -> s.visible(PointRecordFragment.class) != null && s.shows("+40"), 8000);
         s.tap("+40");
         s.until(() -> s.visible(RecordDetailFragment.class) != null, 8000);
         assertTrue(s.shows("call Mateo"));
-        assertTrue(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("pay/coinLogList")));
+        assertTrue(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("pay/pointLogList")));
     }
 }
