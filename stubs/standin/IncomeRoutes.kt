@@ -164,7 +164,7 @@ class Income(private val backend: BackendServer) {
             mapOf("userList" to ids.mapNotNull { backend.accounts[it] }.map { a ->
                 val given = synchronized(orders) { orders.filter { it.from == a.id && it.to == me } }.sumOf { it.value }
                 mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "gender" to a.gender,
-                    "countryFlag" to a.country, "diamond" to given.toString())
+                    "diamond" to given.toString())
             })
         }
         backend.route("user/todayIncomeByAgent") { c ->
@@ -245,7 +245,7 @@ class Income(private val backend: BackendServer) {
             "chatTotalSecond" to callsOf(a.id, 0).sumOf { it.seconds })
 
     private fun chatUser(id: Long): Map<String, Any?> = backend.accounts[id]!!.let {
-        mapOf("userId" to it.id.toString(), "username" to it.username, "avatar" to it.avatar, "countryFlag" to it.country)
+        mapOf("userId" to it.id.toString(), "username" to it.username, "avatar" to it.avatar)
     }
 
     private fun page(c: Call, rows: List<Map<String, Any?>>): List<Map<String, Any?>> {

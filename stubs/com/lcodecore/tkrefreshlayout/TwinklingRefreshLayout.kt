@@ -52,14 +52,6 @@ open class TwinklingRefreshLayout @JvmOverloads constructor(context: Context, at
         listener?.onFinishRefresh()
     }
 
-    /** A header view that stays above the content. */
-    fun addHeaderView(header: View?) {
-        if (header == null) return
-        if (header.id == View.NO_ID) header.id = View.generateViewId()
-        (getChildAt(0)?.layoutParams as? LayoutParams)?.addRule(BELOW, header.id)
-        addView(header, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
-    }
-
     fun finishLoadmore() {
         isLoadingMore = false
         listener?.onFinishLoadMore()

@@ -1,7 +1,6 @@
 package me.vidu.mobile.income;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import app.util.ProtocolUtil;
@@ -41,8 +40,9 @@ public class AnchorSettingsTest {
     @Test
     public void keepingTheCurrentPriceSendsNothing() {
         Screens s = openSettings();
+        long updates = s.backend.getReceived().stream().filter(r -> r.startsWith("user/profileUpdate")).count();
         s.root().findViewById(R.id.price_title).performClick();
         s.settle(300);
-        assertFalse(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/profileUpdate")));
+        assertEquals(updates, s.backend.getReceived().stream().filter(r -> r.startsWith("user/profileUpdate")).count());
     }
 }

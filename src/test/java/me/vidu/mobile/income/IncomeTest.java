@@ -24,8 +24,8 @@ public class IncomeTest {
         Screens s = new Screens().signedIn();
         Income income = IncomeRoutesKt.getIncome(s.backend);
         income.getLedger().clear();
-        // A 2-minute call at the first price (20 points a minute) and an accepted gift of 10 diamonds (coins).
-        income.recordCall(1L, 11L, 95, System.currentTimeMillis());
+        // A 95-second call that earned 40 points and an accepted gift of 10 diamonds (coins).
+        income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
         income.accept(1L, messageId);
 
