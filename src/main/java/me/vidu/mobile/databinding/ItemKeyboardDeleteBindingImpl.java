@@ -16,7 +16,7 @@ public class ItemKeyboardDeleteBindingImpl extends ItemKeyboardDeleteBinding  {
     }
     // views
     @NonNull
-    private final android.view.ViewGroup mboundView0;
+    private final me.vidu.mobile.view.base.CustomTextView mboundView0;
 
     public ItemKeyboardDeleteBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,7 +24,7 @@ public class ItemKeyboardDeleteBindingImpl extends ItemKeyboardDeleteBinding  {
     private ItemKeyboardDeleteBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (android.view.ViewGroup) bindings[0];
+        this.mboundView0 = (me.vidu.mobile.view.base.CustomTextView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -10,13 +10,10 @@ public class ItemKeyboardNumberBindingImpl extends ItemKeyboardNumberBinding  {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = null;
-    }
+    private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
-    private final android.view.ViewGroup mboundView0;
+    private final me.vidu.mobile.view.base.CustomTextView mboundView0;
 
     public ItemKeyboardNumberBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -24,7 +21,7 @@ public class ItemKeyboardNumberBindingImpl extends ItemKeyboardNumberBinding  {
     private ItemKeyboardNumberBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (android.view.ViewGroup) bindings[0];
+        this.mboundView0 = (me.vidu.mobile.view.base.CustomTextView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -33,7 +30,7 @@ public class ItemKeyboardNumberBindingImpl extends ItemKeyboardNumberBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -51,22 +48,80 @@ public class ItemKeyboardNumberBindingImpl extends ItemKeyboardNumberBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
-        return variableSet;
+        if (me.vidu.mobile.BR.item == variableId) {
+            setItem((me.vidu.mobile.bean.phone.KeyboardItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setItem(@Nullable me.vidu.mobile.bean.phone.KeyboardItem Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(me.vidu.mobile.BR.item);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.String itemContent = null;
+        boolean itemContentEmpty = false;
+        int itemContentEmptyViewINVISIBLEViewVISIBLE = 0;
+        me.vidu.mobile.bean.phone.KeyboardItem item = mItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (item != null) {
+                    // read item.content
+                    itemContent = item.getContent();
+                }
+
+                if (itemContent != null) {
+                    // read item.content.empty
+                    itemContentEmpty = itemContent.isEmpty();
+                }
+            if((dirtyFlags & 0x3L) != 0) {
+                if(itemContentEmpty) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+            }
+
+                // read item.content.empty ? View.INVISIBLE : View.VISIBLE
+                itemContentEmptyViewINVISIBLEViewVISIBLE = ((itemContentEmpty) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, itemContent);
+            this.mboundView0.setVisibility(itemContentEmptyViewINVISIBLEViewVISIBLE);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): null
+        flag 2 (0x4L): item.content.empty ? View.INVISIBLE : View.VISIBLE
+        flag 3 (0x8L): item.content.empty ? View.INVISIBLE : View.VISIBLE
+    flag mapping end*/
 }

@@ -1,0 +1,141 @@
+package me.vidu.mobile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import me.vidu.mobile.ui.activity.main.MainActivity;
+import me.vidu.mobile.ui.activity.splash.SplashActivity;
+import me.vidu.mobile.ui.fragment.login.LoginFragment;
+import me.vidu.mobile.ui.fragment.login.VerifyOtpFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/**
+ * Test helper: a user's hands on the app under Robolectric. Starts the app as the launcher does, follows the
+ * activities it starts (the last one is current), and signs in through the app's own login screen: the phone
+ * number, the send button, and the OTP keys of VerifyOtpFragment. {@link #asAnchor()} ends on MainActivity as the
+ * seeded anchor account (user 1, +57 3000000001).
+ */
+public final class SignIn {
+    public static final String ANCHOR_NUMBER = "3000000001";
+    private final List<Activity> stack = new ArrayList<>();
+    /** The last activity the app asked to start (built or not). */
+    public Intent started;
+
+    /** Cold start with no account: the login screen. */
+    public static SignIn start() {
+        StandIns.backend();
+        ShadowChoreographer.setPaused(true);
+        SignIn app = new SignIn();
+        app.start(SplashActivity.class, new Intent());
+        app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
+        return app;
+    }
+
+    /** Signs in as the seeded anchor from a cold start; the current activity is then MainActivity. */
+    public static SignIn asAnchor() {
+        SignIn app = start();
+        app.sendOtp(ANCHOR_NUMBER);
+        app.typeOtp(StandIns.backend().getOtps().get("57" + ANCHOR_NUMBER));
+        app.settleUntil(() -> app.current() instanceof MainActivity, 10000);
+        return app;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    public View root() {
+        return current().getWindow().getDecorView();
+    }
+
+    /** On the login screen: types the number (area code as shown) and taps send; ends on VerifyOtpFragment. */
+    public void sendOtp(String number) {
+        ((TextView) root().findViewById(R.id.specialEdt)).setText(number);
+        root().findViewById(R.id.forgetPasswordText).performClick();
+        settleUntil(() -> visible(VerifyOtpFragment.class) != null, 5000);
+    }
+
+    /** Taps the OTP screen's number keys, one per digit. */
+    public void typeOtp(String code) {
+        assertNotNull("no OTP issued", code);
+        for (char digit : code.toCharArray()) {
+            View key = withText(root().findViewById(R.id.rv_soft_keyboard), String.valueOf(digit));
+            assertNotNull("key " + digit, key);
+            key.performClick();
+            settle(50);
+        }
+    }
+
+    public void start(Class<? extends Activity> cls, Intent intent) {
+        stack.add(Robolectric.buildActivity(cls, intent).setup().visible().get());
+    }
+
+    /** The visible fragment of that type in the current activity, or null. */
+    public <T extends Fragment> T visible(Class<T> type) {
+        if (!(current() instanceof FragmentActivity)) return null;
+        for (Fragment fragment : ((FragmentActivity) current()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is exactly text, or null. */
+    public static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, real time passing, until done (fails after timeoutMs). */
+    public void settleUntil(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            settle(20);
+        }
+    }
+
+    /** Runs the main looper for ms with real time passing, starting each activity the app asks for. */
+    @SuppressWarnings("unchecked")
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                started = next;
+                try {
+                    start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            stack.removeIf(Activity::isFinishing);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+}
