@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Every answer is computed from what was sent before; area issues add their paths with [route].
  */
 class BackendServer(private val guestToken: String) {
-    class Account(val id: Long, val phone: String, val token: String) {
+    class Account(val id: Long, var phone: String, var token: String) {
         var username = ""; var avatar = ""; var gender = 0; var birthday = ""; var country = ""
         var isAgentUser = false; var applyPending = false; var rejectedContent: String? = null
         var banned = false; var forbidden = false
@@ -34,7 +34,7 @@ class BackendServer(private val guestToken: String) {
     class Failure(val code: Int, message: String) : RuntimeException(message)
 
     private val gson = Gson()
-    private val ids = AtomicLong(1000)
+    val ids = AtomicLong(1000)
     private val routes = ConcurrentHashMap<String, (Call) -> Any?>()
     private var server: HttpServer? = null
     val accounts = ConcurrentHashMap<Long, Account>()
@@ -93,6 +93,7 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
+        installAuthRoutes()
         installCallRoutes()
     }
 
@@ -136,7 +137,7 @@ class BackendServer(private val guestToken: String) {
     fun signedIn(c: Call) = c.account ?: throw Failure(401, "not signed in")
 
     /** The sign-in stand-in turns a custom token into an id token of the same text. */
-    private fun phoneOf(idToken: String) = customTokens[idToken] ?: throw Failure(401, "invalid id token")
+    fun phoneOf(idToken: String) = customTokens[idToken] ?: throw Failure(400, "invalid id token")
 
     private fun checkOtp(phone: String, otp: String): String {
         if (otps[phone] != otp) throw Failure(1001, "wrong OTP")
@@ -144,7 +145,7 @@ class BackendServer(private val guestToken: String) {
         return "ct-" + UUID.randomUUID().toString().also { customTokens["ct-$it"] = phone }
     }
 
-    private fun loginResult(a: Account): Map<String, Any?> {
+    fun loginResult(a: Account): Map<String, Any?> {
         val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
             "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone, "country" to a.country,
             "isAgentUser" to a.isAgentUser)

@@ -6,7 +6,7 @@ import base.BaseDialog
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.databinding.DialogLogoutBinding
-import utils.DensityUtil
+import app.screen.DensityUtil
 
 /**
  * 注销对话框
@@ -26,13 +26,15 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
 
     override fun getLogTag(): String = TAG
 
-    override fun getLayoutId(): Int = R.layout.dialog_logout
+    override val layoutId: Int get() = R.layout.dialog_logout
 
-    override fun getDialogWidth(): Int = DensityUtil.dp2px(300f)
+    override val dialogTag: String get() = TAG
 
-    override fun initView() {
+    override val width: Int get() = DensityUtil.dpToPx(300f)
+
+    override fun onBind() {
         // The binding is cast as nullable, and everything below runs only when it is non-null.
-        binding = getViewBinding() as DialogLogoutBinding?
+        binding = viewBinding<DialogLogoutBinding>()
         binding?.run {
             cancelButton.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {

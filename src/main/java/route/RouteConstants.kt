@@ -77,7 +77,7 @@ object RouteConstants {
     // settings and web pages
     fun languageRoute(): String = LANGUAGE
     fun aboutRoute(): String = ABOUT
-    fun privacyRoute(): String = PRIVACY
+    fun privacyRoute(): String = FRAGMENT + "settings.SettingsFragment"
     fun notificationRoute(): String = FRAGMENT + "settings.NotificationFragment"
     fun feedbackRoute(): String = FRAGMENT + "settings.FeedBackFragment"
     fun helpRoute(): String = Fragment.WEB_VIEW

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import app.account.AccountManager;
+import app.prefs.SessionPreferences;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +25,9 @@ import me.vidu.mobile.ui.fragment.login.LoginFragment;
 import me.vidu.mobile.ui.fragment.login.VerifyOtpFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper: a user's hands on the app under Robolectric. Starts the app as the launcher does, follows the
@@ -32,6 +37,8 @@ import org.robolectric.shadows.ShadowChoreographer;
  */
 public final class SignIn {
     public static final String ANCHOR_NUMBER = "3000000001";
+    /** Every activity built, by any test: the next cold start destroys those of the last (they hold the event bus). */
+    private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
     private final List<Activity> stack = new ArrayList<>();
     /** The last activity the app asked to start (built or not). */
     public Intent started;
@@ -39,9 +46,20 @@ public final class SignIn {
     /** Cold start with no account: the login screen. */
     public static SignIn start() {
         StandIns.backend();
+        // The app's singletons outlive a test in Robolectric's sandbox: a new process has no activities, no account and no MainActivity.
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            try {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // Its window and pending fragment work belonged to the last test's looper.
+            }
+        }
+        BUILT.clear();
+        if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
+        SessionPreferences.INSTANCE.setMainActivityExist(false);
         ShadowChoreographer.setPaused(true);
         SignIn app = new SignIn();
-        app.start(SplashActivity.class, new Intent());
+        app.start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
         return app;
     }
@@ -82,7 +100,9 @@ public final class SignIn {
     }
 
     public void start(Class<? extends Activity> cls, Intent intent) {
-        stack.add(Robolectric.buildActivity(cls, intent).setup().visible().get());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        BUILT.add(controller);
+        stack.add(controller.setup().visible().get());
     }
 
     /** The visible fragment of that type in the current activity, or null. */
@@ -106,11 +126,22 @@ public final class SignIn {
         return null;
     }
 
+    /** Taps where a finger on that text lands (a dialog on top first): the nearest clickable view around it. */
+    public void tap(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = withText(root(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle(300);
+    }
+
     /** Runs the main looper, real time passing, until done (fails after timeoutMs). */
     public void settleUntil(BooleanSupplier done, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out on " + current() + " (last started " + started + ")", System.currentTimeMillis() < end);
             settle(20);
         }
     }

@@ -22,7 +22,7 @@ class ConnectAccountAdapter : BaseAdapter<ConnectAccount>() {
 
         override fun bind(position: Int, item: ConnectAccount) {
             super.bind(position, item)
-            val departmentBinding = binding as ItemConnectAccountBinding
+            val departmentBinding = getBinding() as ItemConnectAccountBinding
             // Connected accounts of type 60 show their provider id; all others show the generic label
             val value = if (item.connected) {
                 // A type-60 account with a null or empty provider id falls back to the connected

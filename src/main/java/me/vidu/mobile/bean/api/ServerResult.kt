@@ -11,5 +11,7 @@ class ServerResult<T>(
 
     companion object {
         const val SUCCESS = 0
+        /** The token the call was signed with is no longer valid. */
+        const val TOKEN_INVALID = 401
     }
 }

@@ -46,14 +46,14 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 		val typeMapping = mapOf("1" to 10, "3" to 60)
 		val accountType = typeMapping[type] ?: 0
 		// A null or empty list means nothing has been shown yet, so there is nothing to mark.
-		items?.takeIf { it.isNotEmpty() }?.let { itemList ->
+		getItems()?.takeIf { it.isNotEmpty() }?.let { itemList ->
 			synchronized(itemList) {
 				itemList.indexOfFirst { it.type == accountType }
 					.takeIf { it != -1 }
 					?.also {
 						itemList[it].connected = true
 						// Only the changed row is redrawn, not the whole list.
-						recyclerAdapter?.notifyItemChanged(it)
+						getAdapter()?.notifyItemChanged(it)
 					}
 			}
 		}
@@ -77,9 +77,9 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 	}
 
 	override fun setupRecyclerView() {
-		adapter = ConnectAccountAdapter()
-		adapter?.setItemClickListener(object :
-			BaseAdapter.OnItemClickListener<ConnectAccount>() {
+		setAdapter(ConnectAccountAdapter())
+		getBaseAdapter()?.setItemClickListener(object :
+			BaseAdapter.OnItemClickListener<ConnectAccount> {
 			override fun onItemClick(view: View, data: ConnectAccount, position: Int) {
 				when (data.type) {
 					10 -> {
@@ -98,8 +98,8 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 				}
 			}
 		})
-		itemDecoration =
-			RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16.0f))
+		setItemDecoration(
+			RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16.0f)))
 		super.setupRecyclerView()
 	}
 
@@ -131,7 +131,7 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 		) { this.onApiError(it) }
 		settingsViewModel?.accountList?.observe(
 			viewLifecycleOwner
-		) { this.onAccountsLoaded(it) }
+		) { this.onAccountsLoaded(it.orEmpty()) }
 	}
 
 	private fun onApiError(errorState: ApiErrorState) {
@@ -181,7 +181,7 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 
 	private fun decideAuthManager() {
 		val info = DeviceUtil
-		val supportGMS = info.isGooglePlayAvailable
+		val supportGMS = info.isGooglePlayAvailable()
 		val supportHMS = info.isFeatureEnabled
 		logInfo("decideAuthManager -> supportGMS($supportGMS) supportHMS($supportHMS)")
 		// Play services take precedence. HMS is used only without them, and phone auth is the
@@ -208,12 +208,16 @@ class ConnectAccountFragment : ToolbarRefreshFragment<ConnectAccount>() {
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-		baseActivity?.let {
+		getBaseActivity()?.let {
 			// Super gets the result only when a manager exists and returns false. With no manager
 			// or no base activity, the result is dropped.
 			if (authManager?.onActivityResult(it, requestCode, resultCode, data) == false)
 				super.onActivityResult(requestCode, resultCode, data)
 		}
+	}
+
+	override fun needsEventBus(): Boolean {
+		return true
 	}
 
 	override fun onDestroyLifecycle() {

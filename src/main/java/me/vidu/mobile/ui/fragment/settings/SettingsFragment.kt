@@ -42,7 +42,7 @@ class SettingsFragment : ToolbarFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		// This flag is true while the view exists. It is cleared in onDestroyLifecycle and again
 		// on unbind.
-		SessionPreferences.setSettingsFragmentExist(true)
+		SessionPreferences.isSettingsFragmentExist = true
 		setTitleRes(R.string.settings_action)
 		binding = getBinding() as FragmentSettingsBinding?
 		setupItems()
@@ -51,7 +51,7 @@ class SettingsFragment : ToolbarFragment() {
 
 	override fun onDestroyLifecycle() {
 		super.onDestroyLifecycle()
-		SessionPreferences.setSettingsFragmentExist(false)
+		SessionPreferences.isSettingsFragmentExist = false
 	}
 
 	private fun observeViewModel() {
@@ -64,8 +64,8 @@ class SettingsFragment : ToolbarFragment() {
 			// SplashActivity starts.
 			RetrofitFactory.clearCache()
 			AccountManager.logout()
-			SessionPreferences.setMainActivityExist(false)
-			SessionPreferences.setSettingsFragmentExist(false)
+			SessionPreferences.isMainActivityExist = false
+			SessionPreferences.isSettingsFragmentExist = false
 
 			val intent = Intent(context, SplashActivity::class.java)
 			startActivity(intent)
@@ -131,7 +131,7 @@ class SettingsFragment : ToolbarFragment() {
 				override fun onClick(view: View) {
 					// The success toast comes from ClearCacheCallback.abort. The Agora log upload
 					// has no callback.
-					LogManager.uploadAppLog(baseActivity, ClearCacheCallback(this@SettingsFragment))
+					LogManager.uploadAppLog(getBaseActivity(), ClearCacheCallback(this@SettingsFragment))
 					LogManager.uploadAgoraLog()
 				}
 			})
@@ -145,7 +145,7 @@ class SettingsFragment : ToolbarFragment() {
 
 	private fun showLogoutDialog() {
 		val dialog = LogoutDialog(requireContext())
-		dialog.setOnLogoutListener(object : LogoutDialog.OnLogoutListener {
+		dialog.listener = object : LogoutDialog.OnLogoutListener {
 			// With backup, unbinding waits for BackupLogoutCallback. Without it, unbinding happens
 			// at once with the dialog's context.
 			override fun onConfirm(backup: Boolean) {
@@ -155,7 +155,7 @@ class SettingsFragment : ToolbarFragment() {
 					viewModel?.unbindAccount(dialog.context)
 				}
 			}
-		})
+		}
 		dialog.show()
 	}
 
@@ -166,7 +166,7 @@ class SettingsFragment : ToolbarFragment() {
 		 * Both onResult and onCancel go on to unbind, so the account is unbound whether or not the
 		 * backup finishes.
 		 */
-		override fun onResult(message: String?) {
+		override fun onResult(message: String) {
 			fragment.toastMessage(message)
 			// Once the fragment is detached, null is passed instead of the dialog's context.
 			val context = if (fragment.isAdded()) dialog.context else null
@@ -187,7 +187,7 @@ class SettingsFragment : ToolbarFragment() {
 
 	private class ClearCacheCallback(private val fragment: SettingsFragment) :
 		UploadEventStub() {
-		override fun onMessage(msg: String) {
+		override fun onMessage(msg: String?) {
 			fragment.toastMessage(msg)
 		}
 
@@ -195,7 +195,7 @@ class SettingsFragment : ToolbarFragment() {
 		 * The result is ignored here. Reaching abort is reported to the user as a successful cache
 		 * clear.
 		 */
-		override fun abort(result: Any) {
+		override fun abort(result: Any?) {
 			fragment.toastResource(R.string.clear_cache_on_success)
 		}
 	}
