@@ -1,6 +1,8 @@
-// Stands for the app's backend (see BackendServer): sign-in by Google, bound accounts, logout and the token's end.
+// Stands for the app's backend (see BackendServer): sign-in by Google, bound accounts, logout and the token's end, common countries.
 package standin
 
+import com.google.gson.Gson
+import java.io.File
 import java.util.Collections
 import java.util.UUID
 import java.util.WeakHashMap
@@ -59,6 +61,13 @@ internal fun BackendServer.installAuthRoutes() {
             a.phone = phone
         }
         null
+    }
+    // The countries most of the service's users are in (most first), from the country table the app also ships.
+    route("getCommonCountry") {
+        @Suppress("UNCHECKED_CAST")
+        val table = Gson().fromJson(File(System.getProperty("vidu.backend.countries", "src/main/assets/json/area_code.json")).readText(), List::class.java) as List<Map<String, Any?>>
+        val counts = accounts.values.filter { it.country.isNotEmpty() }.groupingBy { it.country.lowercase() }.eachCount()
+        mapOf("commonCountry" to table.filter { (counts[it["iso"]] ?: 0) > 0 }.sortedByDescending { counts[it["iso"]] })
     }
     // Logging out ends the token the app held.
     route("user/logout") { c -> signedIn(c).token = UUID.randomUUID().toString(); null }

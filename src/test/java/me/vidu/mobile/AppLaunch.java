@@ -3,6 +3,7 @@ package me.vidu.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -136,7 +138,9 @@ public class AppLaunch {
             System.out.println("no activity for " + action);
             return;
         }
-        View root = activity.getWindow().getDecorView();
+        // A dialog on top takes the taps and typing first.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (action.equals("back")) {
             activity.onBackPressed();
         } else if (action.startsWith("as:")) {
@@ -146,6 +150,8 @@ public class AppLaunch {
             return;
         } else if (action.startsWith("click:")) {
             View view = find(root, action.substring(6));
+            // A finger on a label lands on the row or button around it.
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performClick();
         } else if (action.startsWith("type:")) {
@@ -206,6 +212,11 @@ public class AppLaunch {
             }
         }
         if (activity != null) texts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            texts(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void texts(View view) {

@@ -12,6 +12,8 @@ import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.apply.ApplyAnchorActivity;
 import me.vidu.mobile.ui.activity.main.MainActivity;
+import me.vidu.mobile.ui.fragment.login.AreaCodeFragment;
+import me.vidu.mobile.ui.fragment.login.LoginFragment;
 import me.vidu.mobile.ui.fragment.login.VerifyOtpFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,17 @@ public class LoginTest {
         assertNotNull(account);
         assertEquals(String.valueOf(account.getId()), AccountManager.INSTANCE.getUserId());
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/anchorApplyStatus")));
+    }
+
+    @Test
+    public void chosenAreaCodeShowsOnTheLoginScreen() {
+        SignIn app = SignIn.start();
+        app.root().findViewById(R.id.countryFlagLayout).performClick();
+        app.settleUntil(() -> app.visible(AreaCodeFragment.class) != null && SignIn.withText(app.root(), "Egypt") != null, 5000);
+        assertTrue(StandIns.backend().getReceived().stream().anyMatch(r -> r.startsWith("getCommonCountry")));
+        app.tap("Egypt");
+        app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
+        assertEquals("+20", ((TextView) app.root().findViewById(R.id.areaCodeTV)).getText().toString());
     }
 
     @Test

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AreaCodeAdapter
 import app.util.AssetUtil
-import cj.c_2
 import com.solrinix.aar.indexablelayout.IndexableLayout
-import density.DensityUtil
+import app.screen.DensityUtil
 import app.fresco.FrescoUtil
-import j8.d_2
-import j8.e_2
+import index.IndexAdapter
+import index.IndexStyle
+import org.greenrobot.eventbus.EventBus
 import listener.TextChangeListener
 import java.util.Locale
 import me.vidu.mobile.R
@@ -70,22 +70,22 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
     private fun setupAdapter() {
         adapter = AreaCodeAdapter(requireContext(), R.layout.activity_friend_phone_item, R.layout.activity_friend_content_item)
 
-        adapter!!.q(object : e_2.c_2<AreaCode> {
-            override fun a(v: View, originalPosition: Int, currentPosition: Int, entity: AreaCode) {
-                c_2.c().k(entity)
+        adapter!!.setOnItemClickListener(object : IndexAdapter.OnItemClickListener<AreaCode> {
+            override fun onItemClick(v: View, originalPosition: Int, currentPosition: Int, entity: AreaCode) {
+                EventBus.getDefault().post(entity)
                 finishActivity()
             }
 
         })
 
         val indexableLayout: IndexableLayout = binding20?.listLayout ?: return
-        val decoration = d_2()
-        decoration.m(DensityUtil.dpToPx(24f))
-        decoration.l(getString(R.string.hot))
-        decoration.j(DensityUtil.dpToPxInt(10f))
-        decoration.k(DensityUtil.dpToPxInt(7f))
-        decoration.i(ContextCompat.getColor(requireContext(), R.color.c_f5f5f5))
-        decoration.h(ContextCompat.getColor(requireContext(), R.color.color_fa7))
+        val decoration = IndexStyle()
+        decoration.titleHeight = DensityUtil.dpToPx(24f)
+        decoration.setTitle(getString(R.string.hot))
+        decoration.paddingStart = DensityUtil.dpToPx(10f)
+        decoration.paddingEnd = DensityUtil.dpToPx(7f)
+        decoration.backgroundColor = ContextCompat.getColor(requireContext(), R.color.c_f5f5f5)
+        decoration.textColor = ContextCompat.getColor(requireContext(), R.color.color_fa7)
         indexableLayout.c(decoration)
 
         indexableLayout.setLayoutManager(LinearLayoutManager(requireContext()))
@@ -94,7 +94,7 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
         indexableLayout.setStickyEnable(false)
         indexableLayout.setOverlayStyleCenter()
 
-        indexableLayout.getRecyclerView()?.addOnScrollListener(scrollListener)
+        indexableLayout.recyclerView.addOnScrollListener(scrollListener)
     }
 
     private fun setupSearch() {
@@ -102,17 +102,17 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
     }
 
     private fun loadAreaCodes() {
-        var areaCodeList = SessionPreferences.getAreaCodeList()
+        var areaCodeList = SessionPreferences.areaCodeList?.filterNotNull()
         // An empty or missing cached list falls back to the bundled asset, which is then cached
         // for later visits.
         if (areaCodeList.isNullOrEmpty()) {
-            AssetUtil.loadAssetList(requireContext(), "json/area_code.json", AreaCode::class.java, object : AssetUtil.LoadCallback {
-                override fun onLoaded(list: MutableList<AreaCode>?) {
+            AssetUtil.loadAssetList(requireContext(), "json/area_code.json", AreaCode::class.java, object : AssetUtil.LoadCallback<AreaCode> {
+                override fun onLoaded(list: List<AreaCode>?) {
                     if (list != null) {
-                        SessionPreferences.setAreaCodeList(list)
+                        SessionPreferences.areaCodeList = list
 
                         areaCodes.addAll(list)
-                        adapter?.p(areaCodes)
+                        adapter?.replaceAll(areaCodes)
                     }
 
                     // The header is shown even when the asset gave no list.
@@ -122,7 +122,7 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
             })
         } else {
             areaCodes.addAll(areaCodeList)
-            adapter?.p(areaCodes)
+            adapter?.replaceAll(areaCodes)
 
             showLoadingState()
             binding20?.apply {
@@ -141,7 +141,7 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
         setTitleRes(R.string.area)
 
         // Must be set before setupAdapter, which returns early without the list layout.
-        binding20 = binding as FragmentAreaCodeBinding
+        binding20 = getBinding() as FragmentAreaCodeBinding
 
         setupAdapter()
         setupSearch()
@@ -154,19 +154,19 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
         super.onDestroyLifecycle()
 
         // Listeners are held by fields that outlive the view, so they are removed here.
-        binding20?.listLayout?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        binding20?.listLayout?.recyclerView?.removeOnScrollListener(scrollListener)
         binding20?.searchEditText?.removeTextChangedListener(textWatcher)
 
         phoneViewModel?.clearSubscriptions()
     }
 
-    private val textWatcher = object : TextChangeListener {
+    private val textWatcher = object : TextChangeListener() {
         override fun onTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
             // The trimmed text only decides whether to show everything. Matching uses the raw
             // text, so surrounding spaces must match too.
             var target = p0.toString().trim()
             if (target.isEmpty()) {
-                adapter?.p(areaCodes)
+                adapter?.replaceAll(areaCodes)
             } else {
                 var newsList = mutableListOf<AreaCode>()
                 areaCodes.forEach {
@@ -179,7 +179,7 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
                     }
                 }
 
-                adapter?.p(newsList)
+                adapter?.replaceAll(newsList)
             }
         }
     }
@@ -202,5 +202,5 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
         }
     }
 
-    override fun getFragmentTag(): String = "AreaCodeFragment"
+    override fun getLogTag(): String = "AreaCodeFragment"
 }
