@@ -68,6 +68,21 @@ public class AccountTest {
     }
 
     @Test
+    public void connectedAccountsBindAPhoneThroughTheLoginScreen() {
+        SignIn app = SignIn.asAnchor();
+        backend.accountOf("573000000001").setPhone(""); // an account with no phone bound yet
+        openSettings(app);
+        app.tap("Settings privacy");
+        app.settleUntil(() -> SignIn.withText(app.root(), "Phone") != null, 5000);
+        app.tap("Phone");
+        app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
+        app.sendOtp(SignIn.ANCHOR_NUMBER);
+        app.typeOtp(backend.getOtps().get("57" + SignIn.ANCHOR_NUMBER));
+        app.settleUntil(() -> app.visible(ConnectAccountFragment.class) != null && SignIn.withText(app.root(), "Connected") != null, 10000);
+        assertEquals(1L, backend.accountOf("573000000001").getId());
+    }
+
+    @Test
     public void logoutEndsOnTheLoginScreenWithTheAccountCleared() {
         SignIn app = SignIn.asAnchor();
         openSettings(app);
