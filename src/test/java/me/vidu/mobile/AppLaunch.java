@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
- * standard input, one a line, until it ends: click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, and as:USER_ID:VERB[:ARGS]
+ * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item), type:ID=TEXT, back, wait:MS, and as:USER_ID:VERB[:ARGS]
  * (another user of the service acts, through the backend stand-in). After each it prints the resumed activity, the
  * visible fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
  */
@@ -186,6 +186,14 @@ public class AppLaunch {
     }
 
     private static View find(View root, String key) {
+        // ID#N: the N-th item of that list (from 0; a negative N counts from the end).
+        if (key.contains("#")) {
+            View list = find(root, key.substring(0, key.indexOf('#')));
+            if (!(list instanceof ViewGroup)) return null;
+            int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
+            ViewGroup group = (ViewGroup) list;
+            return group.getChildAt(n < 0 ? group.getChildCount() + n : n);
+        }
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
         return byId != null ? byId : findByText(root, key);
