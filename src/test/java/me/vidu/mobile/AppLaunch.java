@@ -3,6 +3,7 @@ package me.vidu.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,11 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
- * standard input, one a line, until it ends: click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, and as:USER_ID:VERB[:ARGS]
+ * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item), type:ID=TEXT, back, wait:MS, and as:USER_ID:VERB[:ARGS]
  * (another user of the service acts, through the backend stand-in). After each it prints the resumed activity, the
  * visible fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
  */
@@ -136,7 +138,9 @@ public class AppLaunch {
             System.out.println("no activity for " + action);
             return;
         }
-        View root = activity.getWindow().getDecorView();
+        // A dialog on top takes the taps and typing first.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (action.equals("back")) {
             activity.onBackPressed();
         } else if (action.startsWith("as:")) {
@@ -146,6 +150,8 @@ public class AppLaunch {
             return;
         } else if (action.startsWith("click:")) {
             View view = find(root, action.substring(6));
+            // A finger on a label lands on the row or button around it.
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performClick();
         } else if (action.startsWith("type:")) {
@@ -180,6 +186,14 @@ public class AppLaunch {
     }
 
     private static View find(View root, String key) {
+        // ID#N: the N-th item of that list (from 0; a negative N counts from the end).
+        if (key.contains("#")) {
+            View list = find(root, key.substring(0, key.indexOf('#')));
+            if (!(list instanceof ViewGroup)) return null;
+            int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
+            ViewGroup group = (ViewGroup) list;
+            return group.getChildAt(n < 0 ? group.getChildCount() + n : n);
+        }
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
         return byId != null ? byId : findByText(root, key);
@@ -206,6 +220,11 @@ public class AppLaunch {
             }
         }
         if (activity != null) texts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog:");
+            texts(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void texts(View view) {
