@@ -29,6 +29,8 @@ class CallBook {
     val checkFace = ConcurrentHashMap<Long, Boolean>()
     val chatEvents: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
     val crashes: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** The accounts in each room's IM channel. */
+    val imChannels = ConcurrentHashMap<String, MutableSet<Long>>()
 }
 
 private val books = Collections.synchronizedMap(WeakHashMap<BackendServer, CallBook>())
@@ -45,15 +47,16 @@ internal fun BackendServer.installCallRoutes() {
     route("chat/create1V1Room") { c ->
         val caller = signedIn(c)
         val callee = accounts[c.field("calledUserId").toLongOrNull()] ?: throw BackendServer.Failure(404, "no such user")
-        val room = openRoom(caller, callee)
-        mapOf("roomType" to "default", "calledUser" to userDetail(callee, caller), "roomNumber" to room.number, "chatRecordId" to room.recordId)
+        val room = openCallRoom(caller, callee)
+        mapOf("roomType" to "default", "calledUser" to callUserDetail(callee, caller), "roomNumber" to room.number, "chatRecordId" to room.recordId)
     }
     route("chat/dialogOpen") { c -> roomOf(c).dialogOpened = true; null }
     route("chat/acceptCall") { c ->
         val room = roomOf(c)
         if (room.ended) throw BackendServer.Failure(410, "call ended")
         room.status = "connected"; room.acceptedAt = System.currentTimeMillis()
-        mapOf("dialingUser" to userDetail(accounts.getValue(room.callerId), signedIn(c)), "chatRecordId" to room.recordId)
+        room.joinMedia(room.callerId)
+        mapOf("dialingUser" to callUserDetail(accounts.getValue(room.callerId), signedIn(c)), "chatRecordId" to room.recordId)
     }
     route("chat/finishCall") { c ->
         val room = roomOf(c)
@@ -72,16 +75,17 @@ internal fun BackendServer.installCallRoutes() {
         val me = signedIn(c)
         val room = roomOf(c)
         if (room.status != "connected") throw BackendServer.Failure(410, "call not connected")
-        mapOf("token" to "agora-${room.number}-${me.id}", "mostDuration" to restSeconds(room),
+        mapOf("token" to "agora-${room.number}-${me.id}", "mostDuration" to callRestSeconds(room),
             "config" to mapOf("checkFace" to (calls.checkFace[me.id] ?: false), "isCheckPorn" to true,
                 "needMessageFilter" to true, "finishChatWhenDisconnect" to true, "enableMuteAudio" to true))
     }
     route("chat/finishChat") { c ->
         val me = signedIn(c)
         val room = roomOf(c)
-        if (room.status == "connected") endChat(room)
+        if (room.status == "connected") endCallChat(room)
         val other = accounts.getValue(if (me.id == room.callerId) room.calleeId else room.callerId)
-        mapOf("detail" to userDetail(other, me), "chatRecordId" to room.recordId, "action" to c.field("action"),
+        room.leaveMedia(other.id)
+        mapOf("detail" to callUserDetail(other, me), "chatRecordId" to room.recordId, "action" to c.field("action"),
             "duration" to room.durationSeconds.toString(), "isCreator" to (me.id == room.callerId),
             "coinIncome" to "0", "pointIncome" to (if (me.isAgentUser) room.income else 0L).toString())
     }
@@ -96,7 +100,7 @@ internal fun BackendServer.installCallRoutes() {
                 "chatType" to (if (outgoing) "outgoing" else "incoming"),
                 "status" to (if (r.status == "finished") "connected" else r.status), "isDialogOpened" to r.dialogOpened,
                 "statusCode" to r.statusCode, "chatRoomType" to 10,
-                "targetUser" to userDetail(accounts.getValue(if (outgoing) r.calleeId else r.callerId), me))
+                "targetUser" to callUserDetail(accounts.getValue(if (outgoing) r.calleeId else r.callerId), me))
         }))
     }
     route("chat/uploadChatEvent") { c -> calls.chatEvents.add(c.fields - "_ts" - "_sign"); null }
@@ -108,7 +112,7 @@ internal fun BackendServer.installCallRoutes() {
 }
 
 /** The seconds the paying side (the one who is not an anchor) can still afford for [room]. */
-fun BackendServer.restSeconds(room: CallRoom): Long {
+fun BackendServer.callRestSeconds(room: CallRoom): Long {
     val payer = payerOf(room) ?: return 3600L
     return (calls.coins[payer] ?: SEEDED_COINS) * 60 / CALL_PRICE_PER_MINUTE
 }
@@ -117,15 +121,15 @@ private fun BackendServer.payerOf(room: CallRoom): Long? =
     listOf(room.callerId, room.calleeId).firstOrNull { accounts[it]?.isAgentUser != true }
 
 /** Ends a connected chat: its duration (capped at what the payer could afford), the coins paid and earned. */
-fun BackendServer.endChat(room: CallRoom) {
-    val seconds = ((System.currentTimeMillis() - room.acceptedAt) / 1000).coerceAtMost(restSeconds(room))
+fun BackendServer.endCallChat(room: CallRoom) {
+    val seconds = ((System.currentTimeMillis() - room.acceptedAt) / 1000).coerceAtMost(callRestSeconds(room))
     room.durationSeconds = seconds
     room.income = seconds * CALL_PRICE_PER_MINUTE / 60
     payerOf(room)?.let { payer -> calls.coins[payer] = (calls.coins[payer] ?: SEEDED_COINS) - room.income }
     room.status = "finished"
 }
 
-fun BackendServer.openRoom(caller: BackendServer.Account, callee: BackendServer.Account): CallRoom {
+fun BackendServer.openCallRoom(caller: BackendServer.Account, callee: BackendServer.Account): CallRoom {
     val room = CallRoom("${caller.id}_${callee.id}_${System.currentTimeMillis()}", caller.id, callee.id, "cr${calls.rooms.size + 1}")
     calls.rooms[room.number] = room
     return room
@@ -136,7 +140,7 @@ private fun BackendServer.roomOf(c: BackendServer.Call) =
         ?: throw BackendServer.Failure(404, "no such room")
 
 /** [user] as [viewer] sees them in a call: free to call, and who pays (the side that is no anchor). */
-fun userDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
+fun callUserDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
     "userId" to user.id.toString(), "username" to user.username, "avatar" to user.avatar, "gender" to user.gender,
     "countryName" to user.country, "isAgentUser" to user.isAgentUser, "availableStatus" to 10, "isCanBeCalled" to true,
     "chatGoodCount" to "0", "isFreeToMe" to false, "isFreeToTarget" to false)

@@ -43,8 +43,13 @@ class CallConsumer : Logger2(), MessageConsumer {
                 RtmCallManager.createRemoteInvitation(room)
             }
             else -> {
-            // Every status other than 10 and 30 is passed on unchanged.
-            RtmCallManager.addRemoteInvitationState(callContent.channelName, callContent.status)
+            // Every status other than 10 and 30 is passed on unchanged: answers to this side's own call
+            // (25 ringing, 40 accept, 50 refuse) to its local invitation, the others to the remote one.
+            if (RtmCallManager.getLocalInvitation(callContent.channelName) != null) {
+                RtmCallManager.addLocalInvitationState(callContent.channelName, callContent.status)
+            } else {
+                RtmCallManager.addRemoteInvitationState(callContent.channelName, callContent.status)
+            }
 
             }
         }

@@ -127,7 +127,7 @@ class RtcEngineController(
                             val channel = bundle.getString("channel")!!
                             val token = bundle.getString("token")!!
                             val obj = bundle.getSerializable("extra")
-                            join(channel, token, obj)
+                            joinChannel(channel, token, obj)
                         }
                     }
 

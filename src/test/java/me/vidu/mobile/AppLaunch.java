@@ -54,6 +54,8 @@ public class AppLaunch {
     public void launch() throws Exception {
         // Frames come as the clock moves (settle), not back to back: a splash that holds its first frame would loop.
         ShadowChoreographer.setPaused(true);
+        // The device's user has allowed the camera and the microphone (no permission dialog under Robolectric).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
