@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
+import standin.IncomeRoutesKt;
 
 /** The anchor's screens as the tests drive them: the activity on top, taps, and the looper run with real time. */
 class Screens {
@@ -38,6 +39,7 @@ class Screens {
         account.setId(anchor.getId());
         account.setToken(anchor.getToken());
         account.setUsername(anchor.getUsername());
+        account.setGrandPrice(IncomeRoutesKt.getIncome(backend).price(1L));
         AccountManager.INSTANCE.updateAccount(account, false);
         return this;
     }
