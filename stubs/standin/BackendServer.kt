@@ -52,6 +52,7 @@ class BackendServer(private val guestToken: String) {
 
     init {
         seed(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
+        installHomeRoutes()
         route("sendOtp") { c ->
             // The app sends the area code on its own and the full number (area code first) as phoneNumber.
             c.field("phoneNumberAreaCode")
@@ -144,7 +145,7 @@ class BackendServer(private val guestToken: String) {
     private fun loginResult(a: Account): Map<String, Any?> {
         val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
             "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone, "country" to a.country,
-            "isAgentUser" to a.isAgentUser)
+            "isAgentUser" to a.isAgentUser) + homeLoginFields(a)
         return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
     }
 

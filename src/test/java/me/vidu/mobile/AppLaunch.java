@@ -3,6 +3,7 @@ package me.vidu.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -107,7 +109,11 @@ public class AppLaunch {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null && current() != null) {
+                // A system screen (e.g. battery settings) is not there: it answers as after Back.
+                System.out.println("   system screen " + next.getAction() + ": back");
+                shadowOf(current()).receiveResult(next, Activity.RESULT_CANCELED, null);
+            } else if (next != null && next.getComponent() != null) {
                 try {
                     start(Class.forName(next.getComponent().getClassName()), next);
                 } catch (ClassNotFoundException e) {
@@ -137,6 +143,8 @@ public class AppLaunch {
             return;
         }
         View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogRoot = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         if (action.equals("back")) {
             activity.onBackPressed();
         } else if (action.startsWith("as:")) {
@@ -145,12 +153,16 @@ public class AppLaunch {
             settle(Long.parseLong(action.substring(5)));
             return;
         } else if (action.startsWith("click:")) {
-            View view = find(root, action.substring(6));
+            View view = dialogRoot == null ? null : find(dialogRoot, action.substring(6));
+            if (view == null) view = find(root, action.substring(6));
+            // A tap on a label lands on the nearest view that takes clicks (a list row, a button).
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performClick();
         } else if (action.startsWith("type:")) {
             String[] parts = action.substring(5).split("=", 2);
-            View view = find(root, parts[0]);
+            View view = dialogRoot == null ? null : find(dialogRoot, parts[0]);
+            if (view == null) view = find(root, parts[0]);
             if (view instanceof TextView) ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
             else System.out.println("no text field " + parts[0]);
         } else {
@@ -206,6 +218,11 @@ public class AppLaunch {
             }
         }
         if (activity != null) texts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog " + dialog.getClass().getName());
+            texts(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void texts(View view) {

@@ -21,9 +21,16 @@ public class ItemHomeUserBindingImpl extends ItemHomeUserBinding  {
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    @NonNull
+    private final me.vidu.mobile.view.base.CustomTextView mboundView4;
+    @NonNull
+    private final me.vidu.mobile.view.base.CustomTextView mboundView5;
+    // variables
+    @Nullable
+    private me.vidu.mobile.bean.user.HomeUser mItem;
 
     public ItemHomeUserBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemHomeUserBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +40,10 @@ public class ItemHomeUserBindingImpl extends ItemHomeUserBinding  {
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (me.vidu.mobile.view.base.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (me.vidu.mobile.view.base.CustomTextView) bindings[5];
+        this.mboundView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -58,8 +69,22 @@ public class ItemHomeUserBindingImpl extends ItemHomeUserBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
-        return variableSet;
+        if (12 == variableId) {
+            setItem((me.vidu.mobile.bean.user.HomeUser) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setItem(@Nullable me.vidu.mobile.bean.user.HomeUser Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     @Override
@@ -69,9 +94,26 @@ public class ItemHomeUserBindingImpl extends ItemHomeUserBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.user.HomeUser item = mItem;
+        java.lang.String itemUsername = null;
+        java.lang.String itemStatusText = null;
+
+        if ((dirtyFlags & 0x1L) != 0) {
+                if (item != null) {
+                    // read item.username
+                    itemUsername = item.getUsername();
+                    // read item.countryName + " · " + item.statusText
+                    itemStatusText = item.getCountryName() + " · " + item.getStatusText();
+                }
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, itemUsername);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, itemStatusText);
         }
     }
     // dirty flag

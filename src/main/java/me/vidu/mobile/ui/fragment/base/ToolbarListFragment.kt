@@ -5,7 +5,7 @@ import me.vidu.mobile.ui.activity.base.FragmentContainer
 /**
  * Title forwarding for list screens. It does nothing when the activity is not a FragmentContainer.
  */
-open class ToolbarListFragment<D> : ListFragment<D>() {
+open class ToolbarListFragment<D : Any> : ListFragment<D>() {
 
     private fun getFragmentContainer() = activity as? FragmentContainer
 

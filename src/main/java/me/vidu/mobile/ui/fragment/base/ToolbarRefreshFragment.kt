@@ -9,7 +9,7 @@ import me.vidu.mobile.ui.activity.base.FragmentContainer
  * * 设置标题区的按钮
  * * 设置标题区的按钮点击事件
  */
-open class ToolbarRefreshFragment<D> : RefreshFragment<D>() {
+open class ToolbarRefreshFragment<D : Any> : RefreshFragment<D>() {
     /**
      * Null when the host activity is not a FragmentContainer. Title and button calls then do
      * nothing.
@@ -22,7 +22,7 @@ open class ToolbarRefreshFragment<D> : RefreshFragment<D>() {
         getFragmentContainer()?.setSubtitle(title)
     }
 
-    fun setTitle(titleRes: Int) {
+    fun setTitleRes(titleRes: Int) {
         setTitle(getString(titleRes))
     }
 
@@ -37,7 +37,7 @@ open class ToolbarRefreshFragment<D> : RefreshFragment<D>() {
         getFragmentContainer()?.setRightButton(btnResId, clickListener)
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "ToolbarRefreshFragment"
     }
 

@@ -22,7 +22,7 @@ class SearchFragment : ToolbarFragment() {
     private var clearButton: ImageView? = null
     private var searchButton: ImageView? = null
 
-    override fun logTag(): String = "SearchFragment"
+    override fun getLogTag(): String = "SearchFragment"
 
     override fun getLayoutId(): Int = R.layout.fragment_search
 

@@ -15,7 +15,7 @@ import route.RouteConstants
 
 class SearchRecordFragment : ToolbarListFragment<DbSearch>() {
 
-    override fun logTag(): String = "SearchRecordFragment"
+    override fun getLogTag(): String = "SearchRecordFragment"
 
     override fun setupRecyclerView() {
         setAdapter(BaseAdapter<DbSearch>(R.layout.item_search_record).apply {
@@ -32,7 +32,7 @@ class SearchRecordFragment : ToolbarListFragment<DbSearch>() {
             })
         })
         // Adapter and decoration are set before super.setupRecyclerView() runs.
-        setItemDecoration(RVDecoration.factory.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)))
+        setItemDecoration(RVDecoration.Factory.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)))
         super.setupRecyclerView()
     }
 

@@ -19,7 +19,7 @@ class SearchResultFragment : ToolbarRefreshFragment<BaseUserInfo>() {
     private var viewModel: SearchViewModel? = null
     private var keyword: String? = null
 
-    override fun logTag(): String = "SearchResultFragment"
+    override fun getLogTag(): String = "SearchResultFragment"
 
     /**
      * Pull-to-refresh is off; refresh() still queries if the base class calls it.
@@ -55,14 +55,14 @@ class SearchResultFragment : ToolbarRefreshFragment<BaseUserInfo>() {
     }
 
     override fun setupRecyclerView() {
-        setAdapter(BaseAdapter<BaseUserInfo>(R.layout.item_user_with_follower).apply {
+        setAdapter(BaseAdapter<BaseUserInfo>(R.layout.item_search_user).apply {
             setItemClickListener(object : BaseAdapter.OnItemClickListener<BaseUserInfo> {
                 override fun onItemClick(v: View, d: BaseUserInfo, i: Int) {
                     UserDetailActivity.start(requireContext(), d.userId!!)
                 }
             })
         })
-        setItemDecoration(RVDecoration.factory.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)))
+        setItemDecoration(RVDecoration.Factory.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16f)))
         super.setupRecyclerView()
     }
 
@@ -94,15 +94,15 @@ class SearchResultFragment : ToolbarRefreshFragment<BaseUserInfo>() {
 
         // 搜索结果观察
         viewModel?.searchResults?.observe(viewLifecycleOwner, Observer { list ->
-            onUsersLoaded(list)
+            onUsersLoaded(list?.toMutableList())
         })
     }
 
-    private fun onUsersLoaded(list: MutableList<BaseUserInfo?>?) {
+    private fun onUsersLoaded(list: MutableList<BaseUserInfo>?) {
         // Empty results, the first page and refreshes skip the duplicate check and load as they
         // are.
-        if (list.isNullOrEmpty() || isEmpty || isRefreshing) {
-            loadResult(list)
+        if (list.isNullOrEmpty() || isEmpty2() || isRefreshing()) {
+            loadList(list)
             return
         }
 
@@ -115,10 +115,10 @@ class SearchResultFragment : ToolbarRefreshFragment<BaseUserInfo>() {
             // Shown 1,2 and incoming 2,3 loads only 3, with duplicateTime 1.
             while (iterator.hasNext()) {
                 val item = iterator.next() as BaseUserInfo
-                if (items == null || items!!.isEmpty()) {
+                if (getItems() == null || getItems()!!.isEmpty()) {
                     continue
                 }
-                for (it in items!!) {
+                for (it in getItems()!!) {
                     if (item.userId == it.userId) {
                         duplicateTime++
                         iterator.remove()
@@ -126,13 +126,13 @@ class SearchResultFragment : ToolbarRefreshFragment<BaseUserInfo>() {
                     }
                 }
             }
-            log("checkUserDuplicate took ${stopWatch.end2()}ms, find $duplicateTime duplicate anchors")
+            logInfo("checkUserDuplicate took ${stopWatch.elapsedMillis}ms, find $duplicateTime duplicate anchors")
         } catch (e: Exception) {
             // Any failure is only logged; the list, possibly partly filtered, is still loaded.
-            log("checkUserDuplicate failed -> ${e.message}")
+            logInfo("checkUserDuplicate failed -> ${e.message}")
         }
 
-        loadResult(list)
+        loadList(list)
     }
 
     override fun onDestroyLifecycle() {
