@@ -63,11 +63,14 @@ internal fun BackendServer.installHomeRoutes() {
     route("user/profile") { c ->
         val me = signedIn(c)
         val a = accounts[c.field("id").toLongOrNull()] ?: throw BackendServer.Failure(404, "no such user")
-        val albums = albums(a)
+        if (a.id != me.id) relations.visit(me.id, a.id)
+        val blocked = relations.isBlocked(me.id, a.id) || relations.isBlocked(a.id, me.id)
         mapOf("record" to row(a) + mapOf("isAgentUser" to a.isAgentUser, "imOnlineStatus" to if (online(a)) 10 else 20,
-            "isCanBeCalled" to (a.id != me.id && online(a)), "albumList" to albums, "giftList" to emptyList<Any>(),
+            "isCanBeCalled" to (a.id != me.id && online(a) && !blocked), "albumList" to albums(a), "giftList" to emptyList<Any>(),
             "userTagList" to emptyList<Any>(), "interestTagList" to emptyList<Any>(),
-            "followingCount" to "0", "followedCount" to "0", "visitorCount" to "0",
+            "following" to relations.isFollowing(me.id, a.id), "isFriend" to relations.areFriends(me.id, a.id),
+            "isBlockToTarget" to relations.isBlocked(me.id, a.id), "followingCount" to relations.followingOf(a.id).size.toString(),
+            "followedCount" to relations.fansOf(a.id).size.toString(), "visitorCount" to relations.visitorsOf(a.id).size.toString(),
             // The user's own clock, its work window (type 10 = online in a daily window), and no calls or gifts kept here yet.
             "userLocalDate" to java.time.ZonedDateTime.now(zoneOf(a.country)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
             "isBackground" to (home(a.id).workType == 10), "onlineStartTime" to home(a.id).start, "onlineEndTime" to home(a.id).end,
@@ -138,9 +141,9 @@ private fun taskReport(h: HomeState, now: Long): Map<String, Any?> {
 fun BackendServer.homeLoginFields(a: BackendServer.Account): Map<String, Any?> =
     mapOf("enableRandomMatch" to (seedOf(a.id)["enableRandomMatch"] != false))
 
-/** The users an account can browse and find: ordinary users, not itself, not anchors or support. */
+/** The users an account can browse and find: ordinary users, not itself, not anchors or support, none it blocked. */
 private fun BackendServer.browsable(me: BackendServer.Account) =
-    accounts.values.filter { it.id != me.id && !it.isAgentUser && seedOf(it.id)["support"] != true }
+    accounts.values.filter { it.id != me.id && !it.isAgentUser && seedOf(it.id)["support"] != true && !relations.isBlocked(me.id, it.id) }
 
 private fun BackendServer.countries() = accounts.values.map { it.country }.filter { it.isNotEmpty() }.distinct().sorted()
 
