@@ -48,13 +48,15 @@ public class DbTest {
         await(() -> database.accountDao().getAccount() != null && database.accountDao().getAccount().getId() == 7);
 
         File file = new File(database.getOpenHelper().getReadableDatabase().getPath());
-        database.close();
+        // The app's database stays open: the repositories keep its DAOs for the tests after this one.
         openAt(file);
         DbAccount stored = DbManager.INSTANCE.getDatabase().accountDao().getAccount();
         assertEquals(7, stored.getId());
         assertEquals("Ann", stored.getUsername());
         assertEquals("t-7", stored.getToken());
         assertEquals(2, stored.getTabShowType());
+        DbManager.INSTANCE.getDatabase().close();
+        setDatabase(database);
     }
 
     @Test
