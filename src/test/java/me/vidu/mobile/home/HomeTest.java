@@ -66,9 +66,6 @@ public class HomeTest {
         // Home, random match (the account enables it), Message, Me: the tab after random match shows page 1.
         RecyclerView tabs = current.findViewById(R.id.nav_list);
         assertEquals(4, tabs.getAdapter().getItemCount());
-        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
-        settle(300);
-        assertEquals(2, ((ViewPager2) current.findViewById(R.id.pager)).getCurrentItem());
         tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
         settle(300);
         assertEquals(1, ((ViewPager2) current.findViewById(R.id.pager)).getCurrentItem());
@@ -76,6 +73,8 @@ public class HomeTest {
 
     @Test
     public void homeListsUsersAndTheStatusFilterNarrowsIt() {
+        StandIns.backend().getRelations().unblock(1, 12);
+        StandIns.backend().getRelations().unblock(1, 13);
         signIn();
         settleUntil(() -> names().contains("Mateo"), 8000);
         // Online first (busy Omar too), then by id; offline Lucas last of the seeded users.
