@@ -37,9 +37,8 @@ class Income(private val backend: BackendServer) {
 
     val ledger: MutableList<Entry> = Collections.synchronizedList(ArrayList())
     val orders: MutableList<GiftOrder> = Collections.synchronizedList(ArrayList())
-    /** Per account: the chat price chosen (an id of [prices]) and the languages spoken. */
+    /** Per account: the chat price chosen (an id of [prices]). */
     val priceIds = HashMap<Long, String>()
-    val langIds = HashMap<Long, List<String>>()
     var acceptWindowMs = 10 * 60 * 1000L
     private val ids = AtomicLong(1)
     private val seed = Gson().fromJson(java.io.File(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
@@ -48,8 +47,6 @@ class Income(private val backend: BackendServer) {
     val gifts = seed["gifts"] as List<Map<String, Any?>>? ?: emptyList()
     @Suppress("UNCHECKED_CAST")
     val prices = seed["chatPrices"] as List<Map<String, Any?>>? ?: emptyList()
-    @Suppress("UNCHECKED_CAST")
-    val languages = seed["languages"] as List<Map<String, Any?>>? ?: emptyList()
 
     fun coins(id: Long) = synchronized(ledger) { ledger.filter { it.accountId == id }.sumOf { it.coins } }
     fun points(id: Long) = synchronized(ledger) { ledger.filter { it.accountId == id }.sumOf { it.points } }
@@ -225,16 +222,6 @@ class Income(private val backend: BackendServer) {
             c.fields["username"]?.let { a.username = it }
             c.fields["avatar"]?.let { a.avatar = it }
             c.fields["birthday"]?.let { a.birthday = it }
-            emptyMap<String, Any>()
-        }
-        backend.route("user/langList") { c ->
-            val mine = langIds[backend.signedIn(c).id].orEmpty()
-            mapOf("langList" to languages.map { it + ("checked" to (it["id"] in mine)) })
-        }
-        backend.route("user/langUpdate") { c ->
-            val ids = c.field("langIds").trim('[', ']').split(',').map { it.trim(' ', '"') }.filter { it.isNotEmpty() }
-            if (ids.isEmpty() || ids.size > 3 || ids.any { id -> languages.none { it["id"] == id } }) throw Failure(400, "one to three languages")
-            langIds[backend.signedIn(c).id] = ids
             emptyMap<String, Any>()
         }
     }

@@ -111,7 +111,11 @@ public class AppLaunch {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() == null && current() != null) {
+                // A system screen (e.g. battery settings) is not there: it answers as after Back.
+                System.out.println("   system screen " + next.getAction() + ": back");
+                shadowOf(current()).receiveResult(next, Activity.RESULT_CANCELED, null);
+            } else if (next != null && next.getComponent() != null) {
                 try {
                     start(Class.forName(next.getComponent().getClassName()), next);
                 } catch (ClassNotFoundException e) {
