@@ -91,6 +91,7 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
+        installMediaRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
@@ -167,8 +168,10 @@ class BackendServer(private val guestToken: String) {
 
     private fun serve(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
-        val fields = parse(ex.requestURI.rawQuery) + parse(String(ex.requestBody.readBytes(), Charsets.UTF_8))
+        val raw = ex.requestBody.readBytes()
+        val fields = parse(ex.requestURI.rawQuery) + (multipartFields(ex, raw) ?: parse(String(raw, Charsets.UTF_8)))
         if (path == "_standin/act") return operator(ex, fields)
+        if (path.startsWith("files/")) return serveUploadedFile(ex, path)
         val token = ex.requestHeaders.getFirst("token") ?: guestToken
         received.add("$path $fields")
         val envelope = try {

@@ -354,7 +354,7 @@ object FrescoUtil {
         val builder = Fresco.newDraweeControllerBuilder()
         // 如果存在低清晰度的占位图URL，则设置低分辨率请求，用于快速预览
         if (!config.getLowQualityUrl().isNullOrEmpty()) {
-            builder.setLowResImageRequest(ImageRequest.fromUri(config.getLowQualityUrl()))
+            builder.setLowResImageRequest(ImageRequest.fromUri(config.getLowQualityUrl())!!)
         }
         builder.setImageRequest(request)
         // With tap-to-retry off, a failed load stays failed until the view is loaded again.

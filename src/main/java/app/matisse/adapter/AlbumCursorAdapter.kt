@@ -37,11 +37,11 @@ class AlbumCursorAdapter constructor(context: Context, cursor: Cursor?, autoRequ
     }
 
     override fun bindView(view: View, context: Context, cursor: Cursor) {
-        val album = Album.l.b(cursor)
+        val album = Album.valueOf(cursor)
         (view.findViewById<View>(R.id.album_name) as TextView).text =
-            album.e(context)
+            album.displayName(context)
         (view.findViewById<View>(R.id.album_count) as TextView).text =
-            album.c().toString()
+            album.count.toString()
 
         val imageLoader: ImageLoader? = ImageLoaderProvider.getImageLoader()
         // With no image loader registered, only the name and count are bound.
@@ -50,7 +50,7 @@ class AlbumCursorAdapter constructor(context: Context, cursor: Cursor?, autoRequ
             context.resources.getDimensionPixelSize(R.dimen.album_thumbnail_size),
             mPlaceholder,
             view.findViewById<View>(R.id.album_thumbnail) as ImageView,
-            album.d()
+            album.coverUri
         )
     }
 }

@@ -3,28 +3,36 @@ package me.vidu.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
@@ -33,20 +41,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
- * standard input, one a line, until it ends: click:ID_OR_TEXT, type:ID=TEXT, back, wait:MS, and as:USER_ID:VERB[:ARGS]
- * (another user of the service acts, through the backend stand-in). After each it prints the resumed activity, the
- * visible fragment and the texts on screen; at the end it saves a PNG (-Dapp.screenshot).
+ * standard input, one a line, until it ends: click:ID_OR_TEXT (click:ID#N the Nth view with that id), type:ID=TEXT,
+ * back, wait:MS, as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in),
+ * gallery:FILE (the phone's gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file;
+ * with none pending the camera is cancelled). After each it prints the resumed activity, the visible fragment and
+ * the texts on screen; at the end it saves a PNG (-Dapp.screenshot). The user allows each permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLaunch {
     private static final String END = new String("end of input");
     private final List<Activity> stack = new ArrayList<>();
+    /** Each activity started from another, with the intent that started it: its result goes back there. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    private File captureFile;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void launch() throws Exception {
@@ -63,6 +79,7 @@ public class AppLaunch {
             System.out.println(info.activityInfo.name + " is not in the build yet");
             return;
         }
+        Gallery.install();
         start(cls, intent);
         report("start");
         String actions = System.getProperty("app.actions", "");
@@ -95,10 +112,46 @@ public class AppLaunch {
     }
 
     private void start(Class<?> cls, Intent intent) {
+        Activity caller = current();
         @SuppressWarnings("unchecked")
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().visible().get();
         stack.add(activity);
+        if (caller != null) callers.put(activity, new Object[] {caller, intent});
         settle(0);
+    }
+
+    /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
+    /** The user taps Allow on the permission request in front. */
+    private void allowPermissions() {
+        Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
+        if (asked == null || asked == answered) return;
+        answered = asked;
+        shadowOf(top.getApplication()).grantPermissions(asked.requestedPermissions);
+        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
+    private void camera(Intent intent) {
+        Activity caller = current();
+        int result = Activity.RESULT_CANCELED;
+        Intent data = null;
+        try {
+            if (captureFile != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (OutputStream o = caller.getContentResolver().openOutputStream(out)) {
+                    o.write(Files.readAllBytes(captureFile.toPath()));
+                }
+                result = Activity.RESULT_OK;
+            } else if (captureFile != null) {
+                data = new Intent().setData(Gallery.add(captureFile));
+                result = Activity.RESULT_OK;
+            }
+        } catch (IOException e) {
+            System.out.println("camera: " + e);
+        }
+        captureFile = null;
+        System.out.println("   camera: " + (result == Activity.RESULT_OK ? "shot" : "cancelled"));
+        shadowOf(caller).receiveResult(intent, result, data);
     }
 
     /** Runs the main looper for ms milliseconds, its clock moving with real time (background threads go on), then follows started activities. */
@@ -106,15 +159,29 @@ public class AppLaunch {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            allowPermissions();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {
+                camera(next);
+            } else if (next != null && next.getComponent() != null) {
                 try {
                     start(Class.forName(next.getComponent().getClassName()), next);
                 } catch (ClassNotFoundException e) {
                     System.out.println("started " + next.getComponent().getClassName() + ", which is not in the build");
                 }
             }
-            stack.removeIf(Activity::isFinishing);
+            for (Activity done : new ArrayList<>(stack)) {
+                if (!done.isFinishing()) continue;
+                stack.remove(done);
+                Object[] from = callers.remove(done);
+                if (from != null && !((Activity) from[0]).isFinishing()) {
+                    try {
+                        shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started without asking for a result
+                    }
+                }
+            }
             if (System.currentTimeMillis() < end) {
                 try {
                     Thread.sleep(20);
@@ -136,16 +203,25 @@ public class AppLaunch {
             System.out.println("no activity for " + action);
             return;
         }
-        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // A dialog in front takes the taps.
+        View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
         if (action.equals("back")) {
-            activity.onBackPressed();
+            if (root != activity.getWindow().getDecorView()) dialog.onBackPressed();
+            else activity.onBackPressed();
         } else if (action.startsWith("as:")) {
             otherUser(action.substring(3));
+        } else if (action.startsWith("gallery:")) {
+            System.out.println("   gallery: " + Gallery.add(new File(action.substring(8))));
+        } else if (action.startsWith("capture:")) {
+            captureFile = new File(action.substring(8));
         } else if (action.startsWith("wait:")) {
             settle(Long.parseLong(action.substring(5)));
             return;
         } else if (action.startsWith("click:")) {
             View view = find(root, action.substring(6));
+            // A tap on a text lands on the row or button that holds it.
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performClick();
         } else if (action.startsWith("type:")) {
@@ -180,9 +256,20 @@ public class AppLaunch {
     }
 
     private static View find(View root, String key) {
-        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
-        View byId = id == 0 ? null : root.findViewById(id);
-        return byId != null ? byId : findByText(root, key);
+        String[] idAndIndex = key.split("#", 2);
+        int id = root.getResources().getIdentifier(idAndIndex[0], "id", root.getContext().getPackageName());
+        List<View> byId = new ArrayList<>();
+        if (id != 0) withId(root, id, byId);
+        int n = idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 1;
+        return byId.size() >= n ? byId.get(n - 1) : findByText(root, key);
+    }
+
+    private static void withId(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static View findByText(View view, String text) {
@@ -206,6 +293,11 @@ public class AppLaunch {
             }
         }
         if (activity != null) texts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog " + dialog.getClass().getName());
+            texts(dialog.getWindow().getDecorView());
+        }
     }
 
     private static void texts(View view) {

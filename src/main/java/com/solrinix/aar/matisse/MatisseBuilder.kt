@@ -3,13 +3,15 @@ package com.solrinix.aar.matisse
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.Fragment
+import com.solrinix.aar.matisse.ui.MatisseActivity
 import java.util.EnumSet
 
 /**
- * Builds the media pick request: forResult opens the system picker for the chosen types, and
- * obtainResult reads the picked URIs from the result Intent.
+ * Builds the media pick request: forResult opens the in-tree picker ([MatisseActivity]) for the chosen
+ * types, from an activity or a fragment, and obtainResult reads the picked URIs from the result Intent.
  */
-class MatisseBuilder private constructor(private val activity: Activity) {
+class MatisseBuilder private constructor(private val activity: Activity, private val fragment: Fragment?) {
 
     private var mimeTypes: Set<MimeType> = EnumSet.allOf(MimeType::class.java)
     var themeId = 0
@@ -23,6 +25,12 @@ class MatisseBuilder private constructor(private val activity: Activity) {
     var spanCount = 3
         private set
     var thumbnailScale = 0.5f
+        private set
+    var singleMediaType = false
+        private set
+    var orientation = -1
+        private set
+    var capture = false
         private set
 
     fun choose(types: Set<MimeType>) = apply { mimeTypes = types }
@@ -39,18 +47,28 @@ class MatisseBuilder private constructor(private val activity: Activity) {
 
     fun setThumbnailScale(scale: Float) = apply { thumbnailScale = scale }
 
+    fun showSingleMediaType(single: Boolean) = apply { singleMediaType = single }
+
+    /** The picker's screen orientation (an ActivityInfo.SCREEN_ORIENTATION_* value). */
+    fun restrictOrientation(orientation: Int) = apply { this.orientation = orientation }
+
+    fun showCapture(capture: Boolean) = apply { this.capture = capture }
+
     fun forResult(requestCode: Int) {
-        val types = mimeTypes.map { it.mimeType }.toTypedArray()
-        val intent = Intent(Intent.ACTION_GET_CONTENT)
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .setType(if (types.size == 1) types[0] else "*/*")
-            .putExtra(Intent.EXTRA_MIME_TYPES, types)
-            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1)
-        activity.startActivityForResult(intent, requestCode)
+        val intent = Intent(activity, MatisseActivity::class.java)
+            .putExtra(MatisseActivity.EXTRA_MIME_TYPES, mimeTypes.map { it.mimeType }.toTypedArray())
+            .putExtra(MatisseActivity.EXTRA_MAX_SELECTABLE, maxSelectable)
+            .putExtra(MatisseActivity.EXTRA_SPAN_COUNT, spanCount)
+            .putExtra(MatisseActivity.EXTRA_ORIENTATION, orientation)
+        if (themeId != 0) intent.putExtra(MatisseActivity.EXTRA_THEME, themeId)
+        if (fragment != null) fragment.startActivityForResult(intent, requestCode)
+        else activity.startActivityForResult(intent, requestCode)
     }
 
     companion object {
-        fun from(activity: Activity) = MatisseBuilder(activity)
+        fun from(activity: Activity) = MatisseBuilder(activity, null)
+
+        fun from(fragment: Fragment) = MatisseBuilder(fragment.requireActivity(), fragment)
 
         fun obtainResult(data: Intent): List<Uri> {
             val clip = data.clipData

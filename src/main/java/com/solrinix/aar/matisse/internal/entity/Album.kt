@@ -7,7 +7,7 @@ import android.net.Uri
 /** One media folder (bucket) of the picker, read from an album cursor row. */
 class Album(
     val id: String,
-    val coverUri: Uri?,
+    val coverUri: Uri,
     private val displayName: String,
     val count: Long
 ) {
@@ -25,7 +25,7 @@ class Album(
             val uri = cursor.getString(cursor.getColumnIndexOrThrow("uri"))
             return Album(
                 cursor.getString(cursor.getColumnIndexOrThrow("bucket_id")),
-                if (uri.isNullOrEmpty()) null else Uri.parse(uri),
+                if (uri.isNullOrEmpty()) Uri.EMPTY else Uri.parse(uri),
                 cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name")) ?: "",
                 cursor.getLong(cursor.getColumnIndexOrThrow("count"))
             )

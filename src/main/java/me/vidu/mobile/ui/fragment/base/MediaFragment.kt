@@ -6,17 +6,16 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import camera.CameraUtil
-import collection.ArrayUtil
 import com.solrinix.aar.matisse.MimeType
 import com.solrinix.aar.task.TaskUtil
 import com.yalantis.ucrop.UCrop
-import continuation.DispatcherProvider
-import continuation.JobFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.dialog.NormalMenu
 import app.permission.PermissionResultListener
-import picker.MatisseBuilder
+import com.solrinix.aar.matisse.MatisseBuilder
 import app.settings.PermissionType
 import task.BackgroundTask
 import task.TaskScope
@@ -30,10 +29,9 @@ import java.util.EnumSet
 open class MediaFragment : PermissionFragment() {
 
     /**
-     * Background work from onActivityResult runs in this scope. It uses its own job from
-     * JobFactory.
+     * Background work from onActivityResult runs in this scope. It uses its own job.
      */
-    private val scope = TaskScope(JobFactory.newJob() + DispatcherProvider.getDispatcher())
+    private val scope = TaskScope(Job() + Dispatchers.Main)
     /**
      * This holds the uri returned by CameraUtil.takePhoto until the 3002 result arrives.
      */
@@ -63,7 +61,7 @@ open class MediaFragment : PermissionFragment() {
     open fun showPhotoMenu() {
         // The menu order must match the positions 0 (gallery) and 1 (camera) handled in
         // onItemClick.
-        val menuList = ArrayUtil.listOf(
+        val menuList = listOf(
             NormalMenu(getString(R.string.common_select_from_gallery)),
             NormalMenu(getString(R.string.common_take_photo))
         )
@@ -75,20 +73,20 @@ open class MediaFragment : PermissionFragment() {
                         requestPermissions(PermissionType.storage(),
                             2001,
                             object : PermissionResultListener {
-                                override fun onGranted(permissions: MutableList<String>) {
-                                    MatisseBuilder.create(this@MediaFragment)
+                                override fun onGranted(permissions: List<String>) {
+                                    MatisseBuilder.from(this@MediaFragment)
                                         .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG))
-                                        .theme(R.style.Matisse_Zhihu)
-                                        .countable(true)
-                                        .maxSelectable(1) // The maximum number of pictures that can be selected
+                                        .setTheme(R.style.Matisse_Zhihu)
+                                        .setCountable(true)
+                                        .setMaxSelectable(1) // The maximum number of pictures that can be selected
                                         .showSingleMediaType(true)
                                         .restrictOrientation(1)
-                                        .thumbnailScale(0.85f)
+                                        .setThumbnailScale(0.85f)
                                         .forResult(3001)
                                 }
 
                                 // Nothing happens when permission is denied.
-                                override fun onDenied(permissions: MutableList<String>) {
+                                override fun onDenied(permissions: List<String>) {
                                 }
                             }
                         )
@@ -98,7 +96,7 @@ open class MediaFragment : PermissionFragment() {
                         requestPermissions(PermissionType.camera(),
                             2002,
                             object : PermissionResultListener {
-                                override fun onGranted(permissions: MutableList<String>) {
+                                override fun onGranted(permissions: List<String>) {
                                     val uri = CameraUtil.takePhoto(
                                         this@MediaFragment,
                                         3002
@@ -113,7 +111,7 @@ open class MediaFragment : PermissionFragment() {
                                     }
                                 }
 
-                                override fun onDenied(permissions: MutableList<String>) {
+                                override fun onDenied(permissions: List<String>) {
                                 }
                             }
                         )
@@ -127,7 +125,7 @@ open class MediaFragment : PermissionFragment() {
      * 显示视频选取方式
      */
     open fun showVideoMenu() {
-        val menuList = ArrayUtil.listOf(
+        val menuList = listOf(
             NormalMenu(getString(R.string.common_select_from_gallery)),
             NormalMenu(getString(R.string.common_record_video))
         )
@@ -139,19 +137,19 @@ open class MediaFragment : PermissionFragment() {
                         requestPermissions(PermissionType.storage(),
                             2001,
                             object : PermissionResultListener {
-                                override fun onGranted(permissions: MutableList<String>) {
-                                    MatisseBuilder.create(this@MediaFragment)
+                                override fun onGranted(permissions: List<String>) {
+                                    MatisseBuilder.from(this@MediaFragment)
                                         .choose(EnumSet.of(MimeType.MP4, MimeType.MKV))
-                                        .theme(R.style.Matisse_Zhihu)
-                                        .countable(true)
-                                        .maxSelectable(1) // The maximum number of pictures that can be selected
+                                        .setTheme(R.style.Matisse_Zhihu)
+                                        .setCountable(true)
+                                        .setMaxSelectable(1) // The maximum number of pictures that can be selected
                                         .showSingleMediaType(true)
                                         .restrictOrientation(1)
-                                        .thumbnailScale(0.85f)
+                                        .setThumbnailScale(0.85f)
                                         .forResult(3003)
                                 }
 
-                                override fun onDenied(permissions: MutableList<String>) {
+                                override fun onDenied(permissions: List<String>) {
                                 }
                             }
                         )
@@ -161,7 +159,7 @@ open class MediaFragment : PermissionFragment() {
                         requestPermissions(PermissionType.recordVideo(),
                             2003,
                             object : PermissionResultListener {
-                                override fun onGranted(permissions: MutableList<String>) {
+                                override fun onGranted(permissions: List<String>) {
                                     // The recorded video uri arrives later as data.data in the
                                     // 3004 result.
                                     CameraUtil.startVideoCapture(
@@ -170,7 +168,7 @@ open class MediaFragment : PermissionFragment() {
                                     )
                                 }
 
-                                override fun onDenied(permissions: MutableList<String>) {
+                                override fun onDenied(permissions: List<String>) {
                                 }
                             }
                         )
@@ -190,7 +188,7 @@ open class MediaFragment : PermissionFragment() {
                     3001 -> {
                         // 从图库获取返回数据
                         val list = if (data != null) {
-                            MatisseBuilder.getSelectedUris(data)
+                            MatisseBuilder.obtainResult(data)
                         } else {
                             null
                         }
@@ -199,7 +197,7 @@ open class MediaFragment : PermissionFragment() {
                             val uri = list[0]
                             // The file path lookup runs in the background. The crop starts in
                             // onSuccess, after the background step.
-                            TaskUtil.execute(scope, object : BackgroundTask<Void?> {
+                            TaskUtil.execute(scope, object : BackgroundTask() {
 
                                 override fun doInBackground(): Void? {
                                     val path = FileUtil.getFilePath(requireContext(), uri)
@@ -252,7 +250,7 @@ open class MediaFragment : PermissionFragment() {
                     3003 -> {
                         // 从图库获取视频
                         val list = if (data != null) {
-                            MatisseBuilder.getSelectedUris(data)
+                            MatisseBuilder.obtainResult(data)
                         } else {
                             null
                         }

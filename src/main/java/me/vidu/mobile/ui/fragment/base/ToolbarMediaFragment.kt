@@ -19,7 +19,7 @@ open class ToolbarMediaFragment : MediaFragment() {
     fragmentContainer?.setSubtitle(title)
   }
 
-  override fun getFragmentTag(): String {
+  override fun getLogTag(): String {
     return "ToolbarMediaFragment"
   }
 

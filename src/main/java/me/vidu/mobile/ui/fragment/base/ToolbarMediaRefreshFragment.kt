@@ -17,7 +17,7 @@ import app.settings.PermissionType
 import app.util.DialogUtil
 import app.util.FileUtil
 import camera.CameraUtil
-import picker.MatisseBuilder
+import com.solrinix.aar.matisse.MatisseBuilder
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.bean.dialog.NormalMenu
@@ -79,13 +79,13 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
                   // request 3001.
                   val mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG)
                   MatisseBuilder.from(this@ToolbarMediaRefreshFragment)
-                    .mimeTypes(mimeTypes)
-                    .theme(R.style.Matisse_Theme)
-                    .countable(true)
-                    .maxSelectable(1)
+                    .choose(mimeTypes)
+                    .setTheme(R.style.Matisse_Theme)
+                    .setCountable(true)
+                    .setMaxSelectable(1)
                     .showCapture(true)
-                    .spanCount(1)
-                    .thumbnailScale(0.85f)
+                    .setSpanCount(1)
+                    .setThumbnailScale(0.85f)
                     .forResult(3001)
                 }
 
@@ -137,7 +137,7 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
       when (requestCode) {
         3001 -> {
           // data can be null even with RESULT_OK, so it is treated the same as an empty selection.
-          val urlList = if (data == null) null else MatisseBuilder.obtain(data)
+          val urlList = if (data == null) null else MatisseBuilder.obtainResult(data)
 
           if (urlList == null || urlList.isEmpty()) {
             toastResource(R.string.select_failed)
@@ -176,7 +176,7 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
           }
         }
         3003 -> {
-          val urlList = if (data == null) null else MatisseBuilder.obtain(data)
+          val urlList = if (data == null) null else MatisseBuilder.obtainResult(data)
           if (urlList == null || urlList.isEmpty()) {
             toastResource(R.string.select_failed)
             logError("REQUEST_CODE_SELECT_VIDEO_FROM_GALLERY -> urlList is empty")

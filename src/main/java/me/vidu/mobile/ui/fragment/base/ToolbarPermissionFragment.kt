@@ -28,7 +28,7 @@ open class ToolbarPermissionFragment : PermissionFragment() {
         getFragmentContainer()?.setBackButton(clickListener)
     }
 
-    override fun getFragmentTag(): String {
+    override fun getLogTag(): String {
         return "ToolbarPermissionFragment"
     }
 

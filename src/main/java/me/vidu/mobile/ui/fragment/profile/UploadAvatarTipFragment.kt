@@ -46,7 +46,7 @@ class UploadAvatarTipFragment : ToolbarMediaFragment() {
     // Example photos are the drawables photo_example_1 .. photo_example_6
     private fun loadExampleDrawables(): ArrayList<Drawable> =
         (EXAMPLE_COUNT_START until EXAMPLE_COUNT_END).mapTo(ArrayList()) { index ->
-            AppCompatResources.getDrawable(requireContext(), ResourceUtil.getDrawableId("photo_example_$index"))!!
+            AppCompatResources.getDrawable(requireContext(), ResourceUtil.getDrawableId2("photo_example_$index"))!!
         }
 
     private fun setupExampleList() {

@@ -1,0 +1,96 @@
+package me.vidu.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import me.vidu.mobile.Gallery;
+import me.vidu.mobile.R;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.ui.activity.apply.ApplyAnchorActivity;
+import me.vidu.mobile.ui.activity.splash.SplashActivity;
+import me.vidu.mobile.ui.fragment.apply.ApplyAnchorUnderReviewFragment;
+import me.vidu.mobile.ui.fragment.profile.UploadAvatarTipFragment;
+import com.solrinix.aar.matisse.ui.MatisseActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.MediaRoutesKt;
+
+/** Job: apply to become an anchor, from the form to the review screen, and what a new start shows then. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyAnchorTest {
+    private final BackendServer backend = StandIns.backend();
+    private final Hands hands = new Hands();
+
+    @Test
+    public void filledFormGoesToReviewWithTheSerialAndANewStartShowsIt() throws Exception {
+        File clip = new File(Files.createTempDirectory("camera").toFile(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Gallery.add(clip);
+        SignIn.newAccount(hands, "3005550102");
+        BackendServer.Account account = backend.accountOf("573005550102");
+
+        // Avatar by the camera; video from the gallery; the four album photos by the camera.
+        hands.tap(R.id.avatar_image);
+        hands.until(() -> hands.fragment(UploadAvatarTipFragment.class) != null, 5000);
+        hands.tap(R.id.tip_text);
+        hands.capture = Hands.photo("me.jpg", 300, 400);
+        hands.tapText("Take photo");
+        hands.until(() -> account.getAvatar().contains("/files/"), 10000);
+        hands.tap(R.id.video_image);
+        hands.tapText("Select from gallery");
+        hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
+        hands.tapText("clip.mp4");
+        hands.tap(R.id.button_apply);
+        hands.until(() -> received("user/videoUpdateByAgent"), 10000);
+        RecyclerView slots = hands.top().findViewById(R.id.recycler_list);
+        for (int i = 0; i < 4; i++) {
+            int uploaded = i + 1;
+            hands.capture = Hands.photo("album" + i + ".jpg", 200, 200);
+            hands.tap(slots.getChildAt(i));
+            hands.tapText("Take photo");
+            hands.until(() -> MediaRoutesKt.media(account).getAlbums().size() == uploaded, 10000);
+        }
+        ((TextView) hands.top().findViewById(R.id.birthday_edit)).setText("Camila Rojas");
+        ((TextView) hands.top().findViewById(R.id.biography_edit)).setText("I sing and paint.");
+        hands.tap(R.id.biography_title);
+
+        hands.until(() -> hands.fragment(ApplyAnchorUnderReviewFragment.class) != null, 10000);
+        assertTrue(account.getApplyPending());
+        assertEquals("Camila Rojas", account.getUsername());
+        TextView message = hands.root().findViewById(R.id.status_image);
+        assertTrue(message.getText().toString().contains("S" + account.getId()));
+
+        hands.launch(SplashActivity.class, new Intent());
+        hands.until(() -> hands.fragment(ApplyAnchorUnderReviewFragment.class) != null, 10000);
+    }
+
+    @Test
+    public void incompleteFormSendsNothingAndARejectionShowsItsReasonAtTheNextStart() {
+        SignIn.newAccount(hands, "3005550103");
+        BackendServer.Account account = backend.accountOf("573005550103");
+        ((TextView) hands.top().findViewById(R.id.birthday_edit)).setText("Camila Rojas");
+        ((TextView) hands.top().findViewById(R.id.biography_edit)).setText("I sing and paint.");
+        hands.tap(R.id.biography_title);
+        hands.settle(500);
+        assertFalse(received("user/profileUpdate"));
+
+        account.setApplyPending(true);
+        backend.act(5017, "applyReview", List.of(String.valueOf(account.getId()), "Blurry photos"));
+        hands.launch(SplashActivity.class, new Intent());
+        hands.until(() -> hands.top() instanceof ApplyAnchorActivity && hands.stack.size() == 1, 10000);
+        assertTrue(Hands.withText(hands.root(), "Your application was not approved: Blurry photos") != null);
+    }
+
+    private boolean received(String path) {
+        return backend.getReceived().stream().anyMatch(r -> r.startsWith(path + " "));
+    }
+}

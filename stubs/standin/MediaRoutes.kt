@@ -1,0 +1,123 @@
+// Stands for the app's backend (issue 10): uploads, the own profile under review, albums, profile videos,
+// match clips and star authentication; part of the BackendServer stand-in.
+package standin
+
+import com.sun.net.httpserver.HttpExchange
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** What an account has put on the service, beside its BackendServer.Account fields. */
+class MediaAccount {
+    var biography = ""; var videoUrl = ""
+    val albums = ArrayList<MutableMap<String, Any?>>()
+    val videos = ArrayList<MutableMap<String, Any?>>()
+    val clips = ArrayList<MutableMap<String, Any?>>()
+    /** The profile change sent for review (null = none); the operator approves it with the act `approveProfile`. */
+    var review: Map<String, String>? = null
+    var chatTotalSecond = 0L
+    var starStatus = 0; var faceImgUrl: String? = null
+}
+
+private val mediaIds = AtomicInteger(100)
+/** The files uploaded, by path under files/ (what the answered URLs point at). */
+val uploadedFiles = ConcurrentHashMap<String, ByteArray>()
+private val accountsMedia = ConcurrentHashMap<Long, MediaAccount>()
+/** The file part and the server address of the multipart request the current thread serves. */
+private val uploadPart = ThreadLocal<Pair<ByteArray, String>?>()
+
+fun BackendServer.Account.media(): MediaAccount = accountsMedia.getOrPut(id) { MediaAccount() }
+
+/**
+ * A multipart body's fields as the app signs them (RequestSigner: each part by the text after `form-data; name=`,
+ * quotes dropped, the file part too, as UTF-8 text); the file's bytes are kept for the upload route. Null when the
+ * body is not multipart.
+ */
+internal fun multipartFields(ex: HttpExchange, raw: ByteArray): Map<String, String>? {
+    val type = ex.requestHeaders.getFirst("Content-Type") ?: return null
+    if (!type.startsWith("multipart/")) return null
+    val boundary = ("--" + type.substringAfter("boundary=").trim('"')).toByteArray(Charsets.ISO_8859_1)
+    val text = String(raw, Charsets.ISO_8859_1)
+    val fields = LinkedHashMap<String, String>()
+    uploadPart.set(null)
+    for (part in text.split(String(boundary, Charsets.ISO_8859_1)).drop(1)) {
+        if (part.startsWith("--")) break
+        val head = part.substringBefore("\r\n\r\n")
+        val body = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        val disposition = head.lines().firstOrNull { it.startsWith("Content-Disposition:", true) } ?: continue
+        val name = disposition.substringAfter("form-data; name=").replace("\"", "")
+        fields[name] = String(body, Charsets.UTF_8)
+        if (name.startsWith("file; filename=")) uploadPart.set(body to "http://" + ex.requestHeaders.getFirst("Host") + "/")
+    }
+    return fields
+}
+
+/** GET files/PATH: an uploaded file, as stored. */
+internal fun serveUploadedFile(ex: HttpExchange, path: String) {
+    val bytes = uploadedFiles[path.removePrefix("files/")]
+    ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+    bytes?.let { ex.responseBody.write(it) }
+}
+
+internal fun BackendServer.installMediaRoutes() {
+    // target: 10 avatar, 20 album photo, 35 profile video, 30/41/230 clips, 50 star face, other kinds of files.
+    route("user/upload") { c ->
+        val a = signedIn(c)
+        val (bytes, base) = uploadPart.get() ?: throw BackendServer.Failure(400, "missing file")
+        val path = "${a.id}/" + c.fields["fileDir"].orEmpty() + c.field("fileName")
+        uploadedFiles[path] = bytes
+        val url = base + "files/" + path
+        when (c.field("target").toInt()) {
+            20 -> mutableMapOf<String, Any?>("id" to mediaIds.incrementAndGet(), "url" to url, "status" to 10)
+                .also { a.media().albums.add(it) }.let { mapOf("url" to url, "album" to it, "video" to null) }
+            35 -> mutableMapOf<String, Any?>("id" to mediaIds.incrementAndGet(), "videoUrl" to url, "auditStatus" to 10, "sort" to 0)
+                .let { mapOf("url" to url, "video" to it) }
+            else -> mapOf("url" to url, "video" to null)
+        }
+    }
+    // The basic profile (apply form), an avatar alone, or album ids: checked (10012 nickname taken, 10002 under 18
+    // or no date, 10013 contact numbers in the biography), then stored on the account as sent.
+    route("user/profileUpdate") { c ->
+        val a = signedIn(c)
+        c.fields["username"]?.let { n -> if (accounts.values.any { it.id != a.id && it.username.equals(n, true) }) throw BackendServer.Failure(10012, "nickname taken") }
+        c.fields["birthday"]?.let { b ->
+            val born = runCatching { java.time.LocalDate.parse(b) }.getOrNull()
+            if (born == null || born.plusYears(18).isAfter(java.time.LocalDate.now())) throw BackendServer.Failure(10002, "must be 18 or older")
+        }
+        c.fields["biography"]?.let { if (Regex("\\d{7,}").containsMatchIn(it)) throw BackendServer.Failure(10013, "no contact numbers in the biography") }
+        c.fields["username"]?.let { a.username = it }
+        c.fields["avatar"]?.let { a.avatar = it }
+        c.fields["birthday"]?.let { a.birthday = it }
+        c.fields["biography"]?.let { a.media().biography = it }
+        c.fields["videoUrl"]?.let { a.media().videoUrl = it }
+        mapOf("userId" to a.id)
+    }
+    route("user/videoUpdateByAgent") { c ->
+        val m = signedIn(c).media()
+        @Suppress("UNCHECKED_CAST")
+        val sent = gsonList(c.field("videoInfos"))
+        for (v in sent) {
+            val id = (v["id"] as Number?)?.toInt() ?: 0
+            m.videos.removeAll { it["id"] == id }
+            m.videos.add(mutableMapOf("id" to id, "videoUrl" to v["videoUrl"], "auditStatus" to 10, "sort" to ((v["sort"] as Number?)?.toInt() ?: 0)))
+        }
+        mapOf("count" to m.videos.size)
+    }
+    route("user/albumList") { c ->
+        val owner = accounts[c.field("userId").toLong()] ?: throw BackendServer.Failure(404, "no user")
+        val size = c.field("pageSize").toInt()
+        val page = owner.media().albums.drop((c.field("pageNumber").toInt() - 1) * size).take(size)
+        mapOf("albumPage" to mapOf("list" to page))
+    }
+    acts["applyReview"] = { _, args ->
+        // as:5017:applyReview:ACCOUNT_ID[:REASON] — the operator approves the application, or rejects it with the reason.
+        val a = accounts[args[0].toLong()] ?: throw BackendServer.Failure(404, "no user ${args[0]}")
+        a.applyPending = false
+        if (args.size > 1) a.rejectedContent = args.drop(1).joinToString(":") else a.isAgentUser = true
+        mapOf("isAgentUser" to a.isAgentUser, "rejectedContent" to a.rejectedContent)
+    }
+}
+
+private fun gsonList(json: String): List<Map<String, Any?>> {
+    @Suppress("UNCHECKED_CAST")
+    return com.google.gson.Gson().fromJson(json, List::class.java) as List<Map<String, Any?>>
+}
