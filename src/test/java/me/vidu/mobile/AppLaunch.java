@@ -203,9 +203,9 @@ public class AppLaunch {
             System.out.println("no activity for " + action);
             return;
         }
+        // A dialog on top takes the taps and typing first.
         Dialog dialog = ShadowDialog.getLatestDialog();
-        // A dialog in front takes the taps.
-        View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (action.equals("back")) {
             if (root != activity.getWindow().getDecorView()) dialog.onBackPressed();
             else activity.onBackPressed();
@@ -220,7 +220,7 @@ public class AppLaunch {
             return;
         } else if (action.startsWith("click:")) {
             View view = find(root, action.substring(6));
-            // A tap on a text lands on the row or button that holds it.
+            // A finger on a label lands on the row or button around it.
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performClick();
@@ -295,7 +295,7 @@ public class AppLaunch {
         if (activity != null) texts(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("   dialog " + dialog.getClass().getName());
+            System.out.println("   dialog:");
             texts(dialog.getWindow().getDecorView());
         }
     }

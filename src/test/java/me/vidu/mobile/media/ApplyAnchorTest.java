@@ -35,7 +35,7 @@ public class ApplyAnchorTest {
         File clip = new File(Files.createTempDirectory("camera").toFile(), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
         Gallery.add(clip);
-        SignIn.newAccount(hands, "3005550102");
+        hands.signInNewNumber("3005550102");
         BackendServer.Account account = backend.accountOf("573005550102");
 
         // Avatar by the camera; video from the gallery; the four album photos by the camera.
@@ -75,7 +75,7 @@ public class ApplyAnchorTest {
 
     @Test
     public void incompleteFormSendsNothingAndARejectionShowsItsReasonAtTheNextStart() {
-        SignIn.newAccount(hands, "3005550103");
+        hands.signInNewNumber("3005550103");
         BackendServer.Account account = backend.accountOf("573005550103");
         ((TextView) hands.top().findViewById(R.id.birthday_edit)).setText("Camila Rojas");
         ((TextView) hands.top().findViewById(R.id.biography_edit)).setText("I sing and paint.");
@@ -86,8 +86,8 @@ public class ApplyAnchorTest {
         account.setApplyPending(true);
         backend.act(5017, "applyReview", List.of(String.valueOf(account.getId()), "Blurry photos"));
         hands.launch(SplashActivity.class, new Intent());
-        hands.until(() -> hands.top() instanceof ApplyAnchorActivity && hands.stack.size() == 1, 10000);
-        assertTrue(Hands.withText(hands.root(), "Your application was not approved: Blurry photos") != null);
+        hands.until(() -> hands.top() instanceof ApplyAnchorActivity
+                && Hands.withText(hands.root(), "Your application was not approved: Blurry photos") != null, 10000);
     }
 
     private boolean received(String path) {

@@ -27,15 +27,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import app.account.AccountManager;
 import me.vidu.mobile.Gallery;
+import me.vidu.mobile.R;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.ui.activity.apply.ApplyAnchorActivity;
+import me.vidu.mobile.ui.activity.splash.SplashActivity;
+import me.vidu.mobile.ui.fragment.login.LoginFragment;
+import me.vidu.mobile.ui.fragment.login.VerifyOtpFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The user's hands for the media tests, as the launcher has them: taps, the camera app, the gallery, results. */
 final class Hands {
+    private static final List<ActivityController<? extends Activity>> BUILT = new ArrayList<>();
     final List<Activity> stack = new ArrayList<>();
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The camera app's next shot or clip (null: the user cancels the camera). */
@@ -43,9 +52,18 @@ final class Hands {
     private ShadowActivity.PermissionsRequest answered;
 
     Hands() {
+        // The app's singletons outlive a test in the sandbox: a new process has no activities and no account.
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            try {
+                if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // its window belonged to the last test's looper
+            }
+        }
+        BUILT.clear();
+        if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
         ShadowChoreographer.setPaused(true);
         Gallery.clear();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Gallery.install();
     }
 
@@ -62,10 +80,25 @@ final class Hands {
 
     Activity launch(Class<? extends Activity> cls, Intent intent) {
         Activity caller = top();
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        BUILT.add(controller);
+        Activity activity = controller.setup().visible().get();
         stack.add(activity);
         if (caller != null) callers.put(activity, new Object[] {caller, intent});
         return activity;
+    }
+
+    /** From a cold start, signs a new number (+57) in through the login screens; the app then opens the apply form. */
+    void signInNewNumber(String localNumber) {
+        launch(SplashActivity.class, new Intent());
+        until(() -> fragment(LoginFragment.class) != null, 5000);
+        ((TextView) root().findViewById(R.id.specialEdt)).setText(localNumber);
+        tap(R.id.forgetPasswordText);
+        until(() -> fragment(VerifyOtpFragment.class) != null, 5000);
+        for (char digit : StandIns.backend().getOtps().get("57" + localNumber).toCharArray()) {
+            tap(withText(root().findViewById(R.id.rv_soft_keyboard), String.valueOf(digit)));
+        }
+        until(() -> top() instanceof ApplyAnchorActivity, 10000);
     }
 
     Activity top() {

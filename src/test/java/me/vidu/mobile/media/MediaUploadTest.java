@@ -27,7 +27,7 @@ public class MediaUploadTest {
         Hands hands = new Hands();
         File photo = Hands.photo("face.jpg", 800, 600);
         Gallery.add(photo);
-        SignIn.newAccount(hands, "3005550101");
+        hands.signInNewNumber("3005550101");
         assertTrue(hands.top() instanceof ApplyAnchorActivity);
 
         hands.tap(R.id.avatar_image);
