@@ -48,11 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
- * standard input, one a line, until it ends: click:ID_OR_TEXT (click:ID#N the Nth view with that id), type:ID=TEXT,
- * back, wait:MS, as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in),
- * gallery:FILE (the phone's gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file;
- * with none pending the camera is cancelled). After each it prints the resumed activity, the visible fragment and
- * the texts on screen; at the end it saves a PNG (-Dapp.screenshot). The user allows each permission the app asks for.
+ * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item), type:ID=TEXT, back, wait:MS,
+ * as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in), gallery:FILE (the phone's
+ * gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file; with none pending the camera
+ * is cancelled). After each it prints the resumed activity, the visible fragment and the texts on screen; at the end it
+ * saves a PNG (-Dapp.screenshot). The user allows each permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +68,8 @@ public class AppLaunch {
     public void launch() throws Exception {
         // Frames come as the clock moves (settle), not back to back: a splash that holds its first frame would loop.
         ShadowChoreographer.setPaused(true);
+        // The device's user has allowed the camera and the microphone (no permission dialog under Robolectric).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -256,20 +258,17 @@ public class AppLaunch {
     }
 
     private static View find(View root, String key) {
-        String[] idAndIndex = key.split("#", 2);
-        int id = root.getResources().getIdentifier(idAndIndex[0], "id", root.getContext().getPackageName());
-        List<View> byId = new ArrayList<>();
-        if (id != 0) withId(root, id, byId);
-        int n = idAndIndex.length > 1 ? Integer.parseInt(idAndIndex[1]) : 1;
-        return byId.size() >= n ? byId.get(n - 1) : findByText(root, key);
-    }
-
-    private static void withId(View view, int id, List<View> found) {
-        if (!view.isShown()) return;
-        if (view.getId() == id) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, found);
+        // ID#N: the N-th item of that list (from 0; a negative N counts from the end).
+        if (key.contains("#")) {
+            View list = find(root, key.substring(0, key.indexOf('#')));
+            if (!(list instanceof ViewGroup)) return null;
+            int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
+            ViewGroup group = (ViewGroup) list;
+            return group.getChildAt(n < 0 ? group.getChildCount() + n : n);
         }
+        int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
+        View byId = id == 0 ? null : root.findViewById(id);
+        return byId != null ? byId : findByText(root, key);
     }
 
     private static View findByText(View view, String text) {

@@ -1,7 +1,6 @@
 package me.vidu.mobile.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,6 +17,7 @@ import me.vidu.mobile.ui.activity.splash.SplashActivity;
 import me.vidu.mobile.ui.fragment.apply.ApplyAnchorUnderReviewFragment;
 import me.vidu.mobile.ui.fragment.profile.UploadAvatarTipFragment;
 import com.solrinix.aar.matisse.ui.MatisseActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +29,11 @@ import standin.MediaRoutesKt;
 public class ApplyAnchorTest {
     private final BackendServer backend = StandIns.backend();
     private final Hands hands = new Hands();
+
+    @After
+    public void closeScreens() {
+        Hands.close();
+    }
 
     @Test
     public void filledFormGoesToReviewWithTheSerialAndANewStartShowsIt() throws Exception {
@@ -79,9 +84,10 @@ public class ApplyAnchorTest {
         BackendServer.Account account = backend.accountOf("573005550103");
         ((TextView) hands.top().findViewById(R.id.birthday_edit)).setText("Camila Rojas");
         ((TextView) hands.top().findViewById(R.id.biography_edit)).setText("I sing and paint.");
+        long sent = backend.getReceived().stream().filter(r -> r.startsWith("user/profileUpdate ")).count();
         hands.tap(R.id.biography_title);
         hands.settle(500);
-        assertFalse(received("user/profileUpdate"));
+        assertEquals(sent, backend.getReceived().stream().filter(r -> r.startsWith("user/profileUpdate ")).count());
 
         account.setApplyPending(true);
         backend.act(5017, "applyReview", List.of(String.valueOf(account.getId()), "Blurry photos"));

@@ -52,7 +52,14 @@ final class Hands {
     private ShadowActivity.PermissionsRequest answered;
 
     Hands() {
-        // The app's singletons outlive a test in the sandbox: a new process has no activities and no account.
+        close();
+        ShadowChoreographer.setPaused(true);
+        Gallery.clear();
+        Gallery.install();
+    }
+
+    /** The app's singletons outlive a test in the sandbox: closes the screens built and signs out, as a new process. */
+    static void close() {
         for (ActivityController<? extends Activity> controller : BUILT) {
             try {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
@@ -62,9 +69,6 @@ final class Hands {
         }
         BUILT.clear();
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
-        ShadowChoreographer.setPaused(true);
-        Gallery.clear();
-        Gallery.install();
     }
 
     /** A solid-colour JPEG of the given size in a temporary folder. */

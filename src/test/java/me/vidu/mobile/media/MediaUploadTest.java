@@ -11,6 +11,7 @@ import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.apply.ApplyAnchorActivity;
 import me.vidu.mobile.ui.fragment.profile.UploadAvatarTipFragment;
 import com.solrinix.aar.matisse.ui.MatisseActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import standin.MediaRoutesKt;
 /** Job: pick a photo from the gallery, crop it and upload it (the apply form's avatar). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaUploadTest {
+
+    @After
+    public void closeScreens() {
+        Hands.close();
+    }
 
     @Test
     public void galleryPhotoIsCroppedSquareAndUploadedAsTheAvatar() throws Exception {
