@@ -165,6 +165,10 @@ public class AppLaunch {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {
                 camera(next);
+            } else if (next != null && next.getComponent() == null && current() != null) {
+                // A system screen (e.g. battery settings) is not there: it answers as after Back.
+                System.out.println("   system screen " + next.getAction() + ": back");
+                shadowOf(current()).receiveResult(next, Activity.RESULT_CANCELED, null);
             } else if (next != null && next.getComponent() != null) {
                 try {
                     start(Class.forName(next.getComponent().getClassName()), next);
