@@ -97,6 +97,7 @@ class BackendServer(private val guestToken: String) {
         installAuthRoutes()
         installCallRoutes()
         installIncomeRoutes()
+        installMediaRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
@@ -173,8 +174,10 @@ class BackendServer(private val guestToken: String) {
 
     private fun serve(ex: HttpExchange) {
         val path = ex.requestURI.path.trim('/')
-        val fields = parse(ex.requestURI.rawQuery) + parse(String(ex.requestBody.readBytes(), Charsets.UTF_8))
+        val raw = ex.requestBody.readBytes()
+        val fields = parse(ex.requestURI.rawQuery) + (multipartFields(ex, raw) ?: parse(String(raw, Charsets.UTF_8)))
         if (path == "_standin/act") return operator(ex, fields)
+        if (path.startsWith("files/")) return serveUploadedFile(ex, path)
         val token = ex.requestHeaders.getFirst("token") ?: guestToken
         received.add("$path $fields")
         val envelope = try {

@@ -212,18 +212,7 @@ class Income(private val backend: BackendServer) {
             backend.signedIn(c)
             mapOf("grandPriceList" to prices.map { mapOf("id" to it["id"], "price" to it["price"], "locked" to false) })
         }
-        // The chat price is one the server offers; other profile fields are kept on the account.
-        backend.route("user/profileUpdate") { c ->
-            val a = backend.signedIn(c)
-            c.fields["priceId"]?.let { id ->
-                if (prices.none { it["id"] == id }) throw Failure(400, "no such price")
-                priceIds[a.id] = id
-            }
-            c.fields["username"]?.let { a.username = it }
-            c.fields["avatar"]?.let { a.avatar = it }
-            c.fields["birthday"]?.let { a.birthday = it }
-            emptyMap<String, Any>()
-        }
+        // user/profileUpdate (the chat price among other fields) is the media routes' (MediaRoutes.kt).
     }
 
     /** What the account shows of its income on login and /user/current. */
