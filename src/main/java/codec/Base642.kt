@@ -1,18 +1,18 @@
 package codec
 
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
-private val standardMap: ByteArray = ByteString.Companion.c(
+private val standardMap: ByteArray = (
     "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
         "abcdefghijklmnopqrstuvwxyz" +
-        "0123456789+/",
-).j()
+        "0123456789+/"
+).encodeUtf8().toByteArray()
 
-private val urlSafeMap: ByteArray = ByteString.Companion.c(
+private val urlSafeMap: ByteArray = (
     "ABCDEFGHIJKLMNOPQRSTUVWXYZ" +
         "abcdefghijklmnopqrstuvwxyz" +
-        "0123456789-_",
-).j()
+        "0123456789-_"
+).encodeUtf8().toByteArray()
 
 fun ByteArray.encode(map: ByteArray = standardMap): String = encodeByteArray(this, map).toUtf8String()
 

@@ -1,14 +1,12 @@
 package codec
 
-import charsets.CharsetConstants
-
 /**
- * Both conversions share CharsetConstants.charset.
+ * Both conversions share Charsets.UTF_8.
  */
 fun String.toUtf8Bytes(): ByteArray {
-    return toByteArray(CharsetConstants.charset)
+    return toByteArray(Charsets.UTF_8)
 }
 
 fun ByteArray.toUtf8String(): String {
-    return String(this, CharsetConstants.charset)
+    return String(this, Charsets.UTF_8)
 }

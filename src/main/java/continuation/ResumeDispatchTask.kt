@@ -1,6 +1,10 @@
+@file:OptIn(ExperimentalCoroutinesApi::class)
+
 package continuation
 
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 /**
  * 在给定的 dispatcher 上以非分发方式恢复 continuation 的任务。
@@ -13,6 +17,6 @@ internal class ResumeDispatchTask(
      * Resumes with Unit straight away rather than dispatching a second time.
      */
     override fun run() {
-        continuation.resumeUndispatched(dispatcher, Unit)
+        with(continuation) { dispatcher.resumeUndispatched(Unit) }
     }
 }

@@ -1,10 +1,10 @@
 package http
 
-import codec.Sink
-import codec.Source
+import okio.Sink
+import okio.Source
 import java.io.IOException
-import net.Request
-import net.jalvovia.Response
+import okhttp3.Request
+import okhttp3.Response
 import okhttp3.internal.connection.RealConnection
 
 interface ExchangeCodec {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import app.imageloader.ImageLoader
-import k0.d_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Glide 图片加载实现
@@ -22,24 +22,24 @@ class GlideImageLoader : ImageLoader {
         Glide.with(context)
             .load(uri)
             .apply(
-                d_2()
-                    .S(imgWidth, imgHeight)
-                    .U(Priority.HIGH)
-                    .i()
+                RequestOptions()
+                    .override(imgWidth, imgHeight)
+                    .priority(Priority.HIGH)
+                    .fitCenter()
             )
             .into(imageView)
     }
 
     override fun loadImageFit(context: Context, imgWidth: Int, imgHeight: Int, imageView: ImageView, uri: Uri) {
-        // Differs from loadImage only by the l() call made before load(uri).
+        // Differs from loadImage only by the asGif() call made before load(uri).
         Glide.with(context)
-            .l()
+            .asGif()
             .load(uri)
             .apply(
-                d_2()
-                    .S(imgWidth, imgHeight)
-                    .U(Priority.HIGH)
-                    .i()
+                RequestOptions()
+                    .override(imgWidth, imgHeight)
+                    .priority(Priority.HIGH)
+                    .fitCenter()
             )
             .into(imageView)
     }
@@ -51,16 +51,16 @@ class GlideImageLoader : ImageLoader {
         imageView: ImageView,
         uri: Uri
     ) {
-        // imgWidth is passed as both arguments of S, so there is no separate height. placeholder
+        // imgWidth is passed as both arguments of override, so there is no separate height. placeholder
         // may be null.
         Glide.with(context)
-            .j()
+            .asBitmap()
             .load(uri)
             .apply(
-                d_2()
-                    .S(imgWidth, imgWidth)
-                    .T(placeholder)
-                    .d()
+                RequestOptions()
+                    .override(imgWidth, imgWidth)
+                    .placeholder(placeholder)
+                    .centerCrop()
             )
             .into(imageView)
     }
@@ -74,13 +74,13 @@ class GlideImageLoader : ImageLoader {
     ) {
         // Builds the same request chain as loadImageDrawable.
         Glide.with(context)
-            .j()
+            .asBitmap()
             .load(uri)
             .apply(
-                d_2()
-                    .S(imgWidth, imgWidth)
-                    .T(placeholder)
-                    .d()
+                RequestOptions()
+                    .override(imgWidth, imgWidth)
+                    .placeholder(placeholder)
+                    .centerCrop()
             )
             .into(imageView)
     }

@@ -6,10 +6,9 @@ import java.util.concurrent.ThreadLocalRandom
 
 internal class ThreadLocalRandomSource : BaseRandom() {
 
-  override fun nextInt2(from: Int, until: Int): Int {
+  override fun nextInt(from: Int, until: Int): Int {
     return ThreadLocalRandom.current().nextInt(from, until)
   }
 
-  override val random: Random
-    get() = ThreadLocalRandom.current()
+  override fun getRandom(): Random = ThreadLocalRandom.current()
 }

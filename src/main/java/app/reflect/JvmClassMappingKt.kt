@@ -3,6 +3,15 @@ package app.reflect
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KClass
+import java.lang.Boolean as JavaBoolean
+import java.lang.Character as JavaCharacter
+import java.lang.Byte as JavaByte
+import java.lang.Short as JavaShort
+import java.lang.Integer as JavaInteger
+import java.lang.Float as JavaFloat
+import java.lang.Long as JavaLong
+import java.lang.Double as JavaDouble
+import java.lang.Void as JavaVoid
 
 /**
  * Returns the boxed wrapper for a primitive KClass, for example int becomes java.lang.Integer. Any
@@ -16,15 +25,15 @@ val <T: Any> KClass<T>.javaObjectType: Class<T>
         val nn: Class<T>
         // Primitive classes are matched by their fixed JVM names, such as "int" and "void".
         when(n.name) {
-            "boolean" -> nn = java.lang.Boolean::class.java as Class<T>
-            "char" -> nn = java.lang.Character::class.java as Class<T>
-            "byte" -> nn = java.lang.Byte::class.java as Class<T>
-            "short" -> nn = java.lang.Short::class.java as Class<T>
-            "int" -> nn = java.lang.Integer::class.java as Class<T>
-            "float" -> nn = java.lang.Float::class.java as Class<T>
-            "long" -> nn = java.lang.Long::class.java as Class<T>
-            "double" -> nn = java.lang.Double::class.java as Class<T>
-            "void" -> nn = java.lang.Void::class.java as Class<T>
+            "boolean" -> nn = JavaBoolean::class.java as Class<T>
+            "char" -> nn = JavaCharacter::class.java as Class<T>
+            "byte" -> nn = JavaByte::class.java as Class<T>
+            "short" -> nn = JavaShort::class.java as Class<T>
+            "int" -> nn = JavaInteger::class.java as Class<T>
+            "float" -> nn = JavaFloat::class.java as Class<T>
+            "long" -> nn = JavaLong::class.java as Class<T>
+            "double" -> nn = JavaDouble::class.java as Class<T>
+            "void" -> nn = JavaVoid::class.java as Class<T>
             else -> return n as Class<T>
         }
         return nn

@@ -10,10 +10,10 @@ import android.os.IBinder
 import androidx.annotation.RequiresApi
 import app.logger.LogManager
 import app.util.StopWatch
-import cj.c_2
 import io.agora.rtc.R
 import me.vidu.mobile.bean.event.AppKilledEvent
 import me.vidu.mobile.service.keepalive.AbsWorkService
+import org.greenrobot.eventbus.EventBus
 
 class KeepAliveService : AbsWorkService() {
 
@@ -40,11 +40,11 @@ class KeepAliveService : AbsWorkService() {
         // The ID is drawn from 66666..66676 inclusive (11 values). startForeground rejects ID 0,
         // and none of these is 0.
         startForeground((66666..66676).random(), notification)
-        LogManager.info(TAG, "startForegroundAboveEqual26 took ${stopWatch.elapsedMillis()}ms")
+        LogManager.info(TAG, "startForegroundAboveEqual26 took ${stopWatch.elapsedMillis}ms")
     }
 
     override fun onAppRemoved(intent: Intent?) {
-        c_2.c().k(AppKilledEvent())
+        EventBus.getDefault().post(AppKilledEvent())
         // A non-null intent is logged as removal from the recents list, and a null one as a stop
         // from settings.
         if (intent != null) {

@@ -15,8 +15,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.logger.LogManager
-import app.ui.DensityUtil
-import app.ui.ViewUtils
+import app.screen.DensityUtil
+import app.util.ViewUtil
 import app.util.DeviceUtil
 import me.vidu.mobile.R
 import kotlin.math.abs
@@ -93,7 +93,7 @@ class PopupWindowService : Service(), View.OnTouchListener {
             if (childCount > 0) {
                 val layout = getChildAt(0) as ConstraintLayout?
                 surfaceView?.apply {
-                    ViewUtils.removeFromParent(this)
+                    ViewUtil.removeFromParent(this)
                     layout?.addView(this)
                 }
             }

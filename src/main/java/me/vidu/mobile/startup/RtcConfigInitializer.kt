@@ -22,7 +22,7 @@ class RtcConfigInitializer : BaseInitializer<Any>() {
         return "RtcConfigInitializer"
     }
 
-    override fun doInitialize(context: Context): Any {
+    override fun initialize(context: Context): Any {
         // The bundled asset is loaded first as a fallback, and the remote request then replaces it
         // when it succeeds.
         loadLocalConfig(context)
@@ -31,7 +31,7 @@ class RtcConfigInitializer : BaseInitializer<Any>() {
     }
 
     private fun loadLocalConfig(context: Context) {
-        AssetUtil.instance.loadAssetList(
+        AssetUtil.loadAssetList(
             context,
             "json/video_config_local.json",
             RtcServerConfig::class.java,
@@ -46,7 +46,7 @@ class RtcConfigInitializer : BaseInitializer<Any>() {
     }
 
     class LocalConfigCallback : AssetUtil.LoadCallback<RtcServerConfig> {
-        override fun onLoaded(data: MutableList<RtcServerConfig>?) {
+        override fun onLoaded(data: List<RtcServerConfig>?) {
             data ?: return
             // The local list only fills an empty slot, so it never overwrites a remote list that
             // was stored first.
@@ -60,11 +60,11 @@ class RtcConfigInitializer : BaseInitializer<Any>() {
         override fun onApiError(throwable: ResponseException) {
             // Clears toast before the base handler runs, so a failed config fetch at startup is
             // reported without a toast.
-            throwable.toast = false
+            throwable.isToast = false
             super.onApiError(throwable)
         }
 
-        override fun onSuccess(data: RtcServerConfigList?) {
+        override fun onSuccess(data: RtcServerConfigList) {
             val videoConfig = data?.videoConfig
             // A response without videoConfig keeps whatever list is already stored.
             if (videoConfig != null) {

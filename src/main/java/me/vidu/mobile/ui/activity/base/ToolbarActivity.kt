@@ -5,7 +5,7 @@ package me.vidu.mobile.ui.activity.base
  */
 open class ToolbarActivity : MediaActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * Adds nothing to MediaActivity except its log tag.

@@ -15,10 +15,8 @@ class FCMNavigatorActivity : BaseActivity() {
 
     private var pushData: String? = null
 
-    @Override
-    override fun getLogTag(): String {
-        return "FCMNavigatorActivity"
-    }
+    override val logTag: String
+        get() = "FCMNavigatorActivity"
 
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {

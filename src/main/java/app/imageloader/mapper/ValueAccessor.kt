@@ -1,0 +1,4 @@
+package app.imageloader.mapper
+
+/** Base of ValueProvider.Builder (no members are called). */
+interface ValueAccessor
