@@ -20,7 +20,7 @@ class KeepAliveInitializer : BaseInitializer<Any>() {
         var isRunning = false
 
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val serviceList = activityManager.getRunningServices(30) as ArrayList<ActivityManager.RunningServiceInfo>
+        val serviceList = activityManager.getRunningServices(30) as List<ActivityManager.RunningServiceInfo>
 
         var index = 0
         while (index < serviceList.size) {
