@@ -49,6 +49,8 @@ class BackendServer(private val guestToken: String) {
     val received: MutableList<String> = Collections.synchronizedList(ArrayList())
     /** The release the operator has published (null = none), in the app's UpdateInfo fields; the app compares its version code. */
     @Volatile var release: Map<String, Any?>? = null
+    /** Friends, friend requests, follows, visits and blocks between accounts, with their routes and acts. */
+    val relations = Relations(this)
 
     init {
         seed(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
@@ -91,6 +93,7 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
+        installCallRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
