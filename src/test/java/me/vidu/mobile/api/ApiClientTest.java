@@ -12,6 +12,7 @@ import api.ProgressSubscriber;
 import api.SchedulerTransformer;
 import app.cache.KvStore;
 import app.prefs.AppPreferences;
+import app.prefs.SessionPreferences;
 import app.util.ResourceHelper;
 import java.util.concurrent.atomic.AtomicReference;
 import me.vidu.mobile.StandIns;
@@ -67,6 +68,7 @@ public class ApiClientTest {
         System.setProperty("vidu.api.urls", "http://127.0.0.1:1/," + live);
         try {
             AppPreferences.INSTANCE.setApiUrlIndex(0);
+            SessionPreferences.INSTANCE.setUpdateApiUrlTime(0L); // a start call that failed may have switched within the 30 s window
             assertEquals(ExceptionHandler.CODE_NETWORK, await(ApiClient.INSTANCE.getService().getApplyStatus()).error.getCode());
             assertEquals(1, AppPreferences.INSTANCE.getApiUrlIndex());
             // The next call reaches the stand-in (signature accepted), which turns a guest away.

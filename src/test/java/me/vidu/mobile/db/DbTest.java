@@ -38,6 +38,7 @@ public class DbTest {
     @Test
     public void accountSavedByAccountManagerIsReadBackAfterReopen() throws Exception {
         Database database = DbManager.INSTANCE.getDatabase();
+        database.accountDao().deleteAll(); // the process's database may hold an account an earlier test signed in
         DbAccount account = new DbAccount();
         account.setId(7);
         account.setUsername("Ann");
