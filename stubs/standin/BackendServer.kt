@@ -95,6 +95,7 @@ class BackendServer(private val guestToken: String) {
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
         installAuthRoutes()
         installCallRoutes()
+        installSystemRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */

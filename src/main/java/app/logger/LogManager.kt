@@ -183,6 +183,12 @@ object LogManager {
     /** Server-requested upload of the app log (no screen, no callback). */
     fun startUploadLogTask() = uploadAppLog()
 
+    /** The logs sent with a user's feedback: the app log and the Agora log, each zipped to /user/upload. */
+    fun uploadFeedbackLog() {
+        uploadAppLog()
+        uploadAgoraLog()
+    }
+
     /**
      * 上传mediasoup日志
      */

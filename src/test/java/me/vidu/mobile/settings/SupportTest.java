@@ -1,0 +1,87 @@
+package me.vidu.mobile.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.account.AccountManager;
+import kotlin.Pair;
+import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.db.DbManager;
+import me.vidu.mobile.ui.fragment.settings.FeedBackFragment;
+import me.vidu.mobile.ui.fragment.settings.NotificationFragment;
+import me.vidu.mobile.ui.fragment.settings.PolicyFragment;
+import me.vidu.mobile.ui.fragment.webview.WebViewFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.SystemRoutesKt;
+
+/** Jobs: reminder notifications and feedback, from the Me tab's rows. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+    private final BackendServer backend = StandIns.backend();
+
+    private static SignIn meTab() {
+        SignIn app = SignIn.asAnchor();
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() > 0, 5000);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        app.settle(500);
+        return app;
+    }
+
+    @Test
+    public void reminderSwitchAndFrequencyReachTheServerAndTheStoredAccount() {
+        SignIn app = meTab();
+        app.tap("Me  notification");
+        app.settleUntil(() -> app.visible(NotificationFragment.class) != null, 5000);
+
+        app.tap("Background reminder");
+        app.settleUntil(() -> AccountManager.INSTANCE.isReminderOn(), 5000);
+        assertEquals(new Pair<>(true, 0), SystemRoutesKt.getSystemBook(backend).getReminders().get(1L));
+
+        app.tap("Background reminder frequency");
+        app.tap("Every 6 hours");
+        app.settleUntil(() -> AccountManager.INSTANCE.getReminderFrequency() == 6, 5000);
+        assertEquals(new Pair<>(true, 6), SystemRoutesKt.getSystemBook(backend).getReminders().get(1L));
+        // What a restart reads: the account row in the database.
+        app.settleUntil(() -> DbManager.INSTANCE.getDatabase().accountDao().getAccount().getReminderFrequency() == 6, 5000);
+        assertTrue(DbManager.INSTANCE.getDatabase().accountDao().getAccount().isReminder());
+    }
+
+    @Test
+    public void aboutRowsOpenTheirRulesPagesInTheWebView() {
+        SignIn app = meTab();
+        app.tap("Me  aboutus");
+        app.settleUntil(() -> app.visible(PolicyFragment.class) != null, 5000);
+        app.tap("Policy fragment call rules");
+        app.settleUntil(() -> app.visible(WebViewFragment.class) != null, 5000);
+        WebView page = app.root().findViewById(R.id.web_view);
+        assertEquals(app.current().getString(R.string.policy_fragment_call_rules_url), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackIsSentOnceBothFieldsAreFilled() {
+        SignIn app = meTab();
+        app.tap("Me  recommend reward");
+        app.settleUntil(() -> app.visible(FeedBackFragment.class) != null, 5000);
+
+        app.root().findViewById(R.id.radio_no).performClick();
+        ((TextView) app.root().findViewById(R.id.feedback_edit)).setText("The ringtone is too quiet");
+        assertFalse(app.root().findViewById(R.id.hint_text).isEnabled());
+        ((TextView) app.root().findViewById(R.id.contact_edit)).setText("ann@example.com");
+        app.tap("Submit");
+        app.settleUntil(() -> !SystemRoutesKt.getSystemBook(backend).getFeedback().isEmpty(), 5000);
+        assertEquals("The ringtone is too quiet", SystemRoutesKt.getSystemBook(backend).getFeedback().get(0).get("content"));
+        assertEquals("ann@example.com", SystemRoutesKt.getSystemBook(backend).getFeedback().get(0).get("email"));
+        app.settleUntil(() -> app.visible(FeedBackFragment.class) == null, 5000);
+    }
+}
