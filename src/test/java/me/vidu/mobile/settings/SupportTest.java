@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
+import java.util.HashMap;
+import java.util.Map;
 import kotlin.Pair;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
@@ -17,14 +20,17 @@ import me.vidu.mobile.db.DbManager;
 import me.vidu.mobile.ui.fragment.settings.FeedBackFragment;
 import me.vidu.mobile.ui.fragment.settings.NotificationFragment;
 import me.vidu.mobile.ui.fragment.settings.PolicyFragment;
+import me.vidu.mobile.ui.fragment.settings.SettingsFragment;
 import me.vidu.mobile.ui.fragment.webview.WebViewFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import widget.UpdateDialog;
 import standin.BackendServer;
 import standin.SystemRoutesKt;
 
-/** Jobs: reminder notifications and feedback, from the Me tab's rows. */
+/** Jobs: reminder notifications, policies, the app update from settings and feedback, from the Me tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     private final BackendServer backend = StandIns.backend();
@@ -41,7 +47,7 @@ public class SupportTest {
     @Test
     public void reminderSwitchAndFrequencyReachTheServerAndTheStoredAccount() {
         SignIn app = meTab();
-        app.tap("Me  notification");
+        app.tap("Me notification");
         app.settleUntil(() -> app.visible(NotificationFragment.class) != null, 5000);
 
         app.tap("Background reminder");
@@ -60,7 +66,7 @@ public class SupportTest {
     @Test
     public void aboutRowsOpenTheirRulesPagesInTheWebView() {
         SignIn app = meTab();
-        app.tap("Me  aboutus");
+        app.tap("Me aboutus");
         app.settleUntil(() -> app.visible(PolicyFragment.class) != null, 5000);
         app.tap("Policy fragment call rules");
         app.settleUntil(() -> app.visible(WebViewFragment.class) != null, 5000);
@@ -69,9 +75,30 @@ public class SupportTest {
     }
 
     @Test
+    public void settingsVersionRowOffersThePublishedReleaseAndAForcedOneCannotBeClosed() {
+        SignIn app = meTab();
+        app.tap("Me account privacy");
+        app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
+        Map<String, Object> release = new HashMap<>();
+        release.put("versionCode", 999999);
+        release.put("updateMessage", "Calls sound better");
+        release.put("forceUpdate", true);
+        release.put("url", "http://127.0.0.1:9/vidu.apk");
+        backend.setRelease(release);
+
+        app.tap("Settings version");
+        app.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
+        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(View.GONE, dialog.findViewById(R.id.close_image).getVisibility());
+        backend.setRelease(null);
+    }
+
+    @Test
     public void feedbackIsSentOnceBothFieldsAreFilled() {
         SignIn app = meTab();
-        app.tap("Me  recommend reward");
+        app.tap("Me recommend reward");
         app.settleUntil(() -> app.visible(FeedBackFragment.class) != null, 5000);
 
         app.root().findViewById(R.id.radio_no).performClick();
