@@ -42,8 +42,8 @@ class NotificationFragment : ToolbarFragment() {
         // After saveWorkMode changes the value, this observer updates the reminder switch and
         // shows or hides the frequency row.
         settingsViewModel!!.workModeOnline.observe(viewLifecycleOwner) { enable ->
-            binding?.likeItem?.setSwitcherChecked(enable)
-            binding?.smsItem?.setVisibility(if (enable) View.VISIBLE else View.GONE)
+            binding?.likeItem?.setSwitcherChecked(enable == true)
+            binding?.smsItem?.setVisibility(if (enable == true) View.VISIBLE else View.GONE)
         }
         // The emitted type is ignored; the text is read again from AccountManager.
         settingsViewModel!!.workModeType.observe(viewLifecycleOwner) { type ->
@@ -54,42 +54,42 @@ class NotificationFragment : ToolbarFragment() {
     private fun bindSwitchItems() {
         binding?.pushItem?.apply {
             setKey(R.string.call_notification_ringtone)
-            inflateSwitcher(AppPreferences.incomingCallRingtone)
+            inflateSwitcher(AppPreferences.getIncomingCallRingtone())
             // The switch takes no taps, so the row click is the only way to toggle; it writes the
             // preference and then shows what was stored.
             setSwitcherClickable(false)
             setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     val prefs = AppPreferences
-                    val switchOn = !prefs.incomingCallRingtone
-                    prefs.incomingCallRingtone = switchOn
-                    binding?.pushItem?.setSwitcherChecked(prefs.incomingCallRingtone)
+                    val switchOn = !prefs.getIncomingCallRingtone()
+                    prefs.setIncomingCallRingtone(switchOn)
+                    binding?.pushItem?.setSwitcherChecked(prefs.getIncomingCallRingtone())
                 }
             })
         }
         binding?.emailItem?.apply {
             setKey(R.string.call_notification_vibration)
-            inflateSwitcher(AppPreferences.incomingCallVibration)
+            inflateSwitcher(AppPreferences.getIncomingCallVibration())
             setSwitcherClickable(false)
             setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     val prefs = AppPreferences
-                    val switchOn = !prefs.incomingCallVibration
-                    prefs.incomingCallVibration = switchOn
-                    binding?.emailItem?.setSwitcherChecked(prefs.incomingCallVibration)
+                    val switchOn = !prefs.getIncomingCallVibration()
+                    prefs.setIncomingCallVibration(switchOn)
+                    binding?.emailItem?.setSwitcherChecked(prefs.getIncomingCallVibration())
                 }
             })
         }
         binding?.commentItem?.apply {
             setKey(R.string.call_notification_ringtone_outgoing)
-            inflateSwitcher(AppPreferences.outgoingCallRingtone)
+            inflateSwitcher(AppPreferences.getOutgoingCallRingtone())
             setSwitcherClickable(false)
             setOnClickListener(object : ViewClickListener() {
                 override fun onClick(v: View) {
                     val prefs = AppPreferences
-                    val switchOn = !prefs.outgoingCallRingtone
-                    prefs.outgoingCallRingtone = switchOn
-                    binding?.commentItem?.setSwitcherChecked(prefs.outgoingCallRingtone)
+                    val switchOn = !prefs.getOutgoingCallRingtone()
+                    prefs.setOutgoingCallRingtone(switchOn)
+                    binding?.commentItem?.setSwitcherChecked(prefs.getOutgoingCallRingtone())
                 }
             })
         }

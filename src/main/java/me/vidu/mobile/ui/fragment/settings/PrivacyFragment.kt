@@ -51,7 +51,7 @@ class PrivacyFragment : ToolbarFragment() {
 		}
 		binding?.firstItem?.let {
 			it.setKey(R.string.privacy_backup_auto_title)
-			it.inflateSwitcher(AppPreferences.isAutoBackupData())
+			it.inflateSwitcher(AppPreferences.getAutoBackupData())
 			// The switch ignores direct taps, so the row listener is the only place that flips the
 			// preference. This keeps the switch and the stored value in step.
 			it.setSwitcherClickable(false)
@@ -59,7 +59,7 @@ class PrivacyFragment : ToolbarFragment() {
 				override fun onClick(view: View) {
 					// The stored preference is the source of truth, not the switch. The new value
 					// is its inverse, and the switch is then set to match.
-					val checked = !AppPreferences.isAutoBackupData()
+					val checked = !AppPreferences.getAutoBackupData()
 					AppPreferences.setAutoBackupData(checked)
 					binding?.firstItem?.setSwitcherChecked(checked)
 				}
@@ -113,7 +113,7 @@ class PrivacyFragment : ToolbarFragment() {
 	 * be null.
 	 */
 	class BackupCallback(private val fragment: PrivacyFragment) : ResultCallback {
-		override fun onResult(message: String?) {
+		override fun onResult(message: String) {
 			fragment.toastMessage(message)
 		}
 
