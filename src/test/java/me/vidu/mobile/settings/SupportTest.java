@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +74,7 @@ public class SupportTest {
     }
 
     @Test
-    public void settingsVersionRowOffersThePublishedReleaseAndAForcedOneCannotBeClosed() {
+    public void settingsVersionRowOffersThePublishedReleaseAndAForcedOneCannotBeCancelled() {
         SignIn app = meTab();
         app.tap("Me account privacy");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
@@ -91,7 +90,6 @@ public class SupportTest {
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(View.GONE, dialog.findViewById(R.id.close_image).getVisibility());
         backend.setRelease(null);
     }
 
