@@ -127,6 +127,7 @@ fun BackendServer.endCallChat(room: CallRoom) {
     room.income = seconds * CALL_PRICE_PER_MINUTE / 60
     payerOf(room)?.let { payer -> calls.coins[payer] = (calls.coins[payer] ?: SEEDED_COINS) - room.income }
     room.status = "finished"
+    payerOf(room)?.let { payer -> income.recordCall(room.callerId + room.calleeId - payer, payer, seconds.toInt(), room.income.toInt(), room.acceptedAt) }
 }
 
 fun BackendServer.openCallRoom(caller: BackendServer.Account, callee: BackendServer.Account): CallRoom {

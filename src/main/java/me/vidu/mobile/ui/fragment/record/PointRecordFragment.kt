@@ -79,7 +79,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
         })
         setAdapter(adapter)
         setItemDecoration(
-            RVDecoration.factory.create(
+            RVDecoration.Factory.create(
                 requireContext(),
                 RVDecoration.Orientation.HORIZONTAL,
                 DensityUtil.dpToPx(16f)
@@ -129,7 +129,7 @@ class PointRecordFragment : ToolbarRefreshFragment<Record>() {
         val todayRecords: MutableList<Record> = ArrayList()
         val earlierRecords: MutableList<Record> = ArrayList()
         for (record in records) {
-            if (record.isToday) {
+            if (record.isToday()) {
                 todayRecords.add(record)
             } else {
                 earlierRecords.add(record)
