@@ -96,6 +96,7 @@ class BackendServer(private val guestToken: String) {
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
         installAuthRoutes()
         installCallRoutes()
+        installSystemRoutes()
         installIncomeRoutes()
         installMediaRoutes()
     }

@@ -1,19 +1,22 @@
-// Stand-in for com.google.firebase.messaging.FirebaseMessaging (firebase-messaging; push is a service not rebuilt here): there is no push service on this host, so asking for the device's registration token fails.
+// Stand-in for com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging, a push service: its registration
+// token comes from Google's servers, which can't be reached here): the called members only.
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import java.io.IOException
+import java.util.UUID
 
+/** Hands out one registration token per app process, as the push service does per installation. */
 class FirebaseMessaging private constructor() {
-    /** The push registration token: none here. */
+    private val registrationToken = "fcm-" + UUID.randomUUID()
+
     val token: Task<String>
-        get() = Tasks.forException(IOException("No push service on this host"))
+        get() = Tasks.forResult(registrationToken)
 
     companion object {
-        private val INSTANCE = FirebaseMessaging()
+        private val instance = FirebaseMessaging()
 
         @JvmStatic
-        fun getInstance(): FirebaseMessaging = INSTANCE
+        fun getInstance(): FirebaseMessaging = instance
     }
 }
