@@ -91,6 +91,7 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
+        installChatRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
@@ -153,6 +154,8 @@ class BackendServer(private val guestToken: String) {
     fun start(): String {
         val s = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also {
             it.createContext("/") { ex -> ex.use { serve(it) } }
+            // IM connections wait on long polls (ImServer), so requests get threads of their own.
+            it.executor = java.util.concurrent.Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
             it.start()
             server = it
         }
@@ -169,6 +172,7 @@ class BackendServer(private val guestToken: String) {
         val path = ex.requestURI.path.trim('/')
         val fields = parse(ex.requestURI.rawQuery) + parse(String(ex.requestBody.readBytes(), Charsets.UTF_8))
         if (path == "_standin/act") return operator(ex, fields)
+        if (path.startsWith("im/")) return im.serve(ex, path.removePrefix("im/"), fields)
         val token = ex.requestHeaders.getFirst("token") ?: guestToken
         received.add("$path $fields")
         val envelope = try {
