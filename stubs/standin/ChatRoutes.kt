@@ -4,10 +4,9 @@
 //
 //   backend.sendChatMessage(from, toAccountId, type, content)   a message as [from] sends it from their phone (10 text,
 //                                                                40 voice {voiceUrl, second}, 60 picture {imageUrl, imageRatio} ...)
-//   backend.chat                                                 the messages and per-friend state (friends, blocks, aliases, free chat)
+//   backend.chat                                                 the messages, aliases and free chat (friends and blocks: Relations)
 // Acts (as:USER_ID:VERB[:ARGS]), addressed to the account last connected to IM (else the anchor, 1):
 //   text:WORDS  picture  voice[:SECONDS]  read (reads what the account sent them)  type (typing)  recall (their last message)
-//   befriend (becomes the account's friend)
 package standin
 
 import com.google.gson.Gson
@@ -19,9 +18,7 @@ import java.util.concurrent.atomic.AtomicLong
 class ChatStore {
     /** Every message, oldest first, in the app's DbMessage fields. */
     val messages: MutableList<MutableMap<String, Any?>> = Collections.synchronizedList(ArrayList())
-    /** Per account: friends, blocked users, aliases given, free chat granted (by user id). */
-    val friends = ConcurrentHashMap<Long, MutableSet<Long>>()
-    val blocked = ConcurrentHashMap<Long, MutableSet<Long>>()
+    /** Per account: aliases given and free chat granted (by user id). */
     val aliases = ConcurrentHashMap<Long, MutableMap<Long, String>>()
     val freeChat = ConcurrentHashMap<Long, MutableSet<Long>>()
     internal val ids = AtomicLong(5000)
@@ -44,14 +41,24 @@ private fun avatarOf(a: BackendServer.Account) = a.avatar.ifEmpty { "avatar/${a.
 /** Stores a message from [from] to [toAccountId] and delivers it to the addressee over IM; returns it. */
 fun BackendServer.sendChatMessage(from: BackendServer.Account, toAccountId: Long, type: Int, content: String): Map<String, Any?> {
     val to = accounts[toAccountId] ?: throw BackendServer.Failure(404, "no user $toAccountId")
-    if (from.id in chat.of(chat.blocked, to.id) || to.id in chat.of(chat.blocked, from.id)) throw BackendServer.Failure(403, "blocked")
+    if (relations.isBlocked(to.id, from.id) || relations.isBlocked(from.id, to.id)) throw BackendServer.Failure(403, "blocked")
     val m = mutableMapOf<String, Any?>("id" to "m${chat.ids.incrementAndGet()}", "type" to type,
         "sendUserId" to from.id.toString(), "sendUserAvatar" to avatarOf(from), "sendUsername" to from.username,
         "receiveUserId" to to.id.toString(), "content" to content, "createdTime" to System.currentTimeMillis(),
-        "read" to false, "enableReceipt" to true, "isFriend" to (to.id in chat.of(chat.friends, from.id)))
+        "read" to false, "enableReceipt" to true, "isFriend" to relations.areFriends(from.id, to.id))
     chat.messages.add(m)
     deliverInstant(to.id, from.id, mapOf("type" to 10, "message" to m))
     return m
+}
+
+private fun BackendServer.freeChat(me: BackendServer.Account, other: Long, on: Boolean): Map<String, Any?> {
+    val set = chat.of(chat.freeChat, me.id)
+    if (on) set.add(other) else set.remove(other)
+    val name = accounts[other]?.username ?: other.toString()
+    val text = if (on) mapOf("notificationTextForSendUser" to "You let $name chat with you for free",
+        "notificationTextForReceiveUser" to "${me.username} lets you chat for free")
+    else mapOf("notificationTextForSendUser" to "Free chat with $name is off", "notificationTextForReceiveUser" to "${me.username} ended free chat")
+    return sendChatMessage(me, other, 11, Gson().toJson(text))
 }
 
 /** The account the other users talk to: the one last connected to IM, else the anchor. */
@@ -120,15 +127,9 @@ internal fun BackendServer.installChatRoutes() {
         chat.aliases.getOrPut(me.id) { ConcurrentHashMap() }[c.field("targetUserId").toLong()] = c.field("alias")
         null
     }
-    route("friend/delete") { c ->
-        val me = signedIn(c); val other = c.field("friendUserId").toLong()
-        chat.of(chat.friends, me.id).remove(other); chat.of(chat.friends, other).remove(me.id)
-        null
-    }
-    route("friend/block") { c -> chat.of(chat.blocked, signedIn(c).id).add(c.field("targetUserId").toLong()); null }
-    route("friend/unblock") { c -> chat.of(chat.blocked, signedIn(c).id).remove(c.field("targetUserId").toLong()); null }
-    route("friend/free") { c -> chat.of(chat.freeChat, signedIn(c).id).add(c.field("targetUserId").toLong()); mapOf("isFree" to true) }
-    route("friend/unfree") { c -> chat.of(chat.freeChat, signedIn(c).id).remove(c.field("targetUserId").toLong()); mapOf("isFree" to false) }
+    // Free chat on and off: kept per account, and told to both sides as a notification message (type 11).
+    route("friend/free") { c -> mapOf("message" to freeChat(signedIn(c), c.field("targetUserId").toLong(), true)) }
+    route("friend/unfree") { c -> mapOf("message" to freeChat(signedIn(c), c.field("targetUserId").toLong(), false)) }
 
     acts["text"] = { u, args -> sendChatMessage(u, appAccount(), 10, args.joinToString(":")) }
     acts["picture"] = { u, _ -> sendChatMessage(u, appAccount(), 60, gson.toJson(mapOf("imageUrl" to "picture/${u.id}.png", "imageRatio" to 1.0))) }
@@ -152,11 +153,5 @@ internal fun BackendServer.installChatRoutes() {
         last["type"] = 999
         deliverTransmission(to, u.id, mapOf("type" to 304, "uid" to u.id.toString(), "serverMessageId" to last["id"]))
         last["id"]
-    }
-    acts["befriend"] = { u, _ ->
-        val to = appAccount()
-        chat.of(chat.friends, u.id).add(to); chat.of(chat.friends, to).add(u.id)
-        deliverTransmission(to, u.id, mapOf("type" to "become_friend", "targetUserId" to u.id.toString()))
-        null
     }
 }
