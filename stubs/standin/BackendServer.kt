@@ -94,6 +94,7 @@ class BackendServer(private val guestToken: String) {
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
         installChatRoutes()
+        installCallRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
