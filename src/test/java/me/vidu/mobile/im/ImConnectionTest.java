@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import me.vidu.mobile.db.model.DbChatUser;
 import me.vidu.mobile.db.repository.ChatUserRepository;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +15,16 @@ import standin.ImServerKt;
 /** Job: the IM connection. Signed in, the app connects through the Dart module to the IM server; a message sent to it arrives. */
 @RunWith(RobolectricTestRunner.class)
 public class ImConnectionTest {
+    private final Screens s = new Screens();
+
+    @After
+    public void signOut() {
+        s.signOut();
+    }
+
     @Test
     public void messageFromAnotherUserReachesTheConversationsAndIsAcknowledged() {
-        Screens s = new Screens().signIn();
+        s.signIn();
         s.until(() -> ImServerKt.getIm(s.backend).isOnline(1), 10000);
 
         s.backend.act(11, "text", List.of("Hello"));

@@ -54,6 +54,12 @@ final class Screens {
         return this;
     }
 
+    /** Leaves no account behind for the next test (the app's objects outlive a test). */
+    void signOut() {
+        AccountManager.INSTANCE.logout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     <T extends View> T view(int id) {
         return current.getWindow().getDecorView().findViewById(id);
     }
