@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
@@ -23,12 +25,14 @@ import me.vidu.mobile.ui.fragment.login.LoginFragment;
 import me.vidu.mobile.ui.fragment.login.VerifyOtpFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import standin.BackendServer;
 
 /** The chat tests' hands: signs in as the anchor through the login screens, runs the looper and follows started activities. */
 final class Screens {
     final BackendServer backend = StandIns.backend();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     Activity current;
 
     @SuppressWarnings("unchecked")
@@ -54,9 +58,12 @@ final class Screens {
         return this;
     }
 
-    /** Leaves no account behind for the next test (the app's objects outlive a test). */
+    /** Leaves no account and no screen behind for the next test (the app's objects and EventBus subscribers outlive a test). */
     void signOut() {
         AccountManager.INSTANCE.logout();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -76,7 +83,9 @@ final class Screens {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            current = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+            opened.add(controller);
+            current = controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
