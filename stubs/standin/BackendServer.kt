@@ -93,11 +93,8 @@ class BackendServer(private val guestToken: String) {
         route("updateAdvertiserInfo") { c -> signedIn(c); null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
-<<<<<<< HEAD
         installChatRoutes()
-=======
         installAuthRoutes()
->>>>>>> 3737c84267ea3bdd024853ef12c97eacf7c469b9
         installCallRoutes()
     }
 
