@@ -176,7 +176,9 @@ private fun BackendServer.row(a: BackendServer.Account): Map<String, Any?> {
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun BackendServer.albums(a: BackendServer.Account) = (seedOf(a.id)["albums"] as List<String>?).orEmpty()
+/** The seeded photos (published, as the app's Album reads them), then those the user uploaded (MediaRoutes). */
+private fun BackendServer.albums(a: BackendServer.Account): List<Map<String, Any?>> = (seedOf(a.id)["albums"] as List<String>?).orEmpty()
+    .mapIndexed { i, url -> mapOf<String, Any?>("id" to i + 1, "url" to url, "status" to 20) } + a.media().albums
     .mapIndexed { i, url -> mapOf("id" to i + 1, "url" to url, "status" to 20, "locked" to false) }
 
 private fun BackendServer.languages(h: HomeState) = homeSeeds[this]?.languages.orEmpty().mapIndexed { i, l ->

@@ -107,12 +107,7 @@ internal fun BackendServer.installMediaRoutes() {
         }
         mapOf("count" to m.videos.size)
     }
-    route("user/albumList") { c ->
-        val owner = accounts[c.field("userId").toLong()] ?: throw BackendServer.Failure(404, "no user")
-        val size = c.field("pageSize").toInt()
-        val page = owner.media().albums.drop((c.field("pageNumber").toInt() - 1) * size).take(size)
-        mapOf("albumPage" to mapOf("list" to page))
-    }
+    // user/albumList is the home routes' (HomeRoutes.kt): seeded photos, then these uploads.
     acts["applyReview"] = { _, args ->
         // as:5017:applyReview:ACCOUNT_ID[:REASON] — the operator approves the application, or rejects it with the reason.
         val a = accounts[args[0].toLong()] ?: throw BackendServer.Failure(404, "no user ${args[0]}")
