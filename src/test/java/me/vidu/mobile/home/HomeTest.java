@@ -73,6 +73,8 @@ public class HomeTest {
 
     @Test
     public void homeListsUsersAndTheStatusFilterNarrowsIt() {
+        // Accounts other tests registered are online users too: they would push the offline seeded user off the screen.
+        StandIns.backend().getAccounts().keySet().removeIf(id -> id > 5017);
         StandIns.backend().getRelations().unblock(1, 12);
         StandIns.backend().getRelations().unblock(1, 13);
         signIn();
