@@ -44,6 +44,7 @@ const val CALL_PRICE_PER_MINUTE = 60L
 const val SEEDED_COINS = 600L
 
 internal fun BackendServer.installCallRoutes() {
+    installCallActs()
     route("chat/create1V1Room") { c ->
         val caller = signedIn(c)
         val callee = accounts[c.field("calledUserId").toLongOrNull()] ?: throw BackendServer.Failure(404, "no such user")
@@ -54,8 +55,7 @@ internal fun BackendServer.installCallRoutes() {
     route("chat/acceptCall") { c ->
         val room = roomOf(c)
         if (room.ended) throw BackendServer.Failure(410, "call ended")
-        room.status = "connected"; room.acceptedAt = System.currentTimeMillis()
-        room.joinMedia(room.callerId)
+        connectCall(room, room.callerId)
         mapOf("dialingUser" to callUserDetail(accounts.getValue(room.callerId), signedIn(c)), "chatRecordId" to room.recordId)
     }
     route("chat/finishCall") { c ->
