@@ -122,7 +122,6 @@ public class AppLaunch {
         settle(0);
     }
 
-    /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
     /** The user taps Allow on the permission request in front. */
     private void allowPermissions() {
         Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
@@ -133,6 +132,7 @@ public class AppLaunch {
         top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
+    /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
     private void camera(Intent intent) {
         Activity caller = current();
         int result = Activity.RESULT_CANCELED;
