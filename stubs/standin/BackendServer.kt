@@ -100,6 +100,7 @@ class BackendServer(private val guestToken: String) {
         installSystemRoutes()
         installIncomeRoutes()
         installMediaRoutes()
+        installSupportRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */

@@ -693,7 +693,8 @@ class CustomerServiceActivity : MediaActivity() {
     }
 
     private fun updateMessages(messages:List<DbMessage>) {
-        textChatAdapter?.updateList(messages.toMutableList())
+        // The repository's cached list itself, where its inserts (action 1) land.
+        textChatAdapter?.updateList(messages as MutableList<DbMessage>)
         scrollToBottom()
     }
 

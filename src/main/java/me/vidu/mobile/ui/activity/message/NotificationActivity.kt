@@ -281,7 +281,9 @@ class NotificationActivity : MediaActivity() {
     }
 
     private fun submitMessages(messages: List<DbMessage>) {
-        textChatAdapter?.addItems(messages)
+        // The adapter shows the repository's cached list itself, so the rows it inserts (action 1) and a
+        // reload (action 5) reach the screen.
+        textChatAdapter?.updateList(messages as MutableList<DbMessage>)
         scrollToBottom()
     }
 

@@ -1,0 +1,79 @@
+package me.vidu.mobile.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.List;
+import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.db.repository.ChatUserRepository;
+import me.vidu.mobile.ui.activity.main.MainActivity;
+import me.vidu.mobile.ui.fragment.login.LoginFragment;
+import me.vidu.mobile.ui.fragment.settings.SettingsFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.ImServerKt;
+import standin.MediaRoutesKt;
+
+/** Job: chat backup and restore. Logging out with "back up my chats first" uploads them; after a new sign-in the Message tab looks for them. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatBackupTest {
+    private final BackendServer backend = StandIns.backend();
+
+    private static void tab(SignIn app, int index) {
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() > index, 5000);
+        tabs.getChildAt(index < 0 ? tabs.getChildCount() + index : index).performClick();
+        app.settle(500);
+    }
+
+    private static List<String> entries(byte[] zip) {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) names.add(e.getName());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    @Test
+    public void chatsAreBackedUpAtLogoutAndLookedForAfterTheNextSignIn() {
+        SignIn app = SignIn.asAnchor();
+        app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
+        backend.act(11, "text", List.of("Hola, keep this"));
+        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null, 10000);
+
+        tab(app, -1);
+        app.tap("Me account privacy");
+        app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
+        app.tap("Log out");
+        app.tap("Back up my chats first");
+        app.tap("Log out");
+        app.settleUntil(() -> app.visible(LoginFragment.class) != null, 10000);
+        assertTrue(MediaRoutesKt.getUploadedFiles().containsKey("1/chat_user.zip"));
+        assertNull(ChatUserRepository.INSTANCE.getChatUser(5, "11"));
+
+        // The zip holds the chat users and the messages, encrypted with the account's backup key.
+        assertEquals(List.of("chat_user.txt", "message.txt"), entries(MediaRoutesKt.getUploadedFiles().get("1/chat_user.zip")));
+
+        // After a new sign-in the Message tab asks where the backup is (target 320) and downloads it.
+        app.sendOtp(SignIn.ANCHOR_NUMBER);
+        app.typeOtp(backend.getOtps().get("57" + SignIn.ANCHOR_NUMBER));
+        app.settleUntil(() -> app.current() instanceof MainActivity, 10000);
+        tab(app, 2);
+        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/getResourcePath") && r.contains("target=320")), 5000);
+    }
+}

@@ -1,0 +1,67 @@
+package me.vidu.mobile.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+import java.util.List;
+import java.util.Map;
+import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.ui.activity.fcm.FCMNavigatorActivity;
+import me.vidu.mobile.ui.activity.message.CustomerServiceActivity;
+import me.vidu.mobile.ui.activity.message.NotificationActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.BackendServer;
+import standin.ChatRoutesKt;
+import standin.ImServerKt;
+
+/** Jobs: the system notifications inbox and the customer service chat, both opened as a tapped push opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceMessagesTest {
+    private final BackendServer backend = StandIns.backend();
+
+    private SignIn signedInAndOpened(String targetId) {
+        SignIn app = SignIn.asAnchor();
+        app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
+        app.start(FCMNavigatorActivity.class, new Intent(RuntimeEnvironment.getApplication(), FCMNavigatorActivity.class)
+                .putExtra("data", "{\"type\":10,\"targetId\":\"" + targetId + "\",\"title\":\"\"}"));
+        app.settle(300);
+        return app;
+    }
+
+    private static Map<String, Object> sent(BackendServer backend) {
+        return ChatRoutesKt.getChat(backend).between("1", "5017").stream()
+                .filter(m -> "My payout is late".equals(m.get("content"))).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aSystemNoticeArrivesInTheInboxAndATapTranslatesIt() {
+        SignIn app = signedInAndOpened("0");
+        assertTrue(app.current() instanceof NotificationActivity);
+        backend.act(5017, "notice", List.of("Your payout is on its way"));
+        app.settleUntil(() -> SignIn.withText(app.root(), "Your payout is on its way") != null, 10000);
+
+        app.tap("Your payout is on its way");
+        app.settleUntil(() -> SignIn.withText(app.root(), "[en] way its on is payout Your") != null, 5000);
+    }
+
+    @Test
+    public void aTextToCustomerServiceIsSentAndSupportsAnswerShows() {
+        SignIn app = signedInAndOpened("5017");
+        assertTrue(app.current() instanceof CustomerServiceActivity);
+        ((TextView) app.root().findViewById(R.id.input_edit)).setText("My payout is late");
+        app.root().findViewById(R.id.attach_icon).performClick();
+        app.settleUntil(() -> sent(backend) != null, 5000);
+        assertEquals(210, sent(backend).get("type"));
+
+        backend.act(5017, "reply", List.of("We are checking payout 7"));
+        app.settleUntil(() -> SignIn.withText(app.root(), "We are checking payout 7") != null, 10000);
+        app.settleUntil(() -> SignIn.withText(app.root(), "My payout is late") != null, 1000);
+    }
+}
