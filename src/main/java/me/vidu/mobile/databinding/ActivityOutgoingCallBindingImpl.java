@@ -21,9 +21,11 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    @NonNull
+    private final me.vidu.mobile.view.base.CustomTextView mboundView4;
 
     public ActivityOutgoingCallBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityOutgoingCallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (me.vidu.mobile.view.base.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         this.vipStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
@@ -41,7 +45,7 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -70,6 +74,11 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
 
     public void setUserInfo(@Nullable me.vidu.mobile.bean.user.UserDetail UserInfo) {
         this.mUserInfo = UserInfo;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -79,9 +88,21 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.user.UserDetail userInfo = mUserInfo;
+        java.lang.String userInfoUsername = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (userInfo != null) {
+                    // read userInfo.username
+                    userInfoUsername = userInfo.getUsername();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, userInfoUsername);
         }
         if (vipStub.getBinding() != null) {
             executeBindingsOn(vipStub.getBinding());
@@ -89,4 +110,8 @@ public class ActivityOutgoingCallBindingImpl extends ActivityOutgoingCallBinding
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): userInfo
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

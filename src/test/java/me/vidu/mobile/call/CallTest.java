@@ -13,6 +13,7 @@ import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.call.IncomingCallActivity;
+import me.vidu.mobile.ui.activity.call.OutgoingCallActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatActivity;
 import me.vidu.mobile.view.chat.WaitingRemoteJoinView;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import standin.BackendServer;
 import standin.CallRoom;
 import standin.CallRoutesKt;
 
-/** Jobs: an incoming call, answered, and the private video chat it opens, to its end. */
+/** Jobs: outgoing and incoming calls, answered, and the private video chat they open, to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -53,6 +54,55 @@ public class CallTest {
         app.settleUntil(() -> "finished".equals(room.getStatus()), 10000);
         assertTrue(room.getDurationSeconds() <= 2);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat")));
+    }
+
+    /** From the home list the anchor calls Mateo (his row's avatar); his phone answers, and the chat runs until he hangs up. */
+    @Test
+    public void outgoingCallFromTheHomeListIsAnsweredAndOpensTheChat() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = callFromHomeList(backend, "Mateo");
+        CallRoom room = latestRoom(backend);
+        assertEquals(11L, room.getCalleeId());
+
+        backend.act(11, "answer", Collections.emptyList());
+        app.settleUntil(() -> app.current() instanceof PrivateChatActivity, 10000);
+        app.settleUntil(() -> waitingHidden(app.root()), 10000);
+        backend.act(11, "hangup", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof PrivateChatActivity), 10000);
+        assertEquals("finished", room.getStatus());
+    }
+
+    /** The cancel button turns on after its countdown; cancelling ends the invitation at the server as the caller's. */
+    @Test
+    public void outgoingCallCancelledByTheCaller() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = callFromHomeList(backend, "Mateo");
+        CallRoom room = latestRoom(backend);
+        View cancel = app.root().findViewById(R.id.gender_icon);
+        assertTrue(!cancel.isEnabled());
+        app.settleUntil(cancel::isEnabled, 10000);
+
+        cancel.performClick();
+        app.settleUntil(() -> "cancelled".equals(room.getStatus()), 5000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishCall") && r.contains("action=active")));
+        app.settleUntil(() -> !(app.current() instanceof OutgoingCallActivity), 5000);
+    }
+
+    /** Signed in as the anchor, a tap on the avatar of [name]'s row in the home list calls them: the outgoing call screen. */
+    private static SignIn callFromHomeList(BackendServer backend, String name) {
+        SignIn app = SignIn.asAnchor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app.settleUntil(() -> homeRow(app, name) != null, 10000);
+        homeRow(app, name).findViewById(R.id.avatar_view).performClick();
+        app.settleUntil(() -> app.current() instanceof OutgoingCallActivity, 10000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/create1V1Room")));
+        return app;
+    }
+
+    private static View homeRow(SignIn app, String name) {
+        View view = SignIn.withText(app.root(), name);
+        while (view != null && view.findViewById(R.id.avatar_view) == null) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view;
     }
 
     /** Signed in as the anchor, user 11 calls; the incoming call screen's accept opens the chat, which starts. */

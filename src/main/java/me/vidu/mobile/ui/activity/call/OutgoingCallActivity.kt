@@ -55,6 +55,10 @@ class OutgoingCallActivity : BaseCallActivity() {
         return true
     }
 
+    override fun usesEventBus(): Boolean {
+        return true
+    }
+
 
     /**
      * 取消6秒计时

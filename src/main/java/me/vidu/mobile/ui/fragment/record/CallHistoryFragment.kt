@@ -91,7 +91,7 @@ class CallHistoryFragment : ToolbarRefreshFragment<CallHistory>() {
         // Entries are regrouped, not sorted. Today entries keep their order and come before all
         // older ones.
         list.forEach {
-            if (it.isToday) todayList += it
+            if (it.isToday()) todayList += it
             else olderList += it
         }
         val displayList = mutableListOf<CallHistory>()
