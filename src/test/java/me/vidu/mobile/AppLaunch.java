@@ -38,6 +38,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -61,6 +62,7 @@ public class AppLaunch {
     private final List<Activity> stack = new ArrayList<>();
     /** Each activity started from another, with the intent that started it: its result goes back there. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
     private File captureFile;
     private ShadowActivity.PermissionsRequest answered;
 
@@ -116,7 +118,9 @@ public class AppLaunch {
     private void start(Class<?> cls, Intent intent) {
         Activity caller = current();
         @SuppressWarnings("unchecked")
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup().visible().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+        Activity activity = controller.setup().visible().get();
+        controllers.put(activity, controller);
         stack.add(activity);
         if (caller != null) callers.put(activity, new Object[] {caller, intent});
         settle(0);
@@ -179,6 +183,15 @@ public class AppLaunch {
             for (Activity done : new ArrayList<>(stack)) {
                 if (!done.isFinishing()) continue;
                 stack.remove(done);
+                // A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen.
+                ActivityController<? extends Activity> controller = controllers.remove(done);
+                if (controller != null && !done.isDestroyed()) {
+                    try {
+                        controller.pause().stop().destroy();
+                    } catch (RuntimeException e) {
+                        // It had not got as far as resumed.
+                    }
+                }
                 Object[] from = callers.remove(done);
                 if (from != null && !((Activity) from[0]).isFinishing()) {
                     try {

@@ -105,6 +105,18 @@ public final class SignIn {
         stack.add(controller.setup().visible().get());
     }
 
+    /** A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen. */
+    private static void close(Activity done) {
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            if (controller.get() != done || done.isDestroyed()) continue;
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // It had not got as far as resumed.
+            }
+        }
+    }
+
     /** The visible fragment of that type in the current activity, or null. */
     public <T extends Fragment> T visible(Class<T> type) {
         if (!(current() instanceof FragmentActivity)) return null;
@@ -161,7 +173,12 @@ public final class SignIn {
                     throw new AssertionError(e);
                 }
             }
-            stack.removeIf(Activity::isFinishing);
+            for (Activity done : new ArrayList<>(stack)) {
+                if (done.isFinishing()) {
+                    stack.remove(done);
+                    close(done);
+                }
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,6 +1,7 @@
 package me.vidu.mobile.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
@@ -15,6 +18,9 @@ import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.call.IncomingCallActivity;
 import me.vidu.mobile.ui.activity.call.OutgoingCallActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatActivity;
+import me.vidu.mobile.ui.activity.chat.private_.PrivateChatResultActivity;
+import me.vidu.mobile.ui.fragment.record.CallHistoryFragment;
+import me.vidu.mobile.utils.DateUtil;
 import me.vidu.mobile.view.chat.WaitingRemoteJoinView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +42,37 @@ public class CallTest {
         app.settle(1500);
 
         backend.act(11, "hangup", Collections.emptyList());
-        app.settleUntil(() -> !(app.current() instanceof PrivateChatActivity)
-                && backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat") && r.contains("action=passive")), 10000);
+        // The called side sees how the chat ended: its duration and the points it earned.
+        app.settleUntil(() -> app.current() instanceof PrivateChatResultActivity, 10000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat") && r.contains("action=passive")));
         assertEquals("finished", room.getStatus());
         assertTrue(room.getDurationSeconds() >= 1);
+        assertEquals(String.valueOf(room.getIncome()), ((TextView) app.root().findViewById(R.id.point_income_tv)).getText().toString());
+        assertEquals(DateUtil.INSTANCE.formatSeconds(String.valueOf(room.getDurationSeconds()), true),
+                ((TextView) app.root().findViewById(R.id.duration_tv)).getText().toString());
+        app.root().findViewById(R.id.close_view).performClick();
+        app.settleUntil(() -> !(app.current() instanceof PrivateChatResultActivity), 5000);
+    }
+
+    /** Me -> Call history lists the calls the server saw: here one the caller cancelled while it rang. */
+    @Test
+    public void callHistoryListsTheCallsTheServerSaw() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = SignIn.asAnchor();
+        backend.act(14, "call", Collections.emptyList());
+        app.settleUntil(() -> app.current() instanceof IncomingCallActivity, 10000);
+        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/dialogOpen")), 5000);
+        backend.act(14, "hangup", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof IncomingCallActivity), 10000);
+
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        String history = RuntimeEnvironment.getApplication().getString(R.string.income_missed_calls);
+        app.settleUntil(() -> SignIn.withText(app.root(), history) != null, 8000);
+        app.tap(history);
+        app.settleUntil(() -> app.visible(CallHistoryFragment.class) != null && SignIn.withText(app.root(), "Arjun") != null, 8000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/historyList")));
+        assertNotNull(SignIn.withText(app.root(), RuntimeEnvironment.getApplication().getString(R.string.str_cancel_callin)));
     }
 
     /** The paid call ends by itself when the rest time that came with the media token runs out. */
