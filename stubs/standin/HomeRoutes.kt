@@ -66,12 +66,12 @@ internal fun BackendServer.installHomeRoutes() {
         if (a.id != me.id) relations.visit(me.id, a.id)
         val blocked = relations.isBlocked(me.id, a.id) || relations.isBlocked(a.id, me.id)
         mapOf("record" to row(a) + mapOf("isAgentUser" to a.isAgentUser, "imOnlineStatus" to if (online(a)) 10 else 20,
-            "isCanBeCalled" to (a.id != me.id && online(a) && !blocked), "albumList" to albums(a), "giftList" to emptyList<Any>(),
+            "isCanBeCalled" to (a.id != me.id && online(a) && !blocked), "albumList" to albums(a), "giftList" to giftsOf(a),
             "userTagList" to emptyList<Any>(), "interestTagList" to emptyList<Any>(),
             "following" to relations.isFollowing(me.id, a.id), "isFriend" to relations.areFriends(me.id, a.id),
             "isBlockToTarget" to relations.isBlocked(me.id, a.id), "followingCount" to relations.followingOf(a.id).size.toString(),
             "followedCount" to relations.fansOf(a.id).size.toString(), "visitorCount" to relations.visitorsOf(a.id).size.toString(),
-            // The user's own clock, its work window (type 10 = online in a daily window), and no calls or gifts kept here yet.
+            // The user's own clock, its work window (type 10 = online in a daily window), and no call totals kept here yet.
             "userLocalDate" to java.time.ZonedDateTime.now(zoneOf(a.country)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
             "isBackground" to (home(a.id).workType == 10), "onlineStartTime" to home(a.id).start, "onlineEndTime" to home(a.id).end,
             "connectionProbability" to "0", "grandTotal" to "0"))
@@ -112,7 +112,7 @@ internal fun BackendServer.installHomeRoutes() {
             }
             else -> throw BackendServer.Failure(400, "unknown work mode")
         }
-        null
+        emptyMap<String, Any>()
     }
     route("user/agentUserTaskReport") { c -> taskReport(home(signedIn(c).id), System.currentTimeMillis()) }
     // as:USER_ID:match:ACCOUNT_ID:POINTS — the user had a match with the account, which earned the points.
@@ -144,6 +144,11 @@ fun BackendServer.homeLoginFields(a: BackendServer.Account): Map<String, Any?> =
 /** The users an account can browse and find: ordinary users, not itself, not anchors or support, none it blocked. */
 private fun BackendServer.browsable(me: BackendServer.Account) =
     accounts.values.filter { it.id != me.id && !it.isAgentUser && seedOf(it.id)["support"] != true && !relations.isBlocked(me.id, it.id) }
+
+/** The gifts on a profile, one entry per gift with its count: those a user sent, or those an anchor accepted. */
+private fun BackendServer.giftsOf(a: BackendServer.Account) = synchronized(income.orders) {
+    income.orders.filter { if (a.isAgentUser) it.to == a.id && it.accepted else it.from == a.id }
+}.groupBy { it.gift["id"] }.map { (_, orders) -> orders[0].gift + ("count" to orders.sumOf { it.count }) }
 
 private fun BackendServer.countries() = accounts.values.map { it.country }.filter { it.isNotEmpty() }.distinct().sorted()
 

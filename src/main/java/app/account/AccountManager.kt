@@ -413,7 +413,7 @@ object AccountManager {
     }
 
     override fun onSuccess(number: UnreadMessageNumber) {
-      EventBus.getDefault().post(TotalUnreadNumberEvent(number.unreadCount))
+      EventBus.getDefault().postSticky(TotalUnreadNumberEvent(number.unreadCount))
     }
   }
 }

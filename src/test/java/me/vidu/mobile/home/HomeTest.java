@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.adapter.base.BaseAdapter;
 import me.vidu.mobile.bean.phone.KeyboardItem;
@@ -27,6 +28,7 @@ import me.vidu.mobile.ui.activity.base.FragmentContainer;
 import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.activity.splash.SplashActivity;
 import me.vidu.mobile.ui.activity.user.UserDetailActivity;
+import me.vidu.mobile.ui.fragment.profile.ProfileAlbumFragment;
 import me.vidu.mobile.ui.fragment.search.SearchFragment;
 import me.vidu.mobile.ui.fragment.search.SearchRecordFragment;
 import me.vidu.mobile.ui.fragment.search.SearchResultFragment;
@@ -39,7 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
+import standin.ChatRoutesKt;
 import standin.HomeRoutesKt;
+import standin.IncomeRoutesKt;
 
 /** Jobs: the main tabs with the first-run setup, browsing users with filters, and searching users. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +165,75 @@ public class HomeTest {
         list().getChildAt(2).findViewById(R.id.user_info_view).performClick();
         settleUntil(() -> current instanceof UserDetailActivity && current.findViewById(R.id.callActionPage) != null, 8000);
         assertTrue(!current.findViewById(R.id.callActionPage).isEnabled());
+    }
+
+    @Test
+    public void aFreeUsersProfileShowsItsPartsFollowsAndBlocksFromTheMenu() {
+        backend = StandIns.backend();
+        backend.getRelations().unblock(1, 11);
+        backend.act(11L, "gift", Arrays.asList("1", "2"));
+        int sent = IncomeRoutesKt.getIncome(backend).getOrders().stream().filter(o -> o.getFrom() == 11).mapToInt(o -> o.getCount()).sum();
+        signIn();
+        settleUntil(() -> names().contains("Mateo"), 8000);
+        list().getChildAt(1 + names().indexOf("Mateo")).findViewById(R.id.user_info_view).performClick();
+        settleUntil(() -> current instanceof UserDetailActivity && texts(current.getWindow().getDecorView()).contains("ID:100011"), 8000);
+        Activity profile = current;
+        try {
+            assertTrue(texts(profile.getWindow().getDecorView()).contains("Football and salsa\n"));
+            assertEquals("Free", ((TextView) profile.findViewById(R.id.level_text)).getText().toString());
+            // The album tab shows the seeded photos, the gifts tab what the user sent.
+            tapText(profile, "Album");
+            settleUntil(() -> albumCount(profile) == 2, 5000);
+            tapText(profile, "Gifts");
+            settleUntil(() -> texts(profile.getWindow().getDecorView()).contains("x" + sent + "\n"), 5000);
+
+            profile.findViewById(R.id.icon_view).performClick();
+            settleUntil(() -> backend.getRelations().isFollowing(1, 11), 5000);
+            // The more menu: Block, then the confirmation.
+            profile.findViewById(R.id.avatar_image).performClick();
+            settle(300);
+            tapText(null, "Block");
+            tapText(null, "Confirm");
+            settleUntil(() -> backend.getRelations().isBlocked(1, 11), 5000);
+        } finally {
+            backend.getRelations().unblock(1, 11);
+            if (backend.getRelations().isFollowing(1, 11)) backend.getRelations().toggleFollow(1, 11);
+        }
+    }
+
+    @Test
+    public void theMessageTabShowsTheUnreadCountAfterSignIn() {
+        backend = StandIns.backend();
+        backend.getRelations().unblock(1, 14);
+        ChatRoutesKt.sendChatMessage(backend, backend.getAccounts().get(14L), 1L, 10, "hello");
+        long unread = ChatRoutesKt.getChat(backend).getMessages().stream()
+                .filter(m -> "1".equals(m.get("receiveUserId")) && Boolean.FALSE.equals(m.get("read"))).count();
+        signIn();
+        RecyclerView tabs = current.findViewById(R.id.nav_list);
+        int message = tabs.getAdapter().getItemCount() == 4 ? 2 : 1;
+        settleUntil(() -> {
+            TextView badge = tabs.findViewHolderForAdapterPosition(message).itemView.findViewById(R.id.unread_count_text);
+            return badge.isShown() && String.valueOf(unread).contentEquals(badge.getText());
+        }, 5000);
+    }
+
+    private static int albumCount(Activity profile) {
+        for (Fragment f : ((FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProfileAlbumFragment && f.getView() != null) {
+                RecyclerView photos = f.getView().findViewById(R.id.rv_list);
+                return photos.getAdapter() == null ? 0 : photos.getAdapter().getItemCount();
+            }
+        }
+        return 0;
+    }
+
+    /** Taps the shown text (in the dialog on top when activity is null) where a finger lands: the clickable view around it. */
+    private void tapText(Activity activity, String text) {
+        View view = SignIn.withText(activity == null ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle(300);
     }
 
     private Activity track(ActivityController<? extends Activity> screen) {

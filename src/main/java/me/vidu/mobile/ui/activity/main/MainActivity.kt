@@ -133,9 +133,10 @@ class MainActivity : PermissionActivity() {
     }
 
     /**
-     * With the extra tab inserted, the Message tab is list index 2; otherwise it is index 1.
+     * With the extra tab inserted, the Message tab is list index 2; otherwise it is index 1. The count
+     * (asked at sign-in) is sticky and handled after onCreate, as it often arrives before the tabs exist.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = true)
     fun receiveTotalUnreadNumberEvent(event: TotalUnreadNumberEvent){
         logInfo("receive TotalUnreadNumberEvent -> $event")
 
