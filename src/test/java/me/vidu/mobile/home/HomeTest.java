@@ -120,8 +120,10 @@ public class HomeTest {
     @Test
     public void workModeByHandThenTheOnlineToggleIsReadBackAfterARestart() {
         Dialog dialog = signInToWorkModeDialog();
-        dialog.findViewById(R.id.first_divider).performClick();
-        dialog.findViewById(R.id.subtitle_text).performClick();
+        // "Online by hand", then Confirm: the dialog closes once the server took the choice.
+        dialog.findViewById(R.id.second_divider).performClick();
+        dialog.findViewById(R.id.bottom_divider).performClick();
+        settleUntil(() -> !dialog.isShowing(), 5000);
         settleUntil(() -> current.findViewById(R.id.home_work_mode_switch) != null, 5000);
         current.findViewById(R.id.home_work_mode_switch).performClick();
         settleUntil(() -> !HomeRoutesKt.home(backend, 1).getBackgroundOnline(), 5000);
