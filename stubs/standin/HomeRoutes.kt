@@ -172,14 +172,13 @@ private fun BackendServer.row(a: BackendServer.Account): Map<String, Any?> {
     val age = runCatching { Period.between(LocalDate.parse(a.birthday), LocalDate.now()).years.toString() }.getOrNull()
     return mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "serial" to serial(a),
         "gender" to a.gender, "age" to age, "countryName" to countryName(a.country), "countryFlag" to "",
-        "availableStatus" to status(a), "onlineStatus" to online(a), "biography" to seedOf(a.id)["biography"])
+        "availableStatus" to status(a), "onlineStatus" to online(a), "biography" to (a.media().biography.ifEmpty { null } ?: seedOf(a.id)["biography"]))
 }
 
 @Suppress("UNCHECKED_CAST")
 /** The seeded photos (published, as the app's Album reads them), then those the user uploaded (MediaRoutes). */
 private fun BackendServer.albums(a: BackendServer.Account): List<Map<String, Any?>> = (seedOf(a.id)["albums"] as List<String>?).orEmpty()
     .mapIndexed { i, url -> mapOf<String, Any?>("id" to i + 1, "url" to url, "status" to 20) } + a.media().albums
-    .mapIndexed { i, url -> mapOf("id" to i + 1, "url" to url, "status" to 20, "locked" to false) }
 
 private fun BackendServer.languages(h: HomeState) = homeSeeds[this]?.languages.orEmpty().mapIndexed { i, l ->
     if (i == 0) l else l + ("checked" to (l["id"].toString() in h.languages))

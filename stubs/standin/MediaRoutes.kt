@@ -70,7 +70,7 @@ internal fun BackendServer.installMediaRoutes() {
             20 -> mutableMapOf<String, Any?>("id" to mediaIds.incrementAndGet(), "url" to url, "status" to 10)
                 .also { a.media().albums.add(it) }.let { mapOf("url" to url, "album" to it, "video" to null) }
             35 -> mutableMapOf<String, Any?>("id" to mediaIds.incrementAndGet(), "videoUrl" to url, "auditStatus" to 10, "sort" to 0)
-                .let { mapOf("url" to url, "video" to it) }
+                .also { a.media().videos.add(it) }.let { mapOf("url" to url, "video" to it) }
             else -> mapOf("url" to url, "video" to null)
         }
     }
@@ -83,12 +83,7 @@ internal fun BackendServer.installMediaRoutes() {
             if (income.prices.none { it["id"] == id }) throw BackendServer.Failure(400, "no such price")
             income.priceIds[a.id] = id
         }
-        c.fields["username"]?.let { n -> if (accounts.values.any { it.id != a.id && it.username.equals(n, true) }) throw BackendServer.Failure(10012, "nickname taken") }
-        c.fields["birthday"]?.let { b ->
-            val born = runCatching { java.time.LocalDate.parse(b) }.getOrNull()
-            if (born == null || born.plusYears(18).isAfter(java.time.LocalDate.now())) throw BackendServer.Failure(10002, "must be 18 or older")
-        }
-        c.fields["biography"]?.let { if (Regex("\\d{7,}").containsMatchIn(it)) throw BackendServer.Failure(10013, "no contact numbers in the biography") }
+        checkProfile(a, c)
         c.fields["username"]?.let { a.username = it }
         c.fields["avatar"]?.let { a.avatar = it }
         c.fields["birthday"]?.let { a.birthday = it }
@@ -108,14 +103,79 @@ internal fun BackendServer.installMediaRoutes() {
         mapOf("count" to m.videos.size)
     }
     // user/albumList is the home routes' (HomeRoutes.kt): seeded photos, then these uploads.
+    // The own profile's change goes to review: checked as user/profileUpdate checks it, then kept until the operator
+    // approves it (act approveProfile) or the user takes it back (profileUpdateCancel).
+    route("user/profileUpdateConfirm") { c ->
+        val a = signedIn(c)
+        checkProfile(a, c)
+        a.media().review = c.fields
+        null
+    }
+    route("user/profileUpdateStatus") { c ->
+        val a = signedIn(c)
+        val r = a.media().review
+        mapOf("status" to if (r == null) 20 else 10, "profileJson" to mapOf(
+            "displayName" to r?.get("username")?.ifEmpty { null }, "avatar" to r?.get("avatar")?.ifEmpty { null },
+            "biography" to r?.get("biography")?.ifEmpty { null },
+            "videoList" to r?.get("videoInfos")?.let { gsonList(it) }))
+    }
+    route("user/profileUpdateCancel") { c -> signedIn(c).media().review = null; null }
+    // Only albums not yet published (uploaded, waiting for the profile's review) are deleted here.
+    route("user/deleteAlbum") { c ->
+        val m = signedIn(c).media()
+        val ids = idList(c.field("albumIds"))
+        m.albums.removeAll { (it["id"] as Int) in ids && it["status"] == 10 }
+        null
+    }
+    route("user/videoListByAgent") { c -> mapOf("videoList" to signedIn(c).media().videos.sortedBy { it["sort"] as Int }) }
+    route("user/deleteVideo") { c ->
+        val ids = idList(c.field("videoIds"))
+        signedIn(c).media().videos.removeAll { (it["id"] as Int) in ids }
+        null
+    }
+    acts["approveProfile"] = { _, args ->
+        // as:5017:approveProfile:ACCOUNT_ID — the operator approves the account's profile under review.
+        val a = accounts[args[0].toLong()] ?: throw BackendServer.Failure(404, "no user ${args[0]}")
+        a.media().review?.let { r -> approve(a, r) }
+        a.media().review = null
+        mapOf("userId" to a.id)
+    }
     acts["applyReview"] = { _, args ->
         // as:5017:applyReview:ACCOUNT_ID[:REASON] — the operator approves the application, or rejects it with the reason.
         val a = accounts[args[0].toLong()] ?: throw BackendServer.Failure(404, "no user ${args[0]}")
         a.applyPending = false
-        if (args.size > 1) a.rejectedContent = args.drop(1).joinToString(":") else a.isAgentUser = true
+        if (args.size > 1) a.rejectedContent = args.drop(1).joinToString(":")
+        else { a.isAgentUser = true; a.media().albums.forEach { it["status"] = 20 } }
         mapOf("isAgentUser" to a.isAgentUser, "rejectedContent" to a.rejectedContent)
     }
 }
+
+/** The rules a profile change must meet: 10012 nickname taken, 10002 under 18 or no date, 10013 contact numbers in the biography. */
+private fun BackendServer.checkProfile(a: BackendServer.Account, c: BackendServer.Call) {
+    c.fields["username"]?.takeIf { it.isNotEmpty() }?.let { n -> if (accounts.values.any { it.id != a.id && it.username.equals(n, true) }) throw BackendServer.Failure(10012, "nickname taken") }
+    c.fields["birthday"]?.let { b ->
+        val born = runCatching { java.time.LocalDate.parse(b) }.getOrNull()
+        if (born == null || born.plusYears(18).isAfter(java.time.LocalDate.now())) throw BackendServer.Failure(10002, "must be 18 or older")
+    }
+    c.fields["biography"]?.let { if (Regex("\\d{7,}").containsMatchIn(it)) throw BackendServer.Failure(10013, "no contact numbers in the biography") }
+}
+
+/** Applies an approved profile change: name, avatar, biography; albums added are published and those named deleted go; the videos become those sent. */
+private fun approve(a: BackendServer.Account, r: Map<String, String>) {
+    val m = a.media()
+    r["username"]?.takeIf { it.isNotEmpty() }?.let { a.username = it }
+    r["avatar"]?.takeIf { it.isNotEmpty() }?.let { a.avatar = it }
+    r["biography"]?.takeIf { it.isNotEmpty() }?.let { m.biography = it }
+    r["albumIds"]?.takeIf { it.isNotEmpty() }?.let { idList(it) }?.let { ids -> m.albums.filter { (it["id"] as Int) in ids }.forEach { it["status"] = 20 } }
+    r["deleteAlbumIdsStr"]?.takeIf { it.isNotEmpty() }?.let { idList(it) }?.let { ids -> m.albums.removeAll { (it["id"] as Int) in ids } }
+    val deleted = r["deleteVideoIds"]?.takeIf { it.isNotEmpty() }?.let { idList(it) }.orEmpty()
+    val sent = r["videoInfos"]?.let { gsonList(it) }.orEmpty().filter { (it["id"] as Number?)?.toInt() !in deleted }
+    m.videos.clear()
+    sent.forEach { v -> m.videos.add(mutableMapOf("id" to (v["id"] as Number).toInt(), "videoUrl" to v["videoUrl"], "auditStatus" to 20, "sort" to (v["sort"] as Number).toInt())) }
+}
+
+private fun idList(json: String): List<Int> =
+    (com.google.gson.Gson().fromJson(json, List::class.java) ?: emptyList<Any>()).map { (it as Number).toInt() }
 
 private fun gsonList(json: String): List<Map<String, Any?>> {
     @Suppress("UNCHECKED_CAST")

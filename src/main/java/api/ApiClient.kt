@@ -880,10 +880,6 @@ object ApiClient {
         @POST("/reportingList")
         fun getReportItems(@Field("type") i: Int): Observable<ServerResult<ReportItemList>>
 
-        @FormUrlEncoded
-        @POST("/user/profileUpdate")
-        fun postAlbumIds(@Field("albumIds") albumIds: String): Observable<ServerResult<Any>>
-
         @GET("/getCommonCountry")
         fun queryAreaCode(): Observable<ServerResult<QueryAreaCodeResult>>
 

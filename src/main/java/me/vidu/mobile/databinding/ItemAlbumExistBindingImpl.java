@@ -12,17 +12,19 @@ public class ItemAlbumExistBindingImpl extends ItemAlbumExistBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(me.vidu.mobile.R.id.album_image, 1);
     }
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
 
     public ItemAlbumExistBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemAlbumExistBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
@@ -33,7 +35,7 @@ public class ItemAlbumExistBindingImpl extends ItemAlbumExistBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -51,8 +53,22 @@ public class ItemAlbumExistBindingImpl extends ItemAlbumExistBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (me.vidu.mobile.BR.item == variableId) {
+            setItem((me.vidu.mobile.bean.album.Album) variable);
+        }
+        else {
+            variableSet = false;
+        }
         return variableSet;
+    }
+
+    public void setItem(@Nullable me.vidu.mobile.bean.album.Album Item) {
+        this.mItem = Item;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(me.vidu.mobile.BR.item);
+        super.requestRebind();
     }
 
     @Override
@@ -62,11 +78,20 @@ public class ItemAlbumExistBindingImpl extends ItemAlbumExistBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        me.vidu.mobile.bean.album.Album item = mItem;
+        java.lang.String itemUrl = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (item != null) {
+                itemUrl = item.getUrl();
+            }
+            app.binding.FrescoBindingAdapter.bindAlbum(this.albumImage, itemUrl, 96.0f, 96.0f, 96.0f, 96.0f, true, 8.0f, false, null);
+        }
     }
-    // dirty flag
+    // dirty flags: 0x1 item, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
 }

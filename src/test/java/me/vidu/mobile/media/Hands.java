@@ -94,6 +94,12 @@ final class Hands {
 
     /** From a cold start, signs a new number (+57) in through the login screens; the app then opens the apply form. */
     void signInNewNumber(String localNumber) {
+        signIn(localNumber);
+        until(() -> top() instanceof ApplyAnchorActivity, 10000);
+    }
+
+    /** From a cold start, signs the number (+57) in through the login screen and the OTP keys. */
+    void signIn(String localNumber) {
         launch(SplashActivity.class, new Intent());
         until(() -> fragment(LoginFragment.class) != null, 5000);
         ((TextView) root().findViewById(R.id.specialEdt)).setText(localNumber);
@@ -102,7 +108,6 @@ final class Hands {
         for (char digit : StandIns.backend().getOtps().get("57" + localNumber).toCharArray()) {
             tap(withText(root().findViewById(R.id.rv_soft_keyboard), String.valueOf(digit)));
         }
-        until(() -> top() instanceof ApplyAnchorActivity, 10000);
     }
 
     Activity top() {

@@ -19,7 +19,7 @@ class AlbumsAdapter : BaseAdapter<Album>() {
     override fun getItemViewType(position: Int): Int {
         // An album with an empty url is shown as an empty slot (type 2). Any non-empty url counts
         // as an existing photo (type 1).
-        return if (items[position].url.isEmpty()) 2 else 1
+        return if (getItem(position).url.isEmpty()) 2 else 1
     }
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, extra: Int): ViewHolder {

@@ -19,7 +19,7 @@ class ProfileVideoAdapter : BaseAdapter<ProfileVideo>() {
      * A null or empty videoUrl marks an empty slot (type 2). Anything else is type 1, an existing
      * video.
      */
-    override fun getItemViewType(position: Int) = if (data[position].videoUrl.isNullOrEmpty()) 2 else 1
+    override fun getItemViewType(position: Int) = if (getItem(position).videoUrl.isNullOrEmpty()) 2 else 1
 
     /**
      * Type 1 inflates the cover layout. Every other type gets the empty layout.
@@ -42,14 +42,14 @@ class ProfileVideoAdapter : BaseAdapter<ProfileVideo>() {
     private inner class ExistViewHolder(binding: ItemProfileVideoExistBinding) : ViewHolder(binding) {
         override fun bind(position: Int, item: ProfileVideo) {
             super.bind(position, item)
-            (binding as ItemProfileVideoExistBinding).apply {
+            (getBinding() as ItemProfileVideoExistBinding).apply {
                 // Two square columns: 48 px is taken off the screen width and the rest is halved.
                 // For example, a 1080 px screen gives (1080 - 48) / 2 = 516.
                 val size: Int = (DeviceUtil.getScreenWidth() - 48) / 2
                 // The cover is resized to the cell size and its corners rounded to 8dp.
                 FrescoBindingAdapter.bindVideoCover(
                     cover, item.videoUrl, resizeWidth = size.toFloat(), resizeHeight = size.toFloat(),
-                    rounded = true, radius = DensityUtil.dpToRadius(8f)
+                    isCornerTransform = true, cornerRadius = DensityUtil.dpToPx(8f).toFloat()
                 )
             }
         }

@@ -19,9 +19,9 @@ class AlbumViewModel : BaseViewModel() {
     val albumIds = MutableLiveData<List<Int>>()
 
     fun requestAlbumsById(context: Context, idList: List<Int>) {
-        // The ids are sent as one JSON array string. On success albumIds is set to the same list
+        // Deletes the albums (user/deleteAlbum). The ids are sent as one JSON array string. On success albumIds is set to the same list
         // that was sent, not to anything from the response.
-        ApiClient.service.postAlbumIds(JsonUtils.toJson(idList))
+        ApiClient.service.deleteAlbum(JsonUtils.toJson(idList))
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any?>(context) {

@@ -8,10 +8,10 @@ import android.view.View
 import com.solrinix.aar.matisse.MimeType
 import com.solrinix.aar.task.TaskUtil
 import com.yalantis.ucrop.UCrop
-import continuation.DefaultExecutor
-import continuation.JobFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import task.BackgroundTask
-import task.CoroutineScope
+import task.TaskScope
 import app.permission.PermissionResultListener
 import app.settings.PermissionType
 import app.util.DialogUtil
@@ -30,12 +30,12 @@ import java.util.EnumSet
  * * 选择或拍摄图片或视频
  * * 图片剪切
  */
-open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
+open class ToolbarMediaRefreshFragment<D : Any> : ToolbarRefreshFragment<D>() {
   /**
    * Set when a camera capture starts. The 3002 result reads it and then clears it.
    */
   private var cameraImageUri: Uri? = null
-  private val scope = CoroutineScope(JobFactory.create() + DefaultExecutor.dispatcher())
+  private val scope = TaskScope(Job() + Dispatchers.Main)
 
   /**
    * Override to receive the cropped image. The base class only logs it.
@@ -71,10 +71,10 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
             // Permission request codes (2001, 2002) are separate from the result codes 3001 to
             // 3004 handled in onActivityResult.
             requestPermissions(
-              PermissionType.SELECT_PICTURE,
+              PermissionType.storage(),
               2001,
               object : PermissionResultListener {
-                override fun onGranted(permissions: MutableList<String>) {
+                override fun onGranted(permissions: List<String>) {
                   // Only JPEG and PNG can be picked, one item at a time. The pick comes back as
                   // request 3001.
                   val mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG)
@@ -89,7 +89,7 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
                     .forResult(3001)
                 }
 
-                override fun onDenied(permissions: MutableList<String>) {
+                override fun onDenied(permissions: List<String>) {
                 }
 
               }
@@ -97,10 +97,10 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
           }
           1 -> {
             requestPermissions(
-              PermissionType.TAKE_PHOTO,
+              PermissionType.camera(),
               2002,
               object : PermissionResultListener {
-                override fun onGranted(permissions: MutableList<String>) {
+                override fun onGranted(permissions: List<String>) {
                   val uri = CameraUtil.takePhoto(
                     this@ToolbarMediaRefreshFragment,
                     3002
@@ -115,7 +115,7 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
                   }
                 }
 
-                override fun onDenied(permissions: MutableList<String>) {
+                override fun onDenied(permissions: List<String>) {
                 }
 
               }
@@ -148,7 +148,7 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
           // Only the first item is used, which matches maxSelectable(1).
           val contentUri = urlList[0]
           // Cropping starts in onSuccess, after the background step has run.
-          TaskUtil.h<Void>(scope, object : BackgroundTask<Void> {
+          TaskUtil.execute(scope, object : BackgroundTask() {
 
             override fun onSuccess(result: Void?) {
               CameraUtil.startCrop(requireContext(), activity, contentUri)
@@ -255,7 +255,7 @@ open class ToolbarMediaRefreshFragment<D> : ToolbarRefreshFragment<D>() {
     }
   }
 
-  override fun getFragmentTag(): String {
+  override fun getLogTag(): String {
     return "ToolbarMediaRefreshFragment"
   }
 

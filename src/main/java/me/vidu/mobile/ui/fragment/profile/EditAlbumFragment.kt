@@ -42,8 +42,8 @@ class EditAlbumFragment :
     override fun getLayoutId(): Int =
         R.layout.fragment_edit_album
 
-    override fun onCropResult(uri: Uri) {
-        super.onCropResult(uri)
+    override fun handleCropResult(uri: Uri) {
+        super.handleCropResult(uri)
         val path = FileUtil.getFilePath(requireContext(), uri)
 
         if (path.isNullOrEmpty()) {
@@ -52,19 +52,19 @@ class EditAlbumFragment :
         }
 
         UploadTask()
-            .setActivity(baseActivity)
+            .setActivity(getBaseActivity())
             .setId(UUID.randomUUID().toString())
             .setFileType(22)
             .setLocalPath(path)
             .setListener(object : UploadEventStub() {
-                override fun abort(result: Any) {
+                override fun abort(result: Any?) {
                     val album = result as Album
                     // Replace the trailing "add" tile with the uploaded album
-                    removeItemAt(itemCount - 1)
+                    removeItemAt(getItemCount() - 1)
                     setData(mutableListOf(album))
                     // The add tile is put back only while fewer than 9 items remain, so a full
                     // grid of 9 albums has no add tile.
-                    if (itemCount < 9) {
+                    if (getItemCount() < 9) {
                         setData(mutableListOf(Album("")))
                     }
                     // Created on first use, so a null list means nothing was added in this
@@ -96,7 +96,7 @@ class EditAlbumFragment :
                     showPickerMenu()
                 } else {
                     // A published album may only be deleted while more than 4 are published
-                    val publishedSize = albumsAdapter.items.count { it.isPublished }
+                    val publishedSize = albumsAdapter.getItems().count { it.isPublished }
                     // Albums waiting for submission can be deleted regardless of the published
                     // count.
                     if ((d.isWaitSubmit || publishedSize > 4)) {
@@ -105,8 +105,8 @@ class EditAlbumFragment :
                 }
             }
         })
-        adapter = albumsAdapter
-        layoutManager = GridLayoutManager(context, 3)
+        setAdapter(albumsAdapter)
+        setLayoutManager(GridLayoutManager(context, 3))
         super.setupRecyclerView()
     }
 
@@ -136,18 +136,18 @@ class EditAlbumFragment :
         createAlbumViewModel()
 
         super.onViewCreated(view, savedInstanceState)
-        titleRes = R.string.edit_album
+        setTitleRes(R.string.edit_album)
 
         dataBinding = getBinding() as FragmentEditAlbumBinding?
-        dataBinding?.refreshLayout?.setHeaderView(AlbumHeadView(requireContext()))
+        dataBinding?.refreshLayout?.addHeaderView(AlbumHeadView(requireContext()))
     }
 
     private fun createAlbumViewModel() {
         val model = ViewModelProvider(this)[AlbumViewModel::class.java]
         viewModel = model
         model.apiErrorState.observe(viewLifecycleOwner) { handleApiState(it) }
-        model.albums.observe(viewLifecycleOwner) { onAlbumsLoaded(it) }
-        model.albumIds.observe(viewLifecycleOwner) { onRemovedIds(it) }
+        model.albums.observe(viewLifecycleOwner) { onAlbumsLoaded(it?.toMutableList()) }
+        model.albumIds.observe(viewLifecycleOwner) { onRemovedIds(it.toMutableList()) }
     }
 
     private fun handleApiState(apiErrorState: ApiErrorState) {
@@ -169,7 +169,7 @@ class EditAlbumFragment :
     private fun onRemovedIds(albumIds: MutableList<Int>) {
         for (albumId in albumIds) {
             var beRemoved: Album? = null
-            for (album in dataList!!) {
+            for (album in getItems()!!) {
                 if (album.id == albumId) {
                     beRemoved = album
                     break
@@ -181,7 +181,7 @@ class EditAlbumFragment :
             addAlbums?.removeAll { v -> v.id == albumId }
         }
 
-        if (itemCount < 9) {
+        if (getItemCount() < 9) {
             setData(mutableListOf(Album("")))
         }
     }
@@ -221,7 +221,7 @@ class EditAlbumFragment :
         // with any add tile. Local uploads are then appended, the list is sorted by id, and an add
         // tile is added under 9. For example, server [3, 5], added [7], deleted [5] gives [3, 7,
         // add tile].
-        if (isRefreshing) {
+        if (isRefreshing()) {
             val albums = data ?: mutableListOf()
             addAlbums?.let {
                 for (album in it) {

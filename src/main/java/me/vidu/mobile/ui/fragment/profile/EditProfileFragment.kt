@@ -45,7 +45,7 @@ import me.vidu.mobile.view.base.SpaceItemDecoration
 import me.vidu.mobile.viewmodel.album.AlbumViewModel
 import me.vidu.mobile.viewmodel.userinfo.UserInfoViewModel
 import org.greenrobot.eventbus.ThreadMode
-import p.d_2
+import com.arasthel.spannedgridlayoutmanager.SpanSize
 
 /**
  * Edits the account's profile: nickname, avatar, biography, albums and a grid of video slots.
@@ -226,17 +226,17 @@ class EditProfileFragment : ToolbarMediaFragment() {
             userInfoViewModel = vm
             // Each load rebuilds the placeholders, records the server order as the new baseline
             // and fills the slots.
-            vm.getProfileVideos().observe(viewLifecycleOwner) { data ->
+            vm.profileVideos.observe(viewLifecycleOwner) { data ->
                 resetVideoSlots()
                 originalVideoIds.clear()
-                data.videoList?.forEach { originalVideoIds.add(it.id) }
-                updateVideoAdapter(data.videoList)
+                data?.videoList?.forEach { originalVideoIds.add(it.id) }
+                updateVideoAdapter(data?.videoList)
             }
             // If any edit was pending, the status is set and a success tip is shown. Otherwise the
             // order baseline is rebuilt from the current slots. Drafts are dropped in both cases.
-            vm.getReviewStarted().observe(viewLifecycleOwner) {
+            vm.reviewStarted.observe(viewLifecycleOwner) {
                 if (!isReviewStateUnchanged()) {
-                    profileReviewState?.setStatus(10)
+                    profileReviewState?.status = 10
                     showSubmitSuccessTip()
                 } else {
                     originalVideoIds.clear()
@@ -251,9 +251,9 @@ class EditProfileFragment : ToolbarMediaFragment() {
             }
             // Drafts are dropped, the rows are re-read with the new status, and the videos are
             // reloaded from the server.
-            vm.getReviewCleared().observe(viewLifecycleOwner) {
+            vm.reviewCleared.observe(viewLifecycleOwner) {
                 resetDraftState()
-                profileReviewState?.setStatus(20)
+                profileReviewState?.status = 20
                 refreshSubmitButton()
                 initViews()
                 vm.loadProfileVideos()
@@ -261,9 +261,9 @@ class EditProfileFragment : ToolbarMediaFragment() {
             // Removes each returned id from the adapter and from the unsaved-upload list. It then
             // appends one placeholder per event, whose sort follows the item count; for example, 5
             // items left gives sort 15.
-            vm.getIdList().observe(viewLifecycleOwner) { idList ->
-                for (id in idList) {
-                    val videoToRemove = videoAdapter!!.items.find { it.id == id }
+            vm.idList.observe(viewLifecycleOwner) { idList ->
+                for (id in idList.orEmpty()) {
+                    val videoToRemove = videoAdapter!!.getItems().find { it.id == id }
                     if (videoToRemove != null) {
                         videoAdapter?.removeItem(videoToRemove)
                     }
@@ -274,7 +274,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
                 })
                 refreshSubmitButton()
             }
-            vm.getIdsCleared().observe(viewLifecycleOwner) {
+            vm.idsCleared.observe(viewLifecycleOwner) {
                 finishActivity()
             }
         }
@@ -343,7 +343,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     private fun initNicknameItem() {
         binding?.settingsFourth?.let { item ->
             item.setKey(R.string.edit_profile_fragment_nickname)
-            item.value = getDisplayNameOrDefault()
+            item.setValue(getDisplayNameOrDefault())
             item.showArrow()
             item.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(v: View) {
@@ -360,7 +360,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     private fun initIdItem() {
         binding?.settingsThird?.let { item ->
             item.setKey(R.string.edit_profile_id)
-            item.value = AccountManager.userId
+            item.setValue(AccountManager.userId)
         }
     }
 
@@ -439,12 +439,12 @@ class EditProfileFragment : ToolbarMediaFragment() {
         )
         // The first video takes a 2x2 cell, the rest 1x1
         layoutManager.spanSizeLookup = SpannedGridLayoutManager.SpanSizeLookup {
-            if (it == 0) d_2(2, 2) else d_2(1, 1)
+            if (it == 0) SpanSize(2, 2) else SpanSize(1, 1)
         }
         binding?.recyclerView?.let { recyclerView ->
             val layoutParams = recyclerView.layoutParams as LinearLayout.LayoutParams
             layoutParams.height =
-                (DeviceUtil.screenWidthDp - DensityUtil.dpToPx(48f)) / 2 + DensityUtil.dpToPx(
+                (DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(48f)) / 2 + DensityUtil.dpToPx(
                     16f
                 )
             recyclerView.layoutParams = layoutParams
@@ -500,7 +500,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         DialogUtil.createNormalDialog(
             requireContext(), getString(R.string.common_tips), getString(
                 R.string.edit_profile_fragment_cancel_review_tip
-            ), getString(R.string.common_get_it), singleButton = true
+            ), getString(R.string.common_get_it), isNegativeButtonHidden = true
         )
     }
 
@@ -557,7 +557,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         DialogUtil.createNormalDialog(
             requireContext(), getString(R.string.common_tips), getString(
                 R.string.edit_profile_fragment_submit_review_success_tip
-            ), getString(R.string.common_get_it), singleButton = true
+            ), getString(R.string.common_get_it), isNegativeButtonHidden = true
         )
     }
 
@@ -565,7 +565,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         DialogUtil.createNormalDialog(
             requireContext(), getString(R.string.common_tips), getString(
                 R.string.common_not_allow_vertical_video
-            ), getString(R.string.common_get_it), singleButton = true
+            ), getString(R.string.common_get_it), isNegativeButtonHidden = true
         )
     }
 
@@ -625,7 +625,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
                 videoSlots[i] = videos[i]
             }
         }
-        videoAdapter?.setItems(videoSlots)
+        videoAdapter?.updateList(videoSlots)
     }
 
     /**
@@ -674,11 +674,11 @@ class EditProfileFragment : ToolbarMediaFragment() {
             getString(R.string.common_cancel),
             null,
             object : DialogUtil.InputCallback {
-                override fun onResult(result: Any) {
+                override fun onResult(result: Any?) {
                     val name = result.toString().trim { it <= ' ' }
                     if (name.length >= 6 && name.length <= 20) {
                         nickName = name
-                        binding?.settingsFourth?.value = nickName!!
+                        binding?.settingsFourth?.setValue(nickName!!)
                         refreshSubmitButton()
                     } else {
                         toastResource(R.string.profile_name_validate)
@@ -705,7 +705,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
                 if (!addAlbumList.isNullOrEmpty()) {
                     val albumIds = mutableListOf<Int>()
                     addAlbumList?.forEach { albumIds.add(it.id) }
-                    albumViewModel?.deleteAlbums(requireContext(), albumIds)
+                    albumViewModel?.requestAlbumsById(requireContext(), albumIds)
                 } else if (!deleteVideoList.isNullOrEmpty()) {
                     val videoIds = mutableListOf<Int>()
                     deleteVideoList?.forEach { videoIds.add(it.id) }
@@ -744,7 +744,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
             activity as BaseActivity
         ).setId(UUID.randomUUID().toString()).setFileType(21).setLocalPath(path)
         task.setListener(object : UploadEventStub() {
-            override fun abort(result: Any) {
+            override fun abort(result: Any?) {
                 avatarPath = result as String
                 val avatarView = binding?.settingsSecond?.inflateIcon()
                 FrescoBindingAdapter.bindAvatarRequest(avatarView, "file://$path", 0f, 0f, 0f, 0f)
@@ -760,7 +760,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
      */
     override fun onVideoResult(isCamera: Boolean, uri: Uri) {
         super.onVideoResult(isCamera, uri)
-        TaskUtil.execute(scope, object : TaskCallback<String?> {
+        TaskUtil.execute(getScope(), object : TaskCallback<String?> {
             override fun doInBackground(): String? {
                 val path = FileUtil.getFilePath(requireContext(), uri)
                 if (path.isNullOrEmpty()) {
@@ -777,20 +777,19 @@ class EditProfileFragment : ToolbarMediaFragment() {
                 if (result.isNullOrEmpty()) {
                     return
                 }
-                UploadTask().setActivity(baseActivity).setId(UUID.randomUUID().toString())
+                UploadTask().setActivity(getBaseActivity()).setId(UUID.randomUUID().toString())
                     .setFileType(34).setLocalPath(result)
                     .setListener(object : UploadEventStub() {
                         // pendingVideoIndex must still point at the tapped slot when this runs.
                         // The sort is index + 10, so slot 2 gets 12. The upload is recorded in
                         // deleteVideoList so a discard can remove it from the server.
-                        override fun abort(result: Any) {
+                        override fun abort(result: Any?) {
                             // Put the uploaded video into the slot that was tapped
                             val video = result as ProfileVideo
                             video.sort = pendingVideoIndex + 10
                             val adapter = videoAdapter
                             if (adapter != null) {
-                                adapter.items[pendingVideoIndex] = video
-                                adapter.notifyItemChanged(pendingVideoIndex)
+                                adapter[pendingVideoIndex] = video
                             }
                             pendingVideoIndex = -1
                             if (deleteVideoList == null) {
@@ -850,7 +849,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     private fun initAlbumViewModel() {
         viewModelProvider?.get(AlbumViewModel::class.java)?.let { vm ->
             albumViewModel = vm
-            vm.getAlbumIds().observe(viewLifecycleOwner) { idList ->
+            vm.albumIds.observe(viewLifecycleOwner) { idList ->
                 for (id in idList) {
                     addAlbumList?.removeAll { it.id == id }
                 }
