@@ -109,7 +109,7 @@ internal fun BackendServer.installMediaRoutes() {
         val a = signedIn(c)
         checkProfile(a, c)
         a.media().review = c.fields
-        null
+        mapOf("userId" to a.id)
     }
     route("user/profileUpdateStatus") { c ->
         val a = signedIn(c)
@@ -119,19 +119,19 @@ internal fun BackendServer.installMediaRoutes() {
             "biography" to r?.get("biography")?.ifEmpty { null },
             "videoList" to r?.get("videoInfos")?.let { gsonList(it) }))
     }
-    route("user/profileUpdateCancel") { c -> signedIn(c).media().review = null; null }
+    route("user/profileUpdateCancel") { c -> signedIn(c).media().review = null; mapOf("status" to 20) }
     // Only albums not yet published (uploaded, waiting for the profile's review) are deleted here.
     route("user/deleteAlbum") { c ->
         val m = signedIn(c).media()
         val ids = idList(c.field("albumIds"))
         m.albums.removeAll { (it["id"] as Int) in ids && it["status"] == 10 }
-        null
+        mapOf("albumIds" to ids)
     }
     route("user/videoListByAgent") { c -> mapOf("videoList" to signedIn(c).media().videos.sortedBy { it["sort"] as Int }) }
     route("user/deleteVideo") { c ->
         val ids = idList(c.field("videoIds"))
         signedIn(c).media().videos.removeAll { (it["id"] as Int) in ids }
-        null
+        mapOf("videoIds" to ids)
     }
     acts["approveProfile"] = { _, args ->
         // as:5017:approveProfile:ACCOUNT_ID — the operator approves the account's profile under review.
