@@ -80,7 +80,7 @@ public class EditProfileTest {
         hands.tap(R.id.button_apply);
         hands.until(() -> MediaRoutesKt.media(anchor).getAlbums().size() == before + 1, 10000);
         Object albumId = MediaRoutesKt.media(anchor).getAlbums().get(before).get("id");
-        hands.top().onBackPressed();
+        hands.back();
         hands.until(() -> hands.fragment(EditProfileFragment.class) != null, 5000);
 
         // A biography with a phone number in it is refused (10013), and the server's reason shows.

@@ -137,6 +137,17 @@ final class Hands {
         settle(200);
     }
 
+    /** The system Back key: the screen in front handles it, and one that finishes is destroyed, as the system does. */
+    void back() {
+        Activity front = top();
+        front.onBackPressed();
+        settle(200);
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            if (controller.get() == front && front.isFinishing()) controller.pause().stop().destroy();
+        }
+        settle(200);
+    }
+
     void tap(int id) {
         tap(root().findViewById(id));
     }
