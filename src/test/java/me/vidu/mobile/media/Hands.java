@@ -69,6 +69,7 @@ final class Hands {
         }
         BUILT.clear();
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
+        app.prefs.SessionPreferences.INSTANCE.setMainActivityExist(false);
     }
 
     /** A solid-colour JPEG of the given size in a temporary folder. */
