@@ -1,6 +1,7 @@
 package me.vidu.mobile.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.call.IncomingCallActivity;
+import me.vidu.mobile.ui.activity.call.OutgoingCallActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatActivity;
+import me.vidu.mobile.ui.activity.chat.private_.PrivateChatResultActivity;
+import me.vidu.mobile.ui.fragment.record.CallHistoryFragment;
+import me.vidu.mobile.utils.DateUtil;
 import me.vidu.mobile.view.chat.WaitingRemoteJoinView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +30,7 @@ import standin.BackendServer;
 import standin.CallRoom;
 import standin.CallRoutesKt;
 
-/** Jobs: an incoming call, answered, and the private video chat it opens, to its end. */
+/** Jobs: outgoing and incoming calls, answered, and the private video chat they open, to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -35,10 +42,37 @@ public class CallTest {
         app.settle(1500);
 
         backend.act(11, "hangup", Collections.emptyList());
-        app.settleUntil(() -> !(app.current() instanceof PrivateChatActivity)
-                && backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat") && r.contains("action=passive")), 10000);
+        // The called side sees how the chat ended: its duration and the points it earned.
+        app.settleUntil(() -> app.current() instanceof PrivateChatResultActivity, 10000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat") && r.contains("action=passive")));
         assertEquals("finished", room.getStatus());
         assertTrue(room.getDurationSeconds() >= 1);
+        assertEquals(String.valueOf(room.getIncome()), ((TextView) app.root().findViewById(R.id.point_income_tv)).getText().toString());
+        assertEquals(DateUtil.INSTANCE.formatSeconds(String.valueOf(room.getDurationSeconds()), true),
+                ((TextView) app.root().findViewById(R.id.duration_tv)).getText().toString());
+        app.root().findViewById(R.id.close_view).performClick();
+        app.settleUntil(() -> !(app.current() instanceof PrivateChatResultActivity), 5000);
+    }
+
+    /** Me -> Call history lists the calls the server saw: here one the caller cancelled while it rang. */
+    @Test
+    public void callHistoryListsTheCallsTheServerSaw() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = SignIn.asAnchor();
+        backend.act(14, "call", Collections.emptyList());
+        app.settleUntil(() -> app.current() instanceof IncomingCallActivity, 10000);
+        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/dialogOpen")), 5000);
+        backend.act(14, "hangup", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof IncomingCallActivity), 10000);
+
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        String history = RuntimeEnvironment.getApplication().getString(R.string.income_missed_calls);
+        app.settleUntil(() -> SignIn.withText(app.root(), history) != null, 8000);
+        app.tap(history);
+        app.settleUntil(() -> app.visible(CallHistoryFragment.class) != null && SignIn.withText(app.root(), "Arjun") != null, 8000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/historyList")));
+        assertNotNull(SignIn.withText(app.root(), RuntimeEnvironment.getApplication().getString(R.string.str_cancel_callin)));
     }
 
     /** The paid call ends by itself when the rest time that came with the media token runs out. */
@@ -53,6 +87,55 @@ public class CallTest {
         app.settleUntil(() -> "finished".equals(room.getStatus()), 10000);
         assertTrue(room.getDurationSeconds() <= 2);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat")));
+    }
+
+    /** From the home list the anchor calls Mateo (his row's avatar); his phone answers, and the chat runs until he hangs up. */
+    @Test
+    public void outgoingCallFromTheHomeListIsAnsweredAndOpensTheChat() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = callFromHomeList(backend, "Mateo");
+        CallRoom room = latestRoom(backend);
+        assertEquals(11L, room.getCalleeId());
+
+        backend.act(11, "answer", Collections.emptyList());
+        app.settleUntil(() -> app.current() instanceof PrivateChatActivity, 10000);
+        app.settleUntil(() -> waitingHidden(app.root()), 10000);
+        backend.act(11, "hangup", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof PrivateChatActivity), 10000);
+        assertEquals("finished", room.getStatus());
+    }
+
+    /** The cancel button turns on after its countdown; cancelling ends the invitation at the server as the caller's. */
+    @Test
+    public void outgoingCallCancelledByTheCaller() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = callFromHomeList(backend, "Mateo");
+        CallRoom room = latestRoom(backend);
+        View cancel = app.root().findViewById(R.id.gender_icon);
+        assertTrue(!cancel.isEnabled());
+        app.settleUntil(cancel::isEnabled, 10000);
+
+        cancel.performClick();
+        app.settleUntil(() -> "cancelled".equals(room.getStatus()), 5000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishCall") && r.contains("action=active")));
+        app.settleUntil(() -> !(app.current() instanceof OutgoingCallActivity), 5000);
+    }
+
+    /** Signed in as the anchor, a tap on the avatar of [name]'s row in the home list calls them: the outgoing call screen. */
+    private static SignIn callFromHomeList(BackendServer backend, String name) {
+        SignIn app = SignIn.asAnchor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app.settleUntil(() -> homeRow(app, name) != null, 10000);
+        homeRow(app, name).findViewById(R.id.avatar_view).performClick();
+        app.settleUntil(() -> app.current() instanceof OutgoingCallActivity, 10000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/create1V1Room")));
+        return app;
+    }
+
+    private static View homeRow(SignIn app, String name) {
+        View view = SignIn.withText(app.root(), name);
+        while (view != null && view.findViewById(R.id.avatar_view) == null) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        return view;
     }
 
     /** Signed in as the anchor, user 11 calls; the incoming call screen's accept opens the chat, which starts. */
