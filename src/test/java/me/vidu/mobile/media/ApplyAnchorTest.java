@@ -53,6 +53,7 @@ public class ApplyAnchorTest {
         hands.tap(R.id.video_image);
         hands.tapText("Select from gallery");
         hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
+        hands.until(() -> Hands.withText(hands.root(), "clip.mp4") != null, 5000);
         hands.tapText("clip.mp4");
         hands.tap(R.id.button_apply);
         hands.until(() -> received("user/videoUpdateByAgent"), 10000);

@@ -76,6 +76,7 @@ public class EditProfileTest {
         hands.tapText("+");
         hands.tapText("Select from gallery");
         hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
+        hands.until(() -> Hands.withText(hands.root(), "beach.jpg") != null, 5000);
         hands.tapText("beach.jpg");
         hands.tap(R.id.button_apply);
         hands.until(() -> MediaRoutesKt.media(anchor).getAlbums().size() == before + 1, 10000);

@@ -41,6 +41,7 @@ public class MediaUploadTest {
         hands.tap(R.id.tip_text);
         hands.tapText("Select from gallery");
         hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
+        hands.until(() -> Hands.withText(hands.root(), "face.jpg") != null, 5000);
         hands.tapText("face.jpg");
         hands.tap(R.id.button_apply);
 
