@@ -1,6 +1,7 @@
 // Stands for the backend's text chat: the /message paths, /translate/text and the per-friend chat settings under /friend, with
 // the chat acts of other users (the launcher's as:USER_ID:VERB:ARGS). Messages live in memory; each one also reaches its addressee
-// over IM (ImServer) as the app's TextChatConsumer reads it: an instant message {"type": 10, "message": <the message>}.
+// over IM (ImServer) as the app's TextChatConsumer reads it: an instant message {"type": 10, "message": <the message>}. The app's
+// read receipt over IM (transmission 303) marks read what its addressee sent it.
 //
 //   backend.sendChatMessage(from, toAccountId, type, content)   a message as [from] sends it from their phone (10 text,
 //                                                                40 voice {voiceUrl, second}, 60 picture {imageUrl, imageRatio} ...)
@@ -131,6 +132,19 @@ internal fun BackendServer.installChatRoutes() {
     route("friend/free") { c -> mapOf("message" to freeChat(signedIn(c), c.field("targetUserId").toLong(), true)) }
     route("friend/unfree") { c -> mapOf("message" to freeChat(signedIn(c), c.field("targetUserId").toLong(), false)) }
 
+    // The app's read receipt (transmission 303 over IM, sent when its user opens the chat) makes what the other side sent it read.
+    im.listeners.add { frame ->
+        runCatching {
+            val data = gson.fromJson(frame.dataContent, Map::class.java)
+            val body = data["content"].let { if (it is String) gson.fromJson(it, Map::class.java) else it } as? Map<*, *>
+            val receipt = body?.get("content") as? Map<*, *>
+            if (frame.typeu == -1 && (body?.get("type") as? Number)?.toInt() == 30 && (receipt?.get("type") as? Number)?.toInt() == 303) {
+                synchronized(chat.messages) {
+                    chat.messages.filter { it["sendUserId"] == frame.to && it["receiveUserId"] == frame.from }.forEach { it["read"] = true }
+                }
+            }
+        }
+    }
     acts["text"] = { u, args -> sendChatMessage(u, appAccount(), 10, args.joinToString(":")) }
     acts["picture"] = { u, _ -> sendChatMessage(u, appAccount(), 60, gson.toJson(mapOf("imageUrl" to "picture/${u.id}.png", "imageRatio" to 1.0))) }
     acts["voice"] = { u, args ->

@@ -5,7 +5,7 @@ import android.text.InputFilter
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import dialog.BaseDialog
+import base.BaseDialog
 import app.keyboard.KeyboardHelper
 import listener.TextChangeListener
 import listener.ViewClickListener
@@ -39,7 +39,7 @@ internal class AddReplyTemplateDialog(
 
     override fun onBind() {
         // binding may be null; every later view access is null-safe.
-        binding = getContentBinding() as DialogAddReplyTemplateBinding?
+        binding = viewBinding<DialogAddReplyTemplateBinding>()
         initEditText()
         bindSaveListener()
         setOnDismissListener { removeWatcher() }
@@ -54,7 +54,7 @@ internal class AddReplyTemplateDialog(
     }
 
     private fun initEditText() {
-        val editText = binding?.k ?: return
+        val editText = binding?.templateEditText ?: return
         editText.addTextChangedListener(textWatcher)
         // Input is capped at 100 characters, which matches the counter's denominator.
         editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(100))
@@ -62,7 +62,7 @@ internal class AddReplyTemplateDialog(
         // The watcher is attached first, so setText below updates the counter itself; only empty
         // content sets it here.
         if (template == null || template.content.isNullOrEmpty()) {
-            binding?.j?.text = "0/100"
+            binding?.confirmText?.text = "0/100"
         } else {
             val content = template.content
             editText.setText(content)
@@ -72,14 +72,14 @@ internal class AddReplyTemplateDialog(
         }
     }
 
-    private val textWatcher: TextChangeListener = object : TextChangeListener {
+    private val textWatcher: TextChangeListener = object : TextChangeListener() {
         override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
             // Whitespace at both ends is not counted, so "  ab " shows 2/100 and whitespace-only
             // text hides the save button.
             val text = sequence.toString().trim { it <= ' ' }
             val length = text.length
-            binding?.j?.text = "$length/100"
-            binding?.b?.visibility = if (length > 0) View.VISIBLE else View.INVISIBLE
+            binding?.confirmText?.text = "$length/100"
+            binding?.closeButton?.visibility = if (length > 0) View.VISIBLE else View.INVISIBLE
         }
     }
 
@@ -89,14 +89,14 @@ internal class AddReplyTemplateDialog(
     }
 
     private fun removeWatcher() {
-        binding?.k?.removeTextChangedListener(textWatcher)
+        binding?.templateEditText?.removeTextChangedListener(textWatcher)
     }
 
     private fun bindSaveListener() {
-        binding?.b?.setOnClickListener(object : ViewClickListener() {
+        binding?.closeButton?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
                 // Trimmed like the counter; empty text leaves the dialog open.
-                val text = binding?.k?.text?.trim().toString()
+                val text = binding?.templateEditText?.text?.trim().toString()
                 if (text.isEmpty()) {
                     return
                 }

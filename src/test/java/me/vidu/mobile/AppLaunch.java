@@ -230,6 +230,12 @@ public class AppLaunch {
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performClick();
+        } else if (action.startsWith("press:")) {
+            // A long press, on the row or button around a label.
+            View view = find(root, action.substring(6));
+            while (view != null && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view == null) System.out.println("no view " + action.substring(6));
+            else view.performLongClick();
         } else if (action.startsWith("type:")) {
             String[] parts = action.substring(5).split("=", 2);
             View view = find(root, parts[0]);

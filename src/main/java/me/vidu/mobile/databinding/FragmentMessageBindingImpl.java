@@ -32,8 +32,8 @@ public class FragmentMessageBindingImpl extends FragmentMessageBinding {
         sViewsWithIds.put(R.id.left_icon, 1);
         sViewsWithIds.put(R.id.header_title, 2);
         sViewsWithIds.put(R.id.right_icon, 3);
-        sViewsWithIds.put(R.id.refresh_layout, 4);
-        sViewsWithIds.put(R.id.message_list, 5);
+        sViewsWithIds.put(R.id.tk_refresh, 4);
+        sViewsWithIds.put(R.id.rv_list, 5);
         sViewsWithIds.put(R.id.state_view, 6);
     }
     // views

@@ -37,6 +37,9 @@ final class Screens {
 
     @SuppressWarnings("unchecked")
     Screens signIn() {
+        // As after a cold start: a test before may have left its account and MainActivity (the splash then skips itself).
+        if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
+        app.prefs.SessionPreferences.INSTANCE.setMainActivityExist(false);
         ShadowChoreographer.setPaused(true);
         start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         until(() -> visible(LoginFragment.class) != null, 5000);
@@ -65,6 +68,16 @@ final class Screens {
             if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown under view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 
     <T extends View> T view(int id) {

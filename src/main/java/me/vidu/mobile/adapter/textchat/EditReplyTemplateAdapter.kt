@@ -7,7 +7,7 @@ import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import click.ViewClickListener
+import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.databinding.ItemEditReplyTemplateBinding

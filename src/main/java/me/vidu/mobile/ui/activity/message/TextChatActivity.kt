@@ -473,7 +473,8 @@ class TextChatActivity : MediaActivity() {
         //更新AIMessageContainer
         updateAiMessageContainer(list)
         //设置消息列表
-        textChatAdapter?.updateList(list.toMutableList(), false)
+        // The adapter shows the repository's cached list itself: its TextChatEvents index into that list.
+        textChatAdapter?.updateList((list as? MutableList<DbMessage>) ?: list.toMutableList(), false)
         wrapperAdapter?.notifyDataSetChanged()
         if (!scrollMessageServerId.isNullOrEmpty()) {
             if (textChatAdapter != null) {

@@ -52,7 +52,9 @@ open class RecyclerViewFragment<D> : PageStateFragment() {
      */
     open fun updateItems(data: List<D>?): Boolean {
         // Returns true even when no BaseAdapter is set.
-        getBaseAdapter()?.updateList(data?.toMutableList())
+        // The adapter shows the caller's own list where it is mutable (MessageFragment's rows are the repository's list,
+        // which the repository's events index into); a read-only one is copied.
+        getBaseAdapter()?.updateList((data as? MutableList<D>) ?: data?.toMutableList())
         return true
     }
 

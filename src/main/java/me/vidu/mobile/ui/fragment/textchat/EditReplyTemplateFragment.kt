@@ -36,7 +36,7 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
         })
         val topSpace = DensityUtil.dpToPx(20f)
         val bottomSpace = DensityUtil.dpToPx(20f)
-        itemDecoration = object : RecyclerView.ItemDecoration() {
+        setItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -47,16 +47,16 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
                 val position = parent.getChildLayoutPosition(view)
                 // Only the last position gets bottomSpace below it. itemCount is read on each
                 // offset pass, so the gap follows the item that is currently last.
-                if (position != itemCount - 1) {
+                if (position != getItemCount() - 1) {
                     outRect[0, topSpace, 0] = 0
                 } else {
                     outRect[0, topSpace, 0] = bottomSpace
                 }
             }
-        }
+        })
         super.setupRecyclerView()
         // recyclerView must be non-null here or the !! throws.
-        registerForContextMenu(recyclerView!!)
+        registerForContextMenu(getRecyclerView()!!)
         onLoadResult(true, ReplyTemplateRepository.getTemplates())
     }
 
@@ -131,22 +131,22 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
                 val insertPosition = event.insertPosition
                 // The insert index is checked against the current count, which must already
                 // include the new item, or the notify is skipped.
-                if (insertPosition >= 0 && insertPosition < itemCount) {
-                    val adapter = baseAdapter
+                if (insertPosition >= 0 && insertPosition < getItemCount()) {
+                    val adapter = getBaseAdapter()
                     adapter?.notifyItemInserted(insertPosition)
                 }
-                if (!this.isListEmpty) {
-                    showEmptyState()
+                if (!isEmpty2()) {
+                    hideEmptyState()
                 }
             }
 
             2 -> {
                 val deletePosition = event.deletePosition
-                val itemCount = this.itemCount
+                val itemCount = getItemCount()
                 // itemCount is read after the removal, so the removed slot may equal the new
                 // count. With 5 items and index 4 deleted, itemCount is 4 and 4 < 5 passes.
                 if (deletePosition >= 0 && deletePosition < itemCount + 1) {
-                    val adapter = baseAdapter
+                    val adapter = getBaseAdapter()
                     if (adapter != null) {
                         adapter.notifyItemRemoved(deletePosition)
                         // Rebind the items that shifted up so they refresh their positions. With 4
@@ -160,7 +160,7 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
                         }
                     }
                 }
-                if (this.isListEmpty) {
+                if (isEmpty2()) {
                     selectEmptyState()
                 }
             }
