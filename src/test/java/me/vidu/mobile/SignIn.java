@@ -46,7 +46,17 @@ public final class SignIn {
     /** Cold start with no account: the login screen. */
     public static SignIn start() {
         StandIns.backend();
-        // The app's singletons outlive a test in Robolectric's sandbox: a new process has no activities, no account and no MainActivity.
+        close();
+        ShadowChoreographer.setPaused(true);
+        SignIn app = new SignIn();
+        app.start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
+        return app;
+    }
+
+    /** Closes every activity built and signs out: the app's singletons outlive a test in Robolectric's sandbox, and a new process
+     * has no activities, no account and no MainActivity. */
+    public static void close() {
         for (ActivityController<? extends Activity> controller : BUILT) {
             try {
                 if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
@@ -57,11 +67,6 @@ public final class SignIn {
         BUILT.clear();
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
         SessionPreferences.INSTANCE.setMainActivityExist(false);
-        ShadowChoreographer.setPaused(true);
-        SignIn app = new SignIn();
-        app.start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
-        return app;
     }
 
     /** Signs in as the seeded anchor from a cold start; the current activity is then MainActivity. */

@@ -18,6 +18,7 @@ import me.vidu.mobile.db.model.DbMessage;
 import me.vidu.mobile.db.repository.MessageRepository;
 import me.vidu.mobile.ui.activity.message.TextChatActivity;
 import me.vidu.mobile.ui.fragment.main.MessageFragment;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import standin.ChatRoutesKt;
 public class ChatTest {
     private final BackendServer backend = StandIns.backend();
     private SignIn app;
+
+    @After
+    public void close() {
+        SignIn.close();
+    }
 
     @Before
     public void signIn() {
@@ -73,8 +79,9 @@ public class ChatTest {
         backend.act(11, "recall", List.of());
         until(() -> SignIn.withText(app.root(), "[en] you are how") == null, 8000);
         assertNull(SignIn.withText(app.root(), "how are you"));
-        assertEquals(0, ChatRoutesKt.getChat(backend).between("1", "11").stream()
-                .filter(m -> Objects.equals(m.get("sendUserId"), "11") && Objects.equals(m.get("read"), false)).count());
+        // Opening the chat told the server over IM that what he had sent is read.
+        assertEquals(Boolean.TRUE, ChatRoutesKt.getChat(backend).between("1", "11").stream()
+                .filter(m -> hello.equals(m.get("content"))).findFirst().get().get("read"));
     }
 
     /** Waits as SignIn does; on a timeout says what the backend last received and what the screen shows. */

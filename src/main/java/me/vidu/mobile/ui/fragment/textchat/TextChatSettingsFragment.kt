@@ -64,7 +64,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
     private fun setupFreeToTargetSwitch() {
         settingsBinding?.let {
             it.itemThree.setKey(R.string.turn_off_free_chat)
-            val sex = if (userDetail!!.isMale) {
+            val sex = if (userDetail!!.isMale()) {
                 R.string.sex_male
             } else {
                 R.string.sex_female
@@ -73,7 +73,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
             it.itemThree.inflateSwitcher(userDetail!!.isFreeToTarget)
             // The switch does not toggle itself; its checked state changes only when FriendEvent
             // action 2 or 3 arrives.
-            it.itemThree.switcherClickable = false
+            it.itemThree.setSwitcherClickable(false)
             // The request direction comes from the stored flag, which only the event handler
             // updates.
             it.itemThree.setOnClickListener {
@@ -232,7 +232,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
             getString(R.string.common_cancel),
             null,
             object : DialogUtil.InputCallback {
-                override fun onResult(text: Any) {
+                override fun onResult(text: Any?) {
                     contactsViewModel?.updateAlias(
                         requireContext(),
                         userDetail!!.userId!!,
