@@ -137,6 +137,8 @@ final class Hands {
     }
 
     void tapText(String text) {
+        // A menu or list may take a moment to show on a busy machine.
+        until(() -> withText(root(), text) != null, 5000);
         tap(withText(root(), text));
     }
 
