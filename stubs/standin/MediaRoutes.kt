@@ -66,6 +66,8 @@ internal fun BackendServer.installMediaRoutes() {
         val path = "${a.id}/" + c.fields["fileDir"].orEmpty() + c.field("fileName")
         uploadedFiles[path] = bytes
         val url = base + "files/" + path
+        // A log (target 310) ends the operator's request for the logs (SystemRoutes' askLogs).
+        if (c.field("target") == "310") a.uploadLogTask = false
         when (c.field("target").toInt()) {
             20 -> mutableMapOf<String, Any?>("id" to mediaIds.incrementAndGet(), "url" to url, "status" to 10)
                 .also { a.media().albums.add(it) }.let { mapOf("url" to url, "album" to it, "video" to null) }

@@ -21,6 +21,11 @@ import java.util.Locale
 
 object ViewUtil {
 
+    /** Makes the app's language (DeviceUtil.getLanguage: the chosen one, or the system's) the default locale, whose direction [isRtl] reports. */
+    fun initRtl() {
+        Locale.setDefault(Locale(DeviceUtil.getLanguage()))
+    }
+
     /** True when the current locale lays text out right to left (e.g. Arabic). */
     fun isRtl(): Boolean =
         TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL

@@ -56,7 +56,7 @@ public class CallTest {
     }
 
     /** Signed in as the anchor, user 11 calls; the incoming call screen's accept opens the chat, which starts. */
-    private static SignIn answeredCall(BackendServer backend) {
+    static SignIn answeredCall(BackendServer backend) {
         SignIn app = SignIn.asAnchor();
         // The user has allowed the camera and the microphone.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -82,7 +82,7 @@ public class CallTest {
         return false;
     }
 
-    private static CallRoom latestRoom(BackendServer backend) {
+    static CallRoom latestRoom(BackendServer backend) {
         return CallRoutesKt.getCalls(backend).getRooms().values().stream().max((a, b) -> Long.compare(a.getCreated(), b.getCreated())).get();
     }
 }

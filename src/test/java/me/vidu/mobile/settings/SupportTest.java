@@ -2,6 +2,7 @@ package me.vidu.mobile.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,14 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
+import app.prefs.AppPreferences;
+import app.prefs.SessionPreferences;
+import app.storage.FileManager;
+import app.util.LanguageUtil;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.Pair;
@@ -16,7 +25,9 @@ import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.db.DbManager;
+import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.fragment.settings.FeedBackFragment;
+import me.vidu.mobile.ui.fragment.settings.GeneralFragment;
 import me.vidu.mobile.ui.fragment.settings.NotificationFragment;
 import me.vidu.mobile.ui.fragment.settings.PolicyFragment;
 import me.vidu.mobile.ui.fragment.settings.SettingsFragment;
@@ -24,12 +35,13 @@ import me.vidu.mobile.ui.fragment.webview.WebViewFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import widget.UpdateDialog;
 import standin.BackendServer;
 import standin.SystemRoutesKt;
 
-/** Jobs: reminder notifications, policies, the app update from settings and feedback, from the Me tab's rows. */
+/** Jobs: reminder notifications, general settings, policies, the app update from settings and feedback, from the Me tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     private final BackendServer backend = StandIns.backend();
@@ -108,5 +120,57 @@ public class SupportTest {
         assertEquals("The ringtone is too quiet", SystemRoutesKt.getSystemBook(backend).getFeedback().get(0).get("content"));
         assertEquals("ann@example.com", SystemRoutesKt.getSystemBook(backend).getFeedback().get(0).get("email"));
         app.settleUntil(() -> app.visible(FeedBackFragment.class) == null, 5000);
+    }
+
+    @Test
+    public void generalSettingsClearTheChatsAndTheImageCacheAndSwitchTheLanguage() throws Exception {
+        Locale before = Locale.getDefault();
+        SignIn app = meTab();
+        backend.act(11, "text", List.of("Hola"));
+        app.settleUntil(() -> chatUsers().contains("11"), 8000);
+        app.tap("Me account privacy");
+        app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
+        app.tap("Settings language");
+        app.settleUntil(() -> app.visible(GeneralFragment.class) != null, 5000);
+
+        app.tap("Clear history");
+        app.tap("Confirm");
+        app.settleUntil(() -> !chatUsers().contains("11") && backend.getReceived().stream().anyMatch(r -> r.startsWith("message/read")), 5000);
+
+        File cached = new File(FileManager.INSTANCE.getImageDir(), "avatar.jpg");
+        Files.write(cached.toPath(), new byte[2048]);
+        app.tap("Clear image cache");
+        app.tap("Confirm");
+        assertFalse(cached.exists());
+        assertNotNull(SignIn.withText(app.root(), "0KB"));
+
+        try {
+            app.tap("Language");
+            app.tap("Español");
+            app.tap("Confirm");
+            // The app starts again at the splash and comes back to the main screen, in Spanish.
+            app.settleUntil(() -> app.current() instanceof MainActivity
+                    && "es".equals(app.current().getResources().getConfiguration().getLocales().get(0).getLanguage()), 10000);
+            assertEquals("es", AppPreferences.INSTANCE.getAppLanguage());
+            assertFalse(AppPreferences.INSTANCE.getLanguageFollowSystem());
+        } finally {
+            AppPreferences.INSTANCE.setLanguageFollowSystem(true);
+            SessionPreferences.INSTANCE.setAppLanguage("");
+            LanguageUtil.INSTANCE.attachBaseContext2(RuntimeEnvironment.getApplication(), before.getLanguage());
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The operator asks for the logs over IM (an upload-log transmission): the app zips its log and uploads it. */
+    @Test
+    public void theOperatorsRequestForTheLogsUploadsTheAppLog() {
+        SignIn app = SignIn.asAnchor();
+        backend.act(5017, "askLogs", List.of());
+        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 10000);
+        app.settleUntil(() -> !backend.getAccounts().get(1L).getUploadLogTask(), 5000);
+    }
+
+    private static List<String> chatUsers() {
+        return DbManager.INSTANCE.getDatabase().chatUserDao().getRecentChatUsers().stream().map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
     }
 }

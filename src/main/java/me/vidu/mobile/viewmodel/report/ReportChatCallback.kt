@@ -3,7 +3,7 @@ package me.vidu.mobile.viewmodel.report
 import android.content.Context
 import api.ProgressSubscriber
 import me.vidu.mobile.bean.event.ReportChatEvent
-import cj.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * roomNumber, uid and index are kept only to build the ReportChatEvent after success.
@@ -18,6 +18,6 @@ class ReportChatCallback(context: Context,
     override fun onSuccess(o: Any?) {
         // The response o is ignored, and submitResult is set before the event is created.
         model.submitResult.value = null
-        c_2.c().k(ReportChatEvent(roomNumber, uid, index))
+        EventBus.getDefault().post(ReportChatEvent(roomNumber, uid, index))
     }
 }

@@ -37,7 +37,7 @@ class ReportViewModel : BaseViewModel() {
                 }
 
             })
-            ?.let { compositeSubscription.add(it) }
+            ?.let { subscriptions.add(it) }
     }
 
     /**
@@ -45,7 +45,7 @@ class ReportViewModel : BaseViewModel() {
      * Both are Strings, so swapping them would still compile. mark goes only to the service.
      */
     fun reportChat(context: Context, uid: String, roomNumber: String, index: String, mark: String?) {
-        ApiClient.service.reportChat(uid, roomNumber, index, mark)
+        ApiClient.service.reportChat(uid, roomNumber, index, mark ?: "")
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(ReportChatCallback(context, this, roomNumber, uid, index))
@@ -55,13 +55,13 @@ class ReportViewModel : BaseViewModel() {
      * cate and mark go only to the service; ReportCallback needs just context and this.
      */
     fun reportUser(context: Context, uid: String, cate: Int, index: String, mark: String?) {
-        ApiClient.service.reportUser(uid, cate, index, mark)
+        ApiClient.service.reportUser(uid, cate, index, mark ?: "")
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(ReportCallback(context, this))
     }
 
-    override fun getVTag() = TAG
+    override val vTag: String get() = TAG
 
     companion object {
         private const val TAG = "ReportViewModel"

@@ -58,7 +58,7 @@ class ReportItemsFragment : ToolbarRefreshFragment<ReportItem>() {
     }
 
     override fun setupRecyclerView() {
-        val adapter = BaseAdapter<ReportItem>(R.layout.item_report_item)
+        val adapter = BaseAdapter<ReportItem>(R.layout.item_report)
         adapter.setItemClickListener(object : BaseAdapter.OnItemClickListener<ReportItem> {
             override fun onItemClick(view: View, item: ReportItem, position: Int) {
                 // reportInfo is non-null here because onViewCreated stops early without it.

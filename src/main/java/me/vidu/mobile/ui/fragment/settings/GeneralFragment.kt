@@ -71,10 +71,10 @@ class GeneralFragment : ToolbarMediaFragment() {
         // Position 0 of AppLanguages.languages is the follow-system entry, so that flag alone
         // selects it; otherwise the entry whose official name equals DeviceUtil.instance.language
         // is shown.
-        val isFollowSystem = AppPreferences.languageFollowSystem
+        val isFollowSystem = AppPreferences.getLanguageFollowSystem()
         val languageIndex = if (isFollowSystem) 0 else {
-            val current = DeviceUtil.language
-            AppLanguages.languages.indexOfFirst { it.getOfficialName() == current }
+            val current = DeviceUtil.getLanguage()
+            AppLanguages.languages.indexOfFirst { it.officialName == current }
         }
 
         binding?.thirdSettingsItem?.apply {
@@ -85,7 +85,7 @@ class GeneralFragment : ToolbarMediaFragment() {
                     showLanguageMenu()
                 }
             })
-            setValue(AppLanguages.languages[languageIndex].getLocalName())
+            setValue(AppLanguages.languages[languageIndex].localName)
         }
     }
 
@@ -104,29 +104,29 @@ class GeneralFragment : ToolbarMediaFragment() {
 
             if (i == 0) {
                 // "Follow system" option selected
-                if (!AppPreferences.languageFollowSystem) {
+                if (!AppPreferences.getLanguageFollowSystem()) {
                     fragment.showFollowSystemDialog()
                 }
             } else {
                 // Positions other than 0 name a concrete language; only its confirmation dialog
                 // writes anything.
                 val language = AppLanguages.languages[i]
-                fragment.showLanguageConfirmDialog(language.getOfficialName(), language.getLocalName())
+                fragment.showLanguageConfirmDialog(language.officialName, language.localName)
             }
         }
     }
 
     private fun showLanguageMenu() {
-        val isFollowSystem = AppPreferences.languageFollowSystem
+        val isFollowSystem = AppPreferences.getLanguageFollowSystem()
         // Computed again when the menu opens, so the check mark follows the preferences at that
         // moment, not at view creation.
         val selectedIndex = if (isFollowSystem) 0 else {
-            val current = DeviceUtil.language
-            AppLanguages.languages.indexOfFirst { it.getOfficialName() == current }
+            val current = DeviceUtil.getLanguage()
+            AppLanguages.languages.indexOfFirst { it.officialName == current }
         }
 
         val menuList = ArrayList<NormalMenu>().apply {
-            AppLanguages.languages.forEach { add(NormalMenu(it.getLocalName())) }
+            AppLanguages.languages.forEach { add(NormalMenu(it.localName)) }
         }
         DialogUtil.createNormalMenu(
             requireContext(),
@@ -146,14 +146,14 @@ class GeneralFragment : ToolbarMediaFragment() {
             getString(R.string.common_confirm),
             { _ ->
                 // 1. Persist: switch to follow-system mode
-                AppPreferences.languageFollowSystem = true
+                AppPreferences.setLanguageFollowSystem(true)
                 // 2. Apply the system language
-                LanguageUtil.attachBaseContext2(requireActivity().application, DeviceUtil.language)
+                LanguageUtil.attachBaseContext2(requireActivity().application, DeviceUtil.getLanguage())
                 // 3. Reset session flags, refresh RTL and fonts, then restart from SplashActivity
                 SessionPreferences.apply {
                     // Both session flags are cleared before SplashActivity is started.
-                    mainActivityExist = false
-                    settingsFragmentExist = false
+                    isMainActivityExist = false
+                    isSettingsFragmentExist = false
                 }
                 ViewUtil.initRtl()
                 // Typefaces are reloaded only when the resulting layout direction is
@@ -181,13 +181,13 @@ class GeneralFragment : ToolbarMediaFragment() {
                 AppPreferences.apply {
                     // Both preference stores hold officialName before RTL, fonts or the base
                     // context are touched.
-                    languageFollowSystem = false
-                    appLanguage = officialName
+                    setLanguageFollowSystem(false)
+                    setAppLanguage(officialName)
                 }
                 SessionPreferences.apply {
                     appLanguage = officialName
-                    mainActivityExist = false
-                    settingsFragmentExist = false
+                    isMainActivityExist = false
+                    isSettingsFragmentExist = false
                 }
 
                 // 2. Re-apply RTL + reload fonts
@@ -286,9 +286,9 @@ class GeneralFragment : ToolbarMediaFragment() {
 
     /** Calculates the image cache size and shows it on the cache item. */
     private fun calculateCacheSize() {
-        // run() adds up the folder sizes and onResult() puts the text on the cache item.
-        TaskUtil.execute(scope, object : TaskCallback<String>() {
-            override fun run(): String {
+        // doInBackground() adds up the folder sizes and onSuccess() puts the text on the cache item.
+        TaskUtil.execute(getScope(), object : TaskCallback<String> {
+            override fun doInBackground(): String {
                 var frescoCacheSize = 0L
                 var pictureCacheSize = 0L
                 try {
@@ -309,12 +309,11 @@ class GeneralFragment : ToolbarMediaFragment() {
                     logError("calculateCacheSize failed -> " + e.message)
                 }
                 // Returns text even when measuring throws; if the first call fails the total is 0.
-                return FileUtil.formatFileSize(frescoCacheSize + pictureCacheSize)
+                return FileUtil.formatFileSize((frescoCacheSize + pictureCacheSize).toDouble())
             }
 
-            override fun onResult(cacheSize: String?) {
-                // run() always returns a non-null String, which is what makes this assertion hold.
-                binding?.secondSettingsItem?.setValue(cacheSize!!)
+            override fun onSuccess(cacheSize: String) {
+                binding?.secondSettingsItem?.setValue(cacheSize)
             }
         })
     }
