@@ -41,6 +41,8 @@ public class MediaUploadTest {
         hands.tap(R.id.tip_text);
         hands.tapText("Select from gallery");
         hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
+        // The grid fills from the gallery's cursor in the background.
+        hands.until(() -> Hands.withText(hands.root(), "face.jpg") != null, 5000);
         hands.tapText("face.jpg");
         hands.tap(R.id.button_apply);
 

@@ -164,6 +164,8 @@ public class SupportTest {
     /** The operator asks for the logs over IM (an upload-log transmission): the app zips its log and uploads it. */
     @Test
     public void theOperatorsRequestForTheLogsUploadsTheAppLog() {
+        // A new process: no upload of an earlier test (feedback) still counted as running.
+        app.logger.LogManager.INSTANCE.setAppUploading(false);
         SignIn app = SignIn.asAnchor();
         backend.act(5017, "askLogs", List.of());
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 10000);
