@@ -39,6 +39,8 @@ public class ChatTest {
 
     @Before
     public void signIn() {
+        // What earlier tests had Mateo send is read: the unread list at sign-in then brings none of it.
+        ChatRoutesKt.getChat(backend).getMessages().forEach(m -> m.put("read", true));
         app = SignIn.asAnchor();
         // Home, random match, Message, Me.
         RecyclerView tabs = app.root().findViewById(R.id.nav_list);
@@ -50,7 +52,6 @@ public class ChatTest {
     @Test
     public void anArrivingMessageShowsWithItsUnreadCountAndTheChatSendsReadsAndTranslates() {
         String hello = "Hello " + System.nanoTime();
-        ChatRoutesKt.getChat(backend).getMessages().forEach(m -> m.put("read", true));
         backend.act(11, "text", List.of(hello));
         View row = rowOf(hello);
         assertNotNull(SignIn.withText(row, "Mateo"));
