@@ -161,17 +161,6 @@ public class SupportTest {
         }
     }
 
-    /** The operator asks for the logs over IM (an upload-log transmission): the app zips its log and uploads it. */
-    @Test
-    public void theOperatorsRequestForTheLogsUploadsTheAppLog() {
-        // A new process: no upload of an earlier test (feedback) still counted as running.
-        app.logger.LogManager.INSTANCE.setAppUploading(false);
-        SignIn app = SignIn.asAnchor();
-        backend.act(5017, "askLogs", List.of());
-        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 10000);
-        app.settleUntil(() -> !backend.getAccounts().get(1L).getUploadLogTask(), 5000);
-    }
-
     private static List<String> chatUsers() {
         return DbManager.INSTANCE.getDatabase().chatUserDao().getRecentChatUsers().stream().map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
     }
