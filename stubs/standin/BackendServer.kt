@@ -100,6 +100,7 @@ class BackendServer(private val guestToken: String) {
         installSystemRoutes()
         installIncomeRoutes()
         installMediaRoutes()
+        installMatchRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
@@ -153,7 +154,7 @@ class BackendServer(private val guestToken: String) {
     fun loginResult(a: Account): Map<String, Any?> {
         val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
             "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone, "country" to a.country,
-            "isAgentUser" to a.isAgentUser) + income.userFields(a) + homeLoginFields(a)
+            "isAgentUser" to a.isAgentUser) + income.userFields(a) + homeLoginFields(a) + matchLoginFields(a)
         return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
     }
 

@@ -111,7 +111,19 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
 
     fun setBeautyEffectOptions(enabled: Boolean, options: BeautyOptions?): Int = Constants.ERR_OK
 
-    fun enableFaceDetection(enabled: Boolean): Int = Constants.ERR_OK
+    /** While on, the faces of [CameraScene] are reported at once and on each change, centred in a 640x360 frame. */
+    fun enableFaceDetection(enabled: Boolean): Int {
+        CameraScene.watch(this, enabled)
+        if (enabled) reportFaces()
+        return Constants.ERR_OK
+    }
+
+    internal fun reportFaces() {
+        val faces = Array(CameraScene.faces) {
+            IRtcEngineEventHandler.AgoraFacePositionInfo().apply { x = 220; y = 80; width = 200; height = 200; distance = 40 }
+        }
+        post { it.onFacePositionChanged(640, 360, faces) }
+    }
 
     fun registerAudioFrameObserver(observer: IAudioFrameObserver?): Int {
         audioObserver = observer
@@ -142,6 +154,7 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
 
         @Synchronized
         fun destroy() {
+            instance?.let { CameraScene.watch(it, false) }
             instance = null
         }
 

@@ -219,6 +219,8 @@ public class AppLaunch {
             otherUser(action.substring(3));
         } else if (action.startsWith("gallery:")) {
             System.out.println("   gallery: " + Gallery.add(new File(action.substring(8))));
+        } else if (action.startsWith("face:")) {
+            io.agora.rtc.CameraScene.INSTANCE.setFaces(Integer.parseInt(action.substring(5)));
         } else if (action.startsWith("capture:")) {
             captureFile = new File(action.substring(8));
         } else if (action.startsWith("wait:")) {

@@ -117,10 +117,12 @@ abstract class BaseChatActivity : PermissionActivity() {
         updateRtcEngineOnForeground()
     }
 
-    /** Hands the remote surface to the view group again and restarts the local preview. */
+    /**
+     * Hands the remote surface to the view group again. (The controller's startPreview() is the media engine's channel
+     * leave, which would end the chat.)
+     */
     fun resetAndStartVideoOutputs() {
         getRemoteRenderView()?.let { chatView?.setRemoteRender(it) }
-        rtcEngine?.startPreview()
     }
 
     fun resumeMonitor() {

@@ -57,14 +57,14 @@ class MatchRecordFragment : ToolbarRefreshFragment<Record>() {
     }
 
 
-    override fun onLoadMore(page: Int, pageSize: Int) {
-        super.onLoadMore(page, pageSize)
+    override fun loadMore(page: Int, pageSize: Int) {
+        super.loadMore(page, pageSize)
         // recordDate is null when no date was passed or saved.
         viewModel?.loadChatRecords(page, pageSize, recordDate, recordDate)
     }
 
-    override fun onRefresh(page: Int, pageSize: Int) {
-        super.onRefresh(page, pageSize)
+    override fun refresh(page: Int, pageSize: Int) {
+        super.refresh(page, pageSize)
         viewModel?.loadChatRecords(page, pageSize, recordDate, recordDate)
     }
 
@@ -73,7 +73,7 @@ class MatchRecordFragment : ToolbarRefreshFragment<Record>() {
     override fun getLogTag(): String = TAG
 
     override fun setupRecyclerView() {
-        val adapter = BaseAdapter<Record>(R.layout.view_layout_record_item)
+        val adapter = BaseAdapter<Record>(R.layout.item_match_record)
 
         setAdapter(adapter)
         setItemDecoration(RVDecoration.create(requireContext(), RVDecoration.Orientation.HORIZONTAL, DensityUtil.dpToPx(16.0f)))
