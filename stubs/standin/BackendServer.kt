@@ -101,6 +101,7 @@ class BackendServer(private val guestToken: String) {
         installIncomeRoutes()
         installMediaRoutes()
         installMatchRoutes()
+        installSupportRoutes()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */

@@ -69,6 +69,7 @@ final class Hands {
         }
         BUILT.clear();
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
+        app.prefs.SessionPreferences.INSTANCE.setMainActivityExist(false);
     }
 
     /** A solid-colour JPEG of the given size in a temporary folder. */
@@ -94,6 +95,12 @@ final class Hands {
 
     /** From a cold start, signs a new number (+57) in through the login screens; the app then opens the apply form. */
     void signInNewNumber(String localNumber) {
+        signIn(localNumber);
+        until(() -> top() instanceof ApplyAnchorActivity, 10000);
+    }
+
+    /** From a cold start, signs the number (+57) in through the login screen and the OTP keys. */
+    void signIn(String localNumber) {
         launch(SplashActivity.class, new Intent());
         until(() -> fragment(LoginFragment.class) != null, 5000);
         ((TextView) root().findViewById(R.id.specialEdt)).setText(localNumber);
@@ -102,7 +109,6 @@ final class Hands {
         for (char digit : StandIns.backend().getOtps().get("57" + localNumber).toCharArray()) {
             tap(withText(root().findViewById(R.id.rv_soft_keyboard), String.valueOf(digit)));
         }
-        until(() -> top() instanceof ApplyAnchorActivity, 10000);
     }
 
     Activity top() {
@@ -132,11 +138,24 @@ final class Hands {
         settle(200);
     }
 
+    /** The system Back key: the screen in front handles it, and one that finishes is destroyed, as the system does. */
+    void back() {
+        Activity front = top();
+        front.onBackPressed();
+        settle(200);
+        for (ActivityController<? extends Activity> controller : BUILT) {
+            if (controller.get() == front && front.isFinishing()) controller.pause().stop().destroy();
+        }
+        settle(200);
+    }
+
     void tap(int id) {
         tap(root().findViewById(id));
     }
 
     void tapText(String text) {
+        // A menu or list may take a moment to show on a busy machine.
+        until(() -> withText(root(), text) != null, 5000);
         tap(withText(root(), text));
     }
 
