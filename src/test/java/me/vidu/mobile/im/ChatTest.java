@@ -41,12 +41,19 @@ public class ChatTest {
     public void signIn() {
         // What earlier tests had Mateo send is read: the unread list at sign-in then brings none of it.
         ChatRoutesKt.getChat(backend).getMessages().forEach(m -> m.put("read", true));
+        int before = backend.getReceived().size();
         app = SignIn.asAnchor();
         // Home, random match, Message, Me.
         RecyclerView tabs = app.root().findViewById(R.id.nav_list);
         until(() -> tabs.getChildCount() == 4, 5000);
         tabs.getChildAt(2).performClick();
         until(() -> app.visible(MessageFragment.class) != null, 5000);
+        // The tab's first unread list is in before Mateo writes: a message that both it and IM bring counts twice.
+        until(() -> {
+            List<String> seen = new java.util.ArrayList<>(backend.getReceived());
+            return seen.subList(before, seen.size()).stream().anyMatch(r -> r.startsWith("message/unreadList"));
+        }, 5000);
+        app.settle(500);
     }
 
     @Test
