@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
 import app.prefs.SessionPreferences;
 import java.time.Duration;
@@ -76,6 +77,14 @@ public final class SignIn {
         app.typeOtp(StandIns.backend().getOtps().get("57" + ANCHOR_NUMBER));
         app.settleUntil(() -> app.current() instanceof MainActivity, 10000);
         return app;
+    }
+
+    /** Taps MainActivity's last tab, Me. */
+    public void meTab() {
+        RecyclerView tabs = root().findViewById(R.id.nav_list);
+        settleUntil(() -> tabs.getChildCount() > 0, 5000);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        settle(500);
     }
 
     public Activity current() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
@@ -28,16 +27,9 @@ import standin.BackendServer;
 public class AccountTest {
     private final BackendServer backend = StandIns.backend();
 
-    private static void meTab(SignIn app) {
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 0, 5000);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        app.settle(500);
-    }
-
     /** From the Me tab to the settings screen. */
     private static void openSettings(SignIn app) {
-        meTab(app);
+        app.meTab();
         app.tap("Me account privacy");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
     }
@@ -98,7 +90,7 @@ public class AccountTest {
     public void signedInElsewhereShowsLoginExpired() {
         SignIn app = SignIn.asAnchor();
         backend.act(1, "signInElsewhere", java.util.List.of());
-        meTab(app);
+        app.meTab();
         app.settleUntil(() -> app.current() instanceof LoginExpiredActivity, 5000);
         assertFalse(AccountManager.INSTANCE.isLoggedIn());
         // Cancel ends the app as written (the process exits).

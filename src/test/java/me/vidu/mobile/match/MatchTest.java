@@ -34,10 +34,7 @@ public class MatchTest {
 
     private static SignIn meTab() {
         SignIn app = SignIn.asAnchor();
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 0, 5000);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        app.settle(500);
+        app.meTab();
         return app;
     }
 

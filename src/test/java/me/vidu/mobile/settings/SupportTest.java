@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
 import app.prefs.AppPreferences;
 import app.prefs.SessionPreferences;
@@ -48,10 +47,7 @@ public class SupportTest {
 
     private static SignIn meTab() {
         SignIn app = SignIn.asAnchor();
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 0, 5000);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        app.settle(500);
+        app.meTab();
         return app;
     }
 
