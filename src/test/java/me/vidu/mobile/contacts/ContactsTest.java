@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
@@ -18,7 +19,12 @@ import me.vidu.mobile.bean.bundle.FragmentBundle;
 import me.vidu.mobile.bean.bundle.StringBundle;
 import me.vidu.mobile.bean.user.TextChatUser;
 import me.vidu.mobile.ui.activity.base.FragmentContainer;
+import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.activity.message.TextChatActivity;
+import me.vidu.mobile.ui.activity.user.UserDetailActivity;
+import me.vidu.mobile.ui.fragment.contacts.FollowsFragment;
+import me.vidu.mobile.ui.fragment.main.MessageFragment;
+import me.vidu.mobile.ui.fragment.profile.ProfileAnchorHeaderFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +50,17 @@ public class ContactsTest {
     @Test
     public void acceptedFriendRequestShowsInBothFriendLists() {
         backend.act(12, "friendRequest", List.of());
-        open(RouteConstants.INSTANCE.friendRequestRoute());
+        RecyclerView menu = messageTab().findViewById(R.id.right_icon);
+        app.settleUntil(() -> menu.getChildCount() == 4, 5000);
+        menu.getChildAt(2).performClick(); // the menu's friend requests entry
+        app.settle(300);
         rowOf("Omar").findViewById(R.id.left_icon).performClick();
         app.settleUntil(() -> relations.areFriends(1, 12) && SignIn.withText(app.root(), "Omar") == null, 5000);
         assertTrue(relations.friendsOf(12).contains(1L));
 
-        open(RouteConstants.INSTANCE.headerRoute());
+        backToMain();
+        messageTab().findViewById(R.id.header_title).performClick(); // the tab's friend-list icon
+        app.settle(300);
         assertNotNull(rowOf("Omar"));
     }
 
@@ -67,7 +78,8 @@ public class ContactsTest {
     public void friendListDeletesBlocksAndOpensTheChat() {
         relations.befriend(1, 11);
         relations.befriend(1, 13);
-        open(RouteConstants.INSTANCE.headerRoute());
+        messageTab().findViewById(R.id.header_title).performClick();
+        app.settle(300);
         rowOf("Mateo").performLongClick();
         tapInDialog(R.string.txt_delete_friend);
         tapInDialog(R.string.common_confirm);
@@ -100,9 +112,23 @@ public class ContactsTest {
     }
 
     @Test
+    public void anotherUsersEmptyFollowListShowsTheEmptyState() {
+        relations.unblock(1, 12);
+        assertTrue(relations.followingOf(12).isEmpty());
+        profileOf("Omar").findViewById(R.id.stats_layout).performClick();
+        app.settleUntil(() -> app.visible(FollowsFragment.class) != null, 5000);
+        app.settleUntil(() -> SignIn.withText(app.root(), context().getString(R.string.contacts_follows_empty)) != null, 5000);
+    }
+
+    @Test
     public void visitorsShowTodaysCountAndOpenTheChat() {
         backend.act(13, "visit", List.of());
-        open(RouteConstants.INSTANCE.visitorListRoute());
+        app.meTab();
+        app.root().findViewById(R.id.avatarBadge).performClick(); // the own profile
+        app.settleUntil(() -> app.visible(ProfileAnchorHeaderFragment.class) != null
+                && app.visible(ProfileAnchorHeaderFragment.class).requireView().findViewById(R.id.subtitle_text).hasOnClickListeners(), 5000);
+        app.visible(ProfileAnchorHeaderFragment.class).requireView().findViewById(R.id.subtitle_text).performClick(); // the visitor count
+        app.settle(300);
         View row = rowOf("Lucas");
         assertEquals(String.valueOf(relations.visitorsOf(1).size()), ((TextView) app.root().findViewById(R.id.tv_num)).getText().toString());
         assertNotNull(SignIn.withText(app.root(), context().getString(R.string.day_today)));
@@ -112,11 +138,50 @@ public class ContactsTest {
     }
 
     @Test
-    public void blockListUnblocks() {
-        relations.block(1, 12);
-        open(RouteConstants.BLACKLIST);
+    public void userBlockedFromTheProfileShowsInTheBlockListUntilUnblocked() {
+        relations.unblock(1, 12);
+        profileOf("Omar").findViewById(R.id.avatar_image).performClick(); // the more menu
+        tapInDialog(R.string.contacts_block);
+        // The tip dialog: its title at the top of the layout, above the message and the buttons.
+        app.settleUntil(() -> SignIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context().getString(R.string.common_tips)) != null, 5000);
+        View title = SignIn.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context().getString(R.string.common_tips));
+        assertEquals(0, ((ViewGroup) title.getParent()).indexOfChild(title));
+        tapInDialog(R.string.common_confirm);
+        app.settleUntil(() -> relations.isBlocked(1, 12), 5000);
+
+        backToMain();
+        app.meTab();
+        app.tap("Me account privacy");
+        app.tap("Settings policy");
+        app.tap("Settings privacy blacklist");
         rowOf("Omar").findViewById(R.id.call_icon_view).performClick();
         app.settleUntil(() -> !relations.isBlocked(1, 12) && SignIn.withText(app.root(), "Omar") == null, 5000);
+    }
+
+    /** Taps MainActivity's Message tab; answers the tab's view. */
+    private View messageTab() {
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() == 4, 5000);
+        tabs.getChildAt(2).performClick();
+        app.settleUntil(() -> app.visible(MessageFragment.class) != null, 5000);
+        return app.visible(MessageFragment.class).requireView();
+    }
+
+    /** Taps the user's name on Home: their profile, once loaded (its more menu set). */
+    private View profileOf(String name) {
+        app.settleUntil(() -> SignIn.withText(app.root(), name) != null, 8000);
+        app.tap(name);
+        app.settleUntil(() -> app.current() instanceof UserDetailActivity
+                && app.root().findViewById(R.id.avatar_image).hasOnClickListeners(), 5000);
+        return app.root();
+    }
+
+    /** Back to the main screen: the screens above it close. */
+    private void backToMain() {
+        while (!(app.current() instanceof MainActivity)) {
+            app.current().finish();
+            app.settle(100);
+        }
     }
 
     /** Opens the screen as FragmentContainer.start does from the screens that lead there (with a "user_id", if given). */

@@ -451,11 +451,11 @@ class MessageFragment : RefreshFragment<DbChatUser>() {
                         )
                         
                         1 -> FragmentContainer.start(
-                            requireContext(), RouteConstants.friendRequestRoute()
+                            requireContext(), RouteConstants.giftRoute()
                         )
                         
                         2 -> FragmentContainer.start(
-                            requireContext(), RouteConstants.giftRoute()
+                            requireContext(), RouteConstants.friendRequestRoute()
                         )
                         
                         3 -> startActivity(
