@@ -172,7 +172,7 @@ class Relations(private val backend: BackendServer) {
     fun row(id: Long): Map<String, Any?> {
         val a = backend.accounts[id] ?: return mapOf("userId" to id.toString())
         return mapOf("userId" to id.toString(), "serial" to "S$id", "username" to a.username, "avatar" to a.avatar,
-            "gender" to a.gender, "countryName" to a.country, "onlineStatus" to false)
+            "gender" to a.gender, "countryName" to a.country, "onlineStatus" to backend.online(a))
     }
 
     /** Newest first: the others that [user] has an edge to, with its time. */
