@@ -160,9 +160,9 @@ private fun countryName(code: String) = java.util.Locale("", code).getDisplayCou
 
 private fun filter(name: String, value: Int, type: Int) = mapOf("name" to name, "value" to value, "type" to type)
 
-private fun BackendServer.online(a: BackendServer.Account) = seedOf(a.id)["online"] != false && status(a) != 30
+internal fun BackendServer.online(a: BackendServer.Account) = seedOf(a.id)["online"] != false && status(a) != 30
 
-private fun BackendServer.status(a: BackendServer.Account) = (seedOf(a.id)["status"] as Double?)?.toInt() ?: 10
+internal fun BackendServer.status(a: BackendServer.Account) = (seedOf(a.id)["status"] as Double?)?.toInt() ?: 10
 
 private fun BackendServer.serial(a: BackendServer.Account) = seedOf(a.id)["serial"] as String? ?: "S${a.id}"
 

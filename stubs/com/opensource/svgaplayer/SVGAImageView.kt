@@ -1,4 +1,5 @@
-// Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer-Android, not served): an ImageView that steps an SVGADrawable's frames in time and reports to its callback.
+// Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGAPlayer-Android, not served): an ImageView that steps an SVGADrawable's frames in time and reports to its callback;
+// a layout's source (an asset) is loaded and, with autoPlay, played loopCount times (0: for ever).
 package com.opensource.svgaplayer
 
 import android.animation.ValueAnimator
@@ -21,12 +22,31 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private val svga get() = drawable as? SVGADrawable
 
-    fun startAnimation() {
+    init {
+        val a = context.obtainStyledAttributes(attrs, me.vidu.mobile.R.styleable.SVGAImageView)
+        loops = a.getInt(me.vidu.mobile.R.styleable.SVGAImageView_loopCount, 0)
+        val autoPlay = a.getBoolean(me.vidu.mobile.R.styleable.SVGAImageView_autoPlay, true)
+        a.getString(me.vidu.mobile.R.styleable.SVGAImageView_source)?.let { source ->
+            SVGAParser(context).decodeFromAssets(source, object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    setImageDrawable(SVGADrawable(videoItem))
+                    if (autoPlay) startAnimation()
+                }
+
+                override fun onError() {}
+            })
+        }
+        a.recycle()
+    }
+
+    fun startAnimation() = play(0)
+
+    private fun play(from: Int) {
         val d = svga ?: return
         stopAnimation(false)
         val frames = d.videoItem.frames
-        animator = ValueAnimator.ofInt(0, frames - 1).apply {
-            duration = frames * 1000L / d.videoItem.FPS
+        animator = ValueAnimator.ofInt(from, frames - 1).apply {
+            duration = (frames - from) * 1000L / d.videoItem.FPS
             repeatCount = if (loops <= 0) ValueAnimator.INFINITE else loops - 1
             addUpdateListener {
                 d.currentFrame = it.animatedValue as Int
@@ -66,7 +86,7 @@ open class SVGAImageView @JvmOverloads constructor(context: Context, attrs: Attr
         stopAnimation(false)
         d.currentFrame = frame.coerceIn(0, d.videoItem.frames - 1)
         d.cleared = false
-        if (andPlay) startAnimation()
+        if (andPlay) play(d.currentFrame)
     }
 
     fun stepToPercentage(percentage: Double, andPlay: Boolean) {

@@ -1,4 +1,5 @@
-// Stand-in for com.opensource.svgaplayer.SVGAParser (SVGAPlayer-Android, not served): reads the asset or URL bytes on a thread and hands back an SVGAVideoEntity.
+// Stand-in for com.opensource.svgaplayer.SVGAParser (SVGAPlayer-Android, not served): reads the asset or URL bytes on a thread and hands back an SVGAVideoEntity
+// with the movie's frame rate and frame count (SVGA 1.x: a zip whose movie.spec is JSON; other forms keep the defaults).
 package com.opensource.svgaplayer
 
 import android.content.Context
@@ -6,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import java.io.File
 import java.net.URL
+import java.util.zip.ZipInputStream
+import org.json.JSONObject
 
 class SVGAParser(context: Context?) {
     private val appContext = context?.applicationContext
@@ -31,7 +34,18 @@ class SVGAParser(context: Context?) {
     private fun decode(callback: ParseCompletion?, read: () -> ByteArray) {
         Thread {
             val bytes = try { read() } catch (e: Exception) { null }
-            handler.post { if (bytes == null) callback?.onError() else callback?.onComplete(SVGAVideoEntity(bytes)) }
+            val entity = bytes?.let { entity(it) }
+            handler.post { if (entity == null) callback?.onError() else callback?.onComplete(entity) }
         }.start()
+    }
+
+    private fun entity(bytes: ByteArray): SVGAVideoEntity {
+        val movie = runCatching {
+            ZipInputStream(bytes.inputStream()).use { zip ->
+                generateSequence { zip.nextEntry }.firstOrNull { it.name == "movie.spec" }
+                    ?.let { JSONObject(String(zip.readBytes())).getJSONObject("movie") }
+            }
+        }.getOrNull() ?: return SVGAVideoEntity(bytes)
+        return SVGAVideoEntity(bytes, movie.optInt("fps", 20), movie.optInt("frames", 20))
     }
 }

@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
- * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item), type:ID=TEXT, back, wait:MS,
+ * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item), press:ID_OR_TEXT (a long
+ * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), type:ID=TEXT, back, wait:MS,
  * as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in), gallery:FILE (the phone's
  * gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file; with none pending the camera
  * is cancelled). After each it prints the resumed activity, the visible fragment and the texts on screen; at the end it
@@ -84,6 +87,7 @@ public class AppLaunch {
             return;
         }
         Gallery.install();
+        AudioDevices.install();
         start(cls, intent);
         report("start");
         String actions = System.getProperty("app.actions", "");
@@ -251,6 +255,19 @@ public class AppLaunch {
             while (view != null && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performLongClick();
+        } else if (action.startsWith("hold:")) {
+            // The finger goes down on the view, stays MS milliseconds (the app runs on), and lifts.
+            int colon = action.lastIndexOf(':');
+            View view = colon > 5 ? find(root, action.substring(5, colon)) : null;
+            if (view == null) {
+                System.out.println("no view " + action.substring(5));
+                return;
+            }
+            long down = SystemClock.uptimeMillis();
+            float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            settle(Long.parseLong(action.substring(colon + 1)));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         } else if (action.startsWith("type:")) {
             String[] parts = action.substring(5).split("=", 2);
             View view = find(root, parts[0]);

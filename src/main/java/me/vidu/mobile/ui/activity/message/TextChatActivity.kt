@@ -381,7 +381,7 @@ class TextChatActivity : MediaActivity() {
                         audioPlayViews[message.localId] = WeakReference(view)
                         //更新播放View
                         updateAudioPlayView(message.localId, true)
-                        start()
+                        prepare()
                     }
                 } else {
                     player.startOrPause()

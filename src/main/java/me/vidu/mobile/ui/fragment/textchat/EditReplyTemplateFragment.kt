@@ -32,7 +32,7 @@ class EditReplyTemplateFragment : ToolbarListFragment<DbReplyTemplate>() {
     override fun setupRecyclerView() {
         setAdapter(EditReplyTemplateAdapter().also {
             // Held weakly so the adapter does not keep the fragment reachable.
-            it.fragmentRef = WeakReference(this@EditReplyTemplateFragment)
+            it.setFragmentRef(WeakReference(this@EditReplyTemplateFragment))
         })
         val topSpace = DensityUtil.dpToPx(20f)
         val bottomSpace = DensityUtil.dpToPx(20f)

@@ -203,7 +203,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
             getString(2131886589, userDetail!!.username),
             getString(R.string.common_confirm),
             {
-                contactsViewModel?.removeFriend(requireContext(), userDetail!!.userId!!)
+                contactsViewModel?.deleteFriend(requireContext(), userDetail!!.userId!!)
             }
         )
     }
@@ -213,7 +213,7 @@ class TextChatSettingsFragment : ToolbarFragment() {
             requireContext(),
             getString(R.string.common_tips),
             getString(R.string.block_confirm, userDetail!!.username), getString(R.string.common_confirm),
-            { contactsViewModel?.deleteFriend(requireContext(), userDetail!!.userId!!) }
+            { contactsViewModel?.removeFriend(requireContext(), userDetail!!.userId!!) }
         )
     }
 
