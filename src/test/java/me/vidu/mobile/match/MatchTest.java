@@ -2,9 +2,11 @@ package me.vidu.mobile.match;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import io.agora.rtc.CameraScene;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
+import standin.ImServerKt;
 import standin.MatchRoutesKt;
 
 /** Jobs: match recruiting and the match reports, from the Me tab of the seeded anchor (a match worker). */
@@ -79,6 +83,49 @@ public class MatchTest {
         }
     }
 
+    /** Mateo (11) seeks a match and the anchor's start button pairs them: the match room opens. */
+    private void pairWithMateo(SignIn app, View start) {
+        backend.act(11, "seekMatch", Collections.emptyList());
+        app.settleUntil(start::isEnabled, 5000);
+        start.performClick();
+        app.settle(300);
+        // The rule dialog shows the first time only (the flag outlives a test).
+        Dialog rules = ShadowDialog.getLatestDialog();
+        if (rules != null && rules.isShowing()) app.tap(app.current().getString(R.string.match_rule_ok));
+        app.settleUntil(() -> app.current() instanceof MatchChatActivity, 10000);
+    }
+
+    private boolean sentOnRoomChannel(String type) {
+        return ImServerKt.getIm(backend).getSent().stream().anyMatch(f -> f.getTypeu() == 3021 && f.getDataContent().contains(type));
+    }
+
+    /** In the match room the anchor accepts Mateo's private-mode invitation, then removes the blur his hidden face brought. */
+    @Test
+    public void inTheMatchRoomAnInvitationIsAcceptedAndTheBlurRemoved() {
+        SignIn app = SignIn.asAnchor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() > 1, 5000);
+        tabs.getChildAt(1).performClick();
+        app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
+        pairWithMateo(app, app.root().findViewById(R.id.custom_text1_3e9));
+
+        backend.act(11, "matchSays", Collections.singletonList("privateModeInvitation"));
+        app.settleUntil(() -> SignIn.withText(app.root(), "Mateo invites you to private mode") != null, 5000);
+        app.root().findViewById(R.id.avatar_image).performClick();
+        app.settleUntil(() -> sentOnRoomChannel("privateModeAccepted"), 5000);
+        assertTrue(MatchRoomManager.INSTANCE.getInPrivateMode());
+        assertNull(SignIn.withText(app.root(), "Mateo invites you to private mode"));
+
+        backend.act(11, "matchSays", Collections.singletonList("noFaceData"));
+        app.settleUntil(() -> SignIn.withText(app.root(), "Remove blur") != null, 5000);
+        app.tap("Remove blur");
+        app.settleUntil(() -> sentOnRoomChannel("removeBlur"), 5000);
+        assertNull(SignIn.withText(app.root(), "Remove blur"));
+        backend.act(11, "leaveMatch", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
+    }
+
     private void matchAndLeave() {
         SignIn app = SignIn.asAnchor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
@@ -90,13 +137,8 @@ public class MatchTest {
         View start = app.root().findViewById(R.id.custom_text1_3e9);
         assertFalse(start.isEnabled());
 
-        backend.act(11, "seekMatch", Collections.emptyList());
         CameraScene.INSTANCE.setFaces(1);
-        app.settleUntil(start::isEnabled, 5000);
-        start.performClick();
-        app.settle(300);
-        app.tap(app.current().getString(R.string.match_rule_ok));
-        app.settleUntil(() -> app.current() instanceof MatchChatActivity, 10000);
+        pairWithMateo(app, start);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishRandomMatch")));
         app.settle(1500);
 
