@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -245,10 +246,16 @@ public class AppLaunch {
             return;
         } else if (action.startsWith("click:")) {
             View view = find(root, action.substring(6));
-            // A finger on a label lands on the row or button around it.
-            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            // A finger on a label lands on the row or button around it (a row of a plain list, e.g. a menu, is its item).
+            while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
             if (view == null) System.out.println("no view " + action.substring(6));
-            else view.performClick();
+            else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else view.performClick();
         } else if (action.startsWith("press:")) {
             // A long press, on the row or button around a label.
             View view = find(root, action.substring(6));

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
@@ -143,6 +144,19 @@ public class ChatTest {
         until(() -> SignIn.withText(app.root(), words) != null, 3000);
         app.tap(words);
         assertEquals(words, ((TextView) app.root().findViewById(R.id.input_text)).getText().toString());
+
+        // Its menu (Manage, the row's icon) deletes it: Delete, then the dialog's Delete.
+        app.root().findViewById(R.id.manageButton).performClick();
+        until(() -> app.visible(EditReplyTemplateFragment.class) != null && SignIn.withText(app.root(), words) != null, 5000);
+        View row = SignIn.withText(app.root(), words);
+        while (row.findViewById(R.id.icon_delete) == null) row = (View) row.getParent();
+        row.findViewById(R.id.icon_delete).performClick();
+        app.settle(300);
+        ListView items = (ListView) firstOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        items.performItemClick(items.getChildAt(0), 0, items.getItemIdAtPosition(0));
+        app.settle(300);
+        app.tap(app.root().getContext().getString(R.string.common_delete));
+        until(() -> SignIn.withText(app.root(), words) == null, 5000);
     }
 
     @Test
