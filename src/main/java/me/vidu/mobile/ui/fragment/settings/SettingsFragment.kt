@@ -12,6 +12,7 @@ import update.UpdateChecker
 import ralteza.ResultCallback
 import listener.ViewClickListener
 import me.vidu.mobile.R
+import me.vidu.mobile.bean.bundle.SerializableBundle
 import me.vidu.mobile.databinding.FragmentSettingsBinding
 import me.vidu.mobile.manager.api.base.RetrofitFactory
 import me.vidu.mobile.manager.backup.BackupManager
@@ -19,6 +20,7 @@ import me.vidu.mobile.ui.activity.base.FragmentContainer
 import me.vidu.mobile.ui.activity.splash.SplashActivity
 import me.vidu.mobile.ui.fragment.base.ToolbarFragment
 import me.vidu.mobile.viewmodel.settings.SettingsViewModel
+import me.vidu.mobile.viewmodel.userinfo.UserInfoViewModel
 import androidx.lifecycle.ViewModelProvider
 import route.RouteConstants
 
@@ -37,6 +39,7 @@ class SettingsFragment : ToolbarFragment() {
 
 	private var binding: FragmentSettingsBinding? = null
 	private var viewModel: SettingsViewModel? = null
+	private var userInfoViewModel: UserInfoViewModel? = null
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -58,6 +61,10 @@ class SettingsFragment : ToolbarFragment() {
 		// Scoped to this fragment. Until this runs, viewModel is null and the ?. unbind calls do
 		// nothing.
 		viewModel = ViewModelProvider(this)[SettingsViewModel::class.java]
+		userInfoViewModel = ViewModelProvider(this)[UserInfoViewModel::class.java]
+		userInfoViewModel?.reviewState?.observe(viewLifecycleOwner) {
+			FragmentContainer.start(requireContext(), RouteConstants.PROFILE, SerializableBundle("PROFILE_REVIEW_STATE", it))
+		}
 		// Once the account is unbound, reset the session and restart from the splash screen
 		viewModel?.unbindResult?.observe(viewLifecycleOwner) {
 			// Network cache and account are cleared, and both presence flags reset, before
@@ -78,7 +85,8 @@ class SettingsFragment : ToolbarFragment() {
 			it.showArrow()
 			it.setOnClickListener(object : ViewClickListener() {
 				override fun onClick(view: View) {
-					FragmentContainer.start(requireContext(), RouteConstants.PROFILE)
+					// The editor reads the review state from its arguments, so it is asked first
+					userInfoViewModel?.loadReviewState(requireContext())
 				}
 			})
 		}
