@@ -14,8 +14,8 @@ class MediaAccount {
     val clips = ArrayList<MutableMap<String, Any?>>()
     /** The profile change sent for review (null = none); the operator approves it with the act `approveProfile`. */
     var review: Map<String, String>? = null
-    var chatTotalSecond = 0L
-    var starStatus = 0; var faceImgUrl: String? = null
+    /** The star application: none yet (null), or its state ("pending" until the operator reviews it) and face image. */
+    var starStatus: String? = null; var faceImgUrl: String? = null
 }
 
 private val mediaIds = AtomicInteger(100)
@@ -134,6 +134,38 @@ internal fun BackendServer.installMediaRoutes() {
         val ids = idList(c.field("videoIds"))
         signedIn(c).media().videos.removeAll { (it["id"] as Int) in ids }
         mapOf("videoIds" to ids)
+    }
+    // Match clips (selfie videos): a recording room of the account's own, the three slots (sort 1..3) and their
+    // update; a clip sent is under review (10). The list is finished once all three slots hold a clip.
+    route("chat/getRecordingMediaToken") { c ->
+        val a = signedIn(c)
+        mapOf("roomNumber" to "record_${a.id}_${mediaIds.incrementAndGet()}", "token" to java.util.UUID.randomUUID().toString())
+    }
+    route("user/matchClipsList") { c ->
+        val clips = signedIn(c).media().clips
+        mapOf("isFinish" to ((1..3).all { n -> clips.any { it["sort"] == n } }), "videoList" to clips.sortedBy { it["sort"] as Int })
+    }
+    route("user/matchClipsUpdate") { c ->
+        val m = signedIn(c).media()
+        val sort = c.field("sort").toInt()
+        if (sort !in 1..3) throw BackendServer.Failure(400, "no slot $sort")
+        val url = c.field("videoUrl")
+        val clip = mutableMapOf<String, Any?>("videoUrl" to url, "videoCoverUrl" to url, "status" to 10, "sort" to sort)
+        m.clips.removeAll { it["sort"] == sort }
+        m.clips.add(clip)
+        mapOf("video" to clip)
+    }
+    // Star authentication: the face image must be one the account uploaded; the application then waits for review.
+    route("user/starApplyStatus") { c ->
+        val m = signedIn(c).media()
+        mapOf("isApply" to (m.starStatus != null), "applyStatus" to m.starStatus)
+    }
+    route("user/starApply") { c ->
+        val a = signedIn(c)
+        val url = c.field("faceImgUrl")
+        val uploaded = uploadedFiles.containsKey(url.substringAfter("/files/", "")) && url.substringAfter("/files/").startsWith("${a.id}/")
+        if (uploaded) { a.media().faceImgUrl = url; a.media().starStatus = "pending" }
+        mapOf("applySuccess" to uploaded, "needRetry" to false)
     }
     acts["approveProfile"] = { _, args ->
         // as:5017:approveProfile:ACCOUNT_ID — the operator approves the account's profile under review.

@@ -45,6 +45,7 @@ object RouteConstants {
     fun uploadVideoRoute(): String = FRAGMENT + "video.SelfieVideosFragment"
     fun getUploadSelfVideos(): String = uploadVideoRoute()
     fun capturePreviewRoute(): String = FRAGMENT + "star.FaceMatchingFragment"
+    fun authenticationStatusRoute(): String = FRAGMENT + "star.AuthenticationFragment"
 
     // contacts, messages, gifts
     fun headerRoute(): String = FRAGMENT + "contacts.FriendFragment"

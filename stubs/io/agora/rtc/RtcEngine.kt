@@ -85,9 +85,37 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
 
     fun disableAudio(): Int = Constants.ERR_OK
 
-    fun startPreview(): Int = Constants.ERR_OK
+    /**
+     * While previewing, the camera's frames (what [CameraScene] sees) go to a pre-encoder video observer, 15 a second, and
+     * face detection, when on, reports the faces it finds in them once a second.
+     */
+    fun startPreview(): Int {
+        if (!previewing) {
+            previewing = true
+            mainHandler.post(frameTick)
+        }
+        return Constants.ERR_OK
+    }
 
-    fun stopPreview(): Int = Constants.ERR_OK
+    fun stopPreview(): Int {
+        previewing = false
+        mainHandler.removeCallbacks(frameTick)
+        return Constants.ERR_OK
+    }
+
+    private var previewing = false
+    private var detecting = false
+    private var frames = 0
+    private val frameTick = object : Runnable {
+        override fun run() {
+            if (!previewing) return
+            if (detecting && ++frames % 15 == 0) reportFaces()
+            videoObserver?.takeIf { it.getObservedFramePosition() > 0 &&
+                it.getObservedFramePosition() and IVideoFrameObserver.POSITION_PRE_ENCODER != 0 }
+                ?.onPreEncodeVideoFrame(CameraScene.frame(640, 360))
+            mainHandler.postDelayed(this, 66)
+        }
+    }
 
     fun switchCamera(): Int = Constants.ERR_OK
 
@@ -111,9 +139,10 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
 
     fun setBeautyEffectOptions(enabled: Boolean, options: BeautyOptions?): Int = Constants.ERR_OK
 
-    /** While on, the faces of [CameraScene] are reported at once and on each change, centred in a 640x360 frame. */
+    /** While on, the faces of [CameraScene] are reported at once, on each change and while previewing, centred in a 640x360 frame. */
     fun enableFaceDetection(enabled: Boolean): Int {
         CameraScene.watch(this, enabled)
+        detecting = enabled
         if (enabled) reportFaces()
         return Constants.ERR_OK
     }
@@ -154,7 +183,7 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
 
         @Synchronized
         fun destroy() {
-            instance?.let { CameraScene.watch(it, false) }
+            instance?.let { CameraScene.watch(it, false); it.stopPreview() }
             instance = null
         }
 

@@ -111,6 +111,23 @@ final class Hands {
         }
     }
 
+    /** From a cold start, signs the seeded anchor in and goes online at the first-run work mode choice (it may come more than once). */
+    void signInAnchor() {
+        signIn(me.vidu.mobile.SignIn.ANCHOR_NUMBER);
+        until(() -> top() instanceof me.vidu.mobile.ui.activity.main.MainActivity, 10000);
+        long quiet = System.currentTimeMillis();
+        long end = quiet + 15000;
+        while (System.currentTimeMillis() - quiet < 2000 && System.currentTimeMillis() < end) {
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            if (chooser != null && chooser.isShowing() && chooser.findViewById(R.id.first_divider) != null) {
+                tap(R.id.first_divider);
+                tap(R.id.subtitle_text);
+                quiet = System.currentTimeMillis();
+            }
+            settle(100);
+        }
+    }
+
     Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }

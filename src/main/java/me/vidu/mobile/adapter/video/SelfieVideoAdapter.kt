@@ -20,7 +20,7 @@ class SelfieVideoAdapter : BaseAdapter<SelfieVideo>() {
      * videoType is passed through unchanged as the view type. The when below must handle every
      * value it can take.
      */
-    override fun getItemViewType(position: Int) = data[position].videoType
+    override fun getItemViewType(position: Int) = getItem(position).videoType
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int, layoutId: Int) =
         when (viewType) {

@@ -13,4 +13,12 @@ class LoadingProgressbar @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         isIndeterminate = true
     }
+
+    fun show() {
+        visibility = VISIBLE
+    }
+
+    fun hide() {
+        visibility = GONE
+    }
 }

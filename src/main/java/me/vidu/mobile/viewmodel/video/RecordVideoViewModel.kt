@@ -20,7 +20,7 @@ class RecordVideoViewModel : BaseViewModel() {
                 override fun onApiError(throwable: ResponseException) {
                     // The toast is turned off before super handles the error, so this request
                     // fails without a toast.
-                    throwable.setToast(false)
+                    throwable.isToast = false
                     super.onApiError(throwable)
                     // Null signals failure to observers, which must handle a null room.
                     roomLiveData.value = null

@@ -24,8 +24,8 @@ import me.vidu.mobile.ui.activity.base.BaseActivity
 import me.vidu.mobile.ui.activity.base.FragmentContainer
 import image.Nv21Util
 import org.greenrobot.eventbus.ThreadMode
-import continuation.b2_2
-import continuation.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import rtc.RtcConfigManager
 import rtc2.RtcEngineController
 import rtc2.RtcEngineManager
@@ -43,7 +43,7 @@ class StarTakePhotoActivity : BaseActivity() {
 
     private var binding: ActivityStarTakePhotoBinding? = null
     private var rtcEngine: RtcEngineController? = null
-    private val ioScope = TaskScope(b2_2.b(null, 1, null).plus(r0_2.b()))
+    private val ioScope = TaskScope(SupervisorJob() + Dispatchers.Main)
 
     /**
      * This is written from the engine callback and read in the click handler. It gates snapshots
@@ -61,8 +61,8 @@ class StarTakePhotoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = getViewBinding() as ActivityStarTakePhotoBinding
-        ActivityHelper.init(this)
+        binding = getBinding() as ActivityStarTakePhotoBinding
+        ActivityHelper.setupWindow(this)
         initBackButton()
         initCaptureButton()
         // The engine is created before the delayed startPreview so that rtcEngine is set when the
@@ -118,12 +118,12 @@ class StarTakePhotoActivity : BaseActivity() {
             CameraCapturerConfig.CaptureOutputPreference.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
             CameraCapturerConfig.CameraDirection.CAMERA_FRONT,
             VideoDimension.VD_640x360,
-            RtcConfigManager.getCaptureFrameRateEnum(2)
+            RtcConfigManager.getCaptureFrameRate(2)
         )
 
         val encoderConfig = VideoEncoderConfig(
             VideoDimension.VD_640x360,
-            RtcConfigManager.getEncoderFrameRateEnum(2)
+            RtcConfigManager.getEncoderFrameRate(2)
         )
 
         rtcEngine = RtcEngineManager.ensureEngine(
@@ -193,7 +193,7 @@ class StarTakePhotoActivity : BaseActivity() {
         private val activity: StarTakePhotoActivity
     ) : TaskCallback<String> {
 
-        override fun runTask(): String {
+        override fun doInBackground(): String {
             // 如果有旋转角度，先旋转再保存
             val processedData = if (rotation != 0) {
                 Nv21Util.rotate(data, width, height, rotation)
@@ -209,7 +209,7 @@ class StarTakePhotoActivity : BaseActivity() {
             return savePath
         }
 
-        override fun onComplete(result: String?) {
+        override fun onSuccess(result: String) {
             // The button is re-enabled first so that an empty result still lets the user retry
             // after the toast.
             activity.binding?.titleText?.isEnabled = true

@@ -2,7 +2,7 @@ package me.vidu.mobile.ui.activity.video
 
 import android.os.Bundle
 import me.vidu.mobile.bean.event.RecordVideoSuccessEvent
-import cj.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class RecordSelfieVideoActivity : RecordVideoActivity() {
 
@@ -15,7 +15,8 @@ class RecordSelfieVideoActivity : RecordVideoActivity() {
         const val EXTRA_INDEX = "sort"
     }
 
-    override fun getLogTag() = "RecordSelfieVideoActivity"
+    override val logTag: String
+        get() = "RecordSelfieVideoActivity"
 
     override fun readRecordTime(savedState: Bundle?) {
         super.readRecordTime(savedState)
@@ -37,7 +38,7 @@ class RecordSelfieVideoActivity : RecordVideoActivity() {
     }
 
     override fun onVideoRecorded(savePath: String) {
-        EventBus.c().k(RecordVideoSuccessEvent(sort, savePath))
+        EventBus.getDefault().post(RecordVideoSuccessEvent(sort, savePath))
         finish()
     }
 }

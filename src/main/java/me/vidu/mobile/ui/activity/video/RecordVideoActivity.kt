@@ -14,8 +14,8 @@ import app.util.DialogUtil
 import app.util.FileUtil
 import app.util.ViewUtil
 import app.storage.FileManager
-import image.bindVideoCover
-import dimen.dp
+import app.binding.FrescoBindingAdapter
+import app.screen.DensityUtil
 import rtc.RtcConfigManager
 import rtc2.RtcEngineController
 import rtc2.RtcEngineManager
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import listener.ViewClickListener
 import helper.ActivityHelper
-import scope.CloseableCoroutineScope
+import task.TaskScope
 import java.util.Collections
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.chat.FaceDetectionNode
@@ -43,11 +43,11 @@ import me.vidu.mobile.viewmodel.video.RecordVideoViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBinding>() {
+abstract class RecordVideoActivity : PermissionActivity() {
     private var binding: ActivityRecordVideoBinding? = null
     private var rtcEngine: RtcEngineController? = null
     private var viewModel: RecordVideoViewModel? = null
-    private val scope = CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.Main)
     private var exiting = false
     private var videoPath: String? = null
     private var recordButton: CustomTextView? = null
@@ -64,16 +64,18 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
     private var faceRate = 0
     private val faceDetectionNodes = Collections.synchronizedList(mutableListOf<FaceDetectionNode>())
 
-    override fun getLayoutId() = R.layout.activity_record_video
+    override val layoutId: Int
+        get() = R.layout.activity_record_video
 
     override fun usesEventBus() = true
 
-    override fun getLogTag() = "RecordVideoActivity"
+    override val logTag: String
+        get() = "RecordVideoActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.applyWindowStyle(this)
-        binding = getBinding()
+        ActivityHelper.setupWindow(this)
+        binding = getBinding() as ActivityRecordVideoBinding?
         readRecordTime(savedInstanceState)
         setupBackButton()
         initRtcEngine()
@@ -141,14 +143,14 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
             showToastRes(R.string.first_dial_failed)
             finish()
         } else {
-            rtcEngine?.joinChannelWithDefaults(room.roomNumber, room.token)
+            rtcEngine?.join(room.roomNumber, room.token, null)
         }
     }
 
     private fun initRtcEngine() {
         rtcEngine = RtcEngineManager.ensureEngine(
             RtcEngineType.AGORA,
-            RtcInitConfig(enableVideo = true),
+            RtcInitConfig(true),
             createCameraConfig(),
             createEncoderConfig(),
             RtcConfigManager.buildRendererConfig(3),
@@ -331,7 +333,7 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
             getString(R.string.common_tips),
             getString(R.string.record_video_low_face_rate_tip, faceRate),
             getString(R.string.common_get_it),
-            cancelable = true
+            isCancelable = true
         )
     }
 
@@ -352,14 +354,14 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
             CameraCapturerConfig.CaptureOutputPreference.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
             CameraCapturerConfig.CameraDirection.CAMERA_FRONT,
             VideoDimension.VD_640x360,
-            RtcConfigManager.getCaptureFrameRateEnum(3)
+            RtcConfigManager.getCaptureFrameRate(3)
         )
     }
 
     private fun createEncoderConfig(): VideoEncoderConfig {
         return VideoEncoderConfig(
             VideoDimension.VD_640x360,
-            RtcConfigManager.getEncoderFrameRateEnum(3)
+            RtcConfigManager.getEncoderFrameRate(3)
         )
     }
 
@@ -402,7 +404,7 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
         DialogUtil.createNormalDialog(
             this, getString(R.string.common_tips),
             getString(R.string.record_video_activity_rule, recordTime), getString(R.string.common_get_it),
-            cancelable = true
+            isCancelable = true
         )
     }
 
@@ -429,7 +431,7 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
             if (confirmButton == null) {
                 return
             }
-            if (ViewUtil.isRtl) {
+            if (ViewUtil.isRtl()) {
                 confirmButton!!.layoutDirection = View.LAYOUT_DIRECTION_RTL
             }
             confirmButton!!.setOnClickListener(object : ViewClickListener() {
@@ -461,7 +463,7 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
             if (thumbnailView == null) {
                 return
             }
-            if (ViewUtil.isRtl) {
+            if (ViewUtil.isRtl()) {
                 thumbnailView!!.layoutDirection = View.LAYOUT_DIRECTION_RTL
             }
             thumbnailView!!.setOnClickListener(object : ViewClickListener() {
@@ -479,12 +481,13 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
         } else {
             thumbnailView!!.isVisible = true
         }
-        thumbnailView?.bindVideoCover(
+        FrescoBindingAdapter.bindVideoCover(
+            thumbnailView,
             "file://$videoPath",
-            width = 48f,
-            height = 48f,
-            fromVideo = true,
-            round = 8f.dp
+            resizeWidth = 48f,
+            resizeHeight = 48f,
+            isCornerTransform = true,
+            cornerRadius = DensityUtil.dpToPx(8f).toFloat()
         )
     }
 
@@ -505,7 +508,7 @@ abstract class RecordVideoActivity : PermissionActivity<ActivityRecordVideoBindi
         if (path.isNullOrEmpty()) {
             return
         }
-        FileUtil.deletePathAsync(path, deleteDir = true)
+        FileUtil.deletePathAsync(path, true)
         // Clearing the path keeps later clicks and a second delete from touching the removed file.
         videoPath = null
     }

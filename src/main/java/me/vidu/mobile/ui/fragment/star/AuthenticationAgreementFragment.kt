@@ -36,8 +36,8 @@ class AuthenticationAgreementFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitleRes(R.string.authentication_title)
-        binding = getBinding()
+        setTitle(R.string.authentication_title)
+        binding = getBinding() as FragmentAuthenticationAgreementBinding?
         if (binding != null) {
             // ScrollingMovementMethod lets the privacy text scroll inside its own bounds instead
             // of growing the layout.
@@ -92,14 +92,14 @@ class AuthenticationAgreementFragment
             /**
              * fragment.context is read when the grant arrives, not when the request is made.
              */
-            override fun onGranted(permissions: MutableList<String>) {
+            override fun onGranted(permissions: List<String>) {
                 fragment.startActivity(
                         Intent(fragment.context,
                                 StarTakePhotoActivity::class.java)
                 )
             }
 
-            override fun onDenied(permissions: MutableList<String>) {
+            override fun onDenied(permissions: List<String>) {
             }
         }
     }

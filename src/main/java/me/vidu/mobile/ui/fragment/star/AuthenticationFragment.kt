@@ -40,7 +40,7 @@ class AuthenticationFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         restoreApplyStatus(savedInstanceState)
-        binding = getBinding()
+        binding = getBinding() as FragmentAuthenticationBinding?
         setTitleRes(R.string.authentication)
         setupStatusViews()
     }
@@ -89,7 +89,7 @@ class AuthenticationFragment
                             R.string.authentication_status_pending)
                     binding!!.actionText.text = "pending"
                 }
-            } else if (AccountManager.getChatTotalSecond() < 30000) {
+            } else if (AccountManager.chatTotalSecond < 30000) {
                 binding!!.titleText.visibility = View.VISIBLE
                 binding!!.titleText.text = getString(
                         R.string.authentication_status_not_qualification)

@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.solrinix.aar.task.TaskUtil
 
-import continuation.DefaultExecutor
-import continuation.JobFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
-import coroutine.CloseableScope
+import task.TaskScope
 
 import org.greenrobot.eventbus.EventBus
 
@@ -31,7 +31,7 @@ import me.vidu.mobile.viewmodel.settings.StarViewModel
 import app.upload.UploadEventStub
 
 import app.util.FileUtil
-import util.ToastUtil
+import app.util.ResourceHelper
 
 /**
  * Uploads the captured photo, submits the uploaded URL through StarViewModel.applyStar and shows
@@ -42,7 +42,7 @@ class FaceMatchingFragment
 
     // Delayed resubmits run in this scope. It is closed in onDestroyLifecycle, so a pending retry
     // cannot fire afterwards.
-    private val scope = CloseableScope(JobFactory.job() + DefaultExecutor.dispatcher())
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.Main)
     private var binding: FragmentFaceMatchingBinding? = null
     private var viewModel: StarViewModel? = null
     private var capturePath: String? = null
@@ -63,7 +63,7 @@ class FaceMatchingFragment
             return
         }
         setTitleRes(R.string.face_matching_title)
-        binding = getBinding()
+        binding = getBinding() as FragmentFaceMatchingBinding?
         observeApplyResult()
         uploadCapturedPhoto()
         // The agreement and status screens finish their activities on this event, leaving this
@@ -95,7 +95,7 @@ class FaceMatchingFragment
         )
         viewModel = starViewModel
         // Tied to viewLifecycleOwner, so results stop arriving once the view is destroyed.
-        starViewModel.getApplyResult().observe(viewLifecycleOwner) { result: StarApplyResult? ->
+        starViewModel.applyResult.observe(viewLifecycleOwner) { result: StarApplyResult? ->
             if (result == null) {
                 // A null result is handled like a failed upload. The retry button then resubmits
                 // or re-uploads depending on uploadSucceeded.
@@ -103,7 +103,7 @@ class FaceMatchingFragment
             } else if (result.needRetry) {
                 // The apply request is resubmitted one second later, at most 10 times.
                 if (retryCount >= 10) {
-                    ToastUtil.showToast(getString(
+                    ResourceHelper.showToast(getString(
                             R.string.empty_list))
                     finishActivity()
                     return@observe
@@ -133,8 +133,8 @@ class FaceMatchingFragment
                 .setListener(object : UploadEventStub() {
                     // abort carries the uploaded URL as a String. Callbacks can arrive after
                     // destruction, hence the guard.
-                    override fun abort(result: Any) {
-                        if (isDestroyedFlag()) {
+                    override fun abort(result: Any?) {
+                        if (isDestroyedFlag) {
                             return
                         }
                         // This is set before submitting, so a later retry skips the upload.
@@ -144,7 +144,7 @@ class FaceMatchingFragment
                     }
 
                     override fun onMessage(msg: String?) {
-                        if (isDestroyedFlag()) {
+                        if (isDestroyedFlag) {
                             return
                         }
                         uploadSucceeded = false

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.Subscribe
 import com.solrinix.aar.task.TaskUtil
-import g9.CoroutineScope
+import task.TaskScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import task.TaskCallback
 import java.io.IOException
 import java.util.UUID
@@ -30,8 +32,6 @@ import me.vidu.mobile.view.base.CustomTextView
 import me.vidu.mobile.viewmodel.video.SelfieVideoViewModel
 import oh.VideoCoverUtil
 import org.greenrobot.eventbus.ThreadMode
-import continuation.DefaultExecutor
-import continuation.JobFactory
 import app.screen.DensityUtil
 import app.upload.UploadEventStub
 import app.settings.PermissionType
@@ -50,7 +50,7 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
     private var videoRecyclerView: RecyclerView? = null
     private var retryView: CustomTextView? = null
 
-    private val scope = CoroutineScope(JobFactory.io() + DefaultExecutor.worker())
+    private val scope = TaskScope(SupervisorJob() + Dispatchers.Main)
     private var hasPendingVideo = false
     private var selectedIndex = -1
     private var localPath: String? = null
@@ -80,8 +80,8 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setTitleRes(2131886751)
-        binding = binding() as FragmentSelfieVideosBinding?
+        setTitle(2131886751)
+        binding = getBinding() as FragmentSelfieVideosBinding?
         showPermissionDialog(object : ViewClickListener() {
             override fun onClick(v: View) {
                 if (hasPendingVideo) {
@@ -163,7 +163,7 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
 
     private fun initVideoRecyclerView() {
         videoAdapter = SelfieVideoAdapter()
-        videoAdapter!!.setItemClickListener(object : BaseAdapter.OnItemClickListener<SelfieVideo>() {
+        videoAdapter!!.setItemClickListener(object : BaseAdapter.OnItemClickListener<SelfieVideo> {
             override fun onItemClick(itemView: View, data: SelfieVideo, position: Int) {
                 // Only one video is handled at a time. Other slots stay blocked until the upload
                 // is saved or cancelled.
@@ -324,14 +324,14 @@ class SelfieVideosFragment : ToolbarPermissionFragment() {
                     }
                 }
 
-                override fun onMessage(message: String) {
+                override fun onMessage(message: String?) {
                     if (isDestroyedFlag) return
-                    showToast(message)
+                    toastMessage(message)
                     hideProgressLayout()
                     showUploadError(1)
                 }
 
-                override fun abort(data: Any) {
+                override fun abort(data: Any?) {
                     if (isDestroyedFlag) return
                     hideProgressLayout()
                     // The data passed here is the uploaded file's path, which is kept for a later

@@ -1,0 +1,77 @@
+package me.vidu.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import java.util.Map;
+import me.vidu.mobile.R;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.ui.activity.video.RecordSelfieVideoActivity;
+import me.vidu.mobile.ui.fragment.video.SelfieVideosFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.MediaRoutesKt;
+
+/** Job: a selfie video (match clip) recorded from the Me tab's tip, uploaded and saved in its slot, under review. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfieVideoTest {
+    private final BackendServer backend = StandIns.backend();
+    private final Hands hands = new Hands();
+
+    @After
+    public void closeScreens() {
+        MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().clear();
+        Hands.close();
+    }
+
+    @Test
+    public void aClipRecordedInTheFirstSlotIsUploadedAndUnderReview() {
+        hands.signInAnchor();
+        RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
+        hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        hands.until(() -> hands.top().findViewById(R.id.tv_tip) != null, 8000);
+        hands.tap(hands.top().findViewById(R.id.tv_tip));
+        hands.until(() -> hands.fragment(SelfieVideosFragment.class) != null && slots() != null && slots().getChildCount() == 3, 8000);
+        hands.tap(slots().getChildAt(0));
+
+        // The recorder joins its room; the record button comes with the join, and the camera sees a face.
+        hands.until(() -> hands.top() instanceof RecordSelfieVideoActivity && hands.top().findViewById(R.id.record_button) != null, 8000);
+        hands.tap(hands.top().findViewById(R.id.record_button));
+        hands.settle(1200);
+        // The 30 seconds of the recording pass on the phone's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        hands.until(() -> hands.top().findViewById(R.id.confirm_image) != null && hands.top().findViewById(R.id.confirm_image).isShown(), 5000);
+        hands.tap(hands.top().findViewById(R.id.confirm_image));
+
+        hands.until(() -> !MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty(), 10000);
+        Map<String, Object> clip = MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().get(0);
+        assertEquals(1, clip.get("sort"));
+        assertEquals(10, clip.get("status"));
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=30")));
+        hands.until(() -> Hands.withText(slots().getChildAt(0), "Under review") != null, 5000);
+    }
+
+    private RecyclerView slots() {
+        View content = hands.fragment(SelfieVideosFragment.class).getView();
+        return content == null ? null : find(content);
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

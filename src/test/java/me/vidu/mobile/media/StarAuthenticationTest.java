@@ -1,0 +1,58 @@
+package me.vidu.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.util.ProtocolUtil;
+import me.vidu.mobile.R;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.ui.activity.star.StarTakePhotoActivity;
+import me.vidu.mobile.ui.fragment.star.AuthenticationAgreementFragment;
+import me.vidu.mobile.ui.fragment.star.AuthenticationFragment;
+import me.vidu.mobile.ui.fragment.star.FaceMatchingFragment;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.BackendServer;
+import standin.IncomeRoutesKt;
+import standin.MediaRoutesKt;
+
+/** Job: star authentication from the web page's applyStar link: status, agreement, a photo by the front camera, applied. */
+@RunWith(RobolectricTestRunner.class)
+public class StarAuthenticationTest {
+    private final BackendServer backend = StandIns.backend();
+    private final Hands hands = new Hands();
+    private Object calls;
+
+    @After
+    public void closeScreens() {
+        IncomeRoutesKt.getIncome(backend).getLedger().remove(calls);
+        MediaRoutesKt.media(backend.getAccounts().get(1L)).setStarStatus(null);
+        Hands.close();
+    }
+
+    @Test
+    public void anAnchorWithEnoughChatTimeAppliesWithAFacePhoto() {
+        // 30000 seconds of calls: the least chat time that may apply.
+        calls = IncomeRoutesKt.getIncome(backend).recordCall(1L, 11L, 30000, 0, System.currentTimeMillis());
+        hands.signInAnchor();
+        ProtocolUtil.INSTANCE.handleProtocol(hands.top(), "x:false:page:fragment:/settings/anchor_settings:applyStar,true,boolean");
+        hands.until(() -> hands.fragment(AuthenticationFragment.class) != null, 8000);
+        assertTrue(hands.top().findViewById(R.id.view7).isEnabled());
+        hands.tap(R.id.view7);
+        hands.until(() -> hands.fragment(AuthenticationAgreementFragment.class) != null, 8000);
+        hands.tap(R.id.agreement_text);
+
+        // The front camera sees a face: the button takes the photo.
+        hands.until(() -> hands.top() instanceof StarTakePhotoActivity && hands.top().findViewById(R.id.info_text).isEnabled(), 8000);
+        hands.tap(R.id.info_text);
+        hands.until(() -> hands.fragment(FaceMatchingFragment.class) != null, 8000);
+        hands.until(() -> "pending".equals(MediaRoutesKt.media(backend.getAccounts().get(1L)).getStarStatus()), 10000);
+        String pending = RuntimeEnvironment.getApplication().getString(R.string.authentication_status_pending);
+        hands.until(() -> Hands.withText(hands.root(), pending) != null, 5000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=90")));
+        assertEquals(1, backend.getReceived().stream().filter(r -> r.startsWith("user/starApply ")).count());
+    }
+}
