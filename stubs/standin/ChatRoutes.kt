@@ -4,10 +4,10 @@
 // read receipt over IM (transmission 303) marks read what its addressee sent it.
 //
 //   backend.sendChatMessage(from, toAccountId, type, content)   a message as [from] sends it from their phone (10 text,
-//                                                                40 voice {voiceUrl, second}, 60 picture {imageUrl, imageRatio} ...)
+//                                                                40 voice {voiceUrl, second}, 60 picture {imageUrl, imageRatio}, 70 video ...)
 //   backend.chat                                                 the messages, aliases and free chat (friends and blocks: Relations)
 // Acts (as:USER_ID:VERB[:ARGS]), addressed to the account last connected to IM (else the anchor, 1):
-//   text:WORDS  picture  voice[:SECONDS]  read (reads what the account sent them)  type (typing)  recall (their last message)
+//   text:WORDS  picture  video[:SECONDS]  voice[:SECONDS]  read (reads what the account sent them)  type (typing)  recall (their last message)
 package standin
 
 import com.google.gson.Gson
@@ -147,6 +147,9 @@ internal fun BackendServer.installChatRoutes() {
     }
     acts["text"] = { u, args -> sendChatMessage(u, appAccount(), 10, args.joinToString(":")) }
     acts["picture"] = { u, _ -> sendChatMessage(u, appAccount(), 60, gson.toJson(mapOf("imageUrl" to "picture/${u.id}.png", "imageRatio" to 1.0))) }
+    acts["video"] = { u, args ->
+        sendChatMessage(u, appAccount(), 70, gson.toJson(mapOf("videoUrl" to "video/${u.id}.mp4", "imageRatio" to 1.0, "duration" to (args.firstOrNull()?.toInt() ?: 5))))
+    }
     acts["voice"] = { u, args ->
         sendChatMessage(u, appAccount(), 40, gson.toJson(mapOf("voiceUrl" to "voice/${u.id}.m4a", "second" to (args.firstOrNull()?.toInt() ?: 3))))
     }

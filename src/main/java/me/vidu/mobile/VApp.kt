@@ -11,6 +11,7 @@ import app.startup.AppStartup
 import app.storage.FileManager
 import app.util.DeviceUtil
 import app.util.LanguageUtil
+import com.liulishuo.filedownloader.FileDownloader
 
 class VApp : Application() {
 
@@ -33,6 +34,7 @@ class VApp : Application() {
             initHttpCache()
             //app main process initialize
             AppStartup.init(this)
+            FileDownloader.setup(this)
             initFresco()
         }
     }

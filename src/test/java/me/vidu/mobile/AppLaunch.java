@@ -84,6 +84,7 @@ public class AppLaunch {
             return;
         }
         Gallery.install();
+        Services.install();
         start(cls, intent);
         report("start");
         String actions = System.getProperty("app.actions", "");
@@ -165,6 +166,7 @@ public class AppLaunch {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Services.startRequested();
             allowPermissions();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {

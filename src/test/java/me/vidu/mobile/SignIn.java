@@ -49,6 +49,7 @@ public final class SignIn {
         StandIns.backend();
         close();
         ShadowChoreographer.setPaused(true);
+        Services.install();
         SignIn app = new SignIn();
         app.start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
@@ -178,6 +179,7 @@ public final class SignIn {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Services.startRequested();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 started = next;

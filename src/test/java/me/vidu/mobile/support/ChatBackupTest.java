@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.prefs.AppPreferences;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import standin.BackendServer;
 import standin.ImServerKt;
 import standin.MediaRoutesKt;
 
-/** Job: chat backup and restore. Logging out with "back up my chats first" uploads them; after a new sign-in the Message tab looks for them. */
+/** Job: chat backup and restore. Logging out with "back up my chats first" uploads them; after a new sign-in the Message tab downloads them and puts them back. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBackupTest {
     private final BackendServer backend = StandIns.backend();
@@ -50,7 +51,7 @@ public class ChatBackupTest {
     }
 
     @Test
-    public void chatsAreBackedUpAtLogoutAndLookedForAfterTheNextSignIn() {
+    public void chatsAreBackedUpAtLogoutAndRestoredAfterTheNextSignIn() {
         SignIn app = SignIn.asAnchor();
         app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
         backend.act(11, "text", List.of("Hola, keep this"));
@@ -75,5 +76,8 @@ public class ChatBackupTest {
         app.settleUntil(() -> app.current() instanceof MainActivity, 10000);
         tab(app, 2);
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/getResourcePath") && r.contains("target=320")), 5000);
+        // It downloads the zip and puts the chats back (the restore's time is kept only when it succeeds).
+        app.settleUntil(() -> !"0".equals(AppPreferences.INSTANCE.getLastRestoreDataTime()), 15000);
+        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null && SignIn.withText(app.root(), "Mateo") != null, 5000);
     }
 }

@@ -3,34 +3,40 @@ package me.vidu.mobile.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.prefs.AppPreferences;
 import java.util.List;
 import java.util.Map;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
-import me.vidu.mobile.ui.activity.fcm.FCMNavigatorActivity;
 import me.vidu.mobile.ui.activity.message.CustomerServiceActivity;
 import me.vidu.mobile.ui.activity.message.NotificationActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 import standin.ChatRoutesKt;
 import standin.ImServerKt;
 
-/** Jobs: the system notifications inbox and the customer service chat, both opened as a tapped push opens them. */
+/** Jobs: the system notifications inbox and the customer service chat, both opened from the Message tab's menu row. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMessagesTest {
     private final BackendServer backend = StandIns.backend();
 
-    private SignIn signedInAndOpened(String targetId) {
+    /** Signed in as the anchor, the Message tab's menu row: 0 customer service, 3 the notifications. */
+    private SignIn signedInAndOpened(int menuEntry) {
         SignIn app = SignIn.asAnchor();
         app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
-        app.start(FCMNavigatorActivity.class, new Intent(RuntimeEnvironment.getApplication(), FCMNavigatorActivity.class)
-                .putExtra("data", "{\"type\":10,\"targetId\":\"" + targetId + "\",\"title\":\"\"}"));
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
+        tabs.getChildAt(2).performClick();
+        // The tab first looks for a chat backup to restore (none here).
+        app.settleUntil(() -> !AppPreferences.INSTANCE.getNeedLoadChatUser(), 5000);
+        app.settleUntil(() -> app.root().findViewById(R.id.right_icon) != null
+                && ((RecyclerView) app.root().findViewById(R.id.right_icon)).getChildCount() > menuEntry, 5000);
+        ((RecyclerView) app.root().findViewById(R.id.right_icon)).getChildAt(menuEntry).performClick();
         app.settle(300);
         return app;
     }
@@ -42,7 +48,7 @@ public class ServiceMessagesTest {
 
     @Test
     public void aSystemNoticeArrivesInTheInboxAndATapTranslatesIt() {
-        SignIn app = signedInAndOpened("0");
+        SignIn app = signedInAndOpened(3);
         assertTrue(app.current() instanceof NotificationActivity);
         backend.act(5017, "notice", List.of("Your payout is on its way"));
         app.settleUntil(() -> SignIn.withText(app.root(), "Your payout is on its way") != null, 10000);
@@ -53,7 +59,7 @@ public class ServiceMessagesTest {
 
     @Test
     public void aTextToCustomerServiceIsSentAndSupportsAnswerShows() {
-        SignIn app = signedInAndOpened("5017");
+        SignIn app = signedInAndOpened(0);
         assertTrue(app.current() instanceof CustomerServiceActivity);
         ((TextView) app.root().findViewById(R.id.input_edit)).setText("My payout is late");
         app.root().findViewById(R.id.attach_icon).performClick();

@@ -1,0 +1,65 @@
+package me.vidu.mobile.support;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.bean.message.NormalVideo;
+import me.vidu.mobile.db.repository.ChatUserRepository;
+import me.vidu.mobile.ui.activity.message.TextChatActivity;
+import me.vidu.mobile.ui.activity.picture.NormalPictureActivity;
+import me.vidu.mobile.ui.activity.video.NormalVideoActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.ImServerKt;
+
+/** Job: the media viewers. A picture or a video Mateo sends opens in its viewer when tapped in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewerTest {
+    private final BackendServer backend = StandIns.backend();
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    private static List<View> pictures(SignIn app) {
+        List<View> found = new ArrayList<>();
+        collect(app.root(), R.id.picture_view, found);
+        return found;
+    }
+
+    @Test
+    public void aPictureAndAVideoOpenInTheirViewers() {
+        SignIn app = SignIn.asAnchor();
+        app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
+        backend.act(11, "picture", List.of());
+        backend.act(11, "video", List.of());
+        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null, 10000);
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
+        tabs.getChildAt(2).performClick();
+        app.settleUntil(() -> SignIn.withText(app.root(), "Mateo") != null, 5000);
+        app.tap("Mateo");
+        app.settleUntil(() -> app.current() instanceof TextChatActivity && pictures(app).size() == 2, 8000);
+
+        pictures(app).get(0).performClick();
+        app.settleUntil(() -> app.current() instanceof NormalPictureActivity, 3000);
+        app.current().onBackPressed();
+        app.settleUntil(() -> app.current() instanceof TextChatActivity, 3000);
+
+        pictures(app).get(1).performClick();
+        app.settleUntil(() -> app.current() instanceof NormalVideoActivity, 3000);
+        assertTrue(((NormalVideo) app.started.getSerializableExtra("normal_video")).getVideoUrl().endsWith("video/11.mp4"));
+    }
+}
