@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.BackendServer;
 import standin.ImServerKt;
 
-/** Job: the media viewers. A picture or a video Mateo sends opens in its viewer when tapped in the chat. */
+/** Job: the media viewers. A picture or a video Arjun sends opens in its viewer when tapped in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
     private final BackendServer backend = StandIns.backend();
@@ -43,14 +43,16 @@ public class MediaViewerTest {
     public void aPictureAndAVideoOpenInTheirViewers() {
         SignIn app = SignIn.asAnchor();
         app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
-        backend.act(11, "picture", List.of());
-        backend.act(11, "video", List.of());
-        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null, 10000);
+        // Arjun: a chat no other test writes in (an earlier one may have blocked him).
+        backend.getRelations().unblock(1, 14);
+        backend.act(14, "picture", List.of());
+        backend.act(14, "video", List.of());
+        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "14") != null, 10000);
         RecyclerView tabs = app.root().findViewById(R.id.nav_list);
         app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
         tabs.getChildAt(2).performClick();
-        app.settleUntil(() -> SignIn.withText(app.root(), "Mateo") != null, 5000);
-        app.tap("Mateo");
+        app.settleUntil(() -> SignIn.withText(app.root(), "Arjun") != null, 5000);
+        app.tap("Arjun");
         app.settleUntil(() -> app.current() instanceof TextChatActivity && pictures(app).size() == 2, 8000);
 
         pictures(app).get(0).performClick();
@@ -60,6 +62,6 @@ public class MediaViewerTest {
 
         pictures(app).get(1).performClick();
         app.settleUntil(() -> app.current() instanceof NormalVideoActivity, 3000);
-        assertTrue(((NormalVideo) app.started.getSerializableExtra("normal_video")).getVideoUrl().endsWith("video/11.mp4"));
+        assertTrue(((NormalVideo) app.started.getSerializableExtra("normal_video")).getVideoUrl().endsWith("video/14.mp4"));
     }
 }
