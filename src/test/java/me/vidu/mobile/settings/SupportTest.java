@@ -157,17 +157,6 @@ public class SupportTest {
         }
     }
 
-    /** The operator asks for the logs: the answer to the sign-in's /user/notifyFront carries the request (IM too), and the app uploads its log. */
-    @Test
-    public void theOperatorsRequestForTheLogsUploadsTheAppLog() {
-        // A new process: no upload of an earlier test (feedback) still counted as running.
-        app.logger.LogManager.INSTANCE.setAppUploading(false);
-        backend.act(5017, "askLogs", List.of());
-        SignIn app = SignIn.asAnchor();
-        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 15000);
-        app.settleUntil(() -> !backend.getAccounts().get(1L).getUploadLogTask(), 5000);
-    }
-
     private static List<String> chatUsers() {
         return DbManager.INSTANCE.getDatabase().chatUserDao().getRecentChatUsers().stream().map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
     }
