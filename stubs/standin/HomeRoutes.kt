@@ -162,7 +162,7 @@ private fun filter(name: String, value: Int, type: Int) = mapOf("name" to name, 
 
 internal fun BackendServer.online(a: BackendServer.Account) = seedOf(a.id)["online"] != false && status(a) != 30
 
-private fun BackendServer.status(a: BackendServer.Account) = (seedOf(a.id)["status"] as Double?)?.toInt() ?: 10
+internal fun BackendServer.status(a: BackendServer.Account) = (seedOf(a.id)["status"] as Double?)?.toInt() ?: 10
 
 private fun BackendServer.serial(a: BackendServer.Account) = seedOf(a.id)["serial"] as String? ?: "S${a.id}"
 
