@@ -6,7 +6,8 @@
 //   backend.income.recordCall(anchorId, userId, seconds, points, start)   a 1-to-1 call the anchor took (0 s = missed) and
 //                                                                 the points it earned (by default the anchor's price per
 //                                                                 started minute)
-//   backend.income.sendGift(from, toId, giftId, count)            a gift order; its diamonds reach the ledger as coins
+//   backend.income.sendGift(from, toId, giftId, count)            a gift order, sent to the receiver as the text chat's gift
+//                                                                 message (type 30); its diamonds reach the ledger as coins
 //                                                                 when it is accepted
 // Acts (as:USER_ID:VERB[:ARGS]): gift:GIFT_ID[:COUNT[:TO_USER_ID]] (to the anchor, 1, unless given).
 // Server rule: a gift not accepted within [Income.acceptWindowMs] expires and earns nothing.
@@ -62,8 +63,19 @@ class Income(private val backend: BackendServer) {
         val to = backend.accounts[toId] ?: throw Failure(404, "no user $toId")
         if (!to.isAgentUser) throw Failure(403, "gifts go to anchors")
         val now = System.currentTimeMillis()
-        return GiftOrder(ids.getAndIncrement(), from.id, toId, gift, count, now, now + acceptWindowMs).also { orders.add(it) }
+        val order = GiftOrder(ids.getAndIncrement(), from.id, toId, gift, count, now, now + acceptWindowMs)
+        // The gift message of the text chat (type 30) that the receiver accepts; the order takes its id.
+        val message = backend.sendChatMessage(from, toId, 30, giftContent(order, from, false))
+        order.messageId = message["id"] as String
+        return order.also { orders.add(it) }
     }
+
+    /** The gift message's content as the app reads it (GiftMessage). */
+    private fun giftContent(order: GiftOrder, from: Account, accepted: Boolean): String = Gson().toJson(mapOf(
+        "giftName" to order.gift["name"], "picUrl" to order.gift["picUrl"], "svgaUrl" to order.gift["svgaUrl"],
+        "giftId" to order.gift["id"], "giftAmount" to order.count.toString(), "giftAccepted" to accepted,
+        "giftAcceptExpiredTime" to order.expires, "toUserId" to order.to.toString(),
+        "fromUser" to mapOf("userId" to from.id.toString(), "username" to from.username, "avatar" to from.avatar)))
 
     /** The receiver accepts in time: the gift's diamonds reach the ledger as coins. */
     fun accept(me: Long, messageId: String) {
@@ -71,6 +83,8 @@ class Income(private val backend: BackendServer) {
         if (order.accepted) throw Failure(409, "gift already accepted")
         if (System.currentTimeMillis() >= order.expires) throw Failure(410, "gift expired")
         order.accepted = true
+        synchronized(backend.chat.messages) { backend.chat.messages.firstOrNull { it["id"] == messageId } }
+            ?.let { it["content"] = giftContent(order, backend.accounts.getValue(order.from), true) }
         ledger.add(Entry(ids.getAndIncrement(), me, order.from, "gift", order.value, 0, System.currentTimeMillis(),
             "${order.gift["name"]} x${order.count}"))
     }

@@ -26,6 +26,8 @@ object ResourceHelper {
     fun getString(resId: Int, vararg args: Any?): String =
         if (args.isEmpty()) appContext.getString(resId) else appContext.getString(resId, *args)
 
+    fun getFormattedString(resId: Int, vararg args: Any?): String = appContext.getString(resId, *args)
+
     fun getColor(resId: Int): Int = ContextCompat.getColor(appContext, resId)
 
     fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(appContext, resId)

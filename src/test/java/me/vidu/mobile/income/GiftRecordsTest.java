@@ -24,6 +24,7 @@ public class GiftRecordsTest {
     public void sendersListLeadsToTheirRecords() {
         Screens s = new Screens().signedIn().home();
         Income income = IncomeRoutesKt.getIncome(s.backend);
+        s.backend.getRelations().unblock(1, 13);
         income.sendGift(s.backend.getAccounts().get(13L), 1L, "2", 3);
         String accepted = income.sendGift(s.backend.getAccounts().get(13L), 1L, "1", 1).getMessageId();
         income.accept(1L, accepted);

@@ -140,14 +140,14 @@ class ChatTextAdapter: BaseAdapter<ChatText>() {
          */
         override fun bind(position: Int, item: ChatText) {
             super.bind(position, item)
-            (binding as ItemRemoteOpenTranslationBinding).textView.text = ResourceHelper.getFormattedString(R.string.remote_open_translation, item.user.username);
+            (getBinding() as ItemRemoteOpenTranslationBinding).textView.text = ResourceHelper.getFormattedString(R.string.remote_open_translation, item.user.username);
         }
     }
 
     private inner class RemoteCloseTranslationViewHolder(binding: ItemRemoteCloseTranslationBinding) : BaseAdapter<ChatText>.ViewHolder(binding) {
         override fun bind(position: Int, item: ChatText) {
             super.bind(position, item)
-            (binding as ItemRemoteCloseTranslationBinding).textView.text = ResourceHelper.getFormattedString(R.string.remote_close_translation, item.user.username);
+            (getBinding() as ItemRemoteCloseTranslationBinding).textView.text = ResourceHelper.getFormattedString(R.string.remote_close_translation, item.user.username);
         }
     }
 
@@ -178,7 +178,7 @@ class ChatTextAdapter: BaseAdapter<ChatText>() {
          */
         override fun bind(position: Int, item: ChatText) {
             super.bind(position, item)
-            (binding as ItemChatPrivateModeInvationBinding).messageView.text = ResourceHelper.getFormattedString(R.string.private_mode_invite_pattern, item.user.username);
+            (getBinding() as ItemChatPrivateModeInvationBinding).messageView.text = ResourceHelper.getFormattedString(R.string.private_mode_invite_pattern, item.user.username);
         }
     }
 }

@@ -10,7 +10,7 @@ import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
 import app.screen.DensityUtil
-import common.JsonUtils
+import json.JsonUtils
 import app.im.IMManager
 import app.util.ResourceHelper
 import me.vidu.mobile.R
@@ -116,10 +116,10 @@ class ChatTextRecordView constructor(
         chatTextAdapter?.let {
             // Locks on the adapter's item list, the same lock the other lookups and removals here
             // take.
-            synchronized(it.items) {
+            synchronized(it.getItems()) {
                 // Only the first item with a matching type is removed. If nothing matches, the
                 // list is left as it is.
-                val chatText = it.items.find { item ->
+                val chatText = it.getItems().find { item ->
                     item.type == viewState
                 }
                 chatText?.let { ct -> it.removeItem(ct) }
@@ -129,7 +129,7 @@ class ChatTextRecordView constructor(
 
     override fun updateUserState(chatTextId: String, translation: String) {
         chatTextAdapter?.let {
-            for (i in 0 until it.items.size) {
+            for (i in 0 until it.getItems().size) {
                 val item = it.getItem(i)
                 if (item.id == chatTextId) {
                     // An item already of type 10 only has its translation fields set. Any other
@@ -158,9 +158,9 @@ class ChatTextRecordView constructor(
      */
     override fun updateRoomState(voiceTextId: String, translatedText: String) {
         voiceTextAdapter?.let {
-            synchronized(it.items) {
+            synchronized(it.getItems()) {
                 // 如果有相同的，就只要对它更新
-                val chatText = it.items.find { item ->
+                val chatText = it.getItems().find { item ->
                     item.id == voiceTextId && item.type == 41
                 }
                 chatText?.translation = translatedText
@@ -171,8 +171,8 @@ class ChatTextRecordView constructor(
     override fun findChatText(chatTextId: String): ChatText? {
         // Returns null when the adapter is not set up yet or no item has this id.
         chatTextAdapter?.let {
-            synchronized(it.items) {
-                return it.items.find { item ->
+            synchronized(it.getItems()) {
+                return it.getItems().find { item ->
                     item.id == chatTextId
                 }
             }
@@ -188,8 +188,8 @@ class ChatTextRecordView constructor(
         if (voiceTextId.isNullOrEmpty()) return null
 
         voiceTextAdapter?.let {
-            synchronized(it.items) {
-                return it.items.find { item ->
+            synchronized(it.getItems()) {
+                return it.getItems().find { item ->
                     item.id == voiceTextId
                 }
             }
@@ -208,12 +208,12 @@ class ChatTextRecordView constructor(
      */
     override fun removeMessage(exceptVoiceTextId: String) {
         voiceTextAdapter?.let {
-            synchronized(it.items) {
+            synchronized(it.getItems()) {
                 // Matches are collected first and removed afterwards, so the list is never changed
                 // while it is being iterated.
                 val list: MutableList<ChatText> = mutableListOf()
-                it.items.forEach { tmpChatText ->
-                    if (tmpChatText.id != exceptVoiceTextId && tmpChatText.content.isNullOrEmpty()) {
+                it.getItems().forEach { tmpChatText ->
+                    if (tmpChatText.id != exceptVoiceTextId && tmpChatText.getContent().isNullOrEmpty()) {
                         list.add(tmpChatText)
                     }
                 }
@@ -226,8 +226,8 @@ class ChatTextRecordView constructor(
 
     override fun showTip(voiceTextId: String) {
         voiceTextAdapter?.let {
-            synchronized(it.items) {
-                val chatText = it.items.find { item ->
+            synchronized(it.getItems()) {
+                val chatText = it.getItems().find { item ->
                     item.id == voiceTextId
                 }
                 chatText?.let { ct -> it.removeItem(ct) }
@@ -244,8 +244,8 @@ class ChatTextRecordView constructor(
     override fun setMessageStatus(voiceTextId: String, status: Int) {
         // Only the first item with this id gets the new type, and only that row is rebound.
         voiceTextAdapter?.let {
-            synchronized(it.items) {
-                for (i in 0 until it.items.size) {
+            synchronized(it.getItems()) {
+                for (i in 0 until it.getItems().size) {
                     val item = it.getItem(i)
                     if (item.id == voiceTextId) {
                         item.type = status
@@ -259,8 +259,8 @@ class ChatTextRecordView constructor(
 
     override fun showError(chatTextId: String) {
         chatTextAdapter?.let {
-            synchronized(it.items) {
-                val chatText = it.items.find { item ->
+            synchronized(it.getItems()) {
+                val chatText = it.getItems().find { item ->
                     item.id == chatTextId
                 }
 
@@ -277,7 +277,7 @@ class ChatTextRecordView constructor(
     private fun initChatTextList() {
         // 聊天消息的展示
         chatTextAdapter = ChatTextAdapter().let {
-            it.setListener(
+            it.listener = (
                 object : ChatTextAdapter.OnChatActionListener {
                     override fun onTextClicked(chatText: ChatText) {
                         // A tap hides a translation that is showing. Otherwise it shows a stored
@@ -290,13 +290,13 @@ class ChatTextRecordView constructor(
 
                         if (chatText.translation.isNullOrEmpty()) {
                             // 对于别人发过来的就要翻译
-                            if (!chatText.isMySend) {
+                            if (!chatText.isMySend()) {
                                 // The result comes back through chatViewGroup, so it is dropped
                                 // once release() has cleared that reference.
                                 translateText(
                                     roomInfo!!.calledUser!!.userId!!,
                                     chatText.id,
-                                    chatText.content!!
+                                    chatText.getContent()!!
                                 )
                             }
                         } else {
@@ -315,7 +315,7 @@ class ChatTextRecordView constructor(
                             ResourceHelper.showToast(R.string.private_mode_opened)
 
                             // 通知对方已同意
-                            AccountManager.buildImUser()?.let { imUser ->
+                            AccountManager.imUser?.let { imUser ->
                                 IMManager.sendChannelMessage(
                                     roomInfo!!.roomNumber!!, PrivateModeAcceptedMessage(
                                         user = imUser
@@ -324,7 +324,7 @@ class ChatTextRecordView constructor(
                             }
                         } else {
                             // 通知对方已拒绝
-                            AccountManager.buildImUser()?.let { imUser ->
+                            AccountManager.imUser?.let { imUser ->
                                 IMManager.sendChannelMessage(
                                     roomInfo!!.roomNumber!!,
                                     PrivateModeRejectedMessage(
@@ -344,7 +344,7 @@ class ChatTextRecordView constructor(
                         // If the content does not parse into a ChatFriendRequest, the decline does
                         // nothing.
                         val request =
-                            JsonUtils.fromJson(chatText.content, ChatFriendRequest::class.java)
+                            JsonUtils.fromJson(chatText.getContent(), ChatFriendRequest::class.java)
                         request?.apply {
                             rejectFriendRequest(applyId!!)
                         }
@@ -414,7 +414,7 @@ class ChatTextRecordView constructor(
      */
     private fun requestAddFriend() {
         // 申请好友
-        val timeout = if (roomInfo!!.isMatchRoom)
+        val timeout = if (roomInfo!!.isMatchRoom())
             "30"
         else
             "10"
@@ -440,7 +440,7 @@ class ChatTextRecordView constructor(
                 }
 
                 // 之前已经是好友了
-                if (result.isFriend) {
+                if (result.isFriend()) {
                     // 发送消息
                     org.greenrobot.eventbus.EventBus.getDefault()
                         .post(BecomeFriendMessage(roomInfo!!.calledUser!!.userId))

@@ -1,0 +1,57 @@
+package me.vidu.mobile.income;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.ui.activity.message.TextChatActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.BackendServer;
+import standin.Income;
+import standin.IncomeRoutesKt;
+
+/** Job: a user's gift arrives as a message in the text chat, counts down, and the anchor's tap accepts it. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftMessageTest {
+    private final BackendServer backend = StandIns.backend();
+
+    @After
+    public void close() {
+        SignIn.close();
+    }
+
+    @Test
+    public void aGiftShowsWithItsCountdownAndATapAcceptsIt() {
+        backend.getRelations().unblock(1, 12);
+        SignIn app = SignIn.asAnchor();
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() == 4, 5000);
+        tabs.getChildAt(2).performClick();
+        app.settle(1000);
+
+        String messageId = (String) ((java.util.Map<?, ?>) backend.act(12, "gift", List.of("2", "3"))).get("messageId");
+        Income.GiftOrder order = IncomeRoutesKt.getIncome(backend).getOrders().stream()
+                .filter(o -> o.getMessageId().equals(messageId)).findFirst().get();
+        app.settleUntil(() -> SignIn.withText(app.root(), "Omar") != null, 8000);
+        app.tap("Omar");
+        app.settleUntil(() -> app.current() instanceof TextChatActivity && countdown(app) != null, 8000);
+
+        countdown(app).performClick();
+        app.settleUntil(() -> order.getAccepted() && app.root().findViewById(R.id.gift_iv) != null, 8000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("message/giftAccepted")));
+    }
+
+    /** The waiting gift's row part that shows the countdown. */
+    private static View countdown(SignIn app) {
+        View panel = app.root().findViewById(R.id.text_chat_extra_panel);
+        View text = panel == null ? null : panel.findViewById(R.id.linearLayout);
+        return text != null && text.isShown() && ((android.widget.TextView) text).getText().toString().startsWith("Gift countdown") ? panel : null;
+    }
+}
