@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.settings.PermissionType;
+import io.agora.rtc.CameraScene;
 import java.util.Collections;
 import java.util.List;
 import me.vidu.mobile.R;
@@ -28,6 +29,7 @@ public class InCallTextTest {
 
     @After
     public void close() {
+        CameraScene.INSTANCE.setFaces(1);
         backend.act(11, "leaveMatch", Collections.emptyList());
         SignIn.close();
     }
@@ -42,12 +44,17 @@ public class InCallTextTest {
         app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
         backend.act(11, "seekMatch", Collections.emptyList());
         View start = app.root().findViewById(R.id.custom_text1_3e9);
+        // The camera turns to the face again: the face detection reports the change.
+        CameraScene.INSTANCE.setFaces(0);
+        app.settle(300);
+        CameraScene.INSTANCE.setFaces(1);
         app.settleUntil(start::isEnabled, 5000);
         start.performClick();
         app.settle(300);
+        // The rule dialog shows the first time only.
         String ok = app.current().getString(R.string.match_rule_ok);
-        if (SignIn.withText(app.current().getWindow().getDecorView(), ok) != null
-                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null) app.tap(ok);
+        android.app.Dialog rules = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (rules != null && rules.isShowing() && SignIn.withText(rules.getWindow().getDecorView(), ok) != null) app.tap(ok);
         app.settleUntil(() -> app.current() instanceof MatchChatActivity, 10000);
         app.settle(1000);
 

@@ -31,21 +31,30 @@ public class GiftMessageTest {
     public void aGiftShowsWithItsCountdownAndATapAcceptsIt() {
         backend.getRelations().unblock(1, 12);
         SignIn app = SignIn.asAnchor();
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() == 4, 5000);
-        tabs.getChildAt(2).performClick();
-        app.settle(1000);
+        // Home lists the seeded users; Omar's row has the message icon that opens his chat.
+        until(app, () -> SignIn.withText(app.root(), "Omar") != null, 10000);
 
         String messageId = (String) ((java.util.Map<?, ?>) backend.act(12, "gift", List.of("2", "3"))).get("messageId");
         Income.GiftOrder order = IncomeRoutesKt.getIncome(backend).getOrders().stream()
                 .filter(o -> o.getMessageId().equals(messageId)).findFirst().get();
-        app.settleUntil(() -> SignIn.withText(app.root(), "Omar") != null, 8000);
-        app.tap("Omar");
-        app.settleUntil(() -> app.current() instanceof TextChatActivity && countdown(app) != null, 8000);
+        app.settle(1000);
+        View row = SignIn.withText(app.root(), "Omar");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.badge_view).performClick();
+        until(app, () -> app.current() instanceof TextChatActivity && countdown(app) != null, 10000);
 
         countdown(app).performClick();
-        app.settleUntil(() -> order.getAccepted() && app.root().findViewById(R.id.gift_iv) != null, 8000);
+        until(app, () -> order.getAccepted() && app.root().findViewById(R.id.gift_iv) != null, 10000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("message/giftAccepted")));
+    }
+
+    /** Waits as SignIn does; on a timeout says what the screen shows. */
+    private static void until(SignIn app, java.util.function.BooleanSupplier done, long timeoutMs) {
+        try {
+            app.settleUntil(done, timeoutMs);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; screen " + Screens.texts(app.root()), e);
+        }
     }
 
     /** The waiting gift's row part that shows the countdown. */
