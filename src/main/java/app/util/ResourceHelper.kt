@@ -26,7 +26,7 @@ object ResourceHelper {
     fun getString(resId: Int, vararg args: Any?): String =
         if (args.isEmpty()) appContext.getString(resId) else appContext.getString(resId, *args)
 
-    fun getFormattedString(resId: Int, vararg args: Any?): String = appContext.getString(resId, *args)
+    fun getFormattedString(resId: Int, vararg args: Any?): String = getString(resId, *args)
 
     fun getColor(resId: Int): Int = ContextCompat.getColor(appContext, resId)
 
