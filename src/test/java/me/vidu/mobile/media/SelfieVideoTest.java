@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.Map;
+import io.agora.rtc.CameraScene;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.video.RecordSelfieVideoActivity;
@@ -29,11 +30,35 @@ public class SelfieVideoTest {
     @After
     public void closeScreens() {
         MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().clear();
+        CameraScene.INSTANCE.setFaces(1);
         Hands.close();
     }
 
     @Test
     public void aClipRecordedInTheFirstSlotIsUploadedAndUnderReview() {
+        recordInTheFirstSlot(false);
+        hands.tap(hands.top().findViewById(R.id.confirm_image));
+
+        hands.until(() -> !MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty(), 10000);
+        Map<String, Object> clip = MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().get(0);
+        assertEquals(1, clip.get("sort"));
+        assertEquals(10, clip.get("status"));
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=30")));
+        hands.until(() -> Hands.withText(slots().getChildAt(0), "Under review") != null, 5000);
+    }
+
+    @Test
+    public void aClipWithTheFaceMostlyAwayIsNotPosted() {
+        recordInTheFirstSlot(true);
+        hands.tap(hands.top().findViewById(R.id.confirm_image));
+        hands.until(() -> startingWith(hands.root(), "Record video low face rate tip") != null, 5000);
+        hands.settle(500);
+        assertTrue(hands.top() instanceof RecordSelfieVideoActivity);
+        assertTrue(MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty());
+    }
+
+    /** Me tab's tip, the first empty slot, the recorder: 30 s recorded (the face turning away at once, if so), ready to post. */
+    private void recordInTheFirstSlot(boolean turnAway) {
         hands.signInAnchor();
         RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
         hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
@@ -45,23 +70,27 @@ public class SelfieVideoTest {
         // The recorder joins its room; the record button comes with the join, and the camera sees a face.
         hands.until(() -> hands.top() instanceof RecordSelfieVideoActivity && hands.top().findViewById(R.id.record_button) != null, 8000);
         hands.tap(hands.top().findViewById(R.id.record_button));
+        if (turnAway) CameraScene.INSTANCE.setFaces(0);
         hands.settle(1200);
         // The 30 seconds of the recording pass on the phone's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         hands.until(() -> hands.top().findViewById(R.id.confirm_image) != null && hands.top().findViewById(R.id.confirm_image).isShown(), 5000);
-        hands.tap(hands.top().findViewById(R.id.confirm_image));
-
-        hands.until(() -> !MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty(), 10000);
-        Map<String, Object> clip = MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().get(0);
-        assertEquals(1, clip.get("sort"));
-        assertEquals(10, clip.get("status"));
-        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=30")));
-        hands.until(() -> Hands.withText(slots().getChildAt(0), "Under review") != null, 5000);
     }
 
     private RecyclerView slots() {
         View content = hands.fragment(SelfieVideosFragment.class).getView();
         return content == null ? null : find(content);
+    }
+
+    private static View startingWith(View view, String text) {
+        if (view.isShown() && view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = startingWith(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView find(View view) {

@@ -34,9 +34,23 @@ public class StarAuthenticationTest {
     }
 
     @Test
+    public void withLessChatTimeTheApplicationStaysClosed() {
+        backend.getReceived().clear();
+        hands.signInAnchor();
+        ProtocolUtil.INSTANCE.handleProtocol(hands.top(), "x:false:page:fragment:/settings/anchor_settings:applyStar,true,boolean");
+        hands.until(() -> hands.fragment(AuthenticationFragment.class) != null, 8000);
+        String closed = RuntimeEnvironment.getApplication().getString(R.string.authentication_status_not_qualification);
+        assertTrue(Hands.withText(hands.root(), closed) != null);
+        hands.tap(R.id.view7);
+        assertTrue(hands.fragment(AuthenticationFragment.class) != null);
+        assertEquals(0, backend.getReceived().stream().filter(r -> r.startsWith("user/starApply ")).count());
+    }
+
+    @Test
     public void anAnchorWithEnoughChatTimeAppliesWithAFacePhoto() {
         // 30000 seconds of calls: the least chat time that may apply.
         calls = IncomeRoutesKt.getIncome(backend).recordCall(1L, 11L, 30000, 0, System.currentTimeMillis());
+        backend.getReceived().clear();
         hands.signInAnchor();
         ProtocolUtil.INSTANCE.handleProtocol(hands.top(), "x:false:page:fragment:/settings/anchor_settings:applyStar,true,boolean");
         hands.until(() -> hands.fragment(AuthenticationFragment.class) != null, 8000);
