@@ -244,6 +244,8 @@ public class AppLaunch {
             // A finger on a label lands on the row or button around it.
             while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
+            // A finger on a button that is off does nothing.
+            else if (!view.isEnabled()) System.out.println(action.substring(6) + " is off");
             else view.performClick();
         } else if (action.startsWith("press:")) {
             // A long press, on the row or button around a label.
@@ -330,7 +332,8 @@ public class AppLaunch {
             String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
-            if (text.length() > 0 || hint != null) System.out.println("   " + name + "\"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : ""));
+            if (text.length() > 0 || hint != null) System.out.println("   " + name + "\"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : "")
+                    + (view.isEnabled() ? "" : " (off)"));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
