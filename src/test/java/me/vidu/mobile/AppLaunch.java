@@ -253,6 +253,8 @@ public class AppLaunch {
                 view = (View) view.getParent();
             }
             if (view == null) System.out.println("no view " + action.substring(6));
+            // A finger on a button that is off does nothing.
+            else if (!view.isEnabled()) System.out.println(action.substring(6) + " is off");
             else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
@@ -356,7 +358,8 @@ public class AppLaunch {
             String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
             CharSequence text = ((TextView) view).getText();
             CharSequence hint = ((TextView) view).getHint();
-            if (text.length() > 0 || hint != null) System.out.println("   " + name + "\"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : ""));
+            if (text.length() > 0 || hint != null) System.out.println("   " + name + "\"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : "")
+                    + (view.isEnabled() ? "" : " (off)"));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
