@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import me.vidu.mobile.Gallery;
 import me.vidu.mobile.R;
-import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
-import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.activity.user.UserDetailActivity;
 import me.vidu.mobile.ui.fragment.profile.EditAlbumFragment;
 import me.vidu.mobile.ui.fragment.profile.EditProfileFragment;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import standin.HomeRoutesKt;
@@ -46,20 +42,7 @@ public class EditProfileTest {
         Gallery.add(Hands.photo("beach.jpg", 640, 480));
         HomeRoutesKt.home(backend, 1).setLanguages(List.of("2"));
         backend.getReceived().clear();
-        hands.signIn(SignIn.ANCHOR_NUMBER);
-        hands.until(() -> hands.top() instanceof MainActivity, 10000);
-        // The first-run work mode choice (it may come more than once): online by hand, until none comes for 2 s.
-        long quiet = System.currentTimeMillis();
-        long end = quiet + 15000;
-        while (System.currentTimeMillis() - quiet < 2000 && System.currentTimeMillis() < end) {
-            Dialog chooser = ShadowDialog.getLatestDialog();
-            if (chooser != null && chooser.isShowing() && chooser.findViewById(R.id.first_divider) != null) {
-                hands.tap(R.id.first_divider);
-                hands.tap(R.id.subtitle_text);
-                quiet = System.currentTimeMillis();
-            }
-            hands.settle(100);
-        }
+        hands.signInAnchor();
         RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
         hands.until(() -> tabs.getChildCount() > 0, 5000);
         hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
