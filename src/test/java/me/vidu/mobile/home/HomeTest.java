@@ -127,6 +127,9 @@ public class HomeTest {
         settleUntil(() -> current.findViewById(R.id.home_work_mode_switch) != null, 5000);
         current.findViewById(R.id.home_work_mode_switch).performClick();
         settleUntil(() -> !HomeRoutesKt.home(backend, 1).getBackgroundOnline(), 5000);
+        // The app keeps the mode once the server's answer is in, and the toggle then turns grey (offline).
+        settleUntil(() -> ((android.widget.ImageView) current.findViewById(R.id.home_work_mode_switch)).getDrawable() instanceof android.graphics.drawable.ColorDrawable
+                && ((android.graphics.drawable.ColorDrawable) ((android.widget.ImageView) current.findViewById(R.id.home_work_mode_switch)).getDrawable()).getColor() == 0xff9e9e9e, 5000);
 
         current.finish();
         freshProcessScreen();
