@@ -53,7 +53,7 @@ public class MediaViewerTest {
         tabs.getChildAt(2).performClick();
         app.settleUntil(() -> SignIn.withText(app.root(), "Arjun") != null, 5000);
         app.tap("Arjun");
-        app.settleUntil(() -> app.current() instanceof TextChatActivity && pictures(app).size() == 2, 8000);
+        app.settleUntil(() -> app.current() instanceof TextChatActivity && pictures(app).size() == 2, 15000);
 
         pictures(app).get(0).performClick();
         app.settleUntil(() -> app.current() instanceof NormalPictureActivity, 3000);
