@@ -47,7 +47,10 @@ public class MediaViewerTest {
         backend.getRelations().unblock(1, 14);
         backend.act(14, "picture", List.of());
         backend.act(14, "video", List.of());
-        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "14") != null, 10000);
+        // Both are in the local chat (the video, type 70, last) before the chat is opened.
+        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "14") != null
+                && ChatUserRepository.INSTANCE.getChatUser(5, "14").getLastMessage() != null
+                && ChatUserRepository.INSTANCE.getChatUser(5, "14").getLastMessage().getType() == 70, 10000);
         RecyclerView tabs = app.root().findViewById(R.id.nav_list);
         app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
         tabs.getChildAt(2).performClick();
