@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
+import app.prefs.AppPreferences;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
@@ -45,25 +46,27 @@ public class MediaViewerTest {
         app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
         // Arjun: a chat no other test writes in (an earlier one may have blocked him).
         backend.getRelations().unblock(1, 14);
+        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
+        app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
+        tabs.getChildAt(2).performClick();
+        // The tab first restores the chats backed up at an earlier logout; messages come after it, not into it.
+        app.settleUntil(() -> !AppPreferences.INSTANCE.getNeedLoadChatUser(), 15000);
         backend.act(14, "picture", List.of());
         backend.act(14, "video", List.of());
         // Both are in the local chat (the video, type 70, last) before the chat is opened.
         app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "14") != null
                 && ChatUserRepository.INSTANCE.getChatUser(5, "14").getLastMessage() != null
                 && ChatUserRepository.INSTANCE.getChatUser(5, "14").getLastMessage().getType() == 70, 10000);
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
-        tabs.getChildAt(2).performClick();
         app.settleUntil(() -> SignIn.withText(app.root(), "Arjun") != null, 5000);
         app.tap("Arjun");
-        app.settleUntil(() -> app.current() instanceof TextChatActivity && pictures(app).size() == 2, 15000);
+        app.settleUntil(() -> app.current() instanceof TextChatActivity && pictures(app).size() >= 2, 15000);
 
-        pictures(app).get(0).performClick();
+        pictures(app).get(pictures(app).size() - 2).performClick();
         app.settleUntil(() -> app.current() instanceof NormalPictureActivity, 3000);
         app.current().onBackPressed();
         app.settleUntil(() -> app.current() instanceof TextChatActivity, 3000);
 
-        pictures(app).get(1).performClick();
+        pictures(app).get(pictures(app).size() - 1).performClick();
         app.settleUntil(() -> app.current() instanceof NormalVideoActivity, 3000);
         assertTrue(((NormalVideo) app.started.getSerializableExtra("normal_video")).getVideoUrl().endsWith("video/14.mp4"));
     }
