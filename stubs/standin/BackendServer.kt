@@ -159,6 +159,9 @@ class BackendServer(private val guestToken: String) {
         return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
     }
 
+    /** The base URL (host root) while started, else "". */
+    val baseUrl get() = server?.let { "http://127.0.0.1:${it.address.port}/" } ?: ""
+
     /** Starts on 127.0.0.1 and a free port; returns the base URL (host root). */
     @Synchronized
     fun start(): String {

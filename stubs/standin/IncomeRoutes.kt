@@ -42,12 +42,25 @@ class Income(private val backend: BackendServer) {
     val priceIds = HashMap<Long, String>()
     var acceptWindowMs = 10 * 60 * 1000L
     private val ids = AtomicLong(1)
-    private val seed = Gson().fromJson(java.io.File(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
-        .takeIf { it.exists() }?.readText() ?: "{}", Map::class.java)
+    private val seedFile = java.io.File(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
+    private val seed = Gson().fromJson(seedFile.takeIf { it.exists() }?.readText() ?: "{}", Map::class.java)
     @Suppress("UNCHECKED_CAST")
-    val gifts = seed["gifts"] as List<Map<String, Any?>>? ?: emptyList()
+    private val seedGifts = seed["gifts"] as List<Map<String, Any?>>? ?: emptyList()
+    /** The catalogue as answered: a picture under files/ (a seeded file, served as uploads are) at this server's address. */
+    val gifts get() = seedGifts.map { g ->
+        val picture = g["picUrl"] as String? ?: ""
+        g + ("picUrl" to if (picture.startsWith("files/")) backend.baseUrl + picture else picture)
+    }
     @Suppress("UNCHECKED_CAST")
     val prices = seed["chatPrices"] as List<Map<String, Any?>>? ?: emptyList()
+
+    init {
+        // The seeded gift pictures are files beside seed.json (files/gifts/...).
+        for (picture in seedGifts.mapNotNull { (it["picUrl"] as String?)?.takeIf { p -> p.startsWith("files/") } }) {
+            java.io.File(seedFile.parentFile, picture).takeIf { it.exists() }
+                ?.let { uploadedFiles.putIfAbsent(picture.removePrefix("files/"), it.readBytes()) }
+        }
+    }
 
     fun coins(id: Long) = synchronized(ledger) { ledger.filter { it.accountId == id }.sumOf { it.coins } }
     fun points(id: Long) = synchronized(ledger) { ledger.filter { it.accountId == id }.sumOf { it.points } }

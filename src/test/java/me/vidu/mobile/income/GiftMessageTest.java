@@ -44,7 +44,9 @@ public class GiftMessageTest {
         until(app, () -> app.current() instanceof TextChatActivity && countdown(app) != null, 10000);
 
         countdown(app).performClick();
-        until(app, () -> order.getAccepted() && app.root().findViewById(R.id.gift_iv) != null, 10000);
+        // The accepted row: a frame of the gift's picture, which the stand-in serves.
+        until(app, () -> order.getAccepted() && app.root().findViewById(R.id.gift_iv) != null
+                && app.root().findViewById(R.id.gift_iv).getWidth() > 0, 10000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("message/giftAccepted")));
     }
 
