@@ -5,7 +5,7 @@ class GiftAnimMessage(
     var userId: String?,
     var giftId: String?,
     var giftName: String?,
-    var avatarUrl: String?,
+    var avatarUrl: String,
     var amount: Int,
     var count: Int,
     var isVip: Boolean

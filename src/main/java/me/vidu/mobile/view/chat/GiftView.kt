@@ -18,9 +18,8 @@ class GiftView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         initAnimManager()
     }
 
-    override fun getType(): ChatViewType {
-        return ChatViewType.GIFT
-    }
+    override val type: ChatViewType
+        get() = ChatViewType.GIFT
 
     private fun initAnimManager() {
         this.animManager = GiftAnimManager(context, ImageLoader())

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.facebook.drawee.view.SimpleDraweeView
 import me.vidu.mobile.bean.fresco.FrescoConfig
 import me.vidu.mobile.view.gift.GiftAnimManager
-import qh.DensityUtil
+import app.screen.DensityUtil
 import app.fresco.FrescoUtil
 
 /**

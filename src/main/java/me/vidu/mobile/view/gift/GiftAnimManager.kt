@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import ci.GiftAnimMessage
 import com.solrinix.aar.task.TaskUtil
-import ie.AnimationEndAdapter
-import app.logger.LogUtil
+import listener.AnimationEndAdapter
+import app.logger.LogManager
 import me.vidu.mobile.R
-import continuation.CoroutineJob
-import qh.ViewUtils
+import kotlinx.coroutines.Job
+import app.util.ViewUtil
 import java.util.Collections
 
 /**
@@ -40,12 +40,12 @@ class GiftAnimManager(val context: Context, private val listener: GiftImageListe
      * One instance is shared by every child. fadeOutChild replaces its listener on each call.
      */
     private val giftOutAnim by lazy { AnimationUtils.loadAnimation(context, R.anim.svga_out_to_left) }
-    private var clearGiftJob: CoroutineJob? = null
+    private var clearGiftJob: Job? = null
 
     private fun cancelClearJob() {
         clearGiftJob?.let {
             it.cancel()
-            LogUtil.info("GiftAnimManager", "cancelGiftClearJob")
+            LogManager.info("GiftAnimManager", "cancelGiftClearJob")
         }
         clearGiftJob = null
     }
@@ -124,9 +124,9 @@ class GiftAnimManager(val context: Context, private val listener: GiftImageListe
      * 开始礼物显示任务
      */
     private fun startClearJob() {
-        LogUtil.info("GiftAnimManager", "startClearGiftJob")
+        LogManager.info("GiftAnimManager", "startClearGiftJob")
         // Drains every 500 ms. The direct call below shows the first gift without waiting a tick.
-        clearGiftJob = TaskUtil.fixed(500) { drainGiftQueue() }
+        clearGiftJob = TaskUtil.fixed(500, { drainGiftQueue() })
         drainGiftQueue()
     }
 
@@ -141,7 +141,7 @@ class GiftAnimManager(val context: Context, private val listener: GiftImageListe
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            ViewUtils.prepare(newGiftView)
+            ViewUtil.removeFromParent(newGiftView)
             newGiftView.bind(message, listener)
             giftContainer?.run {
                 addView(newGiftView)

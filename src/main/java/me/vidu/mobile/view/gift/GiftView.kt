@@ -16,15 +16,15 @@ import ci.GiftAnimMessage
 import com.facebook.drawee.view.SimpleDraweeView
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
-import ea.SvgaDrawable
-import ie.AnimationEndAdapter
+import com.opensource.svgaplayer.SVGADrawable
+import listener.AnimationEndAdapter
 import app.util.ViewUtil
 import me.vidu.mobile.R
 import me.vidu.mobile.view.base.BaseConstraintLayout
 import me.vidu.mobile.view.base.CustomTextView
 import svga.SvgaLoadListener
 import svga.SvgaManager
-import qh.dp
+import app.screen.DensityUtil
 
 /**
  * 礼物动画控件
@@ -59,9 +59,9 @@ open class GiftView(context: Context) : BaseConstraintLayout(context) {
                     }
 
                     override fun onLoaded(entity: SVGAVideoEntity) {
-                        val drawable = SvgaDrawable(entity)
+                        val drawable = SVGADrawable(entity)
                         this@run.setImageDrawable(drawable)
-                        this@run.u()
+                        this@run.startAnimation()
                     }
 
                 })
@@ -73,9 +73,9 @@ open class GiftView(context: Context) : BaseConstraintLayout(context) {
             text = message.giftName
             // 改变起始边距，以适应ICON变化
             (layoutParams as ConstraintLayout.LayoutParams).marginStart = if (message.isVip) {
-                48f.dp
+                DensityUtil.dpToPx(48f)
             } else {
-                40f.dp
+                DensityUtil.dpToPx(40f)
             }
         }
         // 设置礼物描述文字
@@ -83,9 +83,9 @@ open class GiftView(context: Context) : BaseConstraintLayout(context) {
             text = context.getString(R.string.gift_desc_text, message.amount)
             // 改变起始边距，以适应ICON变化
             (layoutParams as ConstraintLayout.LayoutParams).marginStart = if (message.isVip) {
-                48f.dp
+                DensityUtil.dpToPx(48f)
             } else {
-                40f.dp
+                DensityUtil.dpToPx(40f)
             }
         }
 
