@@ -184,6 +184,7 @@ class BackendServer(private val guestToken: String) {
         val fields = parse(ex.requestURI.rawQuery) + (multipartFields(ex, raw) ?: parse(String(raw, Charsets.UTF_8)))
         if (path == "_standin/act") return operator(ex, fields)
         if (path.startsWith("files/")) return serveUploadedFile(ex, path)
+        if (path.startsWith("pages/")) return servePage(ex, path.removePrefix("pages/"))
         if (path.startsWith("im/")) return im.serve(ex, path.removePrefix("im/"), fields)
         val token = ex.requestHeaders.getFirst("token") ?: guestToken
         received.add("$path $fields")

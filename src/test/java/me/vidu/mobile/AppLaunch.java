@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
  * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), type:ID=TEXT, back, wait:MS,
  * as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in), gallery:FILE (the phone's
  * gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file; with none pending the camera
- * is cancelled). After each it prints the resumed activity, the visible fragment and the texts on screen; at the end it
+ * is cancelled), link:TEXT (a tap on the shown web page's link). After each it prints the resumed activity, the visible fragment and the texts on screen; at the end it
  * saves a PNG (-Dapp.screenshot). The user allows each permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -260,6 +260,10 @@ public class AppLaunch {
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
             } else view.performClick();
+        } else if (action.startsWith("link:")) {
+            // A tap on a link of the web page shown (its text), as in a browser: the page's WebViewClient sees it first.
+            Browser page = Browser.in(root);
+            if (page == null || !page.follow(action.substring(5))) System.out.println("no link " + action.substring(5));
         } else if (action.startsWith("press:")) {
             // A long press, on the row or button around a label.
             View view = find(root, action.substring(6));
@@ -360,6 +364,11 @@ public class AppLaunch {
             CharSequence hint = ((TextView) view).getHint();
             if (text.length() > 0 || hint != null) System.out.println("   " + name + "\"" + text + "\"" + (hint != null ? " hint \"" + hint + "\"" : "")
                     + (view.isEnabled() ? "" : " (off)"));
+        }
+        if (view instanceof android.webkit.WebView) {
+            Browser page = org.robolectric.shadow.api.Shadow.extract(view);
+            System.out.println("   page \"" + page.title() + "\": " + page.text());
+            for (Map.Entry<String, String> link : page.links().entrySet()) System.out.println("   link \"" + link.getKey() + "\" -> " + link.getValue());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -19,6 +19,8 @@ public final class StandIns {
         // The app's settings (api.ApiEndpoints, api.ApiConfig2): every backend address is the stand-in.
         System.setProperty("vidu.api.urls", url);
         System.setProperty("vidu.api.token", guestToken);
+        // The phone's name lookup for the web pages' host (the address strings name pages.vidu.test): the stand-in's pages.
+        System.setProperty("vidu.web.hosts", "pages.vidu.test=" + url + "pages/");
         System.out.println("[stand-ins] backend at " + url);
     }
 

@@ -3,7 +3,8 @@ package me.vidu.mobile.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.util.ProtocolUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import me.vidu.mobile.Browser;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.star.StarTakePhotoActivity;
@@ -19,7 +20,7 @@ import standin.BackendServer;
 import standin.IncomeRoutesKt;
 import standin.MediaRoutesKt;
 
-/** Job: star authentication from the web page's applyStar link: status, agreement, a photo by the front camera, applied. */
+/** Job: star authentication from the call rules page's applyStar link: status, agreement, a photo by the front camera, applied. */
 @RunWith(RobolectricTestRunner.class)
 public class StarAuthenticationTest {
     private final BackendServer backend = StandIns.backend();
@@ -33,11 +34,22 @@ public class StarAuthenticationTest {
         Hands.close();
     }
 
+    /** The Me tab, "Me aboutus", the call rules page, and its link "Apply to be a star anchor". */
+    private void followTheStarLink() {
+        RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
+        hands.until(() -> tabs.getChildCount() > 0, 5000);
+        hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        hands.tapText("Me aboutus");
+        hands.tapText("Policy fragment call rules");
+        hands.until(() -> Browser.in(hands.root()) != null && Browser.in(hands.root()).links().containsKey("Apply to be a star anchor"), 8000);
+        Browser.in(hands.root()).follow("Apply to be a star anchor");
+    }
+
     @Test
     public void withLessChatTimeTheApplicationStaysClosed() {
         backend.getReceived().clear();
         hands.signInAnchor();
-        ProtocolUtil.INSTANCE.handleProtocol(hands.top(), "x:false:page:fragment:/settings/anchor_settings:applyStar,true,boolean");
+        followTheStarLink();
         hands.until(() -> hands.fragment(AuthenticationFragment.class) != null, 8000);
         String closed = RuntimeEnvironment.getApplication().getString(R.string.authentication_status_not_qualification);
         assertTrue(Hands.withText(hands.root(), closed) != null);
@@ -52,7 +64,7 @@ public class StarAuthenticationTest {
         calls = IncomeRoutesKt.getIncome(backend).recordCall(1L, 11L, 30000, 0, System.currentTimeMillis());
         backend.getReceived().clear();
         hands.signInAnchor();
-        ProtocolUtil.INSTANCE.handleProtocol(hands.top(), "x:false:page:fragment:/settings/anchor_settings:applyStar,true,boolean");
+        followTheStarLink();
         hands.until(() -> hands.fragment(AuthenticationFragment.class) != null, 8000);
         assertTrue(hands.top().findViewById(R.id.view7).isEnabled());
         hands.tap(R.id.view7);

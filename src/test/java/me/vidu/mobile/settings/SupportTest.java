@@ -20,11 +20,13 @@ import java.util.Locale;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.Pair;
+import me.vidu.mobile.Browser;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.db.DbManager;
 import me.vidu.mobile.ui.activity.main.MainActivity;
+import me.vidu.mobile.ui.fragment.settings.AnchorSettingsFragment;
 import me.vidu.mobile.ui.fragment.settings.FeedBackFragment;
 import me.vidu.mobile.ui.fragment.settings.GeneralFragment;
 import me.vidu.mobile.ui.fragment.settings.NotificationFragment;
@@ -71,14 +73,19 @@ public class SupportTest {
     }
 
     @Test
-    public void aboutRowsOpenTheirRulesPagesInTheWebView() {
+    public void aboutRowsOpenTheirRulesPagesFromTheServerAndALinkOpensItsScreen() {
         SignIn app = meTab();
         app.tap("Me aboutus");
         app.settleUntil(() -> app.visible(PolicyFragment.class) != null, 5000);
         app.tap("Policy fragment call rules");
-        app.settleUntil(() -> app.visible(WebViewFragment.class) != null, 5000);
+        app.settleUntil(() -> app.visible(WebViewFragment.class) != null && SignIn.withText(app.root(), "Call rules") != null, 5000);
         WebView page = app.root().findViewById(R.id.web_view);
         assertEquals(app.current().getString(R.string.policy_fragment_call_rules_url), shadowOf(page).getLastLoadedUrl());
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("pages/rules/call ")));
+
+        // The page's link to the anchor settings goes through the page's client and ProtocolUtil.
+        assertTrue(Browser.in(app.root()).follow("Set your call price"));
+        app.settleUntil(() -> app.visible(AnchorSettingsFragment.class) != null, 5000);
     }
 
     @Test
