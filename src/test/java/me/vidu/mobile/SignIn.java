@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,11 +16,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
+import app.logger.LogManager;
 import app.prefs.SessionPreferences;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import me.vidu.mobile.startup.GlobalContextInitializer;
+import me.vidu.mobile.startup.LoggerInitializer;
 import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.activity.splash.SplashActivity;
 import me.vidu.mobile.ui.fragment.login.LoginFragment;
@@ -48,6 +52,7 @@ public final class SignIn {
     public static SignIn start() {
         StandIns.backend();
         close();
+        startupOfThisProcess();
         ShadowChoreographer.setPaused(true);
         Services.install();
         SignIn app = new SignIn();
@@ -69,6 +74,17 @@ public final class SignIn {
         BUILT.clear();
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
         SessionPreferences.INSTANCE.setMainActivityExist(false);
+    }
+
+    /** androidx.startup's AppInitializer is a static of the JVM: the app's initializers ran for the JVM's first test only, so the
+     * application context and the log folder still belong to that test's app, whose files are gone. A new process sets up its own,
+     * and has no log upload under way (one an earlier test left waiting on its looper would block the next). */
+    private static void startupOfThisProcess() {
+        Application application = RuntimeEnvironment.getApplication();
+        new GlobalContextInitializer().create(application);
+        new LoggerInitializer().create(application);
+        LogManager.INSTANCE.setAppUploading(false);
+        LogManager.INSTANCE.setAgoraUploading(false);
     }
 
     /** Signs in as the seeded anchor from a cold start; the current activity is then MainActivity. */

@@ -157,6 +157,15 @@ public class SupportTest {
         }
     }
 
+    /** The operator asks for the logs over IM (an upload-log transmission): the app zips its log and uploads it (target 310). */
+    @Test
+    public void theOperatorsRequestForTheLogsUploadsTheAppLog() {
+        SignIn app = SignIn.asAnchor();
+        backend.act(5017, "askLogs", List.of());
+        app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 10000);
+        app.settleUntil(() -> !backend.getAccounts().get(1L).getUploadLogTask(), 5000);
+    }
+
     private static List<String> chatUsers() {
         return DbManager.INSTANCE.getDatabase().chatUserDao().getRecentChatUsers().stream().map(u -> u.getUserId()).collect(java.util.stream.Collectors.toList());
     }
