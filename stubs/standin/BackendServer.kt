@@ -24,6 +24,8 @@ class BackendServer(private val guestToken: String) {
         var isAgentUser = false; var applyPending = false; var rejectedContent: String? = null
         var banned = false; var forbidden = false
         var front = false; var pushToken: String? = null; var uploadLogTask = false; var checkCamera = false
+        /** The client the user is on: 30 a web browser, 0 the app. */
+        var osType = 0
     }
 
     /** One request: its path, fields (form and query), and the account whose token signed it (null = guest). */
@@ -127,6 +129,7 @@ class BackendServer(private val guestToken: String) {
             a.username = u["username"] as String; a.avatar = u["avatar"] as String? ?: ""
             a.gender = (u["gender"] as Double? ?: 0.0).toInt(); a.birthday = u["birthday"] as String? ?: ""
             a.country = u["country"] as String? ?: ""; a.isAgentUser = u["isAgentUser"] == true
+            a.osType = (u["osType"] as Double? ?: 0.0).toInt()
             accounts[a.id] = a
             if (a.id > ids.get()) ids.set(a.id)
         }

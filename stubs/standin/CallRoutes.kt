@@ -144,7 +144,7 @@ private fun BackendServer.roomOf(c: BackendServer.Call) =
 fun callUserDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
     "userId" to user.id.toString(), "username" to user.username, "avatar" to user.avatar, "gender" to user.gender,
     "countryName" to user.country, "isAgentUser" to user.isAgentUser, "availableStatus" to 10, "isCanBeCalled" to true,
-    "chatGoodCount" to "0", "isFreeToMe" to false, "isFreeToTarget" to false)
+    "chatGoodCount" to "0", "isFreeToMe" to false, "isFreeToTarget" to false, "osType" to user.osType)
 
 /** A seeded user's device in a call: joins and leaves the room's media channel as that user. */
 fun CallRoom.joinMedia(userId: Long) = ChannelDirectory.join(number, userId.toInt())

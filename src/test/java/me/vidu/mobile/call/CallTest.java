@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
@@ -22,6 +23,8 @@ import me.vidu.mobile.ui.activity.chat.private_.PrivateChatResultActivity;
 import me.vidu.mobile.ui.fragment.record.CallHistoryFragment;
 import me.vidu.mobile.utils.DateUtil;
 import me.vidu.mobile.view.chat.WaitingRemoteJoinView;
+import me.vidu.mobile.view.chat.web.WebMenuView;
+import me.vidu.mobile.view.chat.web.WebSendChatTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 import standin.CallRoom;
 import standin.CallRoutesKt;
+import standin.ImServerKt;
 
 /** Jobs: outgoing and incoming calls, answered, and the private video chat they open, to its end. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,26 @@ public class CallTest {
         assertEquals("finished", room.getStatus());
     }
 
+    /** Arjun calls from a web browser (osType 30): the chat shows the web views, whose text input sends through the filter. */
+    @Test
+    public void aCallWithAWebUserShowsTheWebViews() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = answeredCall(backend, 14);
+        assertTrue(app.root().findViewById(R.id.menu_view) instanceof WebMenuView);
+        assertTrue(app.root().findViewById(R.id.send_chat_text_view) instanceof WebSendChatTextView);
+
+        ((EditText) app.root().findViewById(R.id.et_input)).setText("call me on 3001234567");
+        app.root().findViewById(R.id.iv_send).performClick();
+        app.settleUntil(() -> ImServerKt.getIm(backend).getSent().stream()
+                .anyMatch(f -> f.getDataContent().contains("call me on **********")), 5000);
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("message/filter")));
+
+        backend.act(14, "hangup", Collections.emptyList());
+        app.settleUntil(() -> app.current() instanceof PrivateChatResultActivity, 10000);
+        app.root().findViewById(R.id.close_view).performClick();
+        app.settleUntil(() -> !(app.current() instanceof PrivateChatResultActivity), 5000);
+    }
+
     /** The cancel button turns on after its countdown; cancelling ends the invitation at the server as the caller's. */
     @Test
     public void outgoingCallCancelledByTheCaller() {
@@ -140,10 +164,14 @@ public class CallTest {
 
     /** Signed in as the anchor, user 11 calls; the incoming call screen's accept opens the chat, which starts. */
     static SignIn answeredCall(BackendServer backend) {
+        return answeredCall(backend, 11);
+    }
+
+    private static SignIn answeredCall(BackendServer backend, long caller) {
         SignIn app = SignIn.asAnchor();
         // The user has allowed the camera and the microphone.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        backend.act(11, "call", Collections.emptyList());
+        backend.act(caller, "call", Collections.emptyList());
         app.settleUntil(() -> app.current() instanceof IncomingCallActivity, 10000);
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/dialogOpen")), 5000);
 

@@ -31,7 +31,7 @@ class WebChatTextAdapter : BaseAdapter<ChatText>() {
         return when (item.type) {
             10 -> {
                 // own messages use the negated type
-                if (item.isMySend)
+                if (item.isMySend())
                     -10
                 else
                     10
@@ -128,7 +128,7 @@ class WebChatTextAdapter : BaseAdapter<ChatText>() {
          */
         override fun bind(position: Int, item: ChatText) {
             super.bind(position, item)
-            mBinding.let {
+            getBinding().let {
                 it as ItemRemoteOpenTranslationWebBinding
                 it.textView.text =
                     ResourceHelper.getString(R.string.remote_opened_translation, item.user.username)
@@ -146,7 +146,7 @@ class WebChatTextAdapter : BaseAdapter<ChatText>() {
          */
         override fun bind(position: Int, item: ChatText) {
             super.bind(position, item)
-            mBinding.let {
+            getBinding().let {
                 it as ItemRemoteCloseTranslationWebBinding
                 it.textView.text =
                     ResourceHelper.getString(R.string.remote_closed_translation, item.user.username)

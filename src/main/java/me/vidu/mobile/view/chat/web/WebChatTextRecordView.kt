@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import api.ProgressSubscriber
 import api.SchedulerTransformer
-import event.EventDispatcher
 import app.im.IMManager
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.chat.WebChatTextAdapter
@@ -28,8 +27,9 @@ import me.vidu.mobile.view.chat.ChatView
 import me.vidu.mobile.view.chat.ChatViewCallback
 import me.vidu.mobile.view.chat.ChatViewType
 import me.vidu.mobile.view.chat.DefaultChatViewGroup
-import util.JsonUtils
-import util.dp
+import app.screen.DensityUtil
+import json.JsonUtils
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows two lists, chat text and voice text, and serves as both the ChatView and its callback, so
@@ -76,7 +76,7 @@ class WebChatTextRecordView(
                 }
 
                 override fun onReject(text: ChatText) {
-                    JsonUtils.fromJson(text.content, ChatFriendRequest::class.java)
+                    JsonUtils.fromJson(text.getContent(), ChatFriendRequest::class.java)
                         ?.let {
                             // A reject with unparsable content does nothing; a parsed request
                             // without applyId throws here.
@@ -103,7 +103,7 @@ class WebChatTextRecordView(
                 ) {
                     // Chat rows get a 16dp gap below; the voice list puts its gap above each row
                     // instead.
-                    outRect.set(0, 0, 0, 16f.dp)
+                    outRect.set(0, 0, 0, DensityUtil.dpToPx(16f))
                 }
             })
             adapter = chatTextAdapter
@@ -122,7 +122,7 @@ class WebChatTextRecordView(
                     parent: RecyclerView,
                     state: RecyclerView.State
                 ) {
-                    outRect.set(0, 16f.dp, 0, 0)
+                    outRect.set(0, DensityUtil.dpToPx(16f), 0, 0)
                 }
             })
             adapter = voiceTextAdapter
@@ -138,8 +138,8 @@ class WebChatTextRecordView(
         voiceTextAdapter?.let {
             // Every scan and removal locks the same items list, so they cannot interleave with
             // each other.
-            synchronized(it.items) {
-                for (index in 0 until it.items.size) {
+            synchronized(it.getItems()) {
+                for (index in 0 until it.getItems().size) {
                     val message = it.getItem(index)
                     if (message.id == voiceTextId) {
                         // The status is stored in type; only the first matching row is changed and
@@ -155,8 +155,8 @@ class WebChatTextRecordView(
 
     override fun findChatText(chatTextId: String): ChatText? {
         return chatTextAdapter?.let { adapter ->
-            synchronized(adapter.items) {
-                adapter.items.find {
+            synchronized(adapter.getItems()) {
+                adapter.getItems().find {
                     it.id == chatTextId
                 }
             }
@@ -180,8 +180,8 @@ class WebChatTextRecordView(
 
     override fun updateRoomState(voiceTextId: String, translation: String) {
         voiceTextAdapter?.let {
-            synchronized(it.items) {
-                for (message in it.items) {
+            synchronized(it.getItems()) {
+                for (message in it.getItems()) {
                     // Only the first row with this id and type 41 takes the translation. It is not
                     // rebound here, so the text shows on its next bind.
                     if (message.id == voiceTextId && message.type == 41) {
@@ -198,9 +198,9 @@ class WebChatTextRecordView(
      */
     override fun showTip(voiceTextId: String) {
         voiceTextAdapter?.let {
-            synchronized(it.items) {
+            synchronized(it.getItems()) {
                 var message: ChatText? = null
-                for (item in it.items) {
+                for (item in it.getItems()) {
                     if (item.id == voiceTextId) {
                         message = item
                         break
@@ -220,8 +220,8 @@ class WebChatTextRecordView(
     override fun setViewState(viewState: Int) {
         chatTextAdapter?.let { adapter ->
             var tipView: ChatText? = null
-            synchronized(adapter.items) {
-                for (message in adapter.items) {
+            synchronized(adapter.getItems()) {
+                for (message in adapter.getItems()) {
                     if (message.type == viewState) {
                         tipView = message
                         break
@@ -237,8 +237,8 @@ class WebChatTextRecordView(
     override fun showError(chatTextId: String) {
         chatTextAdapter?.let { adapter ->
             var tipView: ChatText? = null
-            synchronized(adapter.items) {
-                for (message in adapter.items) {
+            synchronized(adapter.getItems()) {
+                for (message in adapter.getItems()) {
                     if (message.id == chatTextId) {
                         tipView = message
                         break
@@ -253,19 +253,19 @@ class WebChatTextRecordView(
 
     override fun updateUserState(chatTextId: String, translation: String) {
         chatTextAdapter?.let { adapter ->
-            synchronized(adapter.items) {
-                for (index in 0 until adapter.items.size) {
+            synchronized(adapter.getItems()) {
+                for (index in 0 until adapter.getItems().size) {
                     val message = adapter.getItem(index)
                     if (message.id == chatTextId) {
                         // A row already of type 10 only gets new fields; any other row is switched
                         // to 10 and rebound.
                         if (message.type == 10) {
                             message.translation = translation
-                            message.showTranslation = true
+                            message.isShowTranslation = true
                         } else {
                             message.type = 10
                             message.translation = translation
-                            message.showTranslation = true
+                            message.isShowTranslation = true
                             adapter.notifyItemChanged(index)
                         }
                         break
@@ -293,10 +293,10 @@ class WebChatTextRecordView(
      */
     override fun removeMessage(exceptVoiceTextId: String) {
         voiceTextAdapter?.let { adapter ->
-            synchronized(adapter.items) {
+            synchronized(adapter.getItems()) {
                 val messageList = mutableListOf<ChatText>()
-                for (message in adapter.items) {
-                    if (message.id != exceptVoiceTextId && message.content.isNullOrEmpty()) {
+                for (message in adapter.getItems()) {
+                    if (message.id != exceptVoiceTextId && message.getContent().isNullOrEmpty()) {
                         messageList.add(message)
                     }
                 }
@@ -313,8 +313,8 @@ class WebChatTextRecordView(
             return null
         }
         return voiceTextAdapter?.let { adapter ->
-            synchronized(adapter.items) {
-                adapter.items.find { it.id == id }
+            synchronized(adapter.getItems()) {
+                adapter.getItems().find { it.id == id }
             }
         }
     }
@@ -326,7 +326,7 @@ class WebChatTextRecordView(
     private fun addFriend() {
         // These !! throw if setRoomInfo was never called or the called user or its id is missing.
         // The expiry is "30" in match rooms and "10" otherwise.
-        val expires = if (roomInfo!!.isMatchRoom) "30" else "10"
+        val expires = if (roomInfo!!.isMatchRoom()) "30" else "10"
         ApiClient.service.applyFriend(
             roomInfo!!.calledUser!!.userId!!, expires
         ).compose(SchedulerTransformer.transformer())
@@ -343,8 +343,8 @@ class WebChatTextRecordView(
                     }
 
                     // Already friends, so listeners get BecomeFriendMessage straight away.
-                    if (result.isFriend) {
-                        EventDispatcher.getDefault().post(
+                    if (result.isFriend()) {
+                        EventBus.getDefault().post(
                             BecomeFriendMessage(
                                 roomInfo!!.calledUser!!.userId
                             )

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import events.EventDispatcher
 import listener.ViewClickListener
 import me.vidu.mobile.R
 import me.vidu.mobile.bean.bundle.SerializableBundle
@@ -18,6 +17,7 @@ import me.vidu.mobile.view.chat.ChatView
 import me.vidu.mobile.view.chat.ChatViewType
 import me.vidu.mobile.view.chat.DefaultChatViewGroup
 import me.vidu.mobile.view.chat.RtcChatBinder
+import org.greenrobot.eventbus.EventBus
 import rtc2.RtcEngineController
 import route.RouteConstants
 
@@ -103,13 +103,13 @@ class WebMenuView : BaseConstraintLayout, ChatView, RtcChatBinder {
         })
         container.findViewById<ImageView>(R.id.iv_gift).setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(view: View) {
-                EventDispatcher.getInstance().post(ShowPopupWindowEvent())
+                EventBus.getDefault().post(ShowPopupWindowEvent())
             }
         })
         container.findViewById<ImageView>(R.id.iv_more).setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(view: View) {
                 // Match rooms report with type 20, all other rooms with 10.
-                val reportType = if (roomInfo!!.isMatchRoom) 20 else 10
+                val reportType = if (roomInfo!!.isMatchRoom()) 20 else 10
                 FragmentContainer.start(
                     container.context,
                     RouteConstants.getReportFragment(),

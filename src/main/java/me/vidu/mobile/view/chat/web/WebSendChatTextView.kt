@@ -74,7 +74,7 @@ class WebSendChatTextView : BaseLinearLayout, ChatView, PrivateChatTarget {
                         requestMessageFilter(roomInfo!!.roomNumber!!, content, roomInfo!!.calledUser!!.userId!!)
                     } else {
                         val message = TextMessage(
-                            user = AccountManager.buildImUser()!!,
+                            user = AccountManager.imUser!!,
                             content = content
                         )
                         IMManager.sendChannelMessage(roomInfo!!.roomNumber!!, message)
@@ -96,7 +96,7 @@ class WebSendChatTextView : BaseLinearLayout, ChatView, PrivateChatTarget {
                 // from roomInfo again when the response arrives.
                 override fun onSuccess(result: MessageFilterResult) {
                     val message = TextMessage(
-                        user = AccountManager.buildImUser()!!,
+                        user = AccountManager.imUser!!,
                         content = result.content!!
                     )
                     IMManager.sendChannelMessage(roomInfo!!.roomNumber!!, message)
