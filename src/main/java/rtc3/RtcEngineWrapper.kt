@@ -11,9 +11,9 @@ import me.vidu.mobile.bean.rtc.VideoRendererConfig
 
 /**
  * The MediaSoup media engine behind RtcEngineController (RtcEngineType.MEDIA_SOUP). It keeps the
- * configuration and the channel it was asked to join; the MediaSoup transport itself
- * (com.solrinix.aar.mediasoup2) is not part of this build, so frames and candidate pairs are only
- * logged.
+ * configuration and the channel it was asked to join; the MediaSoup engine
+ * (com.solrinix.aar.mediasoup2) needs WebRTC's native library, which cannot load on a host, so
+ * frames and candidate pairs are only logged.
  */
 class RtcEngineWrapper(private var listener: RtcEventAdapter?) : VideoRtcEngine {
 

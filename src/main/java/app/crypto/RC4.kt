@@ -10,7 +10,7 @@ object RC4 {
         return String(rc4(bytes, key.toByteArray(Charsets.UTF_8)), Charsets.UTF_8)
     }
 
-    private fun rc4(data: ByteArray, key: ByteArray): ByteArray {
+    fun rc4(data: ByteArray, key: ByteArray): ByteArray {
         val s = IntArray(256) { it }
         var j = 0
         for (i in 0 until 256) {

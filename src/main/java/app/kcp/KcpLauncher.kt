@@ -4,11 +4,11 @@ import android.content.Context
 import app.cache.KvStore
 import com.solrinix.aar.mediasoup2.R
 import com.solrinix.aar.mediasoup2.config.server.KcpServer
-import continuation.CoroutineJob
+import kotlinx.coroutines.Job
 import app.log2.RtcLogger
-import network.NetworkUtils
+import network.UrlHostResolver
 import process.log.LogStreamReader
-import process.log.ProcessRecord
+import process.log.Processor
 import rtc.kcp.KcpResult
 import rtc.kcp.LauncherState
 import java.util.Locale
@@ -25,9 +25,9 @@ class KcpLauncher(
     }
 
     var state = LauncherState.IDLE
-    var processHandle: ProcessRecord? = null
+    var processHandle: Processor? = null
     var port = -1
-    var launchTimeoutJob: CoroutineJob? = null
+    var launchTimeoutJob: Job? = null
     /**
      * Resolution may block. Throws if kcpServer is null.
      */
@@ -36,7 +36,7 @@ class KcpLauncher(
         val startTime = System.currentTimeMillis()
         val ip: String? =
             if (kcpServer!!.ip.isNullOrEmpty()) {
-                NetworkUtils.resolve(kcpServer.url)
+                UrlHostResolver.resolve(kcpServer.url)
             } else {
                 kcpServer.ip
             }
@@ -123,7 +123,7 @@ class KcpLauncher(
         val readerThread = Thread(streamReader, "LogStreamReader")
         readerThread.start()
         streamReader.readerThread = readerThread
-        processHandle = ProcessRecord(process, streamReader)
+        processHandle = Processor(process, streamReader)
     }
 
     fun stop() {

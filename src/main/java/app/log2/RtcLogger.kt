@@ -93,6 +93,11 @@ object RtcLogger {
         }
     }
 
+    /** Ends logging: the logger thread writes what is pending and stops (LOG_DESTROY). */
+    fun stop() {
+        logHandler?.sendEmptyMessage(LOG_DESTROY)
+    }
+
     // Runs on the logger thread: batch-writes pending logs or shuts the thread down
     fun handleMessage(msg: Message): Boolean {
         when (msg.what) {

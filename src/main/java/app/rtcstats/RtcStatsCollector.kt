@@ -7,10 +7,14 @@ import com.solrinix.aar.mediasoup2.bean.stats.RemoteAudioRTCStats
 import com.solrinix.aar.mediasoup2.bean.stats.RemoteVideoRTCStats
 import com.solrinix.aar.mediasoup2.config.stats.StatsConfig
 import com.solrinix.aar.mediasoup2.engine.IRTCEventHandler
-import g9.a_2
+import com.solrinix.aar.mediasoup2.view.RTCSurfaceView
+import task.TaskScope
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
+import com.solrinix.aar.task.TaskUtil
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import rtc.stats.LocalStatsStarter
 import org.webrtc.AudioTrack
 import org.webrtc.MediaStreamTrack
 import org.webrtc.PeerConnection
@@ -26,28 +30,28 @@ import rtc.stats.RemoteVideoStatsCallback
  * them.
  */
 class RtcStatsCollector(
-    private val roomNumber: String,
-    private val statsConfig: StatsConfig,
-    private val scope: a_2,
-    private val eventHandler: IRTCEventHandler?,
-    private val listener: StatsListener
+    val roomNumber: String,
+    val statsConfig: StatsConfig,
+    val scope: TaskScope,
+    val eventHandler: IRTCEventHandler?,
+    val listener: StatsListener
 ) {
 
     /**
      * Makes release() idempotent.
      */
-    private var released = false
-    private var localStatsJob: Job? = null
+    var released = false
+    var localStatsJob: Job? = null
 
-    private var localVideoStats: LocalVideoRTCStats? = null
-    private var enabled = false
+    var localVideoStats: LocalVideoRTCStats? = null
+    var enabled = false
 
-    private val remoteVideoStats = ConcurrentHashMap<String, RemoteVideoRTCStats>()
-    private val remoteAudioStats = ConcurrentHashMap<String, RemoteAudioRTCStats>()
-    private val idleTimes = ConcurrentHashMap<String, Long>()
+    val remoteVideoStats = ConcurrentHashMap<String, RemoteVideoRTCStats>()
+    val remoteAudioStats = ConcurrentHashMap<String, RemoteAudioRTCStats>()
+    val idleTimes = ConcurrentHashMap<String, Long>()
 
-    private val subscribedMap = ConcurrentHashMap<String, Boolean>()
-    private val remoteStatsJobs = ConcurrentHashMap<String, Job>()
+    val subscribedMap = ConcurrentHashMap<String, Boolean>()
+    val remoteStatsJobs = ConcurrentHashMap<String, Job>()
 
     fun cancelLocalStatsJob() {
         if (localStatsJob != null) {
@@ -84,15 +88,15 @@ class RtcStatsCollector(
             stats: PeerConnection,
             videoTrack: VideoTrack,
             audioTrack: AudioTrack?,
-            weakRef: WeakReference<*>
+            weakRef: WeakReference<RTCSurfaceView>
         ) {
             statsCollector.requestTrackStats(
                 connection = stats,
                 track = videoTrack,
                 onFinish = RemoteVideoStatsCallback(
-                    statsCollector = statsCollector,
+                    collector = statsCollector,
                     uid = uid,
-                    weakRef = weakRef
+                    viewRef = weakRef
                 )
             )
             // With no audio track, no audio stats are requested.
@@ -101,7 +105,7 @@ class RtcStatsCollector(
                     connection = stats,
                     track = audioTrack,
                     onFinish = RemoteAudioStatsCallback(
-                        statsCollector = statsCollector,
+                        collector = statsCollector,
                         uid = uid
                     )
                 )
@@ -113,7 +117,7 @@ class RtcStatsCollector(
                 statsCollector.requestCandidates(
                     connection = stats,
                     onFinish = RemoteCandidateCallback(
-                        statsCollector = statsCollector,
+                        collector = statsCollector,
                         uid = uid
                     )
                 )
@@ -213,6 +217,15 @@ class RtcStatsCollector(
             // The captured vars cannot be smart-cast, so !! is needed after the null check.
             onFinish(localCandidate!!, remoteCandidate!!)
         }
+    }
+
+    /** Starts the local video stats, one request each statsPeriod ms, until cancelLocalStatsJob or release. */
+    fun startLocalRTCStatsJob(peerConnection: PeerConnection, videoTrack: VideoTrack) {
+        cancelLocalStatsJob()
+        RtcLogger.info(TAG, "startLocalRTCStatsJob")
+        localStatsJob = TaskUtil.fixed(
+            statsConfig.statsPeriod, LocalStatsStarter(this, peerConnection, videoTrack), Dispatchers.Default, scope
+        )
     }
 
     /**

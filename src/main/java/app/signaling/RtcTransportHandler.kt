@@ -5,15 +5,15 @@ import app.log2.RtcLogger
 import com.solrinix.aar.mediasoup2.bean.message.RTCSendMessage
 import com.solrinix.aar.mediasoup2.config.RTCConfig
 import com.solrinix.aar.mediasoup2.config.video.PublishConfig
-import disposable.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.json.JSONObject
 import org.webrtc.IceCandidate
 import org.webrtc.SessionDescription
-import reactive.Observable
-import reactive.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import rtc.signal.SignalError
 import rtc.signal.SignalTransport
-import scope.TransportScope
+import task.TaskScope
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -25,7 +25,7 @@ class RtcTransportHandler(
     url: String,
     host: String,
     private val rtcConfig: RTCConfig,
-    scope: TransportScope,
+    scope: TaskScope,
     listener: RtcListener
 ) :
     SignalTransport(url, host, rtcConfig.signalConfig, scope, listener) {
@@ -39,6 +39,13 @@ class RtcTransportHandler(
      * threads.
      */
     private val requestCounter = AtomicInteger(0)
+
+    private val rtcListener: RtcListener = listener
+
+    /** A message without an id (the server's notification) goes to the room. */
+    override fun onNotification(message: JSONObject) {
+        rtcListener.onMessage(message)
+    }
     /**
      * Holds the request subscriptions so close() can dispose them. The leaveRoom request is not
      * added, so its result is still logged after close.
@@ -70,7 +77,7 @@ class RtcTransportHandler(
                 emitter.onNext(data)
             }
 
-            override fun onFailure(code: Int, message: String) {
+            override fun onFailure(code: Int, message: String?) {
                 if (emitter.isDisposed) {
                     return
                 }
@@ -79,7 +86,7 @@ class RtcTransportHandler(
                 try {
                     emitter.onError(SignalError(message))
                 } catch (e: Throwable) {
-                    RtcLogger.instance.error(
+                    RtcLogger.error(
                         TAG,
                         "tryOnError failed -> " + e.message
                     )
@@ -104,7 +111,7 @@ class RtcTransportHandler(
         }
         // The pending entry is stored before the frame goes out, so it already exists when a reply
         // for this id can arrive. Reusing an id would overwrite the earlier entry.
-        requests[id] = Request<Any>(
+        requests[id] = Request(
             id, method,
             rtcConfig.signalConfig.requestTimeout, callback
         )
@@ -112,8 +119,8 @@ class RtcTransportHandler(
     }
 
 
-    override fun close() {
-        RtcLogger.instance.info(
+    fun close() {
+        RtcLogger.info(
             "TransportHandler",
             "close -> mClosed($closed)"
         )
@@ -296,14 +303,14 @@ class RtcTransportHandler(
     }
 
     private fun logLeaveRoomSuccess(result: JSONObject) {
-        RtcLogger.instance.info(
+        RtcLogger.info(
             TAG,
             "leaveRoom success"
         )
     }
 
     private fun logLeaveRoomError(error: Throwable) {
-        RtcLogger.instance.error(
+        RtcLogger.error(
             TAG,
             "leaveRoom failed -> " + error.message
         )

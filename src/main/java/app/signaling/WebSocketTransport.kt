@@ -5,11 +5,11 @@ import app.net.OkHttpProvider
 import com.solrinix.aar.mediasoup2.config.strategy.RetryStrategy
 import com.solrinix.aar.mediasoup2.config.strategy.RetryStrategyFactory
 import com.solrinix.aar.task.TaskUtil
-import continuation.CoroutineJob
-import rtc.signal.Request
-import net.jalvovia.Response
-import net.jalvovia.WebSocket
-import net.jalvovia.WebSocketListener
+import kotlinx.coroutines.Job
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.json.JSONObject
 import rtc.signal.ReconnectJob
 import java.util.UUID
@@ -23,14 +23,14 @@ class WebSocketTransport(
     private val url: String,
     private val host: String,
     retryStrategyFactory: RetryStrategyFactory,
-    private val transportListener: Transport.TransportListener
+    val transportListener: Transport.TransportListener
 ) : Transport {
-    private val retryStrategy: RetryStrategy = retryStrategyFactory.create()
-    private var closed = false
+    val retryStrategy: RetryStrategy = retryStrategyFactory.create()
+    var closed = false
     private var connected = false
     private var version: String? = null
     private var webSocket: WebSocket? = null
-    private var retryJob: CoroutineJob? = null
+    private var retryJob: Job? = null
 
     fun connect() {
         // Shut any previous socket first so at most one is held; its late callbacks are then
@@ -47,7 +47,7 @@ class WebSocketTransport(
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {}
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                RtcLogger.instance.error(TAG, "onClosed -> mClosed($closed) code($code) reason($reason)")
+                RtcLogger.error(TAG, "onClosed -> mClosed($closed) code($code) reason($reason)")
                 // A close coming from the connection rather than from close() ends the transport
                 // for good; only onFailure leads to a retry.
                 if (closed) {
@@ -57,7 +57,7 @@ class WebSocketTransport(
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                RtcLogger.instance.error(
+                RtcLogger.error(
                     TAG,
                     "onFailure -> mClosed($closed) throwable(${t.message}) response($response)"
                 )
@@ -74,7 +74,7 @@ class WebSocketTransport(
                     }
                 } else {
                     val error = t.message
-                    RtcLogger.instance.error(TAG, "give up reconnect")
+                    RtcLogger.error(TAG, "give up reconnect")
                     // Reset so that a later attempt starts again from the first interval.
                     retryStrategy.reset()
                     transportListener.onFailed(error, false)
@@ -89,18 +89,18 @@ class WebSocketTransport(
             }
 
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                RtcLogger.instance.info(TAG, "onOpen -> mClosed($closed) response($response)")
+                RtcLogger.info(TAG, "onOpen -> mClosed($closed) response($response)")
                 if (closed) {
                     return
                 }
                 // The version sent with the request tells which connection attempt this is
                 val responseVersion =
-                    response.request().url().queryParameterValues("version").firstOrNull()
+                    response.request.url.queryParameterValues("version").firstOrNull()
                 if (responseVersion == null) {
-                    RtcLogger.instance.error(TAG, "onOpen -> responseVersion is null")
+                    RtcLogger.error(TAG, "onOpen -> responseVersion is null")
                     return
                 } else if (responseVersion != version) {
-                    RtcLogger.instance.error(
+                    RtcLogger.error(
                         TAG,
                         "onOpen -> currentVersion($version) responseVersion($responseVersion)"
                     )
@@ -110,7 +110,7 @@ class WebSocketTransport(
                 connected = true
                 // A successful open restarts the interval sequence for the next failure.
                 retryStrategy.reset()
-                transportListener.onOpened()
+                transportListener.onConnected()
             }
         }
 
@@ -129,7 +129,7 @@ class WebSocketTransport(
         val data = message.toString()
         // With no socket the message is dropped and success is logged as null.
         val success = webSocket?.send(data)
-        RtcLogger.instance.info(
+        RtcLogger.info(
             TAG,
             "sendMessage -> text($data) success($success)"
         )
@@ -148,7 +148,7 @@ class WebSocketTransport(
         val retryDelay = retryInterval.toLong()
         // Only one reconnect may be pending; a newer failure replaces the earlier job.
         cancelRetryJob()
-        RtcLogger.instance.info(TAG, "startRetryJob -> retryInterval(" + retryDelay + "ms)")
+        RtcLogger.info(TAG, "startRetryJob -> retryInterval(" + retryDelay + "ms)")
         retryJob = TaskUtil.delay(retryDelay, ReconnectJob(this))
         return true
     }
@@ -156,7 +156,7 @@ class WebSocketTransport(
     private fun cancelRetryJob() {
         retryJob?.let {
             it.cancel()
-            RtcLogger.instance.info(
+            RtcLogger.info(
                 TAG,
                 "cancelRetryJob"
             )
@@ -167,14 +167,14 @@ class WebSocketTransport(
     override fun open() {
         // Already open: repeat the notification instead of opening a second socket.
         if (connected) {
-            transportListener.onOpened()
+            transportListener.onConnected()
         } else {
             connect()
         }
     }
 
     override fun close() {
-        RtcLogger.instance.info(
+        RtcLogger.info(
             TAG,
             "close -> mClosed($closed) mConnected($connected) mVersion($version)"
         )
@@ -194,7 +194,7 @@ class WebSocketTransport(
 
     private fun closeWebSocket() {
         webSocket?.let {
-            RtcLogger.instance.info(TAG, "closeWebSocket")
+            RtcLogger.info(TAG, "closeWebSocket")
             // 1000 is the normal-closure status code of the WebSocket protocol.
             it.close(1000, "bye")
         }

@@ -24,23 +24,23 @@ class SignalUrlCallback(val room: TalteTor) : KcpListener {
             String.format(
                 Locale.ENGLISH,
                 room.context.getString(R.string.signal_no_kcp),
-                if (room.serverConfig.signalServer.ip.isNullOrEmpty()) {
+                if (room.edgeNode.signalServer.ip.isNullOrEmpty()) {
                     // A null or empty ip falls back to the server url.
-                    room.serverConfig.signalServer.url
+                    room.edgeNode.signalServer.url
                 } else
-                    room.serverConfig.signalServer.ip,
-                room.serverConfig.signalServer.port
+                    room.edgeNode.signalServer.ip,
+                room.edgeNode.signalServer.port
             )
         }
 
         //kcp 成功时使用 kcp 地址, 否则使用信令服务器地址
         val signalHost = if (signalWithKcp) {
             // kcpServer is asserted non-null, so a SUCCESS without it throws.
-            room.serverConfig.kcpServer!!.url
+            room.edgeNode.kcpServer!!.url
         } else {
-            room.serverConfig.signalServer.url
+            room.edgeNode.signalServer.url
         }
-        RtcLogger.instance.info("MSRTCRoom", "signalUrl($signalUrl) signalHost($signalHost)")
+        RtcLogger.info("MSRTCRoom", "signalUrl($signalUrl) signalHost($signalHost)")
         // Every result replaces the room's transport handler.
         room.transportHandler =
             RtcTransportHandler(signalUrl, signalHost, room.rtcConfig, room.scope, room)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
-import net.jalvovia.Response
+import okhttp3.Response
 import okhttp3.internal.closeQuietly
 import org.json.JSONObject
 import java.io.IOException
@@ -29,9 +29,9 @@ class DefaultTokenProvider(
     private val listener: ITokenProvider.Listener
 ) : ITokenProvider {
     private val calls = Collections.synchronizedList(ArrayList<Call>())
-    private val retryStrategy = retryStrategyFactory.create()
+    val retryStrategy = retryStrategyFactory.create()
     private var retryJob: Job? = null
-    private var closed = false
+    var closed = false
 
     /**
      * 1、queryToken -> listener.onResult -> 功能正常 -> END
@@ -67,7 +67,7 @@ class DefaultTokenProvider(
                     }
                 } catch (exception: Exception) {
                     val msg = "parse response failed -> ${exception.message}"
-                    RtcLogger.instance.error("DefaultTokenProvider", msg)
+                    RtcLogger.error("DefaultTokenProvider", msg)
                     handleQueryFailed(msg)
                     return
                 }
@@ -81,20 +81,20 @@ class DefaultTokenProvider(
                     listener.onResult(token)
                 } catch (exception: Exception) {
                     val msg = "parse response failed -> ${exception.message}"
-                    RtcLogger.instance.error("DefaultTokenProvider", msg)
+                    RtcLogger.error("DefaultTokenProvider", msg)
                 }
             }
 
             override fun onFailure(call: Call, e: IOException) {
                 if (closed) return // 外部已主动关闭
-                RtcLogger.instance.error("DefaultTokenProvider", "onFailure -> ${e.message}")
+                RtcLogger.error("DefaultTokenProvider", "onFailure -> ${e.message}")
                 calls.remove(call)
                 handleQueryFailed(e.message)
             }
         }
         // init() runs before client is read; if client is still null, nothing is sent and no
         // listener callback fires.
-        OkHttpProvider.instance.init()
+        OkHttpProvider.init()
         val call =
             OkHttpProvider.client?.newCall(Request.Builder().url(url).method("GET", null).build())
         if (call != null) {
@@ -118,7 +118,7 @@ class DefaultTokenProvider(
             startRetryJob(retryInterval.toLong())
             listener.onFailed(errorMessage, true) // 继续retry
         } else {
-            RtcLogger.instance.error("DefaultTokenProvider", "give up query")
+            RtcLogger.error("DefaultTokenProvider", "give up query")
             listener.onFailed(errorMessage, false) // 不继续retry
             // Reset so a later query() starts from the strategy's initial state.
             retryStrategy.reset()
@@ -128,13 +128,13 @@ class DefaultTokenProvider(
     private fun startRetryJob(delay: Long) {
         // Keeps at most one pending retry job.
         cancelRetryJob()
-        RtcLogger.instance.info("DefaultTokenProvider", "startRetryJob -> retryInterval(${delay}ms)")
+        RtcLogger.info("DefaultTokenProvider", "startRetryJob -> retryInterval(${delay}ms)")
         retryJob = TaskUtil.delay(delay, RetryTokenQueryJob(this))
     }
 
     private fun cancelRetryJob() {
         retryJob?.let {
-            RtcLogger.instance.info("DefaultTokenProvider", "cancelRetryJob")
+            RtcLogger.info("DefaultTokenProvider", "cancelRetryJob")
             it.cancel()
             retryJob = null
         }

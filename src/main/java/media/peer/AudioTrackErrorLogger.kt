@@ -9,14 +9,14 @@ import org.webrtc.audio.JavaAudioDeviceModule
  */
 class AudioTrackErrorLogger : JavaAudioDeviceModule.AudioTrackErrorCallback {
     override fun onWebRtcAudioTrackError(errMsg: String?) {
-        RtcLogger.instance.error(
+        RtcLogger.error(
             "PeerConnectionFactoryInstance",
             "onWebRtcAudioTrackError -> $errMsg"
         )
     }
 
     override fun onWebRtcAudioTrackInitError(errMsg: String?) {
-        RtcLogger.instance.error(
+        RtcLogger.error(
             "PeerConnectionFactoryInstance",
             "onWebRtcAudioTrackInitError -> $errMsg"
         )
@@ -26,7 +26,7 @@ class AudioTrackErrorLogger : JavaAudioDeviceModule.AudioTrackErrorCallback {
         errCode: JavaAudioDeviceModule.AudioTrackStartErrorCode?,
         errMsg: String?
     ) {
-        RtcLogger.instance.error(
+        RtcLogger.error(
             "PeerConnectionFactoryInstance",
             "onWebRtcAudioTrackStartError -> errCode($errCode) errMsg($errMsg)"
         )

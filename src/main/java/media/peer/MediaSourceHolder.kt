@@ -8,12 +8,14 @@ import com.solrinix.aar.mediasoup2.config.server.TurnServer
 import com.solrinix.aar.mediasoup2.config.video.VideoDecoderConfig
 import com.solrinix.aar.mediasoup2.config.video.VideoEncoderConfig
 import org.webrtc.AudioSource
+import org.webrtc.AudioTrack
 import org.webrtc.EglBase
 import org.webrtc.MediaConstraints
 import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.VideoSink
 import org.webrtc.VideoSource
+import org.webrtc.VideoTrack
 
 /**
  * Each peer connection built from this holder gets a new RTC configuration. All of them share the
@@ -41,10 +43,20 @@ class MediaSourceHolder(
         audioPlaybackConfig
     )
 
-    private var videoSource: VideoSource? = null
+    var videoSource: VideoSource? = null
     var audioSource: AudioSource? = null
 
     var sink: VideoSink? = null
+
+    fun createVideoTrack(id: String): VideoTrack? {
+        val source = videoSource ?: factory.createVideoSource(false).also { videoSource = it }
+        return factory.createVideoTrack(id, source)
+    }
+
+    fun createAudioTrack(id: String): AudioTrack? {
+        val source = audioSource ?: factory.createAudioSource(MediaConstraints()).also { audioSource = it }
+        return factory.createAudioTrack(id, source)
+    }
 
     /**
      * ICE servers are ordered TURN first, then STUN. With neither configured, the list is empty
@@ -55,7 +67,7 @@ class MediaSourceHolder(
         val iceServers = mutableListOf<PeerConnection.IceServer>()
 
         turnServer?.also {
-            RtcLogger.instance.info("MediaSourceHolder", "add turnServer -> $it")
+            RtcLogger.info("MediaSourceHolder", "add turnServer -> $it")
 
             // "turns:" selects TURN over TLS. The username and password come straight from the
             // config.
@@ -66,7 +78,7 @@ class MediaSourceHolder(
         }
 
         stunServer?.also {
-            RtcLogger.instance.info("MediaSourceHolder", "add stunServer -> $it")
+            RtcLogger.info("MediaSourceHolder", "add stunServer -> $it")
 
             iceServers.add(PeerConnection.IceServer.builder("stun:${it.url}").createIceServer())
         }
@@ -76,7 +88,7 @@ class MediaSourceHolder(
         // This is checked only when a TURN server exists. RELAY gathers relay candidates only, so
         // the STUN entry then adds nothing.
         if (turnServer?.force == true) {
-            RtcLogger.instance.error("MediaSourceHolder", "forceTurn")
+            RtcLogger.error("MediaSourceHolder", "forceTurn")
             rtcConfig.iceTransportsType = PeerConnection.IceTransportsType.RELAY
         }
 
@@ -101,7 +113,7 @@ class MediaSourceHolder(
             mediaConstraints: MediaConstraints?,
             observer: PeerConnectionObserver,
             flags: Int
-        ): PeerConnection {
+        ): PeerConnection? {
             return holder.factory.createPeerConnection(
                 holder.buildRtcConfiguration(),
                 observer

@@ -32,6 +32,15 @@ object PeerConnectionFactoryInstance {
 
     private val lock = Any()
 
+    /** Disposes of the process's factory; the next room builds a new one. */
+    fun release() {
+        synchronized(lock) {
+            factory?.dispose()
+            factory = null
+            audioInterceptor = null
+        }
+    }
+
     fun createPeerConnectionFactory2(
         context: Context,
         eglBase: EglBase,
@@ -48,7 +57,7 @@ object PeerConnectionFactoryInstance {
                 // fallback), any other position software.
                 val encoderFactory: VideoEncoderFactory = when (encoderConfig.codec.ordinal) {
                     1 -> {
-                        RtcLogger.instance.info(
+                        RtcLogger.info(
                             "PeerConnectionFactoryInstance",
                             "HardwareVideoEncoderFactory"
                         )
@@ -56,14 +65,14 @@ object PeerConnectionFactoryInstance {
                         HardwareVideoEncoderFactory(eglBase.eglBaseContext, true, true)
                     }
                     2 -> {
-                        RtcLogger.instance.info(
+                        RtcLogger.info(
                             "PeerConnectionFactoryInstance",
                             "DefaultVideoEncoderFactory"
                         )
                         DefaultVideoEncoderFactory(eglBase.eglBaseContext, true, true)
                     }
                     else -> {
-                        RtcLogger.instance.info(
+                        RtcLogger.info(
                             "PeerConnectionFactoryInstance",
                             "SoftwareVideoEncoderFactory"
                         )
@@ -72,26 +81,26 @@ object PeerConnectionFactoryInstance {
                 }
                 // Logged for diagnosis only; a null list logs nothing.
                 encoderFactory.supportedCodecs?.forEach {
-                    RtcLogger.instance.info("PeerConnectionFactoryInstance", "support encoder -> $it")
+                    RtcLogger.info("PeerConnectionFactoryInstance", "support encoder -> $it")
                 }
 
                 val decoderFactory: VideoDecoderFactory = when (decoderConfig.codec.ordinal) {
                     1 -> {
-                        RtcLogger.instance.info(
+                        RtcLogger.info(
                             "PeerConnectionFactoryInstance",
                             "HardwareVideoDecoderFactory"
                         )
                         HardwareVideoDecoderFactory(eglBase.eglBaseContext)
                     }
                     2 -> {
-                        RtcLogger.instance.info(
+                        RtcLogger.info(
                             "PeerConnectionFactoryInstance",
                             "DefaultVideoDecoderFactory"
                         )
                         DefaultVideoDecoderFactory(eglBase.eglBaseContext)
                     }
                     else -> {
-                        RtcLogger.instance.info(
+                        RtcLogger.info(
                             "PeerConnectionFactoryInstance",
                             "SoftwareVideoDecoderFactory"
                         )
@@ -99,7 +108,7 @@ object PeerConnectionFactoryInstance {
                     }
                 }
                 decoderFactory.supportedCodecs?.forEach {
-                    RtcLogger.instance.info("PeerConnectionFactoryInstance", "support decoder -> $it")
+                    RtcLogger.info("PeerConnectionFactoryInstance", "support decoder -> $it")
                 }
 
                 val builder = PeerConnectionFactory.builder()

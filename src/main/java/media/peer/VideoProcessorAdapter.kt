@@ -2,6 +2,7 @@ package media.peer
 
 import org.webrtc.VideoFrame
 import org.webrtc.VideoProcessor
+import org.webrtc.VideoSink
 
 /**
  * Empty callbacks for subclasses. Unless overridden, the one-argument frame callback discards
@@ -17,6 +18,10 @@ open class VideoProcessorAdapter : VideoProcessor {
     }
 
     override fun onFrameCaptured(videoFrame: VideoFrame) {
+
+    }
+
+    override fun setSink(sink: VideoSink?) {
 
     }
 }

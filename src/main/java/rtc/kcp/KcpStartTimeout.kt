@@ -8,8 +8,8 @@ class KcpStartTimeout(private val kcp: KcpLauncher) : Function0<Unit> {
     override fun invoke() {
         // Runs once the start deadline passes; KCP is stopped only if it has not connected by
         // then.
-        if (!kcp.isConnected) {
-            RtcLogger.instance.error("KCP", "startKCP failed -> timeout")
+        if (!kcp.isConnected()) {
+            RtcLogger.error("KCP", "startKCP failed -> timeout")
             kcp.stop()
         }
     }

@@ -14,7 +14,7 @@ class ConnectAnswerHandler constructor(private val room: TalteTor) : (JSONObject
         // Rewrites the answer's candidates for the edge node's media server before use.
         val description = SdpUtils.rewriteCandidates(
             sdpAnswer, SessionDescription.Type.ANSWER,
-            room.edgeNode.getMediaServer()
+            room.edgeNode.mediaServer
         )
         // Posts the answer as message 1008, so the room handler's thread applies it rather than
         // this callback.

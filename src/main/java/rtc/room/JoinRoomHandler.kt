@@ -6,7 +6,7 @@ import com.solrinix.aar.task.TaskUtil
 
 import app.log2.RtcLogger
 
-import continuation.r0_2
+import kotlinx.coroutines.Dispatchers
 
 import org.json.JSONObject
 
@@ -15,7 +15,7 @@ class JoinRoomHandler constructor(private val room: TalteTor) : (JSONObject) -> 
     override fun invoke(result: JSONObject) {
         room.joinRoomSuccess = true
         // costTime is 0 when no send transport timer exists.
-        val costTime = room.sendTransportTimer?.elapsedTime() ?: 0L
+        val costTime = room.sendTransportTimer?.elapsed() ?: 0L
         RtcLogger.info("MSRTCRoom", "onJoinRoomSuccess -> costTime(${costTime}ms)")
         val jsonObject = result.getJSONObject("result")
         val uid = room.uid
@@ -31,7 +31,7 @@ class JoinRoomHandler constructor(private val room: TalteTor) : (JSONObject) -> 
         room.pingJob = TaskUtil.fixed(
             period,
             PingJob(room, period),
-            r0_2.a(),
+            Dispatchers.Default,
             room.scope
         )
 
@@ -47,7 +47,7 @@ class JoinRoomHandler constructor(private val room: TalteTor) : (JSONObject) -> 
                     val userInfoJson = userArray.getJSONObject(i)
                     val userInfo = room.createUserFromJson(userInfoJson)
                     // Skips the local uid so this user is not reported as joining itself.
-                    if (userInfo.getUid() != room.uid) {
+                    if (userInfo.uid != room.uid) {
                         room.onUserJoined(userInfo)
                     }
                 }

@@ -18,13 +18,13 @@ import com.solrinix.aar.mediasoup2.config.video.PublishConfig
 import com.solrinix.aar.mediasoup2.recorder.VideoFileRendererListener
 import com.solrinix.aar.mediasoup2.view.RTCSurfaceView
 import com.solrinix.aar.task.TaskUtil
-import ioutil.IoUtil
+import app.io.IoUtil
 import app.kcp.KcpLauncher
 import app.kcp.KcpListener.SdpUtils
 import app.log2.RtcLogger
-import continuation.b2_2
-import continuation.i1_2
-import continuation.r0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import media.peer.MediaSourceHolder
 import media.peer.PeerConnectionFactoryInstance
 import media.peer.PeerConnectionObserver
@@ -43,7 +43,7 @@ import app.taltetor.OfferCallback
 import app.taltetor.RemoteSdpCallback
 import app.taltetor.SignalUrlCallback
 import app.rtcstats.RtcStatsCollector
-import scope.TaskScope
+import task.TaskScope
 import app.signaling.RtcTransportHandler
 import timer.ConnectTimer
 import java.lang.ref.WeakReference
@@ -82,7 +82,7 @@ import org.webrtc.audio.JavaAudioDeviceModule
  * @param token 用户token
  */
 @Suppress("SpellCheckingInspection", "PrivatePropertyName")
-internal class TalteTor(
+class TalteTor(
     val context: Context,
     val eglBase: EglBase,
     val rtcConfig: RTCConfig,
@@ -112,7 +112,7 @@ internal class TalteTor(
      */
     var joinRoomSuccess = false
 
-    var pingJob: i1_2? = null
+    var pingJob: Job? = null
 
     var needPing = true
 
@@ -171,7 +171,7 @@ internal class TalteTor(
      */
     val pendingVideoStates = ConcurrentHashMap<String, Boolean>()
 
-    val scope = TaskScope(b2_2.b(null, 1, null).plus(r0_2.b()))
+    val scope = TaskScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * 统计信息收集上报
@@ -214,7 +214,7 @@ internal class TalteTor(
         // Zero is reported when no timer was started.
         val elapsed = signalTimer?.elapsed() ?: 0L
         rtcConfig.eventHandler?.onSignalConnectSuccess(roomNumber, elapsed)
-        RtcLogger.instance.info(TAG, "onOpen -> costTime(${elapsed}ms)")
+        RtcLogger.info(TAG, "onOpen -> costTime(${elapsed}ms)")
         // Joining runs on the handler thread through MSG_OPEN, not on this callback's thread.
         handler.sendEmptyMessage(MSG_OPEN)
     }
@@ -235,11 +235,11 @@ internal class TalteTor(
         val kcp = kcpTransport
         // The block flag is persisted in KvStore. Every later MSG_CONNECT_KCP_SERVER then reports
         // UNAVAILABLE without trying KCP, and nothing in this class clears the flag.
-        if (kcp != null && kcp.isConnected) {
+        if (kcp != null && kcp.isConnected()) {
             val timer = signalTimer
             if (timer != null && timer.startTime == 0L) {
                 KvStore.putBoolean("rtc_kcp_blocked", true)
-                RtcLogger.instance.error(TAG, "connect timeout, block kcp")
+                RtcLogger.error(TAG, "connect timeout, block kcp")
             }
         }
     }
@@ -257,7 +257,7 @@ internal class TalteTor(
         statsReporter.release()
     }
 
-    override fun onConnectionLost() {
+    override fun onRetry() {
         joinRoomSuccess = false
     }
 
@@ -396,11 +396,11 @@ internal class TalteTor(
         // This does nothing if no texture frame ever arrived, since captureHandler is then null
         // and no converter was created.
         captureHandler?.post {
-            RtcLogger.instance.info(TAG, "releaseYuvConverter")
+            RtcLogger.info(TAG, "releaseYuvConverter")
             try {
                 yuvConverter?.release()
             } catch (e: Exception) {
-                RtcLogger.instance.error(TAG, "releaseYuvConverter failed -> ${e.message}")
+                RtcLogger.error(TAG, "releaseYuvConverter failed -> ${e.message}")
             }
             yuvConverter = null
             captureHandler = null
@@ -447,19 +447,19 @@ internal class TalteTor(
      * notice is sent; any throw reports error 20.
      */
     override fun enableLocalAudio(e: Boolean) {
-        RtcLogger.instance.info(TAG, "enableLocalAudio -> enable($e)")
+        RtcLogger.info(TAG, "enableLocalAudio -> enable($e)")
         try {
             getPeerConnection(uid)?.setAudioRecording(e)
             // 通知远端
             sendMuteAudio(!e)
         } catch (ex: Exception) {
-            RtcLogger.instance.error(TAG, "enableLocalAudio failed -> ${ex.message}")
+            RtcLogger.error(TAG, "enableLocalAudio failed -> ${ex.message}")
             notifyError(20, ex.message)
         }
     }
 
     override fun startPublish(config: PublishConfig) {
-        RtcLogger.instance.info(TAG, "startPublish -> publishConfig($config)")
+        RtcLogger.info(TAG, "startPublish -> publishConfig($config)")
         publishStarted = true
         publishConfig.enablePublishAudio = config.enablePublishAudio
         publishConfig.enablePublishVideo = config.enablePublishVideo
@@ -490,7 +490,7 @@ internal class TalteTor(
      */
     override fun startPlaying(uid: String) {
         getUserByUid(uid)?.let { user ->
-            RtcLogger.instance.info(TAG, "startPlaying -> uid($uid)")
+            RtcLogger.info(TAG, "startPlaying -> uid($uid)")
             user.enablePlayStream = true
             // 连接接收通道
             handler.sendMessage(Message().apply {
@@ -514,7 +514,7 @@ internal class TalteTor(
      * Stop messages are sent even for an unknown uid; the handlers log the null user and return.
      */
     override fun stopPlaying(uid: String) {
-        RtcLogger.instance.info(TAG, "stopPlaying -> uid($uid)")
+        RtcLogger.info(TAG, "stopPlaying -> uid($uid)")
         val user = getUserByUid(uid)
         user?.enablePlayStream = false
         // 停止拉取视频流
@@ -553,23 +553,23 @@ internal class TalteTor(
      * A failure here reports error 19. Unregistering only logs.
      */
     override fun registerRemoteAudioCallback(callback: JavaAudioDeviceModule.SamplesReadyCallback) {
-        RtcLogger.instance.info(TAG, "registerRemoteAudioCallback -> $callback")
+        RtcLogger.info(TAG, "registerRemoteAudioCallback -> $callback")
         try {
             val interceptor = PeerConnectionFactoryInstance.audioInterceptor
             interceptor?.registerCallback(callback)
         } catch (e: Exception) {
-            RtcLogger.instance.error(TAG, "registerRemoteAudioCallback failed -> ${e.message}")
+            RtcLogger.error(TAG, "registerRemoteAudioCallback failed -> ${e.message}")
             notifyError(19, e.message)
         }
     }
 
     override fun unregisterRemoteAudioCallback(callback: JavaAudioDeviceModule.SamplesReadyCallback) {
-        RtcLogger.instance.info(TAG, "unregisterRemoteAudioCallback -> $callback")
+        RtcLogger.info(TAG, "unregisterRemoteAudioCallback -> $callback")
         try {
             val interceptor = PeerConnectionFactoryInstance.audioInterceptor
             interceptor?.unregisterCallback(callback)
         } catch (e: Exception) {
-            RtcLogger.instance.error(TAG, "unregisterRemoteAudioCallback failed -> ${e.message}")
+            RtcLogger.error(TAG, "unregisterRemoteAudioCallback failed -> ${e.message}")
         }
     }
 
@@ -603,7 +603,7 @@ internal class TalteTor(
     fun handleMessage2(msg: Message): Boolean {
         // After close every message is dropped.
         if (closed) {
-            RtcLogger.instance.error(TAG, "handle MSG(${msg.what}) failed -> mClosed is true")
+            RtcLogger.error(TAG, "handle MSG(${msg.what}) failed -> mClosed is true")
             return true
         }
         // Messages 1003 through 1025 are dropped until the join succeeds. That range covers track
@@ -611,7 +611,7 @@ internal class TalteTor(
         // MSG_DISPOSE_TRACKS, the release messages and MSG_CLOSE lie outside it and always run.
         // Any new message id placed inside this range is gated the same way.
         if ((msg.what in MSG_CREATE_VIDEO_TRACK until MSG_DISPOSE_TRACKS) && !joinRoomSuccess) {
-            RtcLogger.instance.error(TAG, "handle MSG(${msg.what}) failed -> mJoinRoomSuccess is false")
+            RtcLogger.error(TAG, "handle MSG(${msg.what}) failed -> mJoinRoomSuccess is false")
             return true
         }
         // A throw from dispatch is mapped to an error code for the failed step: 5 and 6 for track
@@ -641,41 +641,41 @@ internal class TalteTor(
                 MSG_CONNECT_RECEIVE_TRANSPORT -> onConnectReceiveTransportFailed(errMsg)
 
                 MSG_ADD_ICE -> {
-                    RtcLogger.instance.error(TAG, "addIceCandidate failed -> $errMsg")
+                    RtcLogger.error(TAG, "addIceCandidate failed -> $errMsg")
                     notifyError(12, errMsg)
                 }
 
                 MSG_CONSUME_ICE -> {
-                    RtcLogger.instance.error(TAG, "consumeIceCandidates failed -> $errMsg")
+                    RtcLogger.error(TAG, "consumeIceCandidates failed -> $errMsg")
                     notifyError(13, errMsg)
                 }
 
                 MSG_ADD_REMOTE_TRACK -> {
-                    RtcLogger.instance.error(TAG, "addRemoteTrack failed -> $errMsg")
+                    RtcLogger.error(TAG, "addRemoteTrack failed -> $errMsg")
                     notifyError(14, errMsg)
                 }
 
                 MSG_SET_REMOTE_RENDER -> {
-                    RtcLogger.instance.error(TAG, "setRemoteRender failed -> $errMsg")
+                    RtcLogger.error(TAG, "setRemoteRender failed -> $errMsg")
                     notifyError(15, errMsg)
                 }
 
                 MSG_START_PLAY_VIDEO_STREAM -> {
-                    RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> $errMsg")
+                    RtcLogger.error(TAG, "startPlayVideoStream failed -> $errMsg")
                     notifyError(16, errMsg)
                 }
 
                 MSG_START_PLAY_AUDIO_STREAM -> {
-                    RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> $errMsg")
+                    RtcLogger.error(TAG, "startPlayAudioStream failed -> $errMsg")
                     notifyError(17, errMsg)
                 }
 
                 MSG_START_RECORDING -> {
-                    RtcLogger.instance.error(TAG, "startRecording failed -> $errMsg")
+                    RtcLogger.error(TAG, "startRecording failed -> $errMsg")
                     notifyError(18, errMsg)
                 }
 
-                else -> RtcLogger.instance.error(TAG, "handleMessage(${msg.what}) failed -> $errMsg")
+                else -> RtcLogger.error(TAG, "handleMessage(${msg.what}) failed -> $errMsg")
             }
         }
         return true
@@ -702,11 +702,11 @@ internal class TalteTor(
                         }
                         audioDeviceManager?.start()
                     } catch (e: Exception) {
-                        RtcLogger.instance.error(TAG, "startAudioDeviceManager failed -> ${e.message}")
+                        RtcLogger.error(TAG, "startAudioDeviceManager failed -> ${e.message}")
                     }
                 }
-                RtcLogger.instance.info(TAG, "rtcConfig -> $rtcConfig")
-                RtcLogger.instance.info(TAG, "edgeNode -> $edgeNode")
+                RtcLogger.info(TAG, "rtcConfig -> $rtcConfig")
+                RtcLogger.info(TAG, "edgeNode -> $edgeNode")
             }
 
             MSG_CONNECT_KCP_SERVER -> {
@@ -721,17 +721,17 @@ internal class TalteTor(
                 // always gets a result. The blocked flag checked here is the one set in onFailed.
                 when {
                     config == null -> {
-                        RtcLogger.instance.error("KCP", "startKCP failed -> kcpServer is null")
+                        RtcLogger.error("KCP", "startKCP failed -> kcpServer is null")
                         kcpLauncher.listener.onResult(KcpResult.UNAVAILABLE)
                         return
                     }
                     !config.enable -> {
-                        RtcLogger.instance.error("KCP", "startKCP failed -> disable kcp")
+                        RtcLogger.error("KCP", "startKCP failed -> disable kcp")
                         kcpLauncher.listener.onResult(KcpResult.UNAVAILABLE)
                         return
                     }
                     KvStore.getBoolean("rtc_kcp_blocked", false) -> {
-                        RtcLogger.instance.error("KCP", "startKCP failed -> blocked")
+                        RtcLogger.error("KCP", "startKCP failed -> blocked")
                         kcpLauncher.listener.onResult(KcpResult.UNAVAILABLE)
                         return
                     }
@@ -739,10 +739,10 @@ internal class TalteTor(
                 // A launch already in progress returns without a result; the earlier launch
                 // reports its own.
                 if (kcpLauncher.state == LauncherState.CONNECTING) {
-                    RtcLogger.instance.error("KCP", "startKCP failed -> KCP is in connecting")
+                    RtcLogger.error("KCP", "startKCP failed -> KCP is in connecting")
                     return
                 }
-                if (kcpLauncher.isConnected) {
+                if (kcpLauncher.isConnected()) {
                     // When the launcher's port is -1, the port stored under rtc_kcp_port is
                     // reported instead, with 8443 when none is stored.
                     val port = if (kcpLauncher.port == -1) KvStore.getInt(
@@ -752,7 +752,7 @@ internal class TalteTor(
                     kcpLauncher.listener.onResult(KcpResult.SUCCESS, port)
                     return
                 }
-                RtcLogger.instance.info(
+                RtcLogger.info(
                     "KCP",
                     "startKCP -> port(${KvStore.getInt("rtc_kcp_port", 8443)})"
                 )
@@ -764,7 +764,7 @@ internal class TalteTor(
                 try {
                     kcpLauncher.start()
                 } catch (e: Exception) {
-                    RtcLogger.instance.error("KCP", "createProcessor failed -> ${e.message}")
+                    RtcLogger.error("KCP", "createProcessor failed -> ${e.message}")
                     kcpLauncher.stop()
                 }
             }
@@ -785,14 +785,14 @@ internal class TalteTor(
                     return
                 }
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.instance.info(TAG, "createVideoTrack success -> costTime(${elapsed}ms)")
+                RtcLogger.info(TAG, "createVideoTrack success -> costTime(${elapsed}ms)")
                 rtcConfig.eventHandler?.onCreateVideoTrack(roomNumber, true, "costTime(${elapsed}ms)")
                 // 保存到用户
                 getUserByUid(uid)?.let { user ->
                     user.videoTrack = videoTrack
                     // 立即添加到 PC
                     getPeerConnection(uid)?.let { pc ->
-                        RtcLogger.instance.info(TAG, "add videoTrack to PeerConnection")
+                        RtcLogger.info(TAG, "add videoTrack to PeerConnection")
                         // This only applies when a send connection already exists. On the first
                         // publish there is none yet, and MSG_CREATE_SEND_TRANSPORT adds the track
                         // instead.
@@ -809,14 +809,14 @@ internal class TalteTor(
                     return
                 }
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.instance.info(TAG, "createAudioTrack success -> costTime(${elapsed}ms)")
+                RtcLogger.info(TAG, "createAudioTrack success -> costTime(${elapsed}ms)")
                 rtcConfig.eventHandler?.onCreateAudioTrack(roomNumber, true, "costTime(${elapsed}ms)")
                 // 保存到用户
                 getUserByUid(uid)?.let { user ->
                     user.audioTrack = audioTrack
                     // 立即添加到 PC
                     getPeerConnection(uid)?.let { pc ->
-                        RtcLogger.instance.info(TAG, "add videoTrack to PeerConnection")
+                        RtcLogger.info(TAG, "add videoTrack to PeerConnection")
                         pc.addTrack(audioTrack)
                     }
                 }
@@ -826,13 +826,13 @@ internal class TalteTor(
                 rtcConfig.eventHandler?.onCreateSendTransport(roomNumber)
                 val startTime = System.currentTimeMillis()
                 val peerConnection =
-                    mediaSourceHolder?.createPeerConnection(observer = IceCallback(this@TalteTor))
+                    mediaSourceHolder?.let { MediaSourceHolder.createPeerConnection(it, null, IceCallback(this@TalteTor), 0) }
                 if (peerConnection == null) {
                     onCreateSendTransportFailed("peerConnection is null")
                     return
                 }
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.instance.info(TAG, "createSendTransport success -> costTime(${elapsed}ms)")
+                RtcLogger.info(TAG, "createSendTransport success -> costTime(${elapsed}ms)")
                 rtcConfig.eventHandler?.onCreateSendTransportResult(roomNumber, true, "costTime(${elapsed}ms)")
 
                 // The tier is chosen by the encoder's total pixel count, and all values are bits
@@ -855,20 +855,20 @@ internal class TalteTor(
                     val maxKbps = (currentKbps * 1.2F).toInt()
                     val minKbps = currentKbps / 3
                     peerConnection.setBitrate(minKbps, currentKbps, maxKbps)
-                    RtcLogger.instance.info(TAG, "setBitrate -> min($minKbps) current($currentKbps) max($maxKbps)")
+                    RtcLogger.info(TAG, "setBitrate -> min($minKbps) current($currentKbps) max($maxKbps)")
                 }
                 // 添加音视频轨
                 getUserByUid(uid)?.videoTrack?.let { videoTrack ->
-                    RtcLogger.instance.info(TAG, "add videoTrack to PeerConnection")
+                    RtcLogger.info(TAG, "add videoTrack to PeerConnection")
                     peerConnection.addTrack(videoTrack)
                 }
                 getUserByUid(uid)?.audioTrack?.let { audioTrack ->
-                    RtcLogger.instance.info(TAG, "add audioTrack to PeerConnection")
+                    RtcLogger.info(TAG, "add audioTrack to PeerConnection")
                     peerConnection.addTrack(audioTrack)
                 }
                 // 设置音视频轨状态为发布
                 for (transceiver in peerConnection.transceivers) {
-                    RtcLogger.instance.info(TAG, "transceiver(${transceiver.mediaType}) -> SEND_ONLY")
+                    RtcLogger.info(TAG, "transceiver(${transceiver.mediaType}) -> SEND_ONLY")
                     transceiver.direction = RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
                 }
                 // The connection is stored on the local user only after the tracks are attached.
@@ -878,7 +878,7 @@ internal class TalteTor(
             }
 
             MSG_CONNECT_SEND_TRANSPORT -> {
-                RtcLogger.instance.info(TAG, "connectSendTransport")
+                RtcLogger.info(TAG, "connectSendTransport")
                 rtcConfig.eventHandler?.onConnectSendTransport(roomNumber)
                 sendTimer = ConnectTimer().start()
                 val offerConstraints = MediaConstraints().apply {
@@ -891,7 +891,7 @@ internal class TalteTor(
 
             MSG_GET_SEND_TRANSPORT_LOCAL_SDP -> {
                 val sdp = msg.obj as SessionDescription
-                RtcLogger.instance.info(TAG, "setSendTransportLocalSdp")
+                RtcLogger.info(TAG, "setSendTransportLocalSdp")
                 getPeerConnection(uid)?.let {
                     it.setLocalDescription(ConnectSdpObserver(this@TalteTor, sdp), sdp)
 
@@ -937,7 +937,7 @@ internal class TalteTor(
 
             MSG_GET_SEND_TRANSPORT_REMOTE_SDP -> {
                 val answerSdp = msg.obj as SessionDescription
-                RtcLogger.instance.info(TAG, "setSendTransportRemoteSdp")
+                RtcLogger.info(TAG, "setSendTransportRemoteSdp")
                 getPeerConnection(uid)?.setRemoteDescription(
                     RemoteSdpCallback(this@TalteTor),
                     answerSdp
@@ -956,7 +956,7 @@ internal class TalteTor(
             MSG_RECEIVE_TRANSPORT_ANSWER -> {
                 val userId = msg.data.getString("uid", "")
                 val streamId = msg.data.getString("stream_id", "")
-                RtcLogger.instance.info(TAG, "createReceiveTransportAnswer")
+                RtcLogger.info(TAG, "createReceiveTransportAnswer")
                 val receiveConstraints = MediaConstraints().apply {
                     // The answer accepts both audio and video from the remote side.
                     mandatory.add(KeyValuePair("offerToReceiveAudio", "true"))
@@ -972,7 +972,7 @@ internal class TalteTor(
                 val userId = msg.data.getString("uid", "")
                 val streamId = msg.data.getString("stream_id", "")
                 val sdp = msg.obj as SessionDescription
-                RtcLogger.instance.info(TAG, "setReceiveTransportLocalSdp")
+                RtcLogger.info(TAG, "setReceiveTransportLocalSdp")
                 getUserByUid(userId)
                     ?.peerConnection
                     ?.setLocalDescription(
@@ -1026,7 +1026,7 @@ internal class TalteTor(
             MSG_ENABLE_VIDEO_TRACK -> {
                 val userId = msg.data.getString("uid", "")
                 val enable = msg.data.getBoolean("enabled")
-                RtcLogger.instance.info(TAG, "enableVideoTrack -> uid($userId) enabled($enable)")
+                RtcLogger.info(TAG, "enableVideoTrack -> uid($userId) enabled($enable)")
                 val videoTrack = getUserByUid(userId)?.videoTrack
                 // Without a track, the state is cached and taken by the next start of that user's
                 // video playback. Once a track exists, the cache for the uid is cleared.
@@ -1042,7 +1042,7 @@ internal class TalteTor(
             MSG_ENABLE_AUDIO_TRACK -> {
                 val userId = msg.data.getString("uid", "")
                 val enable = msg.data.getBoolean("enabled")
-                RtcLogger.instance.info(TAG, "enableAudioTrack -> uid($userId) enabled($enable)")
+                RtcLogger.info(TAG, "enableAudioTrack -> uid($userId) enabled($enable)")
                 val audioTrack = getUserByUid(userId)?.audioTrack
                 if (audioTrack == null) {
                     // 先缓存起来
@@ -1084,14 +1084,14 @@ internal class TalteTor(
             }
 
             MSG_CLOSE -> {
-                RtcLogger.instance.info(TAG, "disconnectInternal")
+                RtcLogger.info(TAG, "disconnectInternal")
                 transportHandler?.leaveRoom()
                 rtcConfig.eventHandler?.onLeaveChannel(roomNumber)
                 joinRoomSuccess = false
 
                 // leaveRoom and onLeaveChannel above run before this check.
                 if (closed) return
-                RtcLogger.instance.info(TAG, "close")
+                RtcLogger.info(TAG, "close")
                 // Set first so capture callbacks and any later message are dropped while the rest
                 // is torn down.
                 closed = true
@@ -1102,14 +1102,14 @@ internal class TalteTor(
                 try {
                     transportHandler?.close()
                 } catch (e: Exception) {
-                    RtcLogger.instance.error(TAG, "close TransportHandler failed -> ${e.message}")
+                    RtcLogger.error(TAG, "close TransportHandler failed -> ${e.message}")
                 }
                 transportHandler = null
                 statsReporter.release()
                 try {
                     audioDeviceManager?.stop()
                 } catch (e: Exception) {
-                    RtcLogger.instance.error(TAG, "stopAudioDeviceManager failed -> ${e.message}")
+                    RtcLogger.error(TAG, "stopAudioDeviceManager failed -> ${e.message}")
                 }
                 audioDeviceManager = null
                 // Posted to the capture thread, so the converter may be released after close
@@ -1129,19 +1129,19 @@ internal class TalteTor(
                     try {
                         videoSource?.dispose()
                     } catch (e: Exception) {
-                        RtcLogger.instance.error("MediaSourceHolder", "dispose VideoSource failed -> ${e.message}")
+                        RtcLogger.error("MediaSourceHolder", "dispose VideoSource failed -> ${e.message}")
                     }
                     videoSource = null
                     try {
                         audioSource?.dispose()
                     } catch (e: Exception) {
-                        RtcLogger.instance.error("MediaSourceHolder", "dispose AudioSource failed -> ${e.message}")
+                        RtcLogger.error("MediaSourceHolder", "dispose AudioSource failed -> ${e.message}")
                     }
                     audioSource = null
                     sink = null
                 }
                 mediaSourceHolder = null
-                IoUtil.closeScope(scope)
+                IoUtil.closeQuietly(scope)
                 handler.removeCallbacksAndMessages(null)
                 // Pending messages are discarded and quitSafely lets this message finish.
                 // closeCallback below still runs on this thread, and later sends to handler are
@@ -1150,13 +1150,13 @@ internal class TalteTor(
                 // 回调
                 closeCallback?.onLeave()
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.instance.info(TAG, "close done -> costTime(${elapsed}ms)")
+                RtcLogger.info(TAG, "close done -> costTime(${elapsed}ms)")
             }
         }
     }
 
     fun publishInternal() {
-        RtcLogger.instance.info(TAG, "publishInternal")
+        RtcLogger.info(TAG, "publishInternal")
         // Set before any queued message runs, so capture callbacks start forwarding frames at
         // once.
         publishing = true
@@ -1201,7 +1201,7 @@ internal class TalteTor(
      * MSG_CREATE_VIDEO_TRACK and MSG_CREATE_AUDIO_TRACK.
      */
     fun disposeTracks(uid: String) {
-        RtcLogger.instance.info(TAG, "disposeTracks -> uid($uid)")
+        RtcLogger.info(TAG, "disposeTracks -> uid($uid)")
         getUserByUid(uid)?.let {
             // 释放打开的视频轨
             it.videoTrack?.dispose()
@@ -1218,10 +1218,10 @@ internal class TalteTor(
      * reports error 11.
      */
     fun setReceiveTransportRemoteSdp(userId: String, streamId: String, answerSdp: SessionDescription) {
-        RtcLogger.instance.info(TAG, "setReceiveTransportRemoteSdp")
+        RtcLogger.info(TAG, "setReceiveTransportRemoteSdp")
         getUserByUid(userId)?.peerConnection?.setRemoteDescription(object : SdpObserverStub() {
             override fun onSetSuccess() {
-                RtcLogger.instance.info(TAG, "set remote sdp success")
+                RtcLogger.info(TAG, "set remote sdp success")
                 handler.sendMessage(Message().apply {
                     what = MSG_RECEIVE_TRANSPORT_ANSWER
                     data = Bundle().apply {
@@ -1274,7 +1274,7 @@ internal class TalteTor(
      * @param newUser
      */
     fun onUserJoined(newUser: RTCUser) {
-        RtcLogger.instance.info(TAG, "onUserJoined -> ${newUser.uid}")
+        RtcLogger.info(TAG, "onUserJoined -> ${newUser.uid}")
         // 释放原有的用户
         var oldUser: RTCUser? = null
         // An entry with the same uid is taken out under the lock. Its release is queued before the
@@ -1317,7 +1317,7 @@ internal class TalteTor(
      * @param user
      */
     fun onUserOffline(user: RTCUser, reason: UserOfflineReason) {
-        RtcLogger.instance.info(TAG, "onUserOffline -> ${user.uid}")
+        RtcLogger.info(TAG, "onUserOffline -> ${user.uid}")
         // 通知业务层
         rtcConfig.eventHandler?.onUserOffline(roomNumber, user.uid, reason.value)
 
@@ -1345,13 +1345,13 @@ internal class TalteTor(
                     // Receive connection transceivers are made receive-only, mirroring the
                     // send-only send side.
                     transceiver.direction = RtpTransceiver.RtpTransceiverDirection.RECV_ONLY
-                    RtcLogger.instance.info(TAG, "transceiver(${transceiver.mediaType}) -> RECV_ONLY")
+                    RtcLogger.info(TAG, "transceiver(${transceiver.mediaType}) -> RECV_ONLY")
                     val mediaTrack = transceiver.receiver.track()
                     mediaTrack ?: continue
                     when (mediaTrack) {
                         is VideoTrack -> {
                             getUserByUid(userId)?.let { user ->
-                                RtcLogger.instance.info(TAG, "addRemoteVideoTrack -> uid($userId)")
+                                RtcLogger.info(TAG, "addRemoteVideoTrack -> uid($userId)")
                                 // 释放原有的视频轨
                                 user.videoTrack?.run {
                                     // 移除渲染器
@@ -1362,9 +1362,9 @@ internal class TalteTor(
                                     // stored.
                                     val oldTrackId = id()
                                     val newTrackId = mediaTrack.id()
-                                    RtcLogger.instance.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
+                                    RtcLogger.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
                                     if (oldTrackId != newTrackId) {
-                                        RtcLogger.instance.info(TAG, "dispose old videoTrack")
+                                        RtcLogger.info(TAG, "dispose old videoTrack")
                                         dispose()
                                     }
                                 }
@@ -1398,9 +1398,9 @@ internal class TalteTor(
                                 user.audioTrack?.run {
                                     val oldTrackId = id()
                                     val newTrackId = mediaTrack.id()
-                                    RtcLogger.instance.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
+                                    RtcLogger.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
                                     if (oldTrackId != newTrackId) {
-                                        RtcLogger.instance.info(TAG, "dispose old audioTrack")
+                                        RtcLogger.info(TAG, "dispose old audioTrack")
                                         dispose()
                                     }
                                 }
@@ -1427,7 +1427,7 @@ internal class TalteTor(
     fun createReceiveTransport(userId: String, connectionId: String) {
         rtcConfig.eventHandler?.onCreateReceiveTransport(roomNumber)
         val startTime = System.currentTimeMillis()
-        val peerConnection = mediaSourceHolder?.createPeerConnection(observer = object : PeerConnectionObserver("receive") {
+        val peerConnection = mediaSourceHolder?.let { holder -> MediaSourceHolder.createPeerConnection(holder, null, object : PeerConnectionObserver("receive") {
             override fun onIceCandidate(iceCandidate: IceCandidate) {
                 super.onIceCandidate(iceCandidate)
                 // Local candidates are sent tagged with the remote user's connection id.
@@ -1454,7 +1454,7 @@ internal class TalteTor(
                         // the next connect.
                         receiveTimer?.let { timer ->
                             val elapsed = timer.elapsed()
-                            RtcLogger.instance.info(TAG, "connectReceiveTransport success -> costTime(${elapsed}ms)")
+                            RtcLogger.info(TAG, "connectReceiveTransport success -> costTime(${elapsed}ms)")
                             rtcConfig.eventHandler?.onConnectReceiveTransportResult(
                                 roomNumber,
                                 true,
@@ -1487,14 +1487,14 @@ internal class TalteTor(
                     else -> {}
                 }
             }
-        })
+        }, 0) }
 
         if (peerConnection == null) {
             onCreateReceiveTransportFailed("peerConnection is null")
             return
         }
         val elapsed = System.currentTimeMillis() - startTime
-        RtcLogger.instance.info(TAG, "createReceiveTransport success -> costTime(${elapsed}ms)")
+        RtcLogger.info(TAG, "createReceiveTransport success -> costTime(${elapsed}ms)")
         rtcConfig.eventHandler?.onCreateReceiveTransportResult(roomNumber, true, "costTime(${elapsed}ms)")
 
         // If the user was removed while the connection was being created, the connection is not
@@ -1510,19 +1510,19 @@ internal class TalteTor(
      */
     fun connectReceiveTransport(user: RTCUser?) {
         if (user == null) {
-            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> user is null")
+            RtcLogger.error(TAG, "connectReceiveTransport failed -> user is null")
             return
         }
         if (user.streamId == null || user.streamId!!.isEmpty()) {
-            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> streamId is null")
+            RtcLogger.error(TAG, "connectReceiveTransport failed -> streamId is null")
             return
         }
         if (!user.enablePlayStream) {
-            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> enablePlayStream is false")
+            RtcLogger.error(TAG, "connectReceiveTransport failed -> enablePlayStream is false")
             return
         }
         if (user.hasConnectReceiveTransport) {
-            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> hasConnectReceiveTransport is true")
+            RtcLogger.error(TAG, "connectReceiveTransport failed -> hasConnectReceiveTransport is true")
             return
         }
         // This is set before the asynchronous request. Repeated connect messages from
@@ -1563,7 +1563,7 @@ internal class TalteTor(
                 val videoRender = user.videoRender
                 if (peerConnection == null || videoTrack == null || videoRender == null) return
                 statsReporter.cancelRemoteStatsJob(uid)
-                RtcLogger.instance.info("RTCStats", "startRemoteRTCStatsJob -> uid($uid)")
+                RtcLogger.info("RTCStats", "startRemoteRTCStatsJob -> uid($uid)")
                 val job = TaskUtil.fixed(
                     rtcConfig.statsConfig.statsPeriod, RemoteStatsStarter(
                         statsReporter,
@@ -1573,7 +1573,7 @@ internal class TalteTor(
                         audioTrack,
                         videoRender
                     ),
-                    r0_2.a(),
+                    Dispatchers.Default,
                     statsReporter.scope
                 )
                 // A null job is not stored, so nothing is cancelled for this uid later.
@@ -1592,8 +1592,8 @@ internal class TalteTor(
     fun cancelPingJob() {
         needPing = true
         if (pingJob != null) {
-            RtcLogger.instance.info(TAG, "cancelPingJob")
-            pingJob?.let { i1_2.a_2.a(it, null, 1, null) }
+            RtcLogger.info(TAG, "cancelPingJob")
+            pingJob?.cancel()
             pingJob = null
         }
     }
@@ -1700,7 +1700,7 @@ internal class TalteTor(
             }
 
             else -> {
-                RtcLogger.instance.error(TAG, "Unrecognized message -> $message")
+                RtcLogger.error(TAG, "Unrecognized message -> $message")
                 return
             }
         }
@@ -1731,21 +1731,21 @@ internal class TalteTor(
 
     fun startPlayAudioStream(user: RTCUser?, forcePlay: Boolean) {
         if (user == null) {
-            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> user is null")
+            RtcLogger.error(TAG, "startPlayAudioStream failed -> user is null")
             return
         }
         if (user.audioTrack == null) {
-            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> audioTrack is null")
+            RtcLogger.error(TAG, "startPlayAudioStream failed -> audioTrack is null")
             return
         }
         if (!user.enablePlayStream) {
-            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> enablePlayStream is false")
+            RtcLogger.error(TAG, "startPlayAudioStream failed -> enablePlayStream is false")
             return
         }
         // forcePlay lets addRemoteTracks and setRemoteRenderInternal restart playback on a new
         // track or renderer.
         if (user.isPlayingAudioStream && !forcePlay) {
-            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> isPlayingAudioStream is true")
+            RtcLogger.error(TAG, "startPlayAudioStream failed -> isPlayingAudioStream is true")
             return
         }
         // A mute cached before the track existed is consumed here. With none, the stream starts
@@ -1757,7 +1757,7 @@ internal class TalteTor(
 
     fun stopPlayAudioStream(user: RTCUser?) {
         if (user == null) {
-            RtcLogger.instance.error(TAG, "stopPlayAudioStream failed -> user is null")
+            RtcLogger.error(TAG, "stopPlayAudioStream failed -> user is null")
             return
         }
         user.isPlayingAudioStream = false
@@ -1801,19 +1801,19 @@ internal class TalteTor(
 
     fun startPlayVideoStream(user: RTCUser?, forcePlay: Boolean) {
         if (user == null) {
-            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> user is null")
+            RtcLogger.error(TAG, "startPlayVideoStream failed -> user is null")
             return
         }
         if (user.videoTrack == null) {
-            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> videoTrack is null")
+            RtcLogger.error(TAG, "startPlayVideoStream failed -> videoTrack is null")
             return
         }
         if (!user.enablePlayStream) {
-            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> enablePlayStream is false")
+            RtcLogger.error(TAG, "startPlayVideoStream failed -> enablePlayStream is false")
             return
         }
         if (user.isPlayingVideoStream && !forcePlay) {
-            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> isPlayingVideoStream is true")
+            RtcLogger.error(TAG, "startPlayVideoStream failed -> isPlayingVideoStream is true")
             return
         }
         // A video state cached before the track existed is consumed here. With none, the video
@@ -1825,7 +1825,7 @@ internal class TalteTor(
 
     fun stopPlayVideoStream(user: RTCUser?) {
         if (user == null) {
-            RtcLogger.instance.error(TAG, "stopPlayVideoStream failed -> user is null")
+            RtcLogger.error(TAG, "stopPlayVideoStream failed -> user is null")
             return
         }
         user.isPlayingVideoStream = false
@@ -1836,7 +1836,7 @@ internal class TalteTor(
         // Only the renderer held in savedRenderViews is compared and released here; a view already
         // on the user is not looked up.
         val oldRender = savedRenderViews[uid]
-        RtcLogger.instance.info(
+        RtcLogger.info(
             TAG,
             "setRemoteRenderInternal -> uid($uid) newRenderer($renderView) oldRenderer($oldRender)"
         )
@@ -1895,9 +1895,9 @@ internal class TalteTor(
         // leaves the renderer's default.
         if (fps > 0f) {
             // 限制渲染帧率
-            view.setFpsReduction(fps)
+            view.setFpsReduction(fps.toFloat())
         }
-        view.init(sharedContext)
+        view.init(sharedContext, null)
     }
 
     fun getUserByConnectionId(connectionId: String): RTCUser? {
@@ -1921,37 +1921,37 @@ internal class TalteTor(
     }
 
     fun onCreateSendTransportFailed(reason: String?) {
-        RtcLogger.instance.error(TAG, "createSendTransport failed -> $reason")
+        RtcLogger.error(TAG, "createSendTransport failed -> $reason")
         rtcConfig.eventHandler?.onCreateSendTransportResult(roomNumber, false, reason)
         notifyError(7, reason)
     }
 
     fun onCreateAudioTrackFailed(reason: String?) {
-        RtcLogger.instance.error(TAG, "createAudioTrack failed -> $reason")
+        RtcLogger.error(TAG, "createAudioTrack failed -> $reason")
         rtcConfig.eventHandler?.onCreateAudioTrack(roomNumber, false, reason)
         notifyError(6, reason)
     }
 
     fun onCreateVideoTrackFailed(reason: String?) {
-        RtcLogger.instance.error(TAG, "createVideoTrack failed -> $reason")
+        RtcLogger.error(TAG, "createVideoTrack failed -> $reason")
         rtcConfig.eventHandler?.onCreateVideoTrack(roomNumber, false, reason)
         notifyError(5, reason)
     }
 
     fun onConnectSendTransportFailed(reason: String?) {
-        RtcLogger.instance.error(TAG, "connectSendTransport failed -> $reason")
+        RtcLogger.error(TAG, "connectSendTransport failed -> $reason")
         rtcConfig.eventHandler?.onConnectSendTransportResult(roomNumber, false, reason)
         notifyError(8, reason)
     }
 
     fun onCreateReceiveTransportFailed(reason: String?) {
-        RtcLogger.instance.error(TAG, "createReceiveTransport failed -> $reason")
+        RtcLogger.error(TAG, "createReceiveTransport failed -> $reason")
         rtcConfig.eventHandler?.onCreateReceiveTransportResult(roomNumber, false, reason)
         notifyError(10, reason)
     }
 
     fun onConnectReceiveTransportFailed(reason: String?) {
-        RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> $reason")
+        RtcLogger.error(TAG, "connectReceiveTransport failed -> $reason")
         rtcConfig.eventHandler?.onConnectReceiveTransportResult(roomNumber, false, reason)
         notifyError(11, reason)
     }

@@ -6,7 +6,7 @@ import app.signaling.WebSocketTransport
 import com.solrinix.aar.mediasoup2.config.signal.SignalConfig
 import com.solrinix.aar.task.TaskUtil
 import kotlinx.coroutines.Job
-import coroutine.CoroutineScope
+import task.TaskScope
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
@@ -16,11 +16,11 @@ import org.json.JSONObject
  */
 abstract class SignalTransport(
     url: String, host: String, signalConfig: SignalConfig,
-    private val scope: CoroutineScope, private val listener: ConnectionListener
+    private val scope: TaskScope, protected val listener: ConnectionListener
 ) {
 
-    private val transport: Transport
-    private val requests = ConcurrentHashMap<Int, Request>()
+    protected val transport: Transport
+    protected val requests = ConcurrentHashMap<Int, Request>()
 
     protected var connected = false
     protected var closed = true
@@ -52,7 +52,7 @@ abstract class SignalTransport(
                         this@SignalTransport.onNotification(message)
                     }
                 } catch (e: Throwable) {
-                    RtcLogger.instance.error("RTCTransportHandler",
+                    RtcLogger.error("RTCTransportHandler",
                         "onMessage failed -> errMsg(${e.message}) message($message)"
                     )
                 }
@@ -103,12 +103,12 @@ abstract class SignalTransport(
         )
 
         override fun onSuccess(data: JSONObject) {
-            RtcLogger.instance.debug("RTCTransportHandler", "request($method) success -> $data")
+            RtcLogger.debug("RTCTransportHandler", "request($method) success -> $data")
             callback?.onSuccess(data)
         }
 
         override fun onFailure(errorCode: Int, errReason: String?) {
-            RtcLogger.instance.error("RTCTransportHandler",
+            RtcLogger.error("RTCTransportHandler",
                 "request($method) failed -> errorCode($errorCode) errReason($errReason)"
             )
             callback?.onFailure(errorCode, errReason)

@@ -1,6 +1,6 @@
 package rtc.stats
 
-import app.kcp.SdpUtils
+import app.kcp.KcpListener.SdpUtils
 import app.log2.RtcLogger
 import app.rtcstats.RtcStatsCollector
 import com.solrinix.aar.mediasoup2.bean.stats.LocalVideoRTCStats
@@ -56,10 +56,10 @@ class LocalVideoStatsCallback(
                 // 获取延迟
                 newStats.rtt = SdpUtils.getIntStat(report, "googRtt")
                 // 获取由于带宽限制而调整分辨率标识
-                newStats.bandwidthLimitedResolution =
+                newStats.isBandwidthLimitedResolution =
                         SdpUtils.getBooleanStat(report, "googBandwidthLimitedResolution")
                 // 获取由于 CPU 限制而调整分辨率标识
-                newStats.cpuLimitedResolution = SdpUtils.getBooleanStat(report, "googCpuLimitedResolution")
+                newStats.isCpuLimitedResolution = SdpUtils.getBooleanStat(report, "googCpuLimitedResolution")
                 // 获取发送的总字节数
                 newStats.totalBytesSent = SdpUtils.getIntStat(report, "bytesSent")
                 // 获取统计周期内发送的字节数
@@ -97,7 +97,7 @@ class LocalVideoStatsCallback(
         // Storing and the callback happen outside the lock.
         if (stats != null) {
             if (collector.statsConfig.enableStatsLog) {
-                RtcLogger.instance.info("RTCStats", "localRTCStats -> rtcStats($stats)")
+                RtcLogger.info("RTCStats", "localRTCStats -> rtcStats($stats)")
             }
             // Becomes the baseline that the next report subtracts from.
             collector.localVideoStats = stats

@@ -1,6 +1,6 @@
 package rtc.stats
 
-import app.kcp.SdpUtils
+import app.kcp.KcpListener.SdpUtils
 import app.rtcstats.RtcStatsCollector
 import com.solrinix.aar.mediasoup2.bean.stats.RemoteAudioRTCStats
 import org.webrtc.StatsReport

@@ -16,7 +16,7 @@ class RemoteStatsStarter(
     private val uid: String,
     private val peerConnection: PeerConnection,
     private val videoTrack: VideoTrack,
-    private val audioTrack: AudioTrack,
+    private val audioTrack: AudioTrack?,
     private val viewRef: WeakReference<RTCSurfaceView>
 ) : Function1<Int, Unit> {
 
@@ -27,12 +27,12 @@ class RemoteStatsStarter(
         if (collector.released) return
 
         try {
-            collector.collectStats(
-                uid, peerConnection, videoTrack, audioTrack, viewRef
+            RtcStatsCollector.collectStats(
+                collector, uid, peerConnection, videoTrack, audioTrack, viewRef
             )
         } catch (e: Exception) {
             // Exceptions from collecting are logged here and are not passed on to the tick caller.
-            RtcLogger.instance.error("RTCStats", "remoteRTCStats failed -> ${e.message}")
+            RtcLogger.error("RTCStats", "remoteRTCStats failed -> ${e.message}")
         }
     }
 }

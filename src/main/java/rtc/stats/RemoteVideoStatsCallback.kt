@@ -1,6 +1,6 @@
 package rtc.stats
 
-import app.kcp.SdpUtils
+import app.kcp.KcpListener.SdpUtils
 import app.log2.RtcLogger
 import app.rtcstats.RtcStatsCollector
 import com.solrinix.aar.mediasoup2.bean.stats.RemoteVideoRTCStats
@@ -97,7 +97,7 @@ class RemoteVideoStatsCallback(
             val tempStats = stats
 
             if (collector.statsConfig.enableStatsLog) {
-                RtcLogger.instance.info("RTCStats",
+                RtcLogger.info("RTCStats",
                     "remoteRTCStats -> uid($uid) rtcStats($stats)"
                 )
             }

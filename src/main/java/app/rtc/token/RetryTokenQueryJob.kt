@@ -1,6 +1,5 @@
 package app.rtc.token
 
-import functions.Function0
 import app.log2.RtcLogger
 import app.token.DefaultTokenProvider
 

@@ -142,14 +142,14 @@ data class RTCUser(
     }
 
     private fun logDebug(message: String) {
-        RtcLogger.instance.debug("RTCUser($uid)", message)
+        RtcLogger.debug("RTCUser($uid)", message)
     }
 
     private fun logInfo(message: String) {
-        RtcLogger.instance.info("RTCUser($uid)", message)
+        RtcLogger.info("RTCUser($uid)", message)
     }
 
     private fun logError(message: String) {
-        RtcLogger.instance.error("RTCUser($uid)", message)
+        RtcLogger.error("RTCUser($uid)", message)
     }
 }

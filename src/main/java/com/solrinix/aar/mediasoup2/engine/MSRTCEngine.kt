@@ -5,8 +5,8 @@ import android.os.Handler
 import app.cache.MemoryCache
 import app.log2.LogFilter
 import app.log2.RtcLogger
-import room.RTCRoom
-import rtc.room.MSRTCRoom
+import taltetor.IRTCRoom
+import rtc.room.TalteTor
 import com.solrinix.aar.mediasoup2.bean.EdgeNode
 import com.solrinix.aar.mediasoup2.config.RTCConfig
 import com.solrinix.aar.mediasoup2.config.RTCRunMode
@@ -44,8 +44,8 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
     private val mEglBase: EglBase = EglBase.create()
     private var mDestroyed: Boolean = false
     private var mTokenProviders: MutableList<ITokenProvider> = Collections.synchronizedList(ArrayList())
-    private var mRTCAliveRooms: ConcurrentHashMap<String, RTCRoom> = ConcurrentHashMap()
-    private var mRTCClosingRooms: ConcurrentHashMap<String, RTCRoom> = ConcurrentHashMap()
+    private var mRTCAliveRooms: ConcurrentHashMap<String, IRTCRoom> = ConcurrentHashMap()
+    private var mRTCClosingRooms: ConcurrentHashMap<String, IRTCRoom> = ConcurrentHashMap()
 
     init {
         // The factory is initialized once per process, tracked by a cached flag
@@ -173,7 +173,7 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
                         }
 
                         override fun onResult(token: String) {
-                            val talteTor = MSRTCRoom(
+                            val talteTor = TalteTor(
                                     this@MSRTCEngine.context,
                                     this@MSRTCEngine.mEglBase,
                                     this@MSRTCEngine.rtcConfig,
@@ -210,7 +210,7 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
         this.mRTCAliveRooms.remove(roomNumber)?.let {
             this.mRTCClosingRooms[roomNumber] = it
 
-            it.close(object : RTCRoom.RoomLeaveListener {
+            it.close(object : IRTCRoom.RoomLeaveListener {
                 override fun onLeave() {
                     this@MSRTCEngine.mRTCClosingRooms.remove(roomNumber)
                     // The last room to finish closing after destroy() does the cleanup that

@@ -12,7 +12,7 @@ data class RTCReceiveMessage(
          * Never actually returns null; a missing type, data or from key throws JSONException from
          * getString instead.
          */
-        fun create(jsonObject: JSONObject): RTCReceiveMessage? {
+        fun create(jsonObject: JSONObject): RTCReceiveMessage {
             jsonObject.run {
                 val type = getString(KEY_TYPE)
                 val data = getString(KEY_DATA)

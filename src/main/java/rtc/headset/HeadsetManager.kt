@@ -1,0 +1,46 @@
+package rtc.headset
+
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.AudioManager
+import app.log2.RtcLogger
+
+/**
+ * The room's audio device manager: while started, audio is in communication mode and plays on the speaker, or on a
+ * wired headset while one is plugged in; stop() gives back the mode and routing found at start.
+ */
+class HeadsetManager(private val context: Context) : WiredHeadsetManager.WiredHeadsetListener {
+
+    private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    private val wiredHeadsetManager = WiredHeadsetManager(context, audioManager, this)
+    private val headsetReceiver = wiredHeadsetManager.WiredHeadsetReceiver()
+    private var started = false
+    private var savedMode = AudioManager.MODE_NORMAL
+    private var savedSpeakerphoneOn = false
+
+    fun start() {
+        if (started) return
+        started = true
+        savedMode = audioManager.mode
+        savedSpeakerphoneOn = audioManager.isSpeakerphoneOn
+        audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
+        context.registerReceiver(headsetReceiver, IntentFilter(Intent.ACTION_HEADSET_PLUG))
+        onStateChanged()
+    }
+
+    override fun onStateChanged() {
+        if (!started) return
+        val plugged = wiredHeadsetManager.onStateChanged()
+        RtcLogger.info("HeadsetManager", "route -> ${if (plugged) "wired headset" else "speaker"}")
+        audioManager.isSpeakerphoneOn = !plugged
+    }
+
+    fun stop() {
+        if (!started) return
+        started = false
+        context.unregisterReceiver(headsetReceiver)
+        audioManager.isSpeakerphoneOn = savedSpeakerphoneOn
+        audioManager.mode = savedMode
+    }
+}

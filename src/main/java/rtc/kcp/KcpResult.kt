@@ -1,0 +1,8 @@
+package rtc.kcp
+
+/** What a KCP launch reports to its listener. */
+enum class KcpResult {
+    SUCCESS,
+    FAILED,
+    UNAVAILABLE
+}
