@@ -70,10 +70,12 @@ internal fun BackendServer.installSupportRoutes() {
                 "unreadCount" to messages.count { it["receiveUserId"] == me && it["read"] == false })
         })
     }
-    // The burn-after-reading picture or video was viewed: read, and gone from the chat's pages.
+    // The burn-after-reading picture or video was viewed (by its sender or its addressee): read, and gone from the chat's pages.
     route("message/instantRead") { c ->
         val me = signedIn(c).id.toString()
-        val m = synchronized(chat.messages) { chat.messages.firstOrNull { it["id"] == c.field("messageId") && it["receiveUserId"] == me } }
+        val m = synchronized(chat.messages) {
+            chat.messages.firstOrNull { it["id"] == c.field("messageId") && (it["receiveUserId"] == me || it["sendUserId"] == me) }
+        }
             ?: throw BackendServer.Failure(404, "no message ${c.field("messageId")}")
         m["read"] = true
         chat.messages.remove(m)

@@ -11,6 +11,8 @@ import app.startup.AppStartup
 import app.storage.FileManager
 import app.util.DeviceUtil
 import app.util.LanguageUtil
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.liulishuo.filedownloader.FileDownloader
 
 class VApp : Application() {
@@ -78,7 +80,11 @@ class VApp : Application() {
         }
 
     private fun initFresco() {
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(this)
+        // Pooled image bytes in Java buffers and no native transcoder: the pipeline needs none of Fresco's native libraries.
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .experiment().setNativeCodeDisabled(true)
+            .build())
         AppPreferences.setLastAppVersion(DeviceUtil.getAppVersionCode())
     }
 

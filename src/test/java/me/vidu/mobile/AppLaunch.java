@@ -274,11 +274,14 @@ public class AppLaunch {
                 System.out.println("no view " + action.substring(5));
                 return;
             }
+            // The window takes the touch at the view's middle, as from a finger: the views under it first, then the screen.
             long down = SystemClock.uptimeMillis();
-            float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             settle(Long.parseLong(action.substring(colon + 1)));
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         } else if (action.startsWith("type:")) {
             String[] parts = action.substring(5).split("=", 2);
             View view = find(root, parts[0]);

@@ -10,12 +10,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,7 +36,9 @@ import app.account.AccountManager;
 import me.vidu.mobile.Gallery;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
+import me.vidu.mobile.db.repository.ChatUserRepository;
 import me.vidu.mobile.ui.activity.apply.ApplyAnchorActivity;
+import me.vidu.mobile.ui.activity.message.TextChatActivity;
 import me.vidu.mobile.ui.activity.splash.SplashActivity;
 import me.vidu.mobile.ui.fragment.login.LoginFragment;
 import me.vidu.mobile.ui.fragment.login.VerifyOtpFragment;
@@ -41,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import standin.BackendServer;
 
 /** The user's hands for the media tests, as the launcher has them: taps, the camera app, the gallery, results. */
 final class Hands {
@@ -81,6 +89,73 @@ final class Hands {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** An MP4 clip of that length whose one track is timed text: a player runs it to the end with no decoder. */
+    static File clip(String name, int seconds) throws IOException {
+        byte[] ftyp = box("ftyp", "isom".getBytes(), ints(512), "isommp41".getBytes());
+        byte[] moov = moov(seconds * 1000, 0);
+        moov = moov(seconds * 1000, ftyp.length + moov.length + 8);
+        File file = new File(Files.createTempDirectory("camera").toFile(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(ftyp);
+            out.write(moov);
+            out.write(box("mdat", new byte[] {0, 2, 'h', 'i'}));
+        }
+        return file;
+    }
+
+    /** The clip's header: time scale 1000, one sample of four bytes at dataOffset. */
+    private static byte[] moov(int ms, int dataOffset) throws IOException {
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, ms, 0x10000), new byte[] {1, 0}, new byte[10], matrix, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(0, 0));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("tx3g", new byte[6], new byte[] {0, 1})), box("stts", ints(0, 1, 1, ms)),
+            box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, 0, 1, 4)), box("stco", ints(0, 1, dataOffset)));
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, ms, 0x55c40000)), box("hdlr", ints(0, 0), "text".getBytes(), ints(0, 0, 0), new byte[1]),
+            box("minf", box("nmhd", ints(0)), stbl));
+        return box("moov", mvhd, box("trak", tkhd, mdia));
+    }
+
+    private static byte[] box(String type, byte[]... parts) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] part : parts) body.write(part);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new DataOutputStream(out).writeInt(8 + body.size());
+        out.write(type.getBytes());
+        body.writeTo(out);
+        return out.toByteArray();
+    }
+
+    private static byte[] ints(int... values) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream data = new DataOutputStream(out);
+        for (int value : values) data.writeInt(value);
+        return out.toByteArray();
+    }
+
+    /** Signed in: has user (named name) write to the anchor, then opens their chat from the Message tab's row. */
+    void openChat(BackendServer backend, long user, String name) {
+        backend.getRelations().unblock(1, user);
+        backend.act(user, "text", List.of("Show me"));
+        until(() -> ChatUserRepository.INSTANCE.getChatUser(5, String.valueOf(user)) != null, 10000);
+        until(() -> ((RecyclerView) top().findViewById(R.id.nav_list)).getChildCount() > 2, 5000);
+        tap(((RecyclerView) top().findViewById(R.id.nav_list)).getChildAt(2));
+        tapText(name);
+        until(() -> top() instanceof TextChatActivity, 5000);
+    }
+
+    /** Taps the n-th item of the list with that id once it shows. */
+    void tapItem(int listId, int n) {
+        until(() -> ((RecyclerView) top().findViewById(listId)).getChildCount() > n, 5000);
+        tap(((RecyclerView) top().findViewById(listId)).getChildAt(n));
+    }
+
+    /** A finger goes down (or lifts) in the middle of the screen in front: the window hands it to the views, then the screen. */
+    void finger(int action) {
+        View window = top().getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, window.getWidth() / 2f, window.getHeight() / 2f, 0));
     }
 
     Activity launch(Class<? extends Activity> cls, Intent intent) {

@@ -2,61 +2,75 @@ package me.vidu.mobile.media;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.MotionEvent;
 import java.util.List;
+import java.util.Map;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
-import me.vidu.mobile.db.repository.ChatUserRepository;
-import me.vidu.mobile.ui.activity.main.MainActivity;
+import me.vidu.mobile.db.repository.MessageRepository;
 import me.vidu.mobile.ui.activity.message.TextChatActivity;
 import me.vidu.mobile.ui.activity.picture.InstantPictureActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import standin.BackendServer;
 import standin.ChatRoutesKt;
-import standin.ImServerKt;
 
-/** Job: the burn-after-reading viewer. The anchor sends a camera photo as an instant picture; a tap on it opens its viewer. */
+/**
+ * Job: the burn-after-reading picture. The anchor sends a camera photo as an instant picture; a tap opens it blurred,
+ * a finger held on it shows it and reads it (`/message/instantRead`), and it is gone from the chat. Native graphics,
+ * as the launcher runs: the legacy BitmapFactory ignores the bitmap Fresco hands it to decode into.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstantPictureTest {
     private final BackendServer backend = StandIns.backend();
 
+    @After
+    public void closeScreens() {
+        Hands.close();
+    }
+
+    /** The id of the anchor's message of that type to user 14 on the server, once the chat on screen has it too. */
+    static String sent(Hands hands, BackendServer backend, int type) {
+        String[] id = new String[1];
+        hands.until(() -> {
+            List<Map<String, Object>> chat = ChatRoutesKt.getChat(backend).between("1", "14");
+            chat.stream().filter(m -> Integer.valueOf(type).equals(m.get("type"))).forEach(m -> id[0] = (String) m.get("id"));
+            List<me.vidu.mobile.db.model.DbMessage> shown = MessageRepository.INSTANCE.getCachedMessages("14");
+            return id[0] != null && shown != null && shown.stream().anyMatch(m -> id[0].equals(m.getId()));
+        }, 10000);
+        return id[0];
+    }
+
+    static boolean read(BackendServer backend, String id) {
+        return backend.getReceived().stream().anyMatch(r -> r.startsWith("message/instantRead") && r.contains("messageId=" + id));
+    }
+
     @Test
-    public void aSentInstantPictureOpensInItsViewer() throws Exception {
+    public void anInstantPictureIsShownWhileHeldAndThenGone() throws Exception {
         Hands hands = new Hands();
         hands.capture = Hands.photo("flash.jpg", 640, 480);
-        hands.signIn("3000000001");
-        hands.until(() -> hands.top() instanceof MainActivity && ImServerKt.getIm(backend).isOnline(1), 10000);
-        // The first-run choices, where this account has not made them yet: spoken language, then work mode.
-        hands.settle(1000);
-        if (Hands.withText(hands.root(), "Español") != null) {
-            hands.tapText("Español");
-            hands.tap(R.id.confirm_button);
-            hands.settle(800);
-        }
-        if (hands.root().findViewById(R.id.second_divider) != null) {
-            hands.tap(R.id.second_divider);
-            hands.tapText("Confirm");
-        }
-        backend.getRelations().unblock(1, 14);
-        backend.act(14, "text", List.of("Show me"));
-        hands.until(() -> ChatUserRepository.INSTANCE.getChatUser(5, "14") != null, 10000);
-        hands.until(() -> ((RecyclerView) hands.top().findViewById(R.id.nav_list)).getChildCount() > 2, 5000);
-        hands.tap(((RecyclerView) hands.top().findViewById(R.id.nav_list)).getChildAt(2));
-        hands.tapText("Arjun");
-        hands.until(() -> hands.top() instanceof TextChatActivity, 5000);
-
+        hands.signInAnchor();
+        hands.openChat(backend, 14, "Arjun");
         // The menu's picture entry, then the camera: the photo goes out as an instant picture (80).
-        hands.until(() -> ((RecyclerView) hands.top().findViewById(R.id.quick_reply_list)).getChildCount() > 3, 5000);
-        hands.tap(((RecyclerView) hands.top().findViewById(R.id.quick_reply_list)).getChildAt(3));
+        hands.tapItem(R.id.quick_reply_list, 3);
         hands.tapText("Take photo");
-        hands.until(() -> ChatRoutesKt.getChat(backend).between("1", "14").stream().anyMatch(m -> Integer.valueOf(80).equals(m.get("type"))), 10000);
-        // It opens once the chat has the server's answer (the message's id); the user sees it sent, then taps.
+        String id = sent(hands, backend, 80);
         hands.until(() -> hands.top().findViewById(R.id.thumbnailView) != null, 5000);
-        hands.settle(3000);
         hands.tap(hands.top().findViewById(R.id.thumbnailView));
         hands.until(() -> hands.top() instanceof InstantPictureActivity, 5000);
-        assertTrue(hands.top().getIntent().hasExtra("instant_picture"));
+
+        // Blurred, with the hint; held past a long press it shows and is read; the finger up closes it.
+        hands.until(() -> Hands.withText(hands.root(), "Press and hold to view") != null, 5000);
+        hands.finger(MotionEvent.ACTION_DOWN);
+        hands.until(() -> read(backend, id), 5000);
+        assertTrue(Hands.withText(hands.root(), "Press and hold to view") == null);
+        hands.finger(MotionEvent.ACTION_UP);
+        hands.until(() -> hands.top() instanceof TextChatActivity, 5000);
+        hands.until(() -> hands.top().findViewById(R.id.thumbnailView) == null, 5000);
+        assertTrue(ChatRoutesKt.getChat(backend).between("1", "14").stream().noneMatch(m -> id.equals(m.get("id"))));
     }
 }

@@ -89,7 +89,7 @@ object MessageRepository : BaseRepository() {
         action { dao?.insertAll(messages) }
     }
 
-    /** Stores a conversation's merged list, then reloads it into the cache before calling back. */
+    /** Stores a conversation's merged list, then reloads it into the cache (announced as a reload) before calling back. */
     fun saveMessagesForUid(uid: String, messages: List<DbMessage>, callback: () -> Unit) {
         executeTask(object : TaskCallback<List<DbMessage>> {
             override fun doInBackground(): List<DbMessage> {
@@ -99,6 +99,7 @@ object MessageRepository : BaseRepository() {
 
             override fun onSuccess(result: List<DbMessage>) {
                 replaceCache(uid, result)
+                post(TextChatEvent().setAction(5).setUid(uid))
                 callback()
             }
         })
