@@ -9,19 +9,18 @@ public final class StandIns {
     private StandIns() {
     }
 
+    /** Also points the settings back at this stand-in: a JVM may hold more than one sandbox (e.g. native graphics), each with its own. */
     public static synchronized void start() {
-        if (backend != null) {
-            return;
-        }
         String guestToken = System.getProperty("vidu.api.token", "guest-token");
-        backend = new BackendServer(guestToken);
+        boolean first = backend == null;
+        if (first) backend = new BackendServer(guestToken);
         String url = backend.start();
         // The app's settings (api.ApiEndpoints, api.ApiConfig2): every backend address is the stand-in.
         System.setProperty("vidu.api.urls", url);
         System.setProperty("vidu.api.token", guestToken);
         // The phone's name lookup for the web pages' host (the address strings name pages.vidu.test): the stand-in's pages.
         System.setProperty("vidu.web.hosts", "pages.vidu.test=" + url + "pages/");
-        System.out.println("[stand-ins] backend at " + url);
+        if (first) System.out.println("[stand-ins] backend at " + url);
     }
 
     /** The backend stand-in, started on first use. */
