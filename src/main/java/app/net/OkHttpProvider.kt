@@ -47,7 +47,7 @@ object OkHttpProvider {
     }
 
     fun logMessage(msg: String) {
-        RtcLogger.instance.info("OkHttpProvider", msg)
+        RtcLogger.info("OkHttpProvider", msg)
     }
 
     fun verifyHostname(hostname: String, session: SSLSession): Boolean {

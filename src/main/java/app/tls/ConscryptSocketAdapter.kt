@@ -3,8 +3,8 @@ package app.tls
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import org.conscrypt.Conscrypt
-import platform.Platform
-import platform.ProtocolUtils
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 
 class ConscryptSocketAdapter : SocketAdapter {
 
@@ -21,7 +21,7 @@ class ConscryptSocketAdapter : SocketAdapter {
         if (matchesSocket(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
             val protocolList =
-                ProtocolUtils.toProtocolNames(protocols).toTypedArray()
+                Platform.alpnProtocolNames(protocols).toTypedArray()
             Conscrypt.setApplicationProtocols(sslSocket, protocolList)
         }
     }
@@ -38,7 +38,7 @@ class ConscryptSocketAdapter : SocketAdapter {
     }
 
     override fun isSupported(): Boolean {
-        return Platform.isConscryptAvailable()
+        return ConscryptPlatform.isSupported
     }
 
     companion object {
@@ -47,7 +47,7 @@ class ConscryptSocketAdapter : SocketAdapter {
                 // Checks availability first, so Conscrypt.isConscrypt is only reached when the
                 // platform reports Conscrypt present.
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean =
-                    Platform.isConscryptAvailable() && Conscrypt.isConscrypt(sslSocket)
+                    ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
 
                 // The adapter holds no state, so a fresh instance per call is enough.
                 override fun createAdapter(sslSocket: SSLSocket): SocketAdapter =
