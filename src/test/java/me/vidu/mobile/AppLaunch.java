@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -25,12 +24,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,38 +129,16 @@ public class AppLaunch {
         settle(0);
     }
 
-    /** The user taps Allow on the permission request in front. */
-    private void allowPermissions() {
-        Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (asked == null || asked == answered) return;
-        answered = asked;
-        shadowOf(top.getApplication()).grantPermissions(asked.requestedPermissions);
-        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-    }
-
     /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
     private void camera(Intent intent) {
-        Activity caller = current();
-        int result = Activity.RESULT_CANCELED;
-        Intent data = null;
+        boolean shot = false;
         try {
-            if (captureFile != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
-                Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                try (OutputStream o = caller.getContentResolver().openOutputStream(out)) {
-                    o.write(Files.readAllBytes(captureFile.toPath()));
-                }
-                result = Activity.RESULT_OK;
-            } else if (captureFile != null) {
-                data = new Intent().setData(Gallery.add(captureFile));
-                result = Activity.RESULT_OK;
-            }
+            shot = Phone.camera(current(), intent, captureFile);
         } catch (IOException e) {
             System.out.println("camera: " + e);
         }
         captureFile = null;
-        System.out.println("   camera: " + (result == Activity.RESULT_OK ? "shot" : "cancelled"));
-        shadowOf(caller).receiveResult(intent, result, data);
+        System.out.println("   camera: " + (shot ? "shot" : "cancelled"));
     }
 
     /** Runs the main looper for ms milliseconds, its clock moving with real time (background threads go on), then follows started activities. */
@@ -172,7 +147,7 @@ public class AppLaunch {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Services.startRequested();
-            allowPermissions();
+            answered = Phone.allowPermissions(current(), answered);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {
                 camera(next);
@@ -200,13 +175,7 @@ public class AppLaunch {
                     }
                 }
                 Object[] from = callers.remove(done);
-                if (from != null && !((Activity) from[0]).isFinishing()) {
-                    try {
-                        shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    } catch (RuntimeException notForResult) {
-                        // started without asking for a result
-                    }
-                }
+                if (from != null) Phone.returnResult(done, (Activity) from[0], (Intent) from[1]);
             }
             if (System.currentTimeMillis() < end) {
                 try {

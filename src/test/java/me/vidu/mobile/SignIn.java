@@ -98,9 +98,15 @@ public final class SignIn {
 
     /** Taps MainActivity's last tab, Me. */
     public void meTab() {
+        tab(-1);
+    }
+
+    /** Taps MainActivity's tab at index (negative: from the end) once the tabs are there: Home, random match if the account
+     * has it, Message, Me. */
+    public void tab(int index) {
         RecyclerView tabs = root().findViewById(R.id.nav_list);
-        settleUntil(() -> tabs.getChildCount() > 0, 5000);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        settleUntil(() -> tabs.getChildCount() > (index < 0 ? -index - 1 : index), 5000);
+        tabs.getChildAt(index < 0 ? tabs.getChildCount() + index : index).performClick();
         settle(500);
     }
 

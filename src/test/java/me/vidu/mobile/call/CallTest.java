@@ -10,7 +10,6 @@ import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
@@ -65,8 +64,7 @@ public class CallTest {
         backend.act(14, "hangup", Collections.emptyList());
         app.settleUntil(() -> !(app.current() instanceof IncomingCallActivity), 10000);
 
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        app.meTab();
         String history = RuntimeEnvironment.getApplication().getString(R.string.income_missed_calls);
         app.settleUntil(() -> SignIn.withText(app.root(), history) != null, 8000);
         app.tap(history);

@@ -160,9 +160,7 @@ public class ContactsTest {
 
     /** Taps MainActivity's Message tab; answers the tab's view. */
     private View messageTab() {
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() == 4, 5000);
-        tabs.getChildAt(2).performClick();
+        app.tab(2);
         app.settleUntil(() -> app.visible(MessageFragment.class) != null, 5000);
         return app.visible(MessageFragment.class).requireView();
     }

@@ -61,9 +61,7 @@ public class ChatTest {
         int before = backend.getReceived().size();
         app = SignIn.asAnchor();
         // Home, random match, Message, Me.
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        until(() -> tabs.getChildCount() == 4, 5000);
-        tabs.getChildAt(2).performClick();
+        app.tab(2);
         until(() -> app.visible(MessageFragment.class) != null, 5000);
         // The tab's first unread list is in before Mateo writes: a message that both it and IM bring counts twice.
         until(() -> {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import io.agora.rtc.CameraScene;
 import app.settings.PermissionType;
 import java.util.Arrays;
@@ -104,9 +103,7 @@ public class MatchTest {
     public void inTheMatchRoomAnInvitationIsAcceptedAndTheBlurRemoved() {
         SignIn app = SignIn.asAnchor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 1, 5000);
-        tabs.getChildAt(1).performClick();
+        app.tab(1);
         app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
         pairWithMateo(app, app.root().findViewById(R.id.custom_text1_3e9));
 
@@ -129,9 +126,7 @@ public class MatchTest {
     private void matchAndLeave() {
         SignIn app = SignIn.asAnchor();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 1, 5000);
-        tabs.getChildAt(1).performClick();
+        app.tab(1);
         app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
         app.settle(300);
         View start = app.root().findViewById(R.id.custom_text1_3e9);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import me.vidu.mobile.Gallery;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
@@ -43,9 +42,7 @@ public class EditProfileTest {
         HomeRoutesKt.home(backend, 1).setLanguages(List.of("2"));
         backend.getReceived().clear();
         hands.signInAnchor();
-        RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
-        hands.until(() -> tabs.getChildCount() > 0, 5000);
-        hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        hands.tab(-1);
         hands.until(() -> hands.root().findViewById(R.id.avatarBadge) != null && hands.root().findViewById(R.id.avatarBadge).isShown(), 5000);
         hands.tap(R.id.avatarBadge);
         hands.until(() -> hands.top() instanceof UserDetailActivity && hands.root().findViewById(R.id.avatar_image).hasOnClickListeners(), 8000);

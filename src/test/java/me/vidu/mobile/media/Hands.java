@@ -8,18 +8,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,9 +25,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import app.account.AccountManager;
 import me.vidu.mobile.Gallery;
+import me.vidu.mobile.Phone;
 import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.apply.ApplyAnchorActivity;
 import me.vidu.mobile.ui.activity.splash.SplashActivity;
@@ -68,8 +67,7 @@ final class Hands {
             }
         }
         BUILT.clear();
-        if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
-        app.prefs.SessionPreferences.INSTANCE.setMainActivityExist(false);
+        SignIn.close();
     }
 
     /** A solid-colour JPEG of the given size in a temporary folder. */
@@ -166,6 +164,13 @@ final class Hands {
         settle(200);
     }
 
+    /** Taps MainActivity's tab at index (negative: from the end, -1 being Me) once the tabs are there. */
+    void tab(int index) {
+        RecyclerView tabs = top().findViewById(R.id.nav_list);
+        until(() -> tabs.getChildCount() > (index < 0 ? -index - 1 : index), 5000);
+        tap(tabs.getChildAt(index < 0 ? tabs.getChildCount() + index : index));
+    }
+
     void tap(int id) {
         tap(root().findViewById(id));
     }
@@ -201,7 +206,7 @@ final class Hands {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            allowPermissions();
+            answered = Phone.allowPermissions(top(), answered);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getAction() != null && next.getAction().startsWith("android.media.action.")) {
                 camera(next);
@@ -216,13 +221,7 @@ final class Hands {
                 if (!done.isFinishing()) continue;
                 stack.remove(done);
                 Object[] from = callers.remove(done);
-                if (from != null && !((Activity) from[0]).isFinishing()) {
-                    try {
-                        shadowOf((Activity) from[0]).receiveResult((Intent) from[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                    } catch (RuntimeException notForResult) {
-                        // started without asking for a result
-                    }
-                }
+                if (from != null) Phone.returnResult(done, (Activity) from[0], (Intent) from[1]);
             }
             try {
                 Thread.sleep(10);
@@ -232,35 +231,12 @@ final class Hands {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The user taps Allow on the permission request in front. */
-    private void allowPermissions() {
-        Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        ShadowActivity.PermissionsRequest asked = top == null ? null : shadowOf(top).getLastRequestedPermission();
-        if (asked == null || asked == answered) return;
-        answered = asked;
-        shadowOf(top.getApplication()).grantPermissions(asked.requestedPermissions);
-        top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-    }
-
     private void camera(Intent intent) {
-        Activity caller = top();
-        int result = Activity.RESULT_CANCELED;
-        Intent data = null;
         try {
-            if (capture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
-                Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                try (OutputStream o = caller.getContentResolver().openOutputStream(out)) {
-                    o.write(Files.readAllBytes(capture.toPath()));
-                }
-                result = Activity.RESULT_OK;
-            } else if (capture != null) {
-                data = new Intent().setData(Gallery.add(capture));
-                result = Activity.RESULT_OK;
-            }
+            Phone.camera(top(), intent, capture);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
         capture = null;
-        shadowOf(caller).receiveResult(intent, result, data);
     }
 }

@@ -42,8 +42,7 @@ public class InstantPictureTest {
         backend.getRelations().unblock(1, 14);
         backend.act(14, "text", List.of("Show me"));
         hands.until(() -> ChatUserRepository.INSTANCE.getChatUser(5, "14") != null, 10000);
-        hands.until(() -> ((RecyclerView) hands.top().findViewById(R.id.nav_list)).getChildCount() > 2, 5000);
-        hands.tap(((RecyclerView) hands.top().findViewById(R.id.nav_list)).getChildAt(2));
+        hands.tab(2);
         hands.tapText("Arjun");
         hands.until(() -> hands.top() instanceof TextChatActivity, 5000);
 

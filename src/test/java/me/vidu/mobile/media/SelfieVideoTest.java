@@ -60,8 +60,7 @@ public class SelfieVideoTest {
     /** Me tab's tip, the first empty slot, the recorder: 30 s recorded (the face turning away at once, if so), ready to post. */
     private void recordInTheFirstSlot(boolean turnAway) {
         hands.signInAnchor();
-        RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
-        hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        hands.tab(-1);
         hands.until(() -> hands.top().findViewById(R.id.tv_tip) != null, 8000);
         hands.tap(hands.top().findViewById(R.id.tv_tip));
         hands.until(() -> hands.fragment(SelfieVideosFragment.class) != null && slots() != null && slots().getChildCount() == 3, 8000);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.AppPreferences;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -32,12 +31,6 @@ import standin.MediaRoutesKt;
 public class ChatBackupTest {
     private final BackendServer backend = StandIns.backend();
 
-    private static void tab(SignIn app, int index) {
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > index, 5000);
-        tabs.getChildAt(index < 0 ? tabs.getChildCount() + index : index).performClick();
-        app.settle(500);
-    }
 
     private static List<String> entries(byte[] zip) {
         List<String> names = new ArrayList<>();
@@ -57,7 +50,7 @@ public class ChatBackupTest {
         backend.act(11, "text", List.of("Hola, keep this"));
         app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null, 10000);
 
-        tab(app, -1);
+        app.tab(-1);
         app.tap("Me account privacy");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
         app.tap("Log out");
@@ -74,7 +67,7 @@ public class ChatBackupTest {
         app.sendOtp(SignIn.ANCHOR_NUMBER);
         app.typeOtp(backend.getOtps().get("57" + SignIn.ANCHOR_NUMBER));
         app.settleUntil(() -> app.current() instanceof MainActivity, 10000);
-        tab(app, 2);
+        app.tab(2);
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/getResourcePath") && r.contains("target=320")), 5000);
         // It downloads the zip and puts the chats back (the restore's time is kept only when it succeeds).
         app.settleUntil(() -> !"0".equals(AppPreferences.INSTANCE.getLastRestoreDataTime()), 15000);

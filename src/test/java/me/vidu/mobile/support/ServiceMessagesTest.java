@@ -29,9 +29,7 @@ public class ServiceMessagesTest {
     private SignIn signedInAndOpened(int menuEntry) {
         SignIn app = SignIn.asAnchor();
         app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
-        RecyclerView tabs = app.root().findViewById(R.id.nav_list);
-        app.settleUntil(() -> tabs.getChildCount() > 2, 5000);
-        tabs.getChildAt(2).performClick();
+        app.tab(2);
         // The tab first looks for a chat backup to restore (none here).
         app.settleUntil(() -> !AppPreferences.INSTANCE.getNeedLoadChatUser(), 5000);
         app.settleUntil(() -> app.root().findViewById(R.id.right_icon) != null
