@@ -33,7 +33,7 @@ class TestActivity : BaseChatActivity() {
 
     private val faceDetector = MlKitFaceDetector()
 
-    private fun createCapturerConfig(): CameraCapturerConfig? {
+    private fun createCapturerConfig(): CameraCapturerConfig {
         // Captures at 640x360 and 24 fps, while the encoder below uses the same size at 20 fps.
         return CameraCapturerConfig(
             CameraCapturerConfig.CaptureOutputPreference.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
@@ -43,11 +43,11 @@ class TestActivity : BaseChatActivity() {
         )
     }
 
-    private fun createEncoderConfig(): VideoEncoderConfig? {
+    private fun createEncoderConfig(): VideoEncoderConfig {
         return VideoEncoderConfig(VideoDimension.VD_640x360, FrameRate.FRAME_RATE_FPS_20)
     }
 
-    private fun createRendererConfig(): VideoRendererConfig? {
+    private fun createRendererConfig(): VideoRendererConfig {
         return RtcConfigManager.buildRendererConfig(0)
     }
 
@@ -58,16 +58,16 @@ class TestActivity : BaseChatActivity() {
             username = "test"
             avatar = "https://static.media.example/data/static/upload/10/20220203/34b5997a142044c2876212cd8ff50144.jpg"
             newVip = true
-            friend = true
+            isFriend = true
         }
         // The chat view group is created and attached to the content root before any room state is
         // applied to it.
-        chatViewGroup = DefaultChatViewGroup(this)
-        chatViewGroup?.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white))
-        findViewById<ViewGroup>(android.R.id.content)?.addView(chatViewGroup)
+        chatView = DefaultChatViewGroup(this)
+        chatView?.setBackgroundColor(ContextCompat.getColor(this, android.R.color.white))
+        findViewById<ViewGroup>(android.R.id.content)?.addView(chatView)
 
-        // Each call below runs only when chatViewGroup is non-null.
-        chatViewGroup?.run {
+        // Each call below runs only when chatView is non-null.
+        chatView?.run {
             val roomInfo: BaseRoomInfo = PrivateRoomInfo()
             roomInfo.calledUser = userDetail
             setRoomInfo(roomInfo)
@@ -93,10 +93,10 @@ class TestActivity : BaseChatActivity() {
             this.setMicEnabled(enabled = true)
             showNotice("测试高斯模糊提示")
 
-            removeMessage(msgId = "1000")
+            removeMessage(chatTextId = "1000")
 
             // The !! relies on calledUser having been assigned just above.
-            updateMessage(ChatText(40, "1000", roomInfo.calledUser!!.imUser))
+            updateMessage(ChatText(40, "1000", roomInfo.calledUser!!.getIMUser()))
 
             // The message id comes from the current time in milliseconds, so each run adds a
             // message with a new id, distinct from "1000".
@@ -104,7 +104,7 @@ class TestActivity : BaseChatActivity() {
                 ChatText(
                     70,
                     System.currentTimeMillis().toString(),
-                    userDetail.imUser
+                    userDetail.getIMUser()
                 )
             )
         }
@@ -113,16 +113,16 @@ class TestActivity : BaseChatActivity() {
         faceDetector.prepare()
 
 
-        val rtcMgr = RtcEngineManager.instance
+        val rtcMgr = RtcEngineManager
         this.rtcEngine =
             rtcMgr.ensureEngine(null, RtcInitConfig(), createCapturerConfig(), createEncoderConfig(), createRendererConfig())
 
         // The view group gets the engine only when ensureEngine returned one.
         rtcEngine?.run {
-            chatViewGroup?.setRtcEngine(this)
+            chatView?.setRtcEngine(this)
             // If no render view is created, no render is set and the preview is not started.
-            createLocalRenderView(localVideoView = false, showLocalVideo = true)?.let { renderView ->
-                chatViewGroup?.setRemoteRender(renderView)
+            createLocalRenderView(zOrderMediaOverlay = false, zOrderOnTop = true)?.let { renderView ->
+                chatView?.setRemoteRender(renderView)
                 startPreview(renderView)
             }
         }
