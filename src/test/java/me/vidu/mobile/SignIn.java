@@ -52,7 +52,6 @@ public final class SignIn {
     public static SignIn start() {
         StandIns.backend();
         close();
-        startupOfThisProcess();
         ShadowChoreographer.setPaused(true);
         Services.install();
         SignIn app = new SignIn();
@@ -62,7 +61,7 @@ public final class SignIn {
     }
 
     /** Closes every activity built and signs out: the app's singletons outlive a test in Robolectric's sandbox, and a new process
-     * has no activities, no account and no MainActivity. */
+     * has no activities, no account and no MainActivity, and its own startup. */
     public static void close() {
         for (ActivityController<? extends Activity> controller : BUILT) {
             try {
@@ -74,6 +73,7 @@ public final class SignIn {
         BUILT.clear();
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
         SessionPreferences.INSTANCE.setMainActivityExist(false);
+        startupOfThisProcess();
     }
 
     /** androidx.startup's AppInitializer is a static of the JVM: the app's initializers ran for the JVM's first test only, so the
