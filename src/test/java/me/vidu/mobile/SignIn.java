@@ -79,7 +79,7 @@ public final class SignIn {
     /** androidx.startup's AppInitializer is a static of the JVM: the app's initializers ran for the JVM's first test only, so the
      * application context and the log folder still belong to that test's app, whose files are gone. A new process sets up its own,
      * and has no log upload under way (one an earlier test left waiting on its looper would block the next). */
-    private static void startupOfThisProcess() {
+    public static void startupOfThisProcess() {
         Application application = RuntimeEnvironment.getApplication();
         new GlobalContextInitializer().create(application);
         new LoggerInitializer().create(application);

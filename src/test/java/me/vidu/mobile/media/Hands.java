@@ -53,6 +53,7 @@ final class Hands {
 
     Hands() {
         close();
+        me.vidu.mobile.SignIn.startupOfThisProcess();
         ShadowChoreographer.setPaused(true);
         Gallery.clear();
         Gallery.install();
