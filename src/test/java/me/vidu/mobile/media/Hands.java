@@ -60,6 +60,7 @@ final class Hands {
 
     Hands() {
         close();
+        me.vidu.mobile.SignIn.startupOfThisProcess();
         ShadowChoreographer.setPaused(true);
         Gallery.clear();
         Gallery.install();
