@@ -26,7 +26,7 @@ class ScoConnectionTimeout(
             return
         }
         controller.headset?.let {
-            RtcLogger.info(TAG, "handleScoConnectionTimeout -> BluetoothState(${controller.state}) attempts(${controller.attempts}) isScoOn(${controller.audioManager.isBluetoothScoOn})")
+            RtcLogger.instance.info(TAG, "handleScoConnectionTimeout -> BluetoothState(${controller.state}) attempts(${controller.attempts}) isScoOn(${controller.audioManager.isBluetoothScoOn})")
             if (controller.state == ScoState.SCO_CONNECTING) {
                 var bluetoothAudioConnected = false
                 val bluetoothDevices = it.connectedDevices
@@ -35,9 +35,9 @@ class ScoConnectionTimeout(
                     if (bluetoothDevice != null) {
                         bluetoothAudioConnected = it.isAudioConnected(bluetoothDevice)
                         if (bluetoothAudioConnected) {
-                            RtcLogger.info(TAG, "SCO connected with ${bluetoothDevice.name}")
+                            RtcLogger.instance.info(TAG, "SCO connected with ${bluetoothDevice.name}")
                         } else {
-                            RtcLogger.error(TAG, "SCO not connected with ${bluetoothDevice.name}")
+                            RtcLogger.instance.error(TAG, "SCO not connected with ${bluetoothDevice.name}")
                         }
                     }
                 }
@@ -46,14 +46,14 @@ class ScoConnectionTimeout(
                     controller.attempts = 0
                 } else {
                     // give up
-                    RtcLogger.info(TAG, "handleScoConnectionTimeout -> stopScoAudio")
+                    RtcLogger.instance.info(TAG, "handleScoConnectionTimeout -> stopScoAudio")
                     controller.stopScoAudio()
                 }
                 // Listeners are told in both outcomes; a null headset or any other state gets no
                 // callback.
                 controller.callback.onStateChanged()
             } else {
-                RtcLogger.error(TAG, "handleScoConnectionTimeout failed -> BluetoothState is not SCO_CONNECTING")
+                RtcLogger.instance.error(TAG, "handleScoConnectionTimeout failed -> BluetoothState is not SCO_CONNECTING")
             }
         }
     }

@@ -16,6 +16,9 @@ import java.util.Collections
 import java.util.Locale
 
 object RtcLogger {
+    /** The callers reach the logger as `RtcLogger.instance`. */
+    val instance: RtcLogger get() = this
+
     const val LOG_BATCH_SAVE: Int = 1000
     const val LOG_DESTROY: Int = 1001
     const val LOG_SIZE: Int = 20

@@ -47,7 +47,7 @@ object OkHttpProvider {
     }
 
     fun logMessage(msg: String) {
-        RtcLogger.info("OkHttpProvider", msg)
+        RtcLogger.instance.info("OkHttpProvider", msg)
     }
 
     fun verifyHostname(hostname: String, session: SSLSession): Boolean {

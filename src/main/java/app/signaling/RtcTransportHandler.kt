@@ -86,7 +86,7 @@ class RtcTransportHandler(
                 try {
                     emitter.onError(SignalError(message))
                 } catch (e: Throwable) {
-                    RtcLogger.error(
+                    RtcLogger.instance.error(
                         TAG,
                         "tryOnError failed -> " + e.message
                     )
@@ -120,7 +120,7 @@ class RtcTransportHandler(
 
 
     fun close() {
-        RtcLogger.info(
+        RtcLogger.instance.info(
             "TransportHandler",
             "close -> mClosed($closed)"
         )
@@ -303,14 +303,14 @@ class RtcTransportHandler(
     }
 
     private fun logLeaveRoomSuccess(result: JSONObject) {
-        RtcLogger.info(
+        RtcLogger.instance.info(
             TAG,
             "leaveRoom success"
         )
     }
 
     private fun logLeaveRoomError(error: Throwable) {
-        RtcLogger.error(
+        RtcLogger.instance.error(
             TAG,
             "leaveRoom failed -> " + error.message
         )

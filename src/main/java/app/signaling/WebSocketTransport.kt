@@ -47,7 +47,7 @@ class WebSocketTransport(
             override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {}
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                RtcLogger.error(TAG, "onClosed -> mClosed($closed) code($code) reason($reason)")
+                RtcLogger.instance.error(TAG, "onClosed -> mClosed($closed) code($code) reason($reason)")
                 // A close coming from the connection rather than from close() ends the transport
                 // for good; only onFailure leads to a retry.
                 if (closed) {
@@ -57,7 +57,7 @@ class WebSocketTransport(
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                RtcLogger.error(
+                RtcLogger.instance.error(
                     TAG,
                     "onFailure -> mClosed($closed) throwable(${t.message}) response($response)"
                 )
@@ -74,7 +74,7 @@ class WebSocketTransport(
                     }
                 } else {
                     val error = t.message
-                    RtcLogger.error(TAG, "give up reconnect")
+                    RtcLogger.instance.error(TAG, "give up reconnect")
                     // Reset so that a later attempt starts again from the first interval.
                     retryStrategy.reset()
                     transportListener.onFailed(error, false)
@@ -89,7 +89,7 @@ class WebSocketTransport(
             }
 
             override fun onOpen(webSocket: WebSocket, response: Response) {
-                RtcLogger.info(TAG, "onOpen -> mClosed($closed) response($response)")
+                RtcLogger.instance.info(TAG, "onOpen -> mClosed($closed) response($response)")
                 if (closed) {
                     return
                 }
@@ -97,10 +97,10 @@ class WebSocketTransport(
                 val responseVersion =
                     response.request.url.queryParameterValues("version").firstOrNull()
                 if (responseVersion == null) {
-                    RtcLogger.error(TAG, "onOpen -> responseVersion is null")
+                    RtcLogger.instance.error(TAG, "onOpen -> responseVersion is null")
                     return
                 } else if (responseVersion != version) {
-                    RtcLogger.error(
+                    RtcLogger.instance.error(
                         TAG,
                         "onOpen -> currentVersion($version) responseVersion($responseVersion)"
                     )
@@ -129,7 +129,7 @@ class WebSocketTransport(
         val data = message.toString()
         // With no socket the message is dropped and success is logged as null.
         val success = webSocket?.send(data)
-        RtcLogger.info(
+        RtcLogger.instance.info(
             TAG,
             "sendMessage -> text($data) success($success)"
         )
@@ -148,7 +148,7 @@ class WebSocketTransport(
         val retryDelay = retryInterval.toLong()
         // Only one reconnect may be pending; a newer failure replaces the earlier job.
         cancelRetryJob()
-        RtcLogger.info(TAG, "startRetryJob -> retryInterval(" + retryDelay + "ms)")
+        RtcLogger.instance.info(TAG, "startRetryJob -> retryInterval(" + retryDelay + "ms)")
         retryJob = TaskUtil.delay(retryDelay, ReconnectJob(this))
         return true
     }
@@ -156,7 +156,7 @@ class WebSocketTransport(
     private fun cancelRetryJob() {
         retryJob?.let {
             it.cancel()
-            RtcLogger.info(
+            RtcLogger.instance.info(
                 TAG,
                 "cancelRetryJob"
             )
@@ -174,7 +174,7 @@ class WebSocketTransport(
     }
 
     override fun close() {
-        RtcLogger.info(
+        RtcLogger.instance.info(
             TAG,
             "close -> mClosed($closed) mConnected($connected) mVersion($version)"
         )
@@ -194,7 +194,7 @@ class WebSocketTransport(
 
     private fun closeWebSocket() {
         webSocket?.let {
-            RtcLogger.info(TAG, "closeWebSocket")
+            RtcLogger.instance.info(TAG, "closeWebSocket")
             // 1000 is the normal-closure status code of the WebSocket protocol.
             it.close(1000, "bye")
         }

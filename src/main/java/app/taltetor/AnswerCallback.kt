@@ -14,7 +14,7 @@ class AnswerCallback(
 ) : SdpObserverStub() {
 
     override fun onCreateSuccess(sessionDescription: SessionDescription) {
-        RtcLogger.info("MSRTCRoom", "create answer success")
+        RtcLogger.instance.info("MSRTCRoom", "create answer success")
         // Message 1012 carries the answer in obj, plus uid and stream_id so the receiver knows
         // which remote stream it belongs to.
         room.handler.sendMessage(Message().apply {

@@ -28,7 +28,7 @@ class IceCallback(val room: TalteTor) : PeerConnectionObserver("send") {
             // The cost is reported only while a sendTimer exists. Failure or disconnect clears it.
             room.sendTimer?.let {
                 val elapsed = it.elapsed()
-                RtcLogger.info(
+                RtcLogger.instance.info(
                     "MSRTCRoom", "connectSendTransport success " +
                             "-> costTime(${elapsed}ms)"
                 )

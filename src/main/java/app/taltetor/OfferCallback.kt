@@ -9,7 +9,7 @@ import rtc.room.TalteTor
 class OfferCallback(val room: TalteTor) : SdpObserverStub() {
 
     override fun onCreateSuccess(sessionDescription: SessionDescription) {
-        RtcLogger.info("MSRTCRoom", "create offer success")
+        RtcLogger.instance.info("MSRTCRoom", "create offer success")
         // The offer is queued on room.handler as message 1007, carried in obj.
         room.handler.sendMessage(Message().apply {
             // offer 创建成功

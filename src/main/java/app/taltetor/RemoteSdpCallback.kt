@@ -7,7 +7,7 @@ import rtc.room.TalteTor
 class RemoteSdpCallback(val room: TalteTor) : SdpObserverStub() {
 
     override fun onSetSuccess() {
-        RtcLogger.info("MSRTCRoom", "set remote sdp success")
+        RtcLogger.instance.info("MSRTCRoom", "set remote sdp success")
     }
 
     override fun onSetFailure(errMsg: String) {

@@ -40,7 +40,7 @@ class SignalUrlCallback(val room: TalteTor) : KcpListener {
         } else {
             room.edgeNode.signalServer.url
         }
-        RtcLogger.info("MSRTCRoom", "signalUrl($signalUrl) signalHost($signalHost)")
+        RtcLogger.instance.info("MSRTCRoom", "signalUrl($signalUrl) signalHost($signalHost)")
         // Every result replaces the room's transport handler.
         room.transportHandler =
             RtcTransportHandler(signalUrl, signalHost, room.rtcConfig, room.scope, room)

@@ -67,7 +67,7 @@ class DefaultTokenProvider(
                     }
                 } catch (exception: Exception) {
                     val msg = "parse response failed -> ${exception.message}"
-                    RtcLogger.error("DefaultTokenProvider", msg)
+                    RtcLogger.instance.error("DefaultTokenProvider", msg)
                     handleQueryFailed(msg)
                     return
                 }
@@ -81,13 +81,13 @@ class DefaultTokenProvider(
                     listener.onResult(token)
                 } catch (exception: Exception) {
                     val msg = "parse response failed -> ${exception.message}"
-                    RtcLogger.error("DefaultTokenProvider", msg)
+                    RtcLogger.instance.error("DefaultTokenProvider", msg)
                 }
             }
 
             override fun onFailure(call: Call, e: IOException) {
                 if (closed) return // 外部已主动关闭
-                RtcLogger.error("DefaultTokenProvider", "onFailure -> ${e.message}")
+                RtcLogger.instance.error("DefaultTokenProvider", "onFailure -> ${e.message}")
                 calls.remove(call)
                 handleQueryFailed(e.message)
             }
@@ -118,7 +118,7 @@ class DefaultTokenProvider(
             startRetryJob(retryInterval.toLong())
             listener.onFailed(errorMessage, true) // 继续retry
         } else {
-            RtcLogger.error("DefaultTokenProvider", "give up query")
+            RtcLogger.instance.error("DefaultTokenProvider", "give up query")
             listener.onFailed(errorMessage, false) // 不继续retry
             // Reset so a later query() starts from the strategy's initial state.
             retryStrategy.reset()
@@ -128,13 +128,13 @@ class DefaultTokenProvider(
     private fun startRetryJob(delay: Long) {
         // Keeps at most one pending retry job.
         cancelRetryJob()
-        RtcLogger.info("DefaultTokenProvider", "startRetryJob -> retryInterval(${delay}ms)")
+        RtcLogger.instance.info("DefaultTokenProvider", "startRetryJob -> retryInterval(${delay}ms)")
         retryJob = TaskUtil.delay(delay, RetryTokenQueryJob(this))
     }
 
     private fun cancelRetryJob() {
         retryJob?.let {
-            RtcLogger.info("DefaultTokenProvider", "cancelRetryJob")
+            RtcLogger.instance.info("DefaultTokenProvider", "cancelRetryJob")
             it.cancel()
             retryJob = null
         }

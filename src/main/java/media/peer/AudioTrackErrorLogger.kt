@@ -9,14 +9,14 @@ import org.webrtc.audio.JavaAudioDeviceModule
  */
 class AudioTrackErrorLogger : JavaAudioDeviceModule.AudioTrackErrorCallback {
     override fun onWebRtcAudioTrackError(errMsg: String?) {
-        RtcLogger.error(
+        RtcLogger.instance.error(
             "PeerConnectionFactoryInstance",
             "onWebRtcAudioTrackError -> $errMsg"
         )
     }
 
     override fun onWebRtcAudioTrackInitError(errMsg: String?) {
-        RtcLogger.error(
+        RtcLogger.instance.error(
             "PeerConnectionFactoryInstance",
             "onWebRtcAudioTrackInitError -> $errMsg"
         )
@@ -26,7 +26,7 @@ class AudioTrackErrorLogger : JavaAudioDeviceModule.AudioTrackErrorCallback {
         errCode: JavaAudioDeviceModule.AudioTrackStartErrorCode?,
         errMsg: String?
     ) {
-        RtcLogger.error(
+        RtcLogger.instance.error(
             "PeerConnectionFactoryInstance",
             "onWebRtcAudioTrackStartError -> errCode($errCode) errMsg($errMsg)"
         )

@@ -67,7 +67,7 @@ class MediaSourceHolder(
         val iceServers = mutableListOf<PeerConnection.IceServer>()
 
         turnServer?.also {
-            RtcLogger.info("MediaSourceHolder", "add turnServer -> $it")
+            RtcLogger.instance.info("MediaSourceHolder", "add turnServer -> $it")
 
             // "turns:" selects TURN over TLS. The username and password come straight from the
             // config.
@@ -78,7 +78,7 @@ class MediaSourceHolder(
         }
 
         stunServer?.also {
-            RtcLogger.info("MediaSourceHolder", "add stunServer -> $it")
+            RtcLogger.instance.info("MediaSourceHolder", "add stunServer -> $it")
 
             iceServers.add(PeerConnection.IceServer.builder("stun:${it.url}").createIceServer())
         }
@@ -88,7 +88,7 @@ class MediaSourceHolder(
         // This is checked only when a TURN server exists. RELAY gathers relay candidates only, so
         // the STUN entry then adds nothing.
         if (turnServer?.force == true) {
-            RtcLogger.error("MediaSourceHolder", "forceTurn")
+            RtcLogger.instance.error("MediaSourceHolder", "forceTurn")
             rtcConfig.iceTransportsType = PeerConnection.IceTransportsType.RELAY
         }
 

@@ -57,7 +57,7 @@ object PeerConnectionFactoryInstance {
                 // fallback), any other position software.
                 val encoderFactory: VideoEncoderFactory = when (encoderConfig.codec.ordinal) {
                     1 -> {
-                        RtcLogger.info(
+                        RtcLogger.instance.info(
                             "PeerConnectionFactoryInstance",
                             "HardwareVideoEncoderFactory"
                         )
@@ -65,14 +65,14 @@ object PeerConnectionFactoryInstance {
                         HardwareVideoEncoderFactory(eglBase.eglBaseContext, true, true)
                     }
                     2 -> {
-                        RtcLogger.info(
+                        RtcLogger.instance.info(
                             "PeerConnectionFactoryInstance",
                             "DefaultVideoEncoderFactory"
                         )
                         DefaultVideoEncoderFactory(eglBase.eglBaseContext, true, true)
                     }
                     else -> {
-                        RtcLogger.info(
+                        RtcLogger.instance.info(
                             "PeerConnectionFactoryInstance",
                             "SoftwareVideoEncoderFactory"
                         )
@@ -81,26 +81,26 @@ object PeerConnectionFactoryInstance {
                 }
                 // Logged for diagnosis only; a null list logs nothing.
                 encoderFactory.supportedCodecs?.forEach {
-                    RtcLogger.info("PeerConnectionFactoryInstance", "support encoder -> $it")
+                    RtcLogger.instance.info("PeerConnectionFactoryInstance", "support encoder -> $it")
                 }
 
                 val decoderFactory: VideoDecoderFactory = when (decoderConfig.codec.ordinal) {
                     1 -> {
-                        RtcLogger.info(
+                        RtcLogger.instance.info(
                             "PeerConnectionFactoryInstance",
                             "HardwareVideoDecoderFactory"
                         )
                         HardwareVideoDecoderFactory(eglBase.eglBaseContext)
                     }
                     2 -> {
-                        RtcLogger.info(
+                        RtcLogger.instance.info(
                             "PeerConnectionFactoryInstance",
                             "DefaultVideoDecoderFactory"
                         )
                         DefaultVideoDecoderFactory(eglBase.eglBaseContext)
                     }
                     else -> {
-                        RtcLogger.info(
+                        RtcLogger.instance.info(
                             "PeerConnectionFactoryInstance",
                             "SoftwareVideoDecoderFactory"
                         )
@@ -108,7 +108,7 @@ object PeerConnectionFactoryInstance {
                     }
                 }
                 decoderFactory.supportedCodecs?.forEach {
-                    RtcLogger.info("PeerConnectionFactoryInstance", "support decoder -> $it")
+                    RtcLogger.instance.info("PeerConnectionFactoryInstance", "support decoder -> $it")
                 }
 
                 val builder = PeerConnectionFactory.builder()

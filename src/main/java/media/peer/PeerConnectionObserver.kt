@@ -19,50 +19,50 @@ open class PeerConnectionObserver(id: String) : PeerConnection.Observer {
      * State and stream changes log at info level; candidate and gathering detail logs at debug.
      */
     override fun onAddStream(mediaStream: MediaStream) {
-        RtcLogger.info(tag, "onAddStream -> $mediaStream")
+        RtcLogger.instance.info(tag, "onAddStream -> $mediaStream")
     }
 
     /**
      * Only the streams are logged; the receiver itself is not printed.
      */
     override fun onAddTrack(rtpReceiver: RtpReceiver, mediaStreams: Array<out MediaStream>) {
-        RtcLogger.debug(tag, "onAddTrack -> ${mediaStreams.contentToString()}")
+        RtcLogger.instance.debug(tag, "onAddTrack -> ${mediaStreams.contentToString()}")
     }
 
     override fun onDataChannel(dataChannel: DataChannel) {
-        RtcLogger.debug(tag, "onDataChannel -> $dataChannel")
+        RtcLogger.instance.debug(tag, "onDataChannel -> $dataChannel")
     }
 
     override fun onIceCandidate(iceCandidate: IceCandidate) {
         // Just the event is recorded, never the candidate contents.
-        RtcLogger.debug(tag, "onIceCandidate")
+        RtcLogger.instance.debug(tag, "onIceCandidate")
     }
 
     override fun onIceCandidatesRemoved(iceCandidates: Array<out IceCandidate>) {
-        RtcLogger.debug(tag, "onIceCandidatesRemoved -> ${iceCandidates.contentToString()}")
+        RtcLogger.instance.debug(tag, "onIceCandidatesRemoved -> ${iceCandidates.contentToString()}")
     }
 
     override fun onIceConnectionChange(iceConnectionState: PeerConnection.IceConnectionState) {
-        RtcLogger.info(tag, "onIceConnectionChange -> $iceConnectionState")
+        RtcLogger.instance.info(tag, "onIceConnectionChange -> $iceConnectionState")
     }
 
     override fun onIceConnectionReceivingChange(receiving: Boolean) {
-        RtcLogger.debug(tag, "onIceConnectionReceivingChange -> $receiving")
+        RtcLogger.instance.debug(tag, "onIceConnectionReceivingChange -> $receiving")
     }
 
     override fun onIceGatheringChange(iceGatheringState: PeerConnection.IceGatheringState) {
-        RtcLogger.debug(tag, "onIceGatheringChange -> $iceGatheringState")
+        RtcLogger.instance.debug(tag, "onIceGatheringChange -> $iceGatheringState")
     }
 
     override fun onRemoveStream(mediaStream: MediaStream) {
-        RtcLogger.info(tag, "onRemoveStream -> $mediaStream")
+        RtcLogger.instance.info(tag, "onRemoveStream -> $mediaStream")
     }
 
     override fun onRenegotiationNeeded() {
-        RtcLogger.debug(tag, "onRenegotiationNeeded")
+        RtcLogger.instance.debug(tag, "onRenegotiationNeeded")
     }
 
     override fun onSignalingChange(signalingState: PeerConnection.SignalingState) {
-        RtcLogger.info(tag, "onSignalingChange -> $signalingState")
+        RtcLogger.instance.info(tag, "onSignalingChange -> $signalingState")
     }
 }

@@ -9,7 +9,7 @@ class KcpStartTimeout(private val kcp: KcpLauncher) : Function0<Unit> {
         // Runs once the start deadline passes; KCP is stopped only if it has not connected by
         // then.
         if (!kcp.isConnected()) {
-            RtcLogger.error("KCP", "startKCP failed -> timeout")
+            RtcLogger.instance.error("KCP", "startKCP failed -> timeout")
             kcp.stop()
         }
     }

@@ -214,7 +214,7 @@ class TalteTor(
         // Zero is reported when no timer was started.
         val elapsed = signalTimer?.elapsed() ?: 0L
         rtcConfig.eventHandler?.onSignalConnectSuccess(roomNumber, elapsed)
-        RtcLogger.info(TAG, "onOpen -> costTime(${elapsed}ms)")
+        RtcLogger.instance.info(TAG, "onOpen -> costTime(${elapsed}ms)")
         // Joining runs on the handler thread through MSG_OPEN, not on this callback's thread.
         handler.sendEmptyMessage(MSG_OPEN)
     }
@@ -239,7 +239,7 @@ class TalteTor(
             val timer = signalTimer
             if (timer != null && timer.startTime == 0L) {
                 KvStore.putBoolean("rtc_kcp_blocked", true)
-                RtcLogger.error(TAG, "connect timeout, block kcp")
+                RtcLogger.instance.error(TAG, "connect timeout, block kcp")
             }
         }
     }
@@ -396,11 +396,11 @@ class TalteTor(
         // This does nothing if no texture frame ever arrived, since captureHandler is then null
         // and no converter was created.
         captureHandler?.post {
-            RtcLogger.info(TAG, "releaseYuvConverter")
+            RtcLogger.instance.info(TAG, "releaseYuvConverter")
             try {
                 yuvConverter?.release()
             } catch (e: Exception) {
-                RtcLogger.error(TAG, "releaseYuvConverter failed -> ${e.message}")
+                RtcLogger.instance.error(TAG, "releaseYuvConverter failed -> ${e.message}")
             }
             yuvConverter = null
             captureHandler = null
@@ -447,19 +447,19 @@ class TalteTor(
      * notice is sent; any throw reports error 20.
      */
     override fun enableLocalAudio(e: Boolean) {
-        RtcLogger.info(TAG, "enableLocalAudio -> enable($e)")
+        RtcLogger.instance.info(TAG, "enableLocalAudio -> enable($e)")
         try {
             getPeerConnection(uid)?.setAudioRecording(e)
             // 通知远端
             sendMuteAudio(!e)
         } catch (ex: Exception) {
-            RtcLogger.error(TAG, "enableLocalAudio failed -> ${ex.message}")
+            RtcLogger.instance.error(TAG, "enableLocalAudio failed -> ${ex.message}")
             notifyError(20, ex.message)
         }
     }
 
     override fun startPublish(config: PublishConfig) {
-        RtcLogger.info(TAG, "startPublish -> publishConfig($config)")
+        RtcLogger.instance.info(TAG, "startPublish -> publishConfig($config)")
         publishStarted = true
         publishConfig.enablePublishAudio = config.enablePublishAudio
         publishConfig.enablePublishVideo = config.enablePublishVideo
@@ -490,7 +490,7 @@ class TalteTor(
      */
     override fun startPlaying(uid: String) {
         getUserByUid(uid)?.let { user ->
-            RtcLogger.info(TAG, "startPlaying -> uid($uid)")
+            RtcLogger.instance.info(TAG, "startPlaying -> uid($uid)")
             user.enablePlayStream = true
             // 连接接收通道
             handler.sendMessage(Message().apply {
@@ -514,7 +514,7 @@ class TalteTor(
      * Stop messages are sent even for an unknown uid; the handlers log the null user and return.
      */
     override fun stopPlaying(uid: String) {
-        RtcLogger.info(TAG, "stopPlaying -> uid($uid)")
+        RtcLogger.instance.info(TAG, "stopPlaying -> uid($uid)")
         val user = getUserByUid(uid)
         user?.enablePlayStream = false
         // 停止拉取视频流
@@ -553,23 +553,23 @@ class TalteTor(
      * A failure here reports error 19. Unregistering only logs.
      */
     override fun registerRemoteAudioCallback(callback: JavaAudioDeviceModule.SamplesReadyCallback) {
-        RtcLogger.info(TAG, "registerRemoteAudioCallback -> $callback")
+        RtcLogger.instance.info(TAG, "registerRemoteAudioCallback -> $callback")
         try {
             val interceptor = PeerConnectionFactoryInstance.audioInterceptor
             interceptor?.registerCallback(callback)
         } catch (e: Exception) {
-            RtcLogger.error(TAG, "registerRemoteAudioCallback failed -> ${e.message}")
+            RtcLogger.instance.error(TAG, "registerRemoteAudioCallback failed -> ${e.message}")
             notifyError(19, e.message)
         }
     }
 
     override fun unregisterRemoteAudioCallback(callback: JavaAudioDeviceModule.SamplesReadyCallback) {
-        RtcLogger.info(TAG, "unregisterRemoteAudioCallback -> $callback")
+        RtcLogger.instance.info(TAG, "unregisterRemoteAudioCallback -> $callback")
         try {
             val interceptor = PeerConnectionFactoryInstance.audioInterceptor
             interceptor?.unregisterCallback(callback)
         } catch (e: Exception) {
-            RtcLogger.error(TAG, "unregisterRemoteAudioCallback failed -> ${e.message}")
+            RtcLogger.instance.error(TAG, "unregisterRemoteAudioCallback failed -> ${e.message}")
         }
     }
 
@@ -603,7 +603,7 @@ class TalteTor(
     fun handleMessage2(msg: Message): Boolean {
         // After close every message is dropped.
         if (closed) {
-            RtcLogger.error(TAG, "handle MSG(${msg.what}) failed -> mClosed is true")
+            RtcLogger.instance.error(TAG, "handle MSG(${msg.what}) failed -> mClosed is true")
             return true
         }
         // Messages 1003 through 1025 are dropped until the join succeeds. That range covers track
@@ -611,7 +611,7 @@ class TalteTor(
         // MSG_DISPOSE_TRACKS, the release messages and MSG_CLOSE lie outside it and always run.
         // Any new message id placed inside this range is gated the same way.
         if ((msg.what in MSG_CREATE_VIDEO_TRACK until MSG_DISPOSE_TRACKS) && !joinRoomSuccess) {
-            RtcLogger.error(TAG, "handle MSG(${msg.what}) failed -> mJoinRoomSuccess is false")
+            RtcLogger.instance.error(TAG, "handle MSG(${msg.what}) failed -> mJoinRoomSuccess is false")
             return true
         }
         // A throw from dispatch is mapped to an error code for the failed step: 5 and 6 for track
@@ -641,41 +641,41 @@ class TalteTor(
                 MSG_CONNECT_RECEIVE_TRANSPORT -> onConnectReceiveTransportFailed(errMsg)
 
                 MSG_ADD_ICE -> {
-                    RtcLogger.error(TAG, "addIceCandidate failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "addIceCandidate failed -> $errMsg")
                     notifyError(12, errMsg)
                 }
 
                 MSG_CONSUME_ICE -> {
-                    RtcLogger.error(TAG, "consumeIceCandidates failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "consumeIceCandidates failed -> $errMsg")
                     notifyError(13, errMsg)
                 }
 
                 MSG_ADD_REMOTE_TRACK -> {
-                    RtcLogger.error(TAG, "addRemoteTrack failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "addRemoteTrack failed -> $errMsg")
                     notifyError(14, errMsg)
                 }
 
                 MSG_SET_REMOTE_RENDER -> {
-                    RtcLogger.error(TAG, "setRemoteRender failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "setRemoteRender failed -> $errMsg")
                     notifyError(15, errMsg)
                 }
 
                 MSG_START_PLAY_VIDEO_STREAM -> {
-                    RtcLogger.error(TAG, "startPlayVideoStream failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> $errMsg")
                     notifyError(16, errMsg)
                 }
 
                 MSG_START_PLAY_AUDIO_STREAM -> {
-                    RtcLogger.error(TAG, "startPlayAudioStream failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> $errMsg")
                     notifyError(17, errMsg)
                 }
 
                 MSG_START_RECORDING -> {
-                    RtcLogger.error(TAG, "startRecording failed -> $errMsg")
+                    RtcLogger.instance.error(TAG, "startRecording failed -> $errMsg")
                     notifyError(18, errMsg)
                 }
 
-                else -> RtcLogger.error(TAG, "handleMessage(${msg.what}) failed -> $errMsg")
+                else -> RtcLogger.instance.error(TAG, "handleMessage(${msg.what}) failed -> $errMsg")
             }
         }
         return true
@@ -702,11 +702,11 @@ class TalteTor(
                         }
                         audioDeviceManager?.start()
                     } catch (e: Exception) {
-                        RtcLogger.error(TAG, "startAudioDeviceManager failed -> ${e.message}")
+                        RtcLogger.instance.error(TAG, "startAudioDeviceManager failed -> ${e.message}")
                     }
                 }
-                RtcLogger.info(TAG, "rtcConfig -> $rtcConfig")
-                RtcLogger.info(TAG, "edgeNode -> $edgeNode")
+                RtcLogger.instance.info(TAG, "rtcConfig -> $rtcConfig")
+                RtcLogger.instance.info(TAG, "edgeNode -> $edgeNode")
             }
 
             MSG_CONNECT_KCP_SERVER -> {
@@ -721,17 +721,17 @@ class TalteTor(
                 // always gets a result. The blocked flag checked here is the one set in onFailed.
                 when {
                     config == null -> {
-                        RtcLogger.error("KCP", "startKCP failed -> kcpServer is null")
+                        RtcLogger.instance.error("KCP", "startKCP failed -> kcpServer is null")
                         kcpLauncher.listener.onResult(KcpResult.UNAVAILABLE)
                         return
                     }
                     !config.enable -> {
-                        RtcLogger.error("KCP", "startKCP failed -> disable kcp")
+                        RtcLogger.instance.error("KCP", "startKCP failed -> disable kcp")
                         kcpLauncher.listener.onResult(KcpResult.UNAVAILABLE)
                         return
                     }
                     KvStore.getBoolean("rtc_kcp_blocked", false) -> {
-                        RtcLogger.error("KCP", "startKCP failed -> blocked")
+                        RtcLogger.instance.error("KCP", "startKCP failed -> blocked")
                         kcpLauncher.listener.onResult(KcpResult.UNAVAILABLE)
                         return
                     }
@@ -739,7 +739,7 @@ class TalteTor(
                 // A launch already in progress returns without a result; the earlier launch
                 // reports its own.
                 if (kcpLauncher.state == LauncherState.CONNECTING) {
-                    RtcLogger.error("KCP", "startKCP failed -> KCP is in connecting")
+                    RtcLogger.instance.error("KCP", "startKCP failed -> KCP is in connecting")
                     return
                 }
                 if (kcpLauncher.isConnected()) {
@@ -752,7 +752,7 @@ class TalteTor(
                     kcpLauncher.listener.onResult(KcpResult.SUCCESS, port)
                     return
                 }
-                RtcLogger.info(
+                RtcLogger.instance.info(
                     "KCP",
                     "startKCP -> port(${KvStore.getInt("rtc_kcp_port", 8443)})"
                 )
@@ -764,7 +764,7 @@ class TalteTor(
                 try {
                     kcpLauncher.start()
                 } catch (e: Exception) {
-                    RtcLogger.error("KCP", "createProcessor failed -> ${e.message}")
+                    RtcLogger.instance.error("KCP", "createProcessor failed -> ${e.message}")
                     kcpLauncher.stop()
                 }
             }
@@ -785,14 +785,14 @@ class TalteTor(
                     return
                 }
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.info(TAG, "createVideoTrack success -> costTime(${elapsed}ms)")
+                RtcLogger.instance.info(TAG, "createVideoTrack success -> costTime(${elapsed}ms)")
                 rtcConfig.eventHandler?.onCreateVideoTrack(roomNumber, true, "costTime(${elapsed}ms)")
                 // 保存到用户
                 getUserByUid(uid)?.let { user ->
                     user.videoTrack = videoTrack
                     // 立即添加到 PC
                     getPeerConnection(uid)?.let { pc ->
-                        RtcLogger.info(TAG, "add videoTrack to PeerConnection")
+                        RtcLogger.instance.info(TAG, "add videoTrack to PeerConnection")
                         // This only applies when a send connection already exists. On the first
                         // publish there is none yet, and MSG_CREATE_SEND_TRANSPORT adds the track
                         // instead.
@@ -809,14 +809,14 @@ class TalteTor(
                     return
                 }
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.info(TAG, "createAudioTrack success -> costTime(${elapsed}ms)")
+                RtcLogger.instance.info(TAG, "createAudioTrack success -> costTime(${elapsed}ms)")
                 rtcConfig.eventHandler?.onCreateAudioTrack(roomNumber, true, "costTime(${elapsed}ms)")
                 // 保存到用户
                 getUserByUid(uid)?.let { user ->
                     user.audioTrack = audioTrack
                     // 立即添加到 PC
                     getPeerConnection(uid)?.let { pc ->
-                        RtcLogger.info(TAG, "add videoTrack to PeerConnection")
+                        RtcLogger.instance.info(TAG, "add videoTrack to PeerConnection")
                         pc.addTrack(audioTrack)
                     }
                 }
@@ -832,7 +832,7 @@ class TalteTor(
                     return
                 }
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.info(TAG, "createSendTransport success -> costTime(${elapsed}ms)")
+                RtcLogger.instance.info(TAG, "createSendTransport success -> costTime(${elapsed}ms)")
                 rtcConfig.eventHandler?.onCreateSendTransportResult(roomNumber, true, "costTime(${elapsed}ms)")
 
                 // The tier is chosen by the encoder's total pixel count, and all values are bits
@@ -855,20 +855,20 @@ class TalteTor(
                     val maxKbps = (currentKbps * 1.2F).toInt()
                     val minKbps = currentKbps / 3
                     peerConnection.setBitrate(minKbps, currentKbps, maxKbps)
-                    RtcLogger.info(TAG, "setBitrate -> min($minKbps) current($currentKbps) max($maxKbps)")
+                    RtcLogger.instance.info(TAG, "setBitrate -> min($minKbps) current($currentKbps) max($maxKbps)")
                 }
                 // 添加音视频轨
                 getUserByUid(uid)?.videoTrack?.let { videoTrack ->
-                    RtcLogger.info(TAG, "add videoTrack to PeerConnection")
+                    RtcLogger.instance.info(TAG, "add videoTrack to PeerConnection")
                     peerConnection.addTrack(videoTrack)
                 }
                 getUserByUid(uid)?.audioTrack?.let { audioTrack ->
-                    RtcLogger.info(TAG, "add audioTrack to PeerConnection")
+                    RtcLogger.instance.info(TAG, "add audioTrack to PeerConnection")
                     peerConnection.addTrack(audioTrack)
                 }
                 // 设置音视频轨状态为发布
                 for (transceiver in peerConnection.transceivers) {
-                    RtcLogger.info(TAG, "transceiver(${transceiver.mediaType}) -> SEND_ONLY")
+                    RtcLogger.instance.info(TAG, "transceiver(${transceiver.mediaType}) -> SEND_ONLY")
                     transceiver.direction = RtpTransceiver.RtpTransceiverDirection.SEND_ONLY
                 }
                 // The connection is stored on the local user only after the tracks are attached.
@@ -878,7 +878,7 @@ class TalteTor(
             }
 
             MSG_CONNECT_SEND_TRANSPORT -> {
-                RtcLogger.info(TAG, "connectSendTransport")
+                RtcLogger.instance.info(TAG, "connectSendTransport")
                 rtcConfig.eventHandler?.onConnectSendTransport(roomNumber)
                 sendTimer = ConnectTimer().start()
                 val offerConstraints = MediaConstraints().apply {
@@ -891,7 +891,7 @@ class TalteTor(
 
             MSG_GET_SEND_TRANSPORT_LOCAL_SDP -> {
                 val sdp = msg.obj as SessionDescription
-                RtcLogger.info(TAG, "setSendTransportLocalSdp")
+                RtcLogger.instance.info(TAG, "setSendTransportLocalSdp")
                 getPeerConnection(uid)?.let {
                     it.setLocalDescription(ConnectSdpObserver(this@TalteTor, sdp), sdp)
 
@@ -937,7 +937,7 @@ class TalteTor(
 
             MSG_GET_SEND_TRANSPORT_REMOTE_SDP -> {
                 val answerSdp = msg.obj as SessionDescription
-                RtcLogger.info(TAG, "setSendTransportRemoteSdp")
+                RtcLogger.instance.info(TAG, "setSendTransportRemoteSdp")
                 getPeerConnection(uid)?.setRemoteDescription(
                     RemoteSdpCallback(this@TalteTor),
                     answerSdp
@@ -956,7 +956,7 @@ class TalteTor(
             MSG_RECEIVE_TRANSPORT_ANSWER -> {
                 val userId = msg.data.getString("uid", "")
                 val streamId = msg.data.getString("stream_id", "")
-                RtcLogger.info(TAG, "createReceiveTransportAnswer")
+                RtcLogger.instance.info(TAG, "createReceiveTransportAnswer")
                 val receiveConstraints = MediaConstraints().apply {
                     // The answer accepts both audio and video from the remote side.
                     mandatory.add(KeyValuePair("offerToReceiveAudio", "true"))
@@ -972,7 +972,7 @@ class TalteTor(
                 val userId = msg.data.getString("uid", "")
                 val streamId = msg.data.getString("stream_id", "")
                 val sdp = msg.obj as SessionDescription
-                RtcLogger.info(TAG, "setReceiveTransportLocalSdp")
+                RtcLogger.instance.info(TAG, "setReceiveTransportLocalSdp")
                 getUserByUid(userId)
                     ?.peerConnection
                     ?.setLocalDescription(
@@ -1026,7 +1026,7 @@ class TalteTor(
             MSG_ENABLE_VIDEO_TRACK -> {
                 val userId = msg.data.getString("uid", "")
                 val enable = msg.data.getBoolean("enabled")
-                RtcLogger.info(TAG, "enableVideoTrack -> uid($userId) enabled($enable)")
+                RtcLogger.instance.info(TAG, "enableVideoTrack -> uid($userId) enabled($enable)")
                 val videoTrack = getUserByUid(userId)?.videoTrack
                 // Without a track, the state is cached and taken by the next start of that user's
                 // video playback. Once a track exists, the cache for the uid is cleared.
@@ -1042,7 +1042,7 @@ class TalteTor(
             MSG_ENABLE_AUDIO_TRACK -> {
                 val userId = msg.data.getString("uid", "")
                 val enable = msg.data.getBoolean("enabled")
-                RtcLogger.info(TAG, "enableAudioTrack -> uid($userId) enabled($enable)")
+                RtcLogger.instance.info(TAG, "enableAudioTrack -> uid($userId) enabled($enable)")
                 val audioTrack = getUserByUid(userId)?.audioTrack
                 if (audioTrack == null) {
                     // 先缓存起来
@@ -1084,14 +1084,14 @@ class TalteTor(
             }
 
             MSG_CLOSE -> {
-                RtcLogger.info(TAG, "disconnectInternal")
+                RtcLogger.instance.info(TAG, "disconnectInternal")
                 transportHandler?.leaveRoom()
                 rtcConfig.eventHandler?.onLeaveChannel(roomNumber)
                 joinRoomSuccess = false
 
                 // leaveRoom and onLeaveChannel above run before this check.
                 if (closed) return
-                RtcLogger.info(TAG, "close")
+                RtcLogger.instance.info(TAG, "close")
                 // Set first so capture callbacks and any later message are dropped while the rest
                 // is torn down.
                 closed = true
@@ -1102,14 +1102,14 @@ class TalteTor(
                 try {
                     transportHandler?.close()
                 } catch (e: Exception) {
-                    RtcLogger.error(TAG, "close TransportHandler failed -> ${e.message}")
+                    RtcLogger.instance.error(TAG, "close TransportHandler failed -> ${e.message}")
                 }
                 transportHandler = null
                 statsReporter.release()
                 try {
                     audioDeviceManager?.stop()
                 } catch (e: Exception) {
-                    RtcLogger.error(TAG, "stopAudioDeviceManager failed -> ${e.message}")
+                    RtcLogger.instance.error(TAG, "stopAudioDeviceManager failed -> ${e.message}")
                 }
                 audioDeviceManager = null
                 // Posted to the capture thread, so the converter may be released after close
@@ -1129,13 +1129,13 @@ class TalteTor(
                     try {
                         videoSource?.dispose()
                     } catch (e: Exception) {
-                        RtcLogger.error("MediaSourceHolder", "dispose VideoSource failed -> ${e.message}")
+                        RtcLogger.instance.error("MediaSourceHolder", "dispose VideoSource failed -> ${e.message}")
                     }
                     videoSource = null
                     try {
                         audioSource?.dispose()
                     } catch (e: Exception) {
-                        RtcLogger.error("MediaSourceHolder", "dispose AudioSource failed -> ${e.message}")
+                        RtcLogger.instance.error("MediaSourceHolder", "dispose AudioSource failed -> ${e.message}")
                     }
                     audioSource = null
                     sink = null
@@ -1150,13 +1150,13 @@ class TalteTor(
                 // 回调
                 closeCallback?.onLeave()
                 val elapsed = System.currentTimeMillis() - startTime
-                RtcLogger.info(TAG, "close done -> costTime(${elapsed}ms)")
+                RtcLogger.instance.info(TAG, "close done -> costTime(${elapsed}ms)")
             }
         }
     }
 
     fun publishInternal() {
-        RtcLogger.info(TAG, "publishInternal")
+        RtcLogger.instance.info(TAG, "publishInternal")
         // Set before any queued message runs, so capture callbacks start forwarding frames at
         // once.
         publishing = true
@@ -1201,7 +1201,7 @@ class TalteTor(
      * MSG_CREATE_VIDEO_TRACK and MSG_CREATE_AUDIO_TRACK.
      */
     fun disposeTracks(uid: String) {
-        RtcLogger.info(TAG, "disposeTracks -> uid($uid)")
+        RtcLogger.instance.info(TAG, "disposeTracks -> uid($uid)")
         getUserByUid(uid)?.let {
             // 释放打开的视频轨
             it.videoTrack?.dispose()
@@ -1218,10 +1218,10 @@ class TalteTor(
      * reports error 11.
      */
     fun setReceiveTransportRemoteSdp(userId: String, streamId: String, answerSdp: SessionDescription) {
-        RtcLogger.info(TAG, "setReceiveTransportRemoteSdp")
+        RtcLogger.instance.info(TAG, "setReceiveTransportRemoteSdp")
         getUserByUid(userId)?.peerConnection?.setRemoteDescription(object : SdpObserverStub() {
             override fun onSetSuccess() {
-                RtcLogger.info(TAG, "set remote sdp success")
+                RtcLogger.instance.info(TAG, "set remote sdp success")
                 handler.sendMessage(Message().apply {
                     what = MSG_RECEIVE_TRANSPORT_ANSWER
                     data = Bundle().apply {
@@ -1274,7 +1274,7 @@ class TalteTor(
      * @param newUser
      */
     fun onUserJoined(newUser: RTCUser) {
-        RtcLogger.info(TAG, "onUserJoined -> ${newUser.uid}")
+        RtcLogger.instance.info(TAG, "onUserJoined -> ${newUser.uid}")
         // 释放原有的用户
         var oldUser: RTCUser? = null
         // An entry with the same uid is taken out under the lock. Its release is queued before the
@@ -1317,7 +1317,7 @@ class TalteTor(
      * @param user
      */
     fun onUserOffline(user: RTCUser, reason: UserOfflineReason) {
-        RtcLogger.info(TAG, "onUserOffline -> ${user.uid}")
+        RtcLogger.instance.info(TAG, "onUserOffline -> ${user.uid}")
         // 通知业务层
         rtcConfig.eventHandler?.onUserOffline(roomNumber, user.uid, reason.value)
 
@@ -1345,13 +1345,13 @@ class TalteTor(
                     // Receive connection transceivers are made receive-only, mirroring the
                     // send-only send side.
                     transceiver.direction = RtpTransceiver.RtpTransceiverDirection.RECV_ONLY
-                    RtcLogger.info(TAG, "transceiver(${transceiver.mediaType}) -> RECV_ONLY")
+                    RtcLogger.instance.info(TAG, "transceiver(${transceiver.mediaType}) -> RECV_ONLY")
                     val mediaTrack = transceiver.receiver.track()
                     mediaTrack ?: continue
                     when (mediaTrack) {
                         is VideoTrack -> {
                             getUserByUid(userId)?.let { user ->
-                                RtcLogger.info(TAG, "addRemoteVideoTrack -> uid($userId)")
+                                RtcLogger.instance.info(TAG, "addRemoteVideoTrack -> uid($userId)")
                                 // 释放原有的视频轨
                                 user.videoTrack?.run {
                                     // 移除渲染器
@@ -1362,9 +1362,9 @@ class TalteTor(
                                     // stored.
                                     val oldTrackId = id()
                                     val newTrackId = mediaTrack.id()
-                                    RtcLogger.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
+                                    RtcLogger.instance.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
                                     if (oldTrackId != newTrackId) {
-                                        RtcLogger.info(TAG, "dispose old videoTrack")
+                                        RtcLogger.instance.info(TAG, "dispose old videoTrack")
                                         dispose()
                                     }
                                 }
@@ -1398,9 +1398,9 @@ class TalteTor(
                                 user.audioTrack?.run {
                                     val oldTrackId = id()
                                     val newTrackId = mediaTrack.id()
-                                    RtcLogger.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
+                                    RtcLogger.instance.info(TAG, "oldTrackId($oldTrackId) newTrackId($newTrackId)")
                                     if (oldTrackId != newTrackId) {
-                                        RtcLogger.info(TAG, "dispose old audioTrack")
+                                        RtcLogger.instance.info(TAG, "dispose old audioTrack")
                                         dispose()
                                     }
                                 }
@@ -1454,7 +1454,7 @@ class TalteTor(
                         // the next connect.
                         receiveTimer?.let { timer ->
                             val elapsed = timer.elapsed()
-                            RtcLogger.info(TAG, "connectReceiveTransport success -> costTime(${elapsed}ms)")
+                            RtcLogger.instance.info(TAG, "connectReceiveTransport success -> costTime(${elapsed}ms)")
                             rtcConfig.eventHandler?.onConnectReceiveTransportResult(
                                 roomNumber,
                                 true,
@@ -1494,7 +1494,7 @@ class TalteTor(
             return
         }
         val elapsed = System.currentTimeMillis() - startTime
-        RtcLogger.info(TAG, "createReceiveTransport success -> costTime(${elapsed}ms)")
+        RtcLogger.instance.info(TAG, "createReceiveTransport success -> costTime(${elapsed}ms)")
         rtcConfig.eventHandler?.onCreateReceiveTransportResult(roomNumber, true, "costTime(${elapsed}ms)")
 
         // If the user was removed while the connection was being created, the connection is not
@@ -1510,19 +1510,19 @@ class TalteTor(
      */
     fun connectReceiveTransport(user: RTCUser?) {
         if (user == null) {
-            RtcLogger.error(TAG, "connectReceiveTransport failed -> user is null")
+            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> user is null")
             return
         }
         if (user.streamId == null || user.streamId!!.isEmpty()) {
-            RtcLogger.error(TAG, "connectReceiveTransport failed -> streamId is null")
+            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> streamId is null")
             return
         }
         if (!user.enablePlayStream) {
-            RtcLogger.error(TAG, "connectReceiveTransport failed -> enablePlayStream is false")
+            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> enablePlayStream is false")
             return
         }
         if (user.hasConnectReceiveTransport) {
-            RtcLogger.error(TAG, "connectReceiveTransport failed -> hasConnectReceiveTransport is true")
+            RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> hasConnectReceiveTransport is true")
             return
         }
         // This is set before the asynchronous request. Repeated connect messages from
@@ -1563,7 +1563,7 @@ class TalteTor(
                 val videoRender = user.videoRender
                 if (peerConnection == null || videoTrack == null || videoRender == null) return
                 statsReporter.cancelRemoteStatsJob(uid)
-                RtcLogger.info("RTCStats", "startRemoteRTCStatsJob -> uid($uid)")
+                RtcLogger.instance.info("RTCStats", "startRemoteRTCStatsJob -> uid($uid)")
                 val job = TaskUtil.fixed(
                     rtcConfig.statsConfig.statsPeriod, RemoteStatsStarter(
                         statsReporter,
@@ -1592,7 +1592,7 @@ class TalteTor(
     fun cancelPingJob() {
         needPing = true
         if (pingJob != null) {
-            RtcLogger.info(TAG, "cancelPingJob")
+            RtcLogger.instance.info(TAG, "cancelPingJob")
             pingJob?.cancel()
             pingJob = null
         }
@@ -1700,7 +1700,7 @@ class TalteTor(
             }
 
             else -> {
-                RtcLogger.error(TAG, "Unrecognized message -> $message")
+                RtcLogger.instance.error(TAG, "Unrecognized message -> $message")
                 return
             }
         }
@@ -1731,21 +1731,21 @@ class TalteTor(
 
     fun startPlayAudioStream(user: RTCUser?, forcePlay: Boolean) {
         if (user == null) {
-            RtcLogger.error(TAG, "startPlayAudioStream failed -> user is null")
+            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> user is null")
             return
         }
         if (user.audioTrack == null) {
-            RtcLogger.error(TAG, "startPlayAudioStream failed -> audioTrack is null")
+            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> audioTrack is null")
             return
         }
         if (!user.enablePlayStream) {
-            RtcLogger.error(TAG, "startPlayAudioStream failed -> enablePlayStream is false")
+            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> enablePlayStream is false")
             return
         }
         // forcePlay lets addRemoteTracks and setRemoteRenderInternal restart playback on a new
         // track or renderer.
         if (user.isPlayingAudioStream && !forcePlay) {
-            RtcLogger.error(TAG, "startPlayAudioStream failed -> isPlayingAudioStream is true")
+            RtcLogger.instance.error(TAG, "startPlayAudioStream failed -> isPlayingAudioStream is true")
             return
         }
         // A mute cached before the track existed is consumed here. With none, the stream starts
@@ -1757,7 +1757,7 @@ class TalteTor(
 
     fun stopPlayAudioStream(user: RTCUser?) {
         if (user == null) {
-            RtcLogger.error(TAG, "stopPlayAudioStream failed -> user is null")
+            RtcLogger.instance.error(TAG, "stopPlayAudioStream failed -> user is null")
             return
         }
         user.isPlayingAudioStream = false
@@ -1801,19 +1801,19 @@ class TalteTor(
 
     fun startPlayVideoStream(user: RTCUser?, forcePlay: Boolean) {
         if (user == null) {
-            RtcLogger.error(TAG, "startPlayVideoStream failed -> user is null")
+            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> user is null")
             return
         }
         if (user.videoTrack == null) {
-            RtcLogger.error(TAG, "startPlayVideoStream failed -> videoTrack is null")
+            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> videoTrack is null")
             return
         }
         if (!user.enablePlayStream) {
-            RtcLogger.error(TAG, "startPlayVideoStream failed -> enablePlayStream is false")
+            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> enablePlayStream is false")
             return
         }
         if (user.isPlayingVideoStream && !forcePlay) {
-            RtcLogger.error(TAG, "startPlayVideoStream failed -> isPlayingVideoStream is true")
+            RtcLogger.instance.error(TAG, "startPlayVideoStream failed -> isPlayingVideoStream is true")
             return
         }
         // A video state cached before the track existed is consumed here. With none, the video
@@ -1825,7 +1825,7 @@ class TalteTor(
 
     fun stopPlayVideoStream(user: RTCUser?) {
         if (user == null) {
-            RtcLogger.error(TAG, "stopPlayVideoStream failed -> user is null")
+            RtcLogger.instance.error(TAG, "stopPlayVideoStream failed -> user is null")
             return
         }
         user.isPlayingVideoStream = false
@@ -1836,7 +1836,7 @@ class TalteTor(
         // Only the renderer held in savedRenderViews is compared and released here; a view already
         // on the user is not looked up.
         val oldRender = savedRenderViews[uid]
-        RtcLogger.info(
+        RtcLogger.instance.info(
             TAG,
             "setRemoteRenderInternal -> uid($uid) newRenderer($renderView) oldRenderer($oldRender)"
         )
@@ -1921,37 +1921,37 @@ class TalteTor(
     }
 
     fun onCreateSendTransportFailed(reason: String?) {
-        RtcLogger.error(TAG, "createSendTransport failed -> $reason")
+        RtcLogger.instance.error(TAG, "createSendTransport failed -> $reason")
         rtcConfig.eventHandler?.onCreateSendTransportResult(roomNumber, false, reason)
         notifyError(7, reason)
     }
 
     fun onCreateAudioTrackFailed(reason: String?) {
-        RtcLogger.error(TAG, "createAudioTrack failed -> $reason")
+        RtcLogger.instance.error(TAG, "createAudioTrack failed -> $reason")
         rtcConfig.eventHandler?.onCreateAudioTrack(roomNumber, false, reason)
         notifyError(6, reason)
     }
 
     fun onCreateVideoTrackFailed(reason: String?) {
-        RtcLogger.error(TAG, "createVideoTrack failed -> $reason")
+        RtcLogger.instance.error(TAG, "createVideoTrack failed -> $reason")
         rtcConfig.eventHandler?.onCreateVideoTrack(roomNumber, false, reason)
         notifyError(5, reason)
     }
 
     fun onConnectSendTransportFailed(reason: String?) {
-        RtcLogger.error(TAG, "connectSendTransport failed -> $reason")
+        RtcLogger.instance.error(TAG, "connectSendTransport failed -> $reason")
         rtcConfig.eventHandler?.onConnectSendTransportResult(roomNumber, false, reason)
         notifyError(8, reason)
     }
 
     fun onCreateReceiveTransportFailed(reason: String?) {
-        RtcLogger.error(TAG, "createReceiveTransport failed -> $reason")
+        RtcLogger.instance.error(TAG, "createReceiveTransport failed -> $reason")
         rtcConfig.eventHandler?.onCreateReceiveTransportResult(roomNumber, false, reason)
         notifyError(10, reason)
     }
 
     fun onConnectReceiveTransportFailed(reason: String?) {
-        RtcLogger.error(TAG, "connectReceiveTransport failed -> $reason")
+        RtcLogger.instance.error(TAG, "connectReceiveTransport failed -> $reason")
         rtcConfig.eventHandler?.onConnectReceiveTransportResult(roomNumber, false, reason)
         notifyError(11, reason)
     }

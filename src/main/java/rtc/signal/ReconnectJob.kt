@@ -9,7 +9,7 @@ class ReconnectJob(private val transport: WebSocketTransport) : Function0<Unit> 
         // A closed transport is never reconnected; otherwise the attempt is counted before
         // connecting again.
         if (!transport.closed) {
-            RtcLogger.info("OkHttpWSTransport", "doing reconnect job, retryCount ${transport.retryStrategy.retryCount}")
+            RtcLogger.instance.info("OkHttpWSTransport", "doing reconnect job, retryCount ${transport.retryStrategy.retryCount}")
             transport.retryStrategy.retried()
             transport.transportListener.onClosed()
             transport.connect()

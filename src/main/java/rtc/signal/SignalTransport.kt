@@ -52,7 +52,7 @@ abstract class SignalTransport(
                         this@SignalTransport.onNotification(message)
                     }
                 } catch (e: Throwable) {
-                    RtcLogger.error("RTCTransportHandler",
+                    RtcLogger.instance.error("RTCTransportHandler",
                         "onMessage failed -> errMsg(${e.message}) message($message)"
                     )
                 }
@@ -103,12 +103,12 @@ abstract class SignalTransport(
         )
 
         override fun onSuccess(data: JSONObject) {
-            RtcLogger.debug("RTCTransportHandler", "request($method) success -> $data")
+            RtcLogger.instance.debug("RTCTransportHandler", "request($method) success -> $data")
             callback?.onSuccess(data)
         }
 
         override fun onFailure(errorCode: Int, errReason: String?) {
-            RtcLogger.error("RTCTransportHandler",
+            RtcLogger.instance.error("RTCTransportHandler",
                 "request($method) failed -> errorCode($errorCode) errReason($errReason)"
             )
             callback?.onFailure(errorCode, errReason)

@@ -15,7 +15,7 @@ class LocalCandidateCallback(private val collector: RtcStatsCollector) :
         // candidates after it is set.
         if (!collector.enabled) {
             collector.enabled = true
-            RtcLogger.info("RTCStats",
+            RtcLogger.instance.info("RTCStats",
                 "localRTCStats -> localCandidate($localCandidate) remoteCandidate($remoteCandidate)"
             )
             // 将候选者信息回调给事件处理器

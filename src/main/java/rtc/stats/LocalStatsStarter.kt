@@ -31,7 +31,7 @@ class LocalStatsStarter(
             }
         } catch (e: Exception) {
             // Errors are logged here, not thrown to the tick caller.
-            RtcLogger.error("RTCStats", "localRTCStats failed -> ${e.message}")
+            RtcLogger.instance.error("RTCStats", "localRTCStats failed -> ${e.message}")
         }
     }
 }

@@ -97,7 +97,7 @@ class LocalVideoStatsCallback(
         // Storing and the callback happen outside the lock.
         if (stats != null) {
             if (collector.statsConfig.enableStatsLog) {
-                RtcLogger.info("RTCStats", "localRTCStats -> rtcStats($stats)")
+                RtcLogger.instance.info("RTCStats", "localRTCStats -> rtcStats($stats)")
             }
             // Becomes the baseline that the next report subtracts from.
             collector.localVideoStats = stats

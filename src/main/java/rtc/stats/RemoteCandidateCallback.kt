@@ -19,7 +19,7 @@ class RemoteCandidateCallback(
     override fun invoke(localCandidate: Candidate, remoteCandidate: Candidate) {
         // 将 Map 中 uid 对应的记录更新为 true
         collector.subscribedMap[uid] = true
-        RtcLogger.info("RTCStats",
+        RtcLogger.instance.info("RTCStats",
             "remoteRTCStats -> localCandidate($localCandidate) remoteCandidate($remoteCandidate)"
         )
         // 将候选者信息回调给事件处理器

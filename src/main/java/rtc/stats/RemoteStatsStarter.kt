@@ -32,7 +32,7 @@ class RemoteStatsStarter(
             )
         } catch (e: Exception) {
             // Exceptions from collecting are logged here and are not passed on to the tick caller.
-            RtcLogger.error("RTCStats", "remoteRTCStats failed -> ${e.message}")
+            RtcLogger.instance.error("RTCStats", "remoteRTCStats failed -> ${e.message}")
         }
     }
 }

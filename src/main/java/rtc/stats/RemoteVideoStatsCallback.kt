@@ -97,7 +97,7 @@ class RemoteVideoStatsCallback(
             val tempStats = stats
 
             if (collector.statsConfig.enableStatsLog) {
-                RtcLogger.info("RTCStats",
+                RtcLogger.instance.info("RTCStats",
                     "remoteRTCStats -> uid($uid) rtcStats($stats)"
                 )
             }

@@ -142,14 +142,14 @@ data class RTCUser(
     }
 
     private fun logDebug(message: String) {
-        RtcLogger.debug("RTCUser($uid)", message)
+        RtcLogger.instance.debug("RTCUser($uid)", message)
     }
 
     private fun logInfo(message: String) {
-        RtcLogger.info("RTCUser($uid)", message)
+        RtcLogger.instance.info("RTCUser($uid)", message)
     }
 
     private fun logError(message: String) {
-        RtcLogger.error("RTCUser($uid)", message)
+        RtcLogger.instance.error("RTCUser($uid)", message)
     }
 }

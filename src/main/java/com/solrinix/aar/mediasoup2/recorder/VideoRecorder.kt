@@ -22,7 +22,7 @@ class VideoRecorder(
         // a time.
         if (mRecording) return
 
-        RtcLogger.info(TAG, "startRecording -> frameRate($frameRate) savePath($savePath)")
+        RtcLogger.instance.info(TAG, "startRecording -> frameRate($frameRate) savePath($savePath)")
         mRecording = true
 
         val saveTarget = File(savePath)
@@ -41,7 +41,7 @@ class VideoRecorder(
         if (!mRecording) return
 
         mRecording = false
-        RtcLogger.info(TAG, "stopRecording")
+        RtcLogger.instance.info(TAG, "stopRecording")
 
         mVideoFileRender?.also {
             // Detach the sink before releasing it, so the track stops delivering frames to a
