@@ -1,8 +1,9 @@
 // Stands for the backend's random-match paths (part of the backend stand-in): the match workers' flags, the points bonus
 // table of the recruiting page, the random matching itself (seeded users who seek a match are paired with the account
-// that asks next; the room is an Agora channel their device joins) and the match reports, computed from the matches the
-// stand-in saw. Acts: as:USER_ID:seekMatch (the user waits to be matched), as:USER_ID:leaveMatch (leaves the match room),
-// as:USER_ID:matchSays:TYPE (a message on the match room's channel).
+// that asks next; the room is an Agora channel their device joins, or with `soup` a mediasoup room of SoupServer, where
+// the server plays their device) and the match reports, computed from the matches the stand-in saw. Acts:
+// as:USER_ID:seekMatch[:soup] (the user waits to be matched; soup: in a mediasoup room), as:USER_ID:leaveMatch (leaves
+// the match room), as:USER_ID:matchSays:TYPE (a message on the match room's channel).
 package standin
 
 import com.google.gson.Gson
@@ -11,6 +12,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Collections
+import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /** One match of an account with another user: when it started, how long it lasted, how long the face showed, the points. */
@@ -26,12 +28,16 @@ const val VALID_MATCH_SECONDS = 17
 /** A match handed out: the asking account, the seeded user it was paired with, the Agora channel; [log] once it counted. */
 class MatchRoom(val matchId: String, val number: String, val accountId: Long, val userId: Long, val start: Long) {
     @Volatile var log: MatchLog? = null
+    /** "agora" or "soup" (MatchRoomInfo's mediaType). */
+    @Volatile var mediaType = "agora"
     @Volatile var ended = false
 }
 
 /** The seeded users waiting to be matched (oldest first), and the matches handed out by id. */
 class Matching {
     val seeking: MutableList<Long> = Collections.synchronizedList(ArrayList())
+    /** The seekers who wait for a mediasoup room. */
+    val soupSeekers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val rooms = ConcurrentHashMap<String, MatchRoom>()
 }
 
@@ -39,12 +45,17 @@ private val matchings = ConcurrentHashMap<BackendServer, Matching>()
 
 val BackendServer.matching: Matching get() = matchings.getOrPut(this) { Matching() }
 
+private val soups = ConcurrentHashMap<BackendServer, SoupServer>()
+
+/** The mediasoup room servers (signalling, token, media), started on first use. */
+val BackendServer.soup: SoupServer get() = soups.getOrPut(this) { SoupServer() }.start()
+
 /** The match ends: the seeded user's device leaves the channel, and the log keeps the time since it started. */
 private fun BackendServer.endMatch(room: MatchRoom) {
     if (room.ended) return
     room.ended = true
     room.log?.let { if (it.seconds == 0L) it.seconds = (System.currentTimeMillis() - room.start) / 1000 }
-    ChannelDirectory.leave(room.number, room.userId.toInt())
+    if (room.mediaType == "soup") soup.end(room.number) else ChannelDirectory.leave(room.number, room.userId.toInt())
 }
 
 private class MatchSeed(val users: Map<Long, Map<String, Any?>>, val pointsBonus: List<Map<String, Any?>>)
@@ -127,9 +138,21 @@ internal fun BackendServer.installMatchRoutes() {
         } else {
             val room = MatchRoom(id, "match-$id", me.id, userId, System.currentTimeMillis())
             matching.rooms[id] = room
-            ChannelDirectory.join(room.number, userId.toInt())
-            mapOf("matchId" to id, "enabledWaitingMatch" to false, "roomNumber" to room.number, "matchUserId" to userId.toString(),
-                "mediaType" to "agora", "token" to "agora-${room.number}-${me.id}", "nsfw" to 0.8)
+            val match = mapOf("matchId" to id, "enabledWaitingMatch" to false, "roomNumber" to room.number,
+                "matchUserId" to userId.toString(), "nsfw" to 0.8)
+            if (matching.soupSeekers.remove(userId)) {
+                // A mediasoup room: the signalling server, the token server (its answers sealed with this match's token), no KCP.
+                room.mediaType = "soup"
+                val token = UUID.randomUUID().toString()
+                soup.open(room.number, me.id, userId, token)
+                match + mapOf("mediaType" to "soup", "token" to token, "enabledKcp" to false,
+                    "endpoint" to "127.0.0.1", "endpointIp" to "127.0.0.1",
+                    "rtcSignalEndpoint" to mapOf("hostArr" to listOf(mapOf("host" to "127.0.0.1", "port" to soup.signalPort, "ip" to "127.0.0.1"))),
+                    "tokenEndpointJson" to mapOf("urlArr" to listOf(mapOf("url" to soup.tokenUrl))))
+            } else {
+                ChannelDirectory.join(room.number, userId.toInt())
+                match + mapOf("mediaType" to "agora", "token" to "agora-${room.number}-${me.id}")
+            }
         }
     }
     route("chat/leaveRandomMatch") { c ->
@@ -164,12 +187,20 @@ internal fun BackendServer.installMatchRoutes() {
             .count { Instant.ofEpochMilli(it.start).atZone(zone).toLocalDate() == today && it.seconds >= VALID_MATCH_SECONDS }
         mapOf("todayMatchCount" to count, "taskMinSeconds" to VALID_MATCH_SECONDS)
     }
-    acts["seekMatch"] = { user, _ ->
+    // The media server endpoints the app pings and the STUN/TURN settings it keeps per endpoint (none here).
+    route("getRtcEndpointList") { c ->
+        signedIn(c)
+        mapOf("rtcEndpointList" to listOf(mapOf("endpoint" to "127.0.0.1", "endpointPort" to soup.signalPort)),
+            "rtcEndpointConfigList" to listOf(mapOf("url" to "127.0.0.1")))
+    }
+    acts["seekMatch"] = { user, args ->
+        if (args.firstOrNull() == "soup") matching.soupSeekers.add(user.id) else matching.soupSeekers.remove(user.id)
         synchronized(matching.seeking) { if (user.id !in matching.seeking) matching.seeking.add(user.id) }
         mapOf("seeking" to matching.seeking.toList())
     }
     acts["leaveMatch"] = { user, _ ->
         matching.seeking.remove(user.id)
+        matching.soupSeekers.remove(user.id)
         val room = matching.rooms.values.filter { it.userId == user.id && !it.ended }.maxByOrNull { it.start }
         room?.let { endMatch(it) }
         mapOf("left" to room?.matchId)
