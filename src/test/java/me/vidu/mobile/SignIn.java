@@ -74,6 +74,11 @@ public final class SignIn {
         if (AccountManager.INSTANCE.isLoggedIn()) AccountManager.INSTANCE.logout();
         SessionPreferences.INSTANCE.setMainActivityExist(false);
         startupOfThisProcess();
+        // ProcessLifecycleOwner is a static of the JVM that follows the first test's app only: the activities closed above
+        // take it to the background (after its delay, let pass here), and it sees no start of this test's activities; a
+        // cold start's first activity brings the new process to the foreground.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SessionPreferences.INSTANCE.setOnForeground(true);
     }
 
     /** androidx.startup's AppInitializer is a static of the JVM: the app's initializers ran for the JVM's first test only, so the
