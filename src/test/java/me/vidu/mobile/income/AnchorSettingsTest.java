@@ -3,7 +3,8 @@ package me.vidu.mobile.income;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import app.util.ProtocolUtil;
+import androidx.recyclerview.widget.RecyclerView;
+import me.vidu.mobile.Browser;
 import me.vidu.mobile.R;
 import me.vidu.mobile.ui.fragment.settings.AnchorSettingsFragment;
 import org.junit.Test;
@@ -18,9 +19,17 @@ public class AnchorSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Screens openSettings() {
+        // The Me tab, "Me aboutus", the call rules page, and its link "Set your call price".
         Screens s = new Screens().signedIn().home();
-        ProtocolUtil.INSTANCE.handleProtocol(s.current, "x:false:page:fragment:/settings/anchor_settings");
-        s.settle(100);
+        s.settle(200);
+        RecyclerView tabs = s.root().findViewById(R.id.nav_list);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        s.until(() -> s.shows("Me aboutus"), 8000);
+        s.tap("Me aboutus");
+        s.until(() -> s.shows("Policy fragment call rules"), 8000);
+        s.tap("Policy fragment call rules");
+        s.until(() -> Browser.in(s.root()) != null && Browser.in(s.root()).links().containsKey("Set your call price"), 8000);
+        Browser.in(s.root()).follow("Set your call price");
         s.until(() -> s.visible(AnchorSettingsFragment.class) != null && s.shows(app.getString(R.string.settings_work_mode)), 8000);
         s.tap(app.getString(R.string.chat_balance_set));
         s.until(() -> s.shows(app.getString(R.string.money_per_minite, "60")), 8000);

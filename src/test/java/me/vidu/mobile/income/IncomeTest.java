@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.recyclerview.widget.RecyclerView;
 import me.vidu.mobile.R;
 import me.vidu.mobile.ui.fragment.main.MeFragment;
+import me.vidu.mobile.ui.fragment.record.CallStatisticsFragment;
 import me.vidu.mobile.ui.fragment.record.PointRecordFragment;
 import me.vidu.mobile.ui.fragment.record.RecordDetailFragment;
 import me.vidu.mobile.ui.fragment.record.TotalReportFragment;
@@ -34,6 +35,13 @@ public class IncomeTest {
         RecyclerView tabs = s.root().findViewById(R.id.nav_list);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         s.until(() -> s.visible(MeFragment.class) != null && s.shows("40") && s.shows("10"), 8000);
+        s.until(() -> s.visible(CallStatisticsFragment.class) != null
+                && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/agentRateReportList")), 8000);
+        // Home and back: the Me page comes again with its statistics.
+        tabs.getChildAt(0).performClick();
+        s.settle(300);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        s.until(() -> s.visible(CallStatisticsFragment.class) != null, 8000);
 
         s.tap(RuntimeEnvironment.getApplication().getString(R.string.income_call_logs));
         s.until(() -> s.visible(TotalReportFragment.class) != null && s.shows("40"), 8000);

@@ -95,7 +95,7 @@ open class PageStateFragment : PermissionFragment() {
         // Stubs are registered once even if both onViewCreated and onFirstUserVisible reach here.
         // The switch to loading below still runs on every call.
         if (stateViewGroup == null) {
-            stateViewGroup = getBinding()?.root?.findViewById(R.id.state_view)
+            stateViewGroup = getBinding()?.root?.findViewById<View>(R.id.state_view) as? StateViewGroup
             stateViewGroup?.apply {
                 mOnInflatedListener = (
                     PageStateListener(

@@ -240,13 +240,13 @@ class MeFragment : BaseFragment() {
                 val fragmentManager = childFragmentManager
                 // An existing fragment in the container, for example one restored from saved
                 // state, is kept rather than replaced.
-                if (fragmentManager.findFragmentById(R.id.container_layout) == null) {
+                if (fragmentManager.findFragmentById(R.id.containerLayout) == null) {
                     logInfo("add CallStatisticsFragment")
                     val fragment = CallStatisticsFragment()
                     fragmentManager
                         .beginTransaction()
                         .apply {
-                            replace(R.id.container_layout, fragment, "MeFragment")
+                            replace(R.id.containerLayout, fragment, "MeFragment")
                             setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                         }
                         .commitNowAllowingStateLoss()
@@ -420,7 +420,7 @@ class MeFragment : BaseFragment() {
      * is attached.
      */
     private fun refreshCallStatisticsIfStale(force: Boolean = false) {
-        (childFragmentManager.findFragmentById(R.id.container_layout) as? CallStatisticsFragment)
+        (childFragmentManager.findFragmentById(R.id.containerLayout) as? CallStatisticsFragment)
             ?.let {
                 if (System.currentTimeMillis() - lastCallStatisticsRefreshTime > 300000 || force) {
                     lastCallStatisticsRefreshTime = System.currentTimeMillis()
