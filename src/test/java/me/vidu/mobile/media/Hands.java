@@ -257,14 +257,7 @@ final class Hands {
     }
 
     static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return me.vidu.mobile.SignIn.withText(view, text);
     }
 
     void until(BooleanSupplier done, long timeoutMs) {
