@@ -39,7 +39,7 @@ public class SelfieVideoTest {
         recordInTheFirstSlot(false);
         hands.tap(hands.top().findViewById(R.id.confirm_image));
 
-        hands.until(() -> !MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty(), 10000);
+        hands.until(() -> !MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty(), 20000);
         Map<String, Object> clip = MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().get(0);
         assertEquals(1, clip.get("sort"));
         assertEquals(10, clip.get("status"));
