@@ -4,6 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.ViewGroup;
 import app.settings.PermissionType;
@@ -34,6 +40,8 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothHeadset;
 import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
 import standin.MatchRoutesKt;
@@ -71,6 +79,41 @@ public class SoupMatchTest {
     @Test
     public void matchOnMediasoupJoinsPublishesSubscribesAndShowsTheRemoteVideo() {
         SignIn app = SignIn.asAnchor();
+        enterSoupMatch(app);
+
+        String room = MatchRoutesKt.getSoup(backend).getRooms().keySet().stream()
+                .filter(n -> !received(n).isEmpty()).reduce((a, b) -> b).orElse("");
+        assertTrue(sent(room, "joinRoom", "\\\"userId\\\":\\\"1\\\"") || sent(room, "joinRoom", "\"userId\":\"1\""));
+        assertTrue(sent(room, "publishVideo", "m=video"));
+        assertTrue(sent(room, "prepareReceiveVideoFrom", ""));
+        assertTrue(sent(room, "receiveVideoFrom", "a=recvonly"));
+        assertTrue(SignIn.withText(app.root(), "Mateo") != null);
+
+        backend.act(11, "leaveMatch", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
+    }
+
+    /** With a Bluetooth headset connected, the room starts SCO audio on it; once its audio is up (checked 4 s later) the speaker goes off. */
+    @Test
+    public void matchOnMediasoupPlaysOnAConnectedBluetoothHeadset() {
+        BluetoothAdapter adapter = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        ((ShadowBluetoothHeadset) Shadow.extract(headset)).addConnectedDevice(device);
+        headset.setActiveDevice(device);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        SignIn app = SignIn.asAnchor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        enterSoupMatch(app);
+
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        app.settleUntil(() -> audio.isBluetoothScoOn() && !audio.isSpeakerphoneOn(), 10000);
+        backend.act(11, "leaveMatch", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
+    }
+
+    /** From the match tab, Mateo seeking a soup match: the anchor starts matching and ends in his room, his video showing. */
+    private void enterSoupMatch(SignIn app) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
         app.tab(1);
         app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
@@ -83,17 +126,6 @@ public class SoupMatchTest {
         if (rules != null && rules.isShowing()) app.tap(app.current().getString(R.string.match_rule_ok));
         app.settleUntil(() -> app.current() instanceof MatchChatActivity && remoteView(app.root()) != null
                 && remoteView(app.root()).getReceivedFrameCount() > 0, 20000);
-
-        String room = MatchRoutesKt.getSoup(backend).getRooms().keySet().stream()
-                .filter(n -> !received(n).isEmpty()).reduce((a, b) -> b).orElse("");
-        assertTrue(sent(room, "joinRoom", "\\\"userId\\\":\\\"1\\\"") || sent(room, "joinRoom", "\"userId\":\"1\""));
-        assertTrue(sent(room, "publishVideo", "m=video"));
-        assertTrue(sent(room, "prepareReceiveVideoFrom", ""));
-        assertTrue(sent(room, "receiveVideoFrom", "a=recvonly"));
-        assertTrue(SignIn.withText(app.root(), "Mateo") != null);
-
-        backend.act(11, "leaveMatch", Collections.emptyList());
-        app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
     }
 
     /** The signalling server refuses a join from a user the match is not for: the room reports the refusal (error 4). */
