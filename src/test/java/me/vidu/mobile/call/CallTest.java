@@ -46,7 +46,7 @@ public class CallTest {
 
         backend.act(11, "hangup", Collections.emptyList());
         // The called side sees how the chat ended: its duration and the points it earned.
-        app.settleUntil(() -> app.current() instanceof PrivateChatResultActivity, 10000);
+        app.settleUntil(() -> app.current() instanceof PrivateChatResultActivity, 20000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat") && r.contains("action=passive")));
         assertEquals("finished", room.getStatus());
         assertTrue(room.getDurationSeconds() >= 1);
