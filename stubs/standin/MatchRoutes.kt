@@ -2,7 +2,8 @@
 // table of the recruiting page, the random matching itself (seeded users who seek a match are paired with the account
 // that asks next; the room is an Agora channel their device joins, or with `soup` a mediasoup room of SoupServer, where
 // the server plays their device) and the match reports, computed from the matches the stand-in saw. Acts:
-// as:USER_ID:seekMatch[:soup] (the user waits to be matched; soup: in a mediasoup room), as:USER_ID:leaveMatch (leaves
+// as:USER_ID:seekMatch[:soup[:kcp]] (the user waits to be matched; soup: in a mediasoup room, kcp: its signalling offered
+// through the KCP port too, which the app then takes), as:USER_ID:leaveMatch (leaves
 // the match room), as:USER_ID:matchSays:TYPE (a message on the match room's channel).
 package standin
 
@@ -38,6 +39,8 @@ class Matching {
     val seeking: MutableList<Long> = Collections.synchronizedList(ArrayList())
     /** The seekers who wait for a mediasoup room. */
     val soupSeekers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    /** Of those, the seekers whose room offers the KCP port (enabledKcp). */
+    val kcpSeekers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val rooms = ConcurrentHashMap<String, MatchRoom>()
 }
 
@@ -141,13 +144,16 @@ internal fun BackendServer.installMatchRoutes() {
             val match = mapOf("matchId" to id, "enabledWaitingMatch" to false, "roomNumber" to room.number,
                 "matchUserId" to userId.toString(), "nsfw" to 0.8)
             if (matching.soupSeekers.remove(userId)) {
-                // A mediasoup room: the signalling server, the token server (its answers sealed with this match's token), no KCP.
+                // A mediasoup room: the signalling server, the token server (its answers sealed with this match's token), and
+                // with kcp the KCP port that leads to the same signalling server.
                 room.mediaType = "soup"
                 val token = UUID.randomUUID().toString()
+                val kcp = matching.kcpSeekers.remove(userId)
                 soup.open(room.number, me.id, userId, token)
-                match + mapOf("mediaType" to "soup", "token" to token, "enabledKcp" to false,
+                val kcpHosts = if (kcp) mapOf("kcpHostArr" to listOf(mapOf("host" to "127.0.0.1", "port" to soup.kcpPort, "ip" to "127.0.0.1"))) else emptyMap()
+                match + mapOf("mediaType" to "soup", "token" to token, "enabledKcp" to kcp,
                     "endpoint" to "127.0.0.1", "endpointIp" to "127.0.0.1",
-                    "rtcSignalEndpoint" to mapOf("hostArr" to listOf(mapOf("host" to "127.0.0.1", "port" to soup.signalPort, "ip" to "127.0.0.1"))),
+                    "rtcSignalEndpoint" to mapOf("hostArr" to listOf(mapOf("host" to "127.0.0.1", "port" to soup.signalPort, "ip" to "127.0.0.1"))) + kcpHosts,
                     "tokenEndpointJson" to mapOf("urlArr" to listOf(mapOf("url" to soup.tokenUrl))))
             } else {
                 ChannelDirectory.join(room.number, userId.toInt())
@@ -195,12 +201,14 @@ internal fun BackendServer.installMatchRoutes() {
     }
     acts["seekMatch"] = { user, args ->
         if (args.firstOrNull() == "soup") matching.soupSeekers.add(user.id) else matching.soupSeekers.remove(user.id)
+        if (args.firstOrNull() == "soup" && args.getOrNull(1) == "kcp") matching.kcpSeekers.add(user.id) else matching.kcpSeekers.remove(user.id)
         synchronized(matching.seeking) { if (user.id !in matching.seeking) matching.seeking.add(user.id) }
         mapOf("seeking" to matching.seeking.toList())
     }
     acts["leaveMatch"] = { user, _ ->
         matching.seeking.remove(user.id)
         matching.soupSeekers.remove(user.id)
+        matching.kcpSeekers.remove(user.id)
         val room = matching.rooms.values.filter { it.userId == user.id && !it.ended }.maxByOrNull { it.start }
         room?.let { endMatch(it) }
         mapOf("left" to room?.matchId)

@@ -6,7 +6,9 @@
 //   participantPublished / participantUnpublished / participantLeft / iceCandidate / sendMessage;
 // - the token server (HTTP): the query is RC4-sealed with the app's key, the answer with the match's token; the media
 //   token it hands out is bound to the room and checked on join;
-// - the media port (UDP): answers the connectivity check of a transport it negotiated ("check SERVER_UFRAG:CLIENT_UFRAG").
+// - the media port (UDP): answers the connectivity check of a transport it negotiated ("check SERVER_UFRAG:CLIENT_UFRAG");
+// - the KCP port: carries each stream of the app's KCP tunnel (stubs/kcp; plain TCP standing for KCP over UDP) into the
+//   signalling server, which marks the connections that came that way.
 // In a match room the server plays the matched seeded user's device: it joins after the app, publishes an audio and a
 // video track and leaves when the match ends. SDP: one m= section a track with mid, msid, direction, ICE credentials,
 // fingerprint and a host candidate on the media port.
@@ -22,6 +24,8 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Collections
@@ -80,8 +84,9 @@ class SoupTransport(val ufrag: String, val pwd: String) {
     val candidates: MutableList<String> = Collections.synchronizedList(ArrayList())
 }
 
-/** One connection in a room: the app (with its socket) or the device the server plays (no socket). */
-class SoupParticipant(val connectionId: String, val userId: String, val socket: WebSocket?) {
+/** One connection in a room: the app (with its socket; [viaKcp]: its signalling came through the KCP port) or the device
+ * the server plays (no socket). */
+class SoupParticipant(val connectionId: String, val userId: String, val socket: WebSocket?, val viaKcp: Boolean = false) {
     @Volatile var streamId: String? = null
     /** The tracks it publishes, as m= sections (msid "STREAM TRACK"). */
     @Volatile var tracks: List<SdpSection> = emptyList()
@@ -118,7 +123,11 @@ class SoupServer(private val appKey: String = System.getProperty("vidu.soup.appK
     private var signal: WebSocketServer? = null
     private var tokens: HttpServer? = null
     private var media: DatagramSocket? = null
+    private var kcp: ServerSocket? = null
+    /** The local ports of the links that carry the KCP port's streams into the signalling server. */
+    private val kcpLinks: MutableSet<Int> = ConcurrentHashMap.newKeySet()
     var signalPort = 0; private set
+    var kcpPort = 0; private set
     var tokenPort = 0; private set
     var mediaPort = 0; private set
 
@@ -145,7 +154,9 @@ class SoupServer(private val appKey: String = System.getProperty("vidu.soup.appK
         }
         val started = CountDownLatch(1)
         signal = object : WebSocketServer(InetSocketAddress("127.0.0.1", 0)) {
-            override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {}
+            override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
+                if (conn.remoteSocketAddress?.port in kcpLinks) conn.setAttachment(true)
+            }
             override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
                 joined.remove(conn)?.let { (room, me) -> synchronized(room) { leave(room, me) } }
             }
@@ -161,7 +172,11 @@ class SoupServer(private val appKey: String = System.getProperty("vidu.soup.appK
         }
         started.await(10, TimeUnit.SECONDS)
         signalPort = signal!!.port
-        println("[soup stand-in] signalling ws://127.0.0.1:$signalPort, tokens $tokenUrl, media udp $mediaPort")
+        kcp = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1")).also { s ->
+            kcpPort = s.localPort
+            Thread({ serveKcp(s) }, "soup-kcp").apply { isDaemon = true }.start()
+        }
+        println("[soup stand-in] signalling ws://127.0.0.1:$signalPort, tokens $tokenUrl, media udp $mediaPort, kcp $kcpPort")
         return this
     }
 
@@ -225,6 +240,42 @@ class SoupServer(private val appKey: String = System.getProperty("vidu.soup.appK
         }
     }
 
+    // ---- KCP port ----
+
+    private fun serveKcp(server: ServerSocket) {
+        while (!server.isClosed) {
+            val stream = try { server.accept() } catch (e: Exception) { return }
+            Thread({ carry(stream) }, "soup-kcp-link").apply { isDaemon = true }.start()
+        }
+    }
+
+    /** A stream that closes before sending anything is the tunnel's check that the port answers; the others go on to the
+     *  signalling server through a link whose port marks them there. */
+    private fun carry(stream: Socket) {
+        var port = -1
+        try {
+            stream.use {
+                val first = ByteArray(8192)
+                val n = stream.getInputStream().read(first)
+                if (n <= 0) return
+                Socket("127.0.0.1", signalPort).use { link ->
+                    port = link.localPort
+                    kcpLinks.add(port)
+                    link.getOutputStream().write(first, 0, n)
+                    Thread({
+                        try { link.getInputStream().transferTo(stream.getOutputStream()) } catch (e: Exception) {}
+                        stream.close()
+                    }, "soup-kcp-down").apply { isDaemon = true }.start()
+                    stream.getInputStream().transferTo(link.getOutputStream())
+                }
+            }
+        } catch (e: Exception) {
+            // Either side closed.
+        } finally {
+            kcpLinks.remove(port)
+        }
+    }
+
     // ---- signalling ----
 
     @Suppress("UNCHECKED_CAST")
@@ -264,7 +315,7 @@ class SoupServer(private val appKey: String = System.getProperty("vidu.soup.appK
                 leave(room, old)
             }
             val others = room.participants.values.toList()
-            val me = SoupParticipant("con_" + ids.incrementAndGet(), uid, conn)
+            val me = SoupParticipant("con_" + ids.incrementAndGet(), uid, conn, conn.getAttachment<Boolean?>() == true)
             room.participants[me.connectionId] = me
             joined[conn] = room to me
             val result = mapOf("id" to me.connectionId, "value" to others.map { participant(it, true) })

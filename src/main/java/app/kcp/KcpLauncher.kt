@@ -84,7 +84,7 @@ class KcpLauncher(
             }"
         RtcLogger.info("KCP","command -> $command")
         val process =
-            Runtime.getRuntime().exec(arrayOf(command))
+            Runtime.getRuntime().exec(command)
         val lineCallback =
             object : LogStreamReader.LineCallback {
                 override fun onLine(logLine: String) {

@@ -87,6 +87,7 @@ public class AppLaunch {
         Gallery.install();
         Services.install();
         AudioDevices.install();
+        Phone.installNativeLibraries();
         start(cls, intent);
         report("start");
         String actions = System.getProperty("app.actions", "");

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The phone's side of the tester's hands (the launcher's and the media tests'): Allow on a permission request, the camera
@@ -57,5 +58,23 @@ public final class Phone {
         } catch (RuntimeException notForResult) {
             // started without asking for a result
         }
+    }
+
+    private static File nativeLibraryDir;
+
+    /** The app's native library folder (applicationInfo.nativeLibraryDir), as installed on a phone: libkcp.so, the KCP
+     * transport's stand-in (stubs/kcp), in a temporary folder of this JVM. */
+    public static synchronized void installNativeLibraries() {
+        if (nativeLibraryDir == null) {
+            try {
+                File dir = Files.createTempDirectory("vidu-lib").toFile();
+                dir.deleteOnExit();
+                kcp.KcpTunnel.INSTANCE.install(dir).deleteOnExit();
+                nativeLibraryDir = dir;
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = nativeLibraryDir.getPath();
     }
 }

@@ -54,6 +54,7 @@ public final class SignIn {
         close();
         ShadowChoreographer.setPaused(true);
         Services.install();
+        Phone.installNativeLibraries();
         SignIn app = new SignIn();
         app.start(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
