@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import app.cache.KvStore;
 import app.settings.PermissionType;
 import com.solrinix.aar.mediasoup2.bean.EdgeNode;
 import com.solrinix.aar.mediasoup2.config.RTCConfig;
@@ -20,7 +21,10 @@ import com.solrinix.aar.mediasoup2.engine.MSRTCEngine;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
 import com.solrinix.aar.mediasoup2.view.RTCSurfaceView;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import me.vidu.mobile.R;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.BackendServer;
 import standin.MatchRoutesKt;
+import standin.SoupParticipant;
 import standin.SoupRoom;
 import standin.SoupServer;
 
@@ -90,6 +95,38 @@ public class SoupMatchTest {
         assertTrue(sent(room, "publishVideo", "m=video"));
         assertTrue(sent(room, "prepareReceiveVideoFrom", ""));
         assertTrue(sent(room, "receiveVideoFrom", "a=recvonly"));
+        assertTrue(SignIn.withText(app.root(), "Mateo") != null);
+
+        backend.act(11, "leaveMatch", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
+    }
+
+    /** The same with KCP (seekMatch:soup:kcp): the app starts its tunnel (libkcp.so) and signals through it. */
+    @Test
+    public void matchOnMediasoupWithKcpSignalsThroughTheTunnel() throws IOException {
+        SignIn app = SignIn.asAnchor();
+        // The tunnel's local port the app keeps (8443 at first): one that is free on this machine.
+        try (ServerSocket free = new ServerSocket(0)) {
+            KvStore.INSTANCE.putInt("rtc_kcp_port", free.getLocalPort());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
+        app.tab(1);
+        app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
+        View start = app.root().findViewById(R.id.custom_text1_3e9);
+        backend.act(11, "seekMatch", Arrays.asList("soup", "kcp"));
+        app.settleUntil(start::isEnabled, 5000);
+        start.performClick();
+        app.settle(300);
+        Dialog rules = ShadowDialog.getLatestDialog();
+        if (rules != null && rules.isShowing()) app.tap(app.current().getString(R.string.match_rule_ok));
+        app.settleUntil(() -> app.current() instanceof MatchChatActivity && remoteView(app.root()) != null
+                && remoteView(app.root()).getReceivedFrameCount() > 0, 20000);
+
+        // The app's own connection in the room it is in, as the server recorded it.
+        SoupParticipant me = MatchRoutesKt.getSoup(backend).getRooms().values().stream().filter(r -> !r.getEnded())
+                .flatMap(r -> r.getParticipants().values().stream())
+                .filter(p -> p.getSocket() != null && p.getUserId().equals("1")).findFirst().orElse(null);
+        assertTrue(me != null && me.getViaKcp() && me.getSend() != null);
         assertTrue(SignIn.withText(app.root(), "Mateo") != null);
 
         backend.act(11, "leaveMatch", Collections.emptyList());
