@@ -132,13 +132,13 @@ public class SoupMatchTest {
         app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
     }
 
-    /** From the match tab, Mateo seeking a soup match: the anchor starts matching and ends in his room, his video showing. */
-    private void enterSoupMatch(SignIn app) {
+    /** From the match tab, Mateo seeking a soup match (or as seek says): the anchor starts matching and ends in his room, his video showing. */
+    private void enterSoupMatch(SignIn app, String... seek) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
         app.tab(1);
         app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
         View start = app.root().findViewById(R.id.custom_text1_3e9);
-        backend.act(11, "seekMatch", Collections.singletonList("soup"));
+        backend.act(11, "seekMatch", seek.length == 0 ? Collections.singletonList("soup") : Arrays.asList(seek));
         app.settleUntil(start::isEnabled, 5000);
         start.performClick();
         app.settle(300);
@@ -156,18 +156,7 @@ public class SoupMatchTest {
         try (ServerSocket free = new ServerSocket(0)) {
             KvStore.INSTANCE.putInt("rtc_kcp_port", free.getLocalPort());
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());
-        app.tab(1);
-        app.settleUntil(() -> app.current() instanceof MatchingActivity, 5000);
-        View start = app.root().findViewById(R.id.custom_text1_3e9);
-        backend.act(11, "seekMatch", Arrays.asList("soup", "kcp"));
-        app.settleUntil(start::isEnabled, 5000);
-        start.performClick();
-        app.settle(300);
-        Dialog rules = ShadowDialog.getLatestDialog();
-        if (rules != null && rules.isShowing()) app.tap(app.current().getString(R.string.match_rule_ok));
-        app.settleUntil(() -> app.current() instanceof MatchChatActivity && remoteView(app.root()) != null
-                && remoteView(app.root()).getReceivedFrameCount() > 0, 20000);
+        enterSoupMatch(app, "soup", "kcp");
 
         // The app's own connection in the room it is in, as the server recorded it.
         SoupParticipant me = MatchRoutesKt.getSoup(backend).getRooms().values().stream().filter(r -> !r.getEnded())
