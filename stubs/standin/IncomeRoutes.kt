@@ -7,8 +7,9 @@
 //                                                                 the points it earned (by default the anchor's price per
 //                                                                 started minute)
 //   backend.income.sendGift(from, toId, giftId, count)            a gift order, sent to the receiver as the text chat's gift
-//                                                                 message (type 30); its diamonds reach the ledger as coins
-//                                                                 when it is accepted
+//                                                                 message (type 30), and in a call or match room of the two
+//                                                                 as the room channel's "gift" message; its diamonds reach
+//                                                                 the ledger as coins when it is accepted
 // Acts (as:USER_ID:VERB[:ARGS]): gift:GIFT_ID[:COUNT[:TO_USER_ID]] (to the anchor, 1, unless given).
 // Server rule: a gift not accepted within [Income.acceptWindowMs] expires and earns nothing.
 package standin
@@ -80,6 +81,14 @@ class Income(private val backend: BackendServer) {
         // The gift message of the text chat (type 30) that the receiver accepts; the order takes its id.
         val message = backend.sendChatMessage(from, toId, 30, giftContent(order, from, false))
         order.messageId = message["id"] as String
+        // In a call or match room of the two, the gift also reaches the room's IM channel (its animation).
+        val room = backend.calls.rooms.values.filter { it.status == "connected" && setOf(it.callerId, it.calleeId) == setOf(from.id, toId) }
+            .map { it.number } + backend.matching.rooms.values.filter { !it.ended && it.userId == from.id && it.accountId == toId }.map { it.number }
+        room.lastOrNull()?.let { number ->
+            backend.deliver(toId, from.id, 3021, Gson().toJson(mapOf("channelName" to number, "content" to Gson().toJson(mapOf(
+                "type" to "gift", "userId" to from.id.toString(), "giftId" to gift["id"], "giftName" to gift["name"],
+                "avatarUrl" to from.avatar, "amount" to gift["diamond"], "count" to count, "isVip" to false)))))
+        }
         return order.also { orders.add(it) }
     }
 

@@ -117,6 +117,21 @@ public class SoupMatchTest {
         app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
     }
 
+    /** A gift Mateo sends during the match reaches the room's channel and plays the gift animation (name, value, ×count). */
+    @Test
+    public void aGiftSentInTheRoomPlaysItsAnimation() {
+        SignIn app = SignIn.asAnchor();
+        enterSoupMatch(app);
+        backend.act(11, "gift", List.of("2", "3"));
+        app.settleUntil(() -> {
+            View name = SignIn.withText(app.root(), "Heart");
+            return name != null && name.getParent() instanceof me.vidu.mobile.view.gift.GiftView
+                    && SignIn.withText(app.root(), "Gift desc text 50") != null;
+        }, 10000);
+        backend.act(11, "leaveMatch", Collections.emptyList());
+        app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);
+    }
+
     /** From the match tab, Mateo seeking a soup match (or as seek says): the anchor starts matching and ends in his room, his video showing. */
     private void enterSoupMatch(SignIn app, String... seek) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getPermissions());

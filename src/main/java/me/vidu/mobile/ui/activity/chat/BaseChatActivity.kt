@@ -5,6 +5,8 @@ import android.view.SurfaceView
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import app.prefs.SessionPreferences
+import ci.GiftAnimMessage
+import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import me.vidu.mobile.bean.chat.BaseRoomInfo
@@ -20,7 +22,8 @@ import task.TaskScope
 
 /**
  * Base of the video chat screens (match and private): holds the room, its RTC engine and the chat
- * view group, hands the room's IM channel messages to [handleChannelMessage] and pauses/resumes
+ * view group, hands the room's IM channel messages to [handleChannelMessage] (a gift to the view group's gift
+ * animation) and pauses/resumes
  * the local video with the activity.
  */
 abstract class BaseChatActivity : PermissionActivity() {
@@ -136,6 +139,11 @@ abstract class BaseChatActivity : PermissionActivity() {
             JSONObject(message.content).optString("type")
         } catch (e: Exception) {
             logWarn("receiveChannelMessage -> bad content(${message.content})")
+            return
+        }
+        // A gift the other user sends in the room plays the view group's gift animation.
+        if (type == ChannelMessage.GIFT) {
+            JsonUtils.fromJson(message.content, GiftAnimMessage::class.java)?.let { chatView?.setMedia(it) }
             return
         }
         handleChannelMessage(type, message.content)
