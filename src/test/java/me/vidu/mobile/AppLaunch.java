@@ -45,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -142,11 +143,36 @@ public class AppLaunch {
         System.out.println("   camera: " + (shot ? "shot" : "cancelled"));
     }
 
+    /** Closes the activities that finished. */
+    private void closeFinished() {
+        for (Activity done : new ArrayList<>(stack)) {
+            if (!done.isFinishing()) continue;
+            stack.remove(done);
+            // A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen.
+            ActivityController<? extends Activity> controller = controllers.remove(done);
+            if (controller != null && !done.isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // It had not got as far as resumed.
+                }
+            }
+            Object[] from = callers.remove(done);
+            if (from != null) Phone.returnResult(done, (Activity) from[0], (Intent) from[1]);
+        }
+    }
+
     /** Runs the main looper for ms milliseconds, its clock moving with real time (background threads go on), then follows started activities. */
     private void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // One task at a time: a finished activity pauses before the next task runs, as Android pauses it promptly.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            closeFinished();
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                closeFinished();
+            }
             Services.startRequested();
             answered = Phone.allowPermissions(current(), answered);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -163,21 +189,7 @@ public class AppLaunch {
                     System.out.println("started " + next.getComponent().getClassName() + ", which is not in the build");
                 }
             }
-            for (Activity done : new ArrayList<>(stack)) {
-                if (!done.isFinishing()) continue;
-                stack.remove(done);
-                // A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen.
-                ActivityController<? extends Activity> controller = controllers.remove(done);
-                if (controller != null && !done.isDestroyed()) {
-                    try {
-                        controller.pause().stop().destroy();
-                    } catch (RuntimeException e) {
-                        // It had not got as far as resumed.
-                    }
-                }
-                Object[] from = callers.remove(done);
-                if (from != null) Phone.returnResult(done, (Activity) from[0], (Intent) from[1]);
-            }
+            closeFinished();
             if (System.currentTimeMillis() < end) {
                 try {
                     Thread.sleep(20);

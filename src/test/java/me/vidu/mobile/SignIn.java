@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Test helper: a user's hands on the app under Robolectric. Starts the app as the launcher does, follows the
@@ -148,6 +149,15 @@ public final class SignIn {
         stack.add(controller.setup().visible().get());
     }
 
+    private void closeFinished() {
+        for (Activity done : new ArrayList<>(stack)) {
+            if (done.isFinishing()) {
+                stack.remove(done);
+                close(done);
+            }
+        }
+    }
+
     /** A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen. */
     private static void close(Activity done) {
         for (ActivityController<? extends Activity> controller : BUILT) {
@@ -206,7 +216,13 @@ public final class SignIn {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // One task at a time: a finished activity pauses before the next task runs, as Android pauses it promptly.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            closeFinished();
+            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                closeFinished();
+            }
             Services.startRequested();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -217,12 +233,7 @@ public final class SignIn {
                     throw new AssertionError(e);
                 }
             }
-            for (Activity done : new ArrayList<>(stack)) {
-                if (done.isFinishing()) {
-                    stack.remove(done);
-                    close(done);
-                }
-            }
+            closeFinished();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
