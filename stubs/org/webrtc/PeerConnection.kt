@@ -167,13 +167,23 @@ class PeerConnection internal constructor(
         }
     }
 
+    /**
+     * The state a description of [type] leads to (an offer from STABLE to HAVE_LOCAL/REMOTE_OFFER, the answer to the
+     * other side's offer back to STABLE), or null when it is set in the wrong state.
+     */
+    private fun nextSignalingState(type: SessionDescription.Type, local: Boolean): SignalingState? {
+        val (ownOffer, otherOffer) = if (local) SignalingState.HAVE_LOCAL_OFFER to SignalingState.HAVE_REMOTE_OFFER
+            else SignalingState.HAVE_REMOTE_OFFER to SignalingState.HAVE_LOCAL_OFFER
+        return when (type) {
+            SessionDescription.Type.OFFER -> if (signalingState == SignalingState.STABLE) ownOffer else null
+            SessionDescription.Type.ANSWER -> if (signalingState == otherOffer) SignalingState.STABLE else null
+            else -> null
+        }
+    }
+
     fun setLocalDescription(observer: SdpObserver, sdp: SessionDescription) {
         signaling.execute {
-            val next = when (sdp.type) {
-                SessionDescription.Type.OFFER -> if (signalingState == SignalingState.STABLE) SignalingState.HAVE_LOCAL_OFFER else null
-                SessionDescription.Type.ANSWER -> if (signalingState == SignalingState.HAVE_REMOTE_OFFER) SignalingState.STABLE else null
-                else -> null
-            }
+            val next = nextSignalingState(sdp.type, local = true)
             if (next == null) {
                 observer.onSetFailure("Failed to set local ${sdp.type.canonicalForm()} sdp: Called in wrong state: $signalingState")
                 return@execute
@@ -195,11 +205,7 @@ class PeerConnection internal constructor(
                 observer.onSetFailure("Failed to set remote ${sdp.type.canonicalForm()} sdp: ${e.message}")
                 return@execute
             }
-            val next = when (sdp.type) {
-                SessionDescription.Type.OFFER -> if (signalingState == SignalingState.STABLE) SignalingState.HAVE_REMOTE_OFFER else null
-                SessionDescription.Type.ANSWER -> if (signalingState == SignalingState.HAVE_LOCAL_OFFER) SignalingState.STABLE else null
-                else -> null
-            }
+            val next = nextSignalingState(sdp.type, local = false)
             if (next == null) {
                 observer.onSetFailure("Failed to set remote ${sdp.type.canonicalForm()} sdp: Called in wrong state: $signalingState")
                 return@execute
