@@ -216,6 +216,9 @@ class MeFragment : BaseFragment() {
         reviewTipView?.visibility = View.GONE
     }
 
+    /** The statistics container's id (the right-to-left layout gives that view another id). */
+    private val containerLayoutId get() = binding?.containerLayout?.id ?: R.id.containerLayout
+
     /**
      * Anchors the statistics container below the lowest visible block: the upload tip first, then
      * the recruiting entry, else the balance block. Each referenced layout must already be
@@ -240,13 +243,13 @@ class MeFragment : BaseFragment() {
                 val fragmentManager = childFragmentManager
                 // An existing fragment in the container, for example one restored from saved
                 // state, is kept rather than replaced.
-                if (fragmentManager.findFragmentById(R.id.containerLayout) == null) {
+                if (fragmentManager.findFragmentById(containerLayoutId) == null) {
                     logInfo("add CallStatisticsFragment")
                     val fragment = CallStatisticsFragment()
                     fragmentManager
                         .beginTransaction()
                         .apply {
-                            replace(R.id.containerLayout, fragment, "MeFragment")
+                            replace(containerLayoutId, fragment, "MeFragment")
                             setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
                         }
                         .commitNowAllowingStateLoss()
@@ -420,7 +423,7 @@ class MeFragment : BaseFragment() {
      * is attached.
      */
     private fun refreshCallStatisticsIfStale(force: Boolean = false) {
-        (childFragmentManager.findFragmentById(R.id.containerLayout) as? CallStatisticsFragment)
+        (childFragmentManager.findFragmentById(containerLayoutId) as? CallStatisticsFragment)
             ?.let {
                 if (System.currentTimeMillis() - lastCallStatisticsRefreshTime > 300000 || force) {
                     lastCallStatisticsRefreshTime = System.currentTimeMillis()
