@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 import me.vidu.mobile.R;
+import me.vidu.mobile.SignIn;
 import me.vidu.mobile.ui.fragment.main.MeFragment;
 import me.vidu.mobile.ui.fragment.record.CallStatisticsFragment;
 import me.vidu.mobile.ui.fragment.record.PointRecordFragment;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import standin.Income;
 import standin.IncomeRoutesKt;
 
@@ -51,5 +53,22 @@ public class IncomeTest {
         s.until(() -> s.visible(RecordDetailFragment.class) != null, 8000);
         assertTrue(s.shows("call Mateo"));
         assertTrue(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("pay/pointLogList")));
+    }
+
+    /** In Arabic the Me page takes its right-to-left layout (layout-ldrtl): its blocks stand one under another and the statistics come. */
+    @Test
+    @Config(qualifiers = "ar-ldrtl")
+    public void meInArabicStandsItsBlocksInOrderWithItsStatistics() {
+        Screens s = new Screens().signedIn().home();
+        s.settle(200);
+        RecyclerView tabs = s.root().findViewById(R.id.nav_list);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        s.until(() -> s.visible(CallStatisticsFragment.class) != null
+                && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/agentRateReportList")), 8000);
+        String history = RuntimeEnvironment.getApplication().getString(R.string.income_missed_calls);
+        int[] name = new int[2], statistics = new int[2];
+        SignIn.withText(s.root(), s.backend.getAccounts().get(1L).getUsername()).getLocationOnScreen(name);
+        SignIn.withText(s.root(), history).getLocationOnScreen(statistics);
+        assertTrue(name[1] < statistics[1]);
     }
 }
