@@ -45,7 +45,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -166,13 +165,7 @@ public class AppLaunch {
     private void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            // One task at a time: a finished activity pauses before the next task runs, as Android pauses it promptly.
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            closeFinished();
-            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-                closeFinished();
-            }
+            SignIn.runDueTasks(this::closeFinished);
             Services.startRequested();
             answered = Phone.allowPermissions(current(), answered);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

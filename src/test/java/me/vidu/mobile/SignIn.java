@@ -158,6 +158,17 @@ public final class SignIn {
         }
     }
 
+    /** Runs the main looper's tasks due in the next 20 ms one at a time, with closeFinished before the first and after each: a
+     * finished activity pauses before the next task runs, as Android pauses it promptly. */
+    static void runDueTasks(Runnable closeFinished) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        closeFinished.run();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            closeFinished.run();
+        }
+    }
+
     /** A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen. */
     private static void close(Activity done) {
         for (ActivityController<? extends Activity> controller : BUILT) {
@@ -216,13 +227,7 @@ public final class SignIn {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            // One task at a time: a finished activity pauses before the next task runs, as Android pauses it promptly.
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            closeFinished();
-            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-                closeFinished();
-            }
+            runDueTasks(this::closeFinished);
             Services.startRequested();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
