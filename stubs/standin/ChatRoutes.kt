@@ -146,9 +146,10 @@ internal fun BackendServer.installChatRoutes() {
         }
     }
     acts["text"] = { u, args -> sendChatMessage(u, appAccount(), 10, args.joinToString(":")) }
-    acts["picture"] = { u, _ -> sendChatMessage(u, appAccount(), 60, gson.toJson(mapOf("imageUrl" to "picture/${u.id}.png", "imageRatio" to 1.0))) }
+    // The picture and the 5 s clip the seeded users send are files beside the seed (files/media/), served as uploads are.
+    acts["picture"] = { u, _ -> sendChatMessage(u, appAccount(), 60, gson.toJson(mapOf("imageUrl" to seededFile("media/picture.png"), "imageRatio" to 1.0))) }
     acts["video"] = { u, args ->
-        sendChatMessage(u, appAccount(), 70, gson.toJson(mapOf("videoUrl" to "video/${u.id}.mp4", "imageRatio" to 1.0, "duration" to (args.firstOrNull()?.toInt() ?: 5))))
+        sendChatMessage(u, appAccount(), 70, gson.toJson(mapOf("videoUrl" to seededFile("media/clip.mp4"), "imageRatio" to 1.0, "duration" to (args.firstOrNull()?.toInt() ?: 5))))
     }
     acts["voice"] = { u, args ->
         sendChatMessage(u, appAccount(), 40, gson.toJson(mapOf("voiceUrl" to "voice/${u.id}.m4a", "second" to (args.firstOrNull()?.toInt() ?: 3))))

@@ -51,9 +51,23 @@ internal fun multipartFields(ex: HttpExchange, raw: ByteArray): Map<String, Stri
     return fields
 }
 
-/** GET files/PATH: an uploaded file, as stored. */
+/** A file beside the seed (standin/files/PATH), served under files/ as uploads are: its address at this server ("" if there is none). */
+fun BackendServer.seededFile(path: String): String {
+    if (!keepSeededFile(path)) return ""
+    return baseUrl + "files/" + path
+}
+
+private fun keepSeededFile(path: String): Boolean {
+    val file = java.io.File(java.io.File(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json")).absoluteFile.parentFile, "files/$path")
+    if (file.exists()) uploadedFiles.putIfAbsent(path, file.readBytes())
+    return file.exists()
+}
+
+/** GET files/PATH: an uploaded file, as stored; a clip's snapshot (x-oss-process=video/snapshot, as the app asks for a video's
+ *  cover) is the placeholder cover beside the seed, as no frame is decoded here. */
 internal fun serveUploadedFile(ex: HttpExchange, path: String) {
-    val bytes = uploadedFiles[path.removePrefix("files/")]
+    val snapshot = ex.requestURI.rawQuery.orEmpty().contains("video/snapshot") && uploadedFiles.containsKey(path.removePrefix("files/"))
+    val bytes = uploadedFiles[if (snapshot && keepSeededFile("media/cover.png")) "media/cover.png" else path.removePrefix("files/")]
     ex.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
     bytes?.let { ex.responseBody.write(it) }
 }

@@ -2,7 +2,10 @@ package me.vidu.mobile.media;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import java.util.List;
 import java.util.Map;
 import me.vidu.mobile.R;
@@ -10,6 +13,8 @@ import me.vidu.mobile.StandIns;
 import me.vidu.mobile.db.repository.MessageRepository;
 import me.vidu.mobile.ui.activity.message.TextChatActivity;
 import me.vidu.mobile.ui.activity.picture.InstantPictureActivity;
+import me.vidu.mobile.ui.activity.picture.NormalPictureActivity;
+import me.vidu.mobile.ui.activity.video.NormalVideoActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,47 @@ public class InstantPictureTest {
         hands.until(() -> hands.top() instanceof TextChatActivity, 5000);
         hands.until(() -> hands.top().findViewById(R.id.thumbnailView) == null, 5000);
         assertTrue(ChatRoutesKt.getChat(backend).between("1", "14").stream().noneMatch(m -> id.equals(m.get("id"))));
+    }
+
+    /** A picture and a clip that Mateo sends open from their bubbles: the picture shows, the clip is played (its length shows). */
+    @Test
+    public void aPictureAndAVideoReceivedOpenInTheirViewers() throws Exception {
+        Hands hands = new Hands();
+        hands.signInAnchor();
+        hands.openChat(backend, 11, "Mateo");
+        backend.act(11, "picture", List.of());
+        hands.until(() -> hands.top().findViewById(R.id.picture_view) != null, 5000);
+        hands.tap(newest(hands.root(), R.id.picture_view));
+        hands.until(() -> hands.top() instanceof NormalPictureActivity, 5000);
+        hands.until(() -> ((ImageView) hands.top().findViewById(R.id.picture_view1)).getDrawable() instanceof BitmapDrawable, 10000);
+        hands.back();
+
+        backend.act(11, "video", List.of());
+        hands.until(() -> {
+            List<me.vidu.mobile.db.model.DbMessage> shown = MessageRepository.INSTANCE.getCachedMessages("11");
+            return hands.top() instanceof TextChatActivity && shown != null && shown.stream().anyMatch(m -> m.getType() == 70);
+        }, 5000);
+        hands.settle(500);
+        hands.tap(newest(hands.root(), R.id.picture_view));
+        hands.until(() -> hands.top() instanceof NormalVideoActivity, 5000);
+        hands.until(() -> Hands.withText(hands.root(), "00:05") != null, 10000);
+    }
+
+    /** The lowest on screen of the views with that id: the newest message's bubble. */
+    private static View newest(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View inner = newest(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (inner != null && (found == null || top(inner) > top(found))) found = inner;
+            }
+        }
+        return found;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 }
