@@ -163,8 +163,8 @@ internal fun BackendServer.installMediaRoutes() {
         val m = signedIn(c).media()
         val sort = c.field("sort").toInt()
         if (sort !in 1..3) throw BackendServer.Failure(400, "no slot $sort")
-        val url = c.field("videoUrl")
-        val clip = mutableMapOf<String, Any?>("videoUrl" to url, "videoCoverUrl" to url, "status" to 10, "sort" to sort)
+        // The app makes its cover on the phone and uploads the clip alone: the cover answered is the placeholder kept beside the seed.
+        val clip = mutableMapOf<String, Any?>("videoUrl" to c.field("videoUrl"), "videoCoverUrl" to seededFile("media/cover.png"), "status" to 10, "sort" to sort)
         m.clips.removeAll { it["sort"] == sort }
         m.clips.add(clip)
         mapOf("video" to clip)

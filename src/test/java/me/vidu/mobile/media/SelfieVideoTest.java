@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import java.time.Duration;
 import java.util.Map;
 import io.agora.rtc.CameraScene;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import standin.BackendServer;
 import standin.MediaRoutesKt;
 
@@ -34,7 +36,9 @@ public class SelfieVideoTest {
         Hands.close();
     }
 
+    /** Native graphics, as the launcher runs: the slot's cover picture is decoded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aClipRecordedInTheFirstSlotIsUploadedAndUnderReview() {
         recordInTheFirstSlot(false);
         hands.tap(hands.top().findViewById(R.id.confirm_image));
@@ -45,6 +49,13 @@ public class SelfieVideoTest {
         assertEquals(10, clip.get("status"));
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=30")));
         hands.until(() -> Hands.withText(slots().getChildAt(0), "Under review") != null, 5000);
+
+        // Opened again, the slots come from the server: the saved one shows its cover picture.
+        hands.back();
+        hands.until(() -> hands.fragment(SelfieVideosFragment.class) == null && hands.top().findViewById(R.id.tv_tip) != null, 8000);
+        hands.tap(hands.top().findViewById(R.id.tv_tip));
+        hands.until(() -> hands.fragment(SelfieVideosFragment.class) != null && slots() != null && slots().getChildCount() == 3, 8000);
+        hands.until(() -> ((SimpleDraweeView) find(slots().getChildAt(0), SimpleDraweeView.class)).getHierarchy().hasImage(), 8000);
     }
 
     @Test
@@ -93,10 +104,14 @@ public class SelfieVideoTest {
     }
 
     private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
+        return (RecyclerView) find(view, RecyclerView.class);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
