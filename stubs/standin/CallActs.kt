@@ -81,8 +81,11 @@ private fun BackendServer.onAppFrame(frame: ImFrame) {
         -1 -> {
             val content = data["content"].let { if (it is String) gson.fromJson(it, Map::class.java) else it } as? Map<String, Any?> ?: return
             val room = calls.rooms[content["channelName"] as? String] ?: return
-            // The callee's device rings when the invitation arrives.
-            if (content["type"] == "call" && (content["status"] as? Number)?.toInt() == 10) sendCall(room, frame.to.toLong(), 25)
+            // The callee's device rings when the invitation arrives: its call dialog opens (as the app's chat/dialogOpen marks it).
+            if (content["type"] == "call" && (content["status"] as? Number)?.toInt() == 10) {
+                room.dialogOpened = true
+                sendCall(room, frame.to.toLong(), 25)
+            }
         }
         3001 -> {
             val channel = data["channelName"] as? String ?: return

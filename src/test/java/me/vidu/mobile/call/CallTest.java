@@ -68,13 +68,18 @@ public class CallTest {
         backend.act(14, "hangup", Collections.emptyList());
         app.settleUntil(() -> !(app.current() instanceof IncomingCallActivity), 10000);
 
+        openHistory(app, "Arjun");
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/historyList")));
+        assertNotNull(SignIn.withText(app.root(), RuntimeEnvironment.getApplication().getString(R.string.str_cancel_callin)));
+    }
+
+    /** Me -> Call history, once it lists a call with [name]. */
+    private static void openHistory(SignIn app, String name) {
         app.meTab();
         String history = RuntimeEnvironment.getApplication().getString(R.string.income_missed_calls);
         app.settleUntil(() -> SignIn.withText(app.root(), history) != null, 8000);
         app.tap(history);
-        app.settleUntil(() -> app.visible(CallHistoryFragment.class) != null && SignIn.withText(app.root(), "Arjun") != null, 8000);
-        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/historyList")));
-        assertNotNull(SignIn.withText(app.root(), RuntimeEnvironment.getApplication().getString(R.string.str_cancel_callin)));
+        app.settleUntil(() -> app.visible(CallHistoryFragment.class) != null && SignIn.withText(app.root(), name) != null, 8000);
     }
 
     /** The paid call ends by itself when the rest time that came with the media token runs out. */
@@ -141,6 +146,9 @@ public class CallTest {
         app.settleUntil(() -> "cancelled".equals(room.getStatus()), 5000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishCall") && r.contains("action=active")));
         app.settleUntil(() -> !(app.current() instanceof OutgoingCallActivity), 5000);
+        // Mateo's phone rang (its call dialog opened): the history tells the call was cancelled, not that it is calling.
+        openHistory(app, "Mateo");
+        assertNotNull(SignIn.withText(app.root(), RuntimeEnvironment.getApplication().getString(R.string.str_cancel_callout)));
     }
 
     /** Signed in as the anchor, a tap on the avatar of [name]'s row in the home list calls them: the outgoing call screen. */
