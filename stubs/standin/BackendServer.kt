@@ -158,7 +158,7 @@ class BackendServer(private val guestToken: String) {
     fun loginResult(a: Account): Map<String, Any?> {
         val user = mapOf("id" to a.id, "token" to a.token, "serial" to "S${a.id}", "username" to a.username,
             "avatar" to a.avatar, "gender" to a.gender, "birthday" to a.birthday, "phoneNumberAccount" to a.phone, "country" to a.country,
-            "isAgentUser" to a.isAgentUser) + income.userFields(a) + homeLoginFields(a) + matchLoginFields(a)
+            "isAgentUser" to a.isAgentUser) + income.userFields(a) + homeLoginFields(a) + matchLoginFields(a) + reminderFields(a)
         return mapOf("currentUser" to user, "followedCount" to "0", "followingCount" to "0", "friendCount" to "0")
     }
 

@@ -62,6 +62,10 @@ internal fun BackendServer.installSystemRoutes() {
     }
 }
 
+/** The reminder kept for the account, as login and user/current answer it (off, frequency 0, until set). */
+internal fun BackendServer.reminderFields(a: BackendServer.Account): Map<String, Any?> =
+    (systemBook.reminders[a.id] ?: (false to 0)).let { (on, hours) -> mapOf("isReminder" to on, "reminderFrequency" to hours) }
+
 private fun BackendServer.reasonsFor(type: Int) =
     systemBook.reasons.filter { r -> (r["types"] as List<*>).any { (it as Number).toInt() == type } }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import app.account.AccountManager;
@@ -70,6 +71,13 @@ public class SupportTest {
         // What a restart reads: the account row in the database.
         app.settleUntil(() -> DbManager.INSTANCE.getDatabase().accountDao().getAccount().getReminderFrequency() == 6, 5000);
         assertTrue(DbManager.INSTANCE.getDatabase().accountDao().getAccount().isReminder());
+
+        // A new sign-in takes the account as the server answers it: the reminder is still on, every 6 hours.
+        SignIn again = meTab();
+        again.tap("Me notification");
+        again.settleUntil(() -> again.visible(NotificationFragment.class) != null, 5000);
+        View frequency = SignIn.withText(again.root(), "Every 6 hours");
+        assertTrue(frequency != null && frequency.isShown());
     }
 
     @Test
