@@ -240,9 +240,11 @@ class Income(private val backend: BackendServer) {
             val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
             val all = callsOf(me, 0)
             val connected = all.filter { it.seconds > 0 }
+            // The connected calls' time in all and on average, in minutes (the screen writes "min"/"mins" after them).
+            val seconds = connected.sumOf { it.seconds }
             mapOf("all" to rate(all), "yesterday" to rate(callsOf(me, today - DAY, today)), "lastWeek" to rate(callsOf(me, today - 7 * DAY, today)),
-                "total" to mapOf("count" to connected.size.toString(), "grandTotal" to connected.sumOf { it.points }.toString(),
-                    "averageCall" to (if (connected.isEmpty()) 0 else connected.sumOf { it.seconds } / connected.size).toString()))
+                "total" to mapOf("count" to connected.size.toString(), "grandTotal" to minutes(seconds),
+                    "averageCall" to minutes(if (connected.isEmpty()) 0 else seconds / connected.size)))
         }
         backend.route("chat/getGrandPriceList") { c ->
             backend.signedIn(c)
@@ -265,6 +267,10 @@ class Income(private val backend: BackendServer) {
         val size = c.fields["pageSize"]?.toInt() ?: rows.size.coerceAtLeast(1)
         return rows.drop((number - 1).coerceAtLeast(0) * size).take(size)
     }
+
+    /** Seconds as minutes to one decimal, "1.5"; whole minutes without it, "2". */
+    private fun minutes(seconds: Int) =
+        java.math.BigDecimal(seconds).divide(java.math.BigDecimal(60), 1, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
     private fun day(time: Long) = SimpleDateFormat("yyyy-MM-dd").format(Date(time))
 

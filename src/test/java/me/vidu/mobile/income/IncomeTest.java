@@ -39,6 +39,8 @@ public class IncomeTest {
         s.until(() -> s.visible(MeFragment.class) != null && s.shows("40") && s.shows("10"), 8000);
         s.until(() -> s.visible(CallStatisticsFragment.class) != null
                 && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/agentRateReportList")), 8000);
+        // The call's 95 s in all and on average, in the minutes the statistics write.
+        s.until(() -> Screens.texts(s.root()).stream().filter("1.6mins"::equals).count() == 2, 8000);
         // Home and back: the Me page comes again with its statistics.
         tabs.getChildAt(0).performClick();
         s.settle(300);
