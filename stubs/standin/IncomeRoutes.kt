@@ -178,8 +178,8 @@ class Income(private val backend: BackendServer) {
             val pending = pending(me).groupingBy { it.from }.eachCount()
             val senders = synchronized(orders) { orders.filter { it.to == me }.sortedByDescending { it.time }.map { it.from }.distinct() }
             val notAccepted = if ((c.fields["pageNumber"]?.toInt() ?: 1) <= 1) senders.filter { it in pending } else emptyList()
-            mapOf("notAcceptedList" to notAccepted.map { chatUser(it) + ("notAcceptedCount" to pending[it]) },
-                "sendUserPage" to mapOf("list" to page(c, senders.filter { it !in pending }.map { chatUser(it) })))
+            mapOf("notAcceptedList" to notAccepted.map { sender(me, it) + ("notAcceptedCount" to pending[it]) },
+                "sendUserPage" to mapOf("list" to page(c, senders.filter { it !in pending }.map { sender(me, it) })))
         }
         backend.route("gift/orderListBySendUser") { c ->
             val me = backend.signedIn(c).id
@@ -197,7 +197,7 @@ class Income(private val backend: BackendServer) {
             mapOf("userList" to ids.mapNotNull { backend.accounts[it] }.map { a ->
                 val given = synchronized(orders) { orders.filter { it.from == a.id && it.to == me } }.sumOf { it.value }
                 mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "gender" to a.gender,
-                    "diamond" to given.toString(), "availableStatus" to backend.status(a), "onlineStatus" to backend.online(a))
+                    "diamond" to given.toString(), "countryFlag" to flagOf(a), "availableStatus" to backend.status(a), "onlineStatus" to backend.online(a))
             })
         }
         backend.route("user/todayIncomeByAgent") { c ->
@@ -261,6 +261,16 @@ class Income(private val backend: BackendServer) {
     private fun chatUser(id: Long): Map<String, Any?> = backend.accounts[id]!!.let {
         mapOf("userId" to it.id.toString(), "username" to it.username, "avatar" to it.avatar)
     }
+
+    /** A gift sender as the senders list shows them: with their latest gift's chat message and their country's flag. */
+    private fun sender(me: Long, id: Long): Map<String, Any?> {
+        val last = synchronized(orders) { orders.filter { it.to == me && it.from == id }.maxByOrNull { it.time } }
+        val message = synchronized(backend.chat.messages) { backend.chat.messages.firstOrNull { it["id"] == last?.messageId } }
+        return chatUser(id) + mapOf("lastMessage" to message, "countryFlag" to flagOf(backend.accounts.getValue(id)))
+    }
+
+    /** The flag of the account's country (seed.json's country code): a placeholder picture beside the seed, files/flags/ISO.png. */
+    private fun flagOf(a: Account) = if (a.country.isEmpty()) "" else backend.seededFile("flags/${a.country.lowercase()}.png")
 
     private fun page(c: Call, rows: List<Map<String, Any?>>): List<Map<String, Any?>> {
         val number = c.fields["pageNumber"]?.toInt() ?: 1

@@ -1,8 +1,12 @@
 package me.vidu.mobile.income;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import com.facebook.drawee.view.SimpleDraweeView;
+import me.vidu.mobile.SignIn;
 import me.vidu.mobile.R;
 import me.vidu.mobile.ui.activity.base.FragmentContainer;
 import me.vidu.mobile.ui.fragment.gift.GiftRecordFragment;
@@ -32,6 +36,10 @@ public class GiftRecordsTest {
         FragmentContainer.Launcher.start(s.current, RouteConstants.INSTANCE.giftRoute());
         s.settle(100);
         s.until(() -> s.visible(SendGiftUsersFragment.class) != null && s.shows("Lucas"), 8000);
+        // His row tells his latest gift and shows his country's flag.
+        assertTrue(s.shows(app.getString(R.string.gift_message_receipt_accept_gift, "Rose", "1")));
+        View row = (View) SignIn.withText(s.root(), "Lucas").getParent();
+        assertNotNull(((SimpleDraweeView) row.findViewById(R.id.gift_icon)).getController());
         s.tap("Lucas");
         s.until(() -> s.visible(GiftRecordFragment.class) != null && s.shows(app.getString(R.string.app_gift_records_item_state1)), 8000);
         assertTrue(s.shows(app.getString(R.string.app_gift_records_item_desc, app.getString(R.string.app_gift_records_item_desc2), 3)));
