@@ -1,6 +1,6 @@
 // Stands for the indexable-list module's adapter (the module is not in the tree; its list view is
-// com.solrinix.aar.indexablelayout.IndexableLayout): entries in the order of the text they are indexed by,
-// each run of one initial led by a title row.
+// com.solrinix.aar.indexablelayout.IndexableLayout): entries in the order of the text they are indexed by (those
+// not starting with a letter first, as given), each run of one initial led by a title row.
 package index
 
 import android.view.View
@@ -44,8 +44,9 @@ abstract class IndexAdapter<T : IndexableEntity> : RecyclerView.Adapter<Recycler
         notifyDataChanged()
     }
 
+    /** The "#" run first, in the order given (its entries have no letter to sort by), then the letters' runs, each in text order. */
     fun notifyDataChanged() {
-        val entries = datas.orEmpty().sortedBy { it.getFieldIndexBy().lowercase() }
+        val entries = datas.orEmpty().sortedWith(compareBy({ initial(it) != "#" }, { if (initial(it) == "#") "" else it.getFieldIndexBy().lowercase() }))
         rows = entries.groupBy { initial(it) }.flatMap { (title, group) -> listOf<Any>(title) + group }
         notifyDataSetChanged()
     }

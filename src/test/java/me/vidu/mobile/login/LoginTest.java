@@ -47,6 +47,8 @@ public class LoginTest {
         app.root().findViewById(R.id.countryFlagLayout).performClick();
         app.settleUntil(() -> app.visible(AreaCodeFragment.class) != null && SignIn.withText(app.root(), "Egypt") != null, 5000);
         assertTrue(StandIns.backend().getReceived().stream().anyMatch(r -> r.startsWith("getCommonCountry")));
+        // The common countries lead, most users first: Colombia (the anchor, Mateo and support).
+        assertEquals("Colombia", ((TextView) app.root().findViewById(R.id.tv_name)).getText().toString());
         app.tap("Egypt");
         app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);
         assertEquals("+20", ((TextView) app.root().findViewById(R.id.areaCodeTV)).getText().toString());
