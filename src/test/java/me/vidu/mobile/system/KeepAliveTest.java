@@ -1,11 +1,12 @@
 package me.vidu.mobile.system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -15,13 +16,11 @@ import android.content.pm.ProviderInfo;
 import androidx.startup.InitializationProvider;
 import android.os.Looper;
 import java.util.List;
-import me.vidu.mobile.service.KeepAliveService;
+import me.vidu.mobile.Services;
 import me.vidu.mobile.service.keepalive.JobSchedulerService;
-import me.vidu.mobile.service.keepalive.WatchDogService;
 import me.vidu.mobile.startup.KeepAliveInitializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,13 +33,14 @@ public class KeepAliveTest {
         // androidx.startup runs the manifest's initializers once per process: the test runs this one as it does.
         ProviderInfo provider = app.getPackageManager().getProviderInfo(new ComponentName(app, InitializationProvider.class), PackageManager.GET_META_DATA);
         assertTrue(provider.metaData.containsKey(KeepAliveInitializer.class.getName()));
+        Services.install();
         new KeepAliveInitializer().create(app);
-        Intent start = nextStarted(app, KeepAliveService.class.getName());
-        KeepAliveService service = Robolectric.buildService(KeepAliveService.class, start).create().startCommand(0, 1).get();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        // The phone creates the started service (in the foreground), then the watchdog that service starts.
+        Services.startRequested();
+        Services.startRequested();
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertTrue(shown.stream().anyMatch(n -> "me.vidu.mobile_keep_alive".equals(n.getChannelId())));
 
-        Intent watchdog = nextStarted(app, WatchDogService.class.getName());
-        Robolectric.buildService(WatchDogService.class, watchdog).create().startCommand(0, 1);
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         List<JobInfo> jobs = scheduler.getAllPendingJobs();
         assertEquals(1, jobs.size());
@@ -51,13 +51,5 @@ public class KeepAliveTest {
         app.sendBroadcast(new Intent("me.vidu.mobile.CANCEL_JOB_ALARM_SUB"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scheduler.getAllPendingJobs().isEmpty());
-    }
-
-    private static Intent nextStarted(Application app, String service) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (intent.getComponent() != null && service.equals(intent.getComponent().getClassName())) return intent;
-        }
-        throw new AssertionError(service + " was not started");
     }
 }
