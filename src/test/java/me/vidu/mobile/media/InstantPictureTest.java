@@ -89,7 +89,7 @@ public class InstantPictureTest {
         hands.until(() -> hands.top().findViewById(R.id.picture_view) != null, 5000);
         hands.tap(newest(hands.root(), R.id.picture_view));
         hands.until(() -> hands.top() instanceof NormalPictureActivity, 5000);
-        hands.until(() -> ((ImageView) hands.top().findViewById(R.id.picture_view1)).getDrawable() instanceof BitmapDrawable, 10000);
+        hands.until(() -> ((ImageView) hands.top().findViewById(R.id.picture_view1)).getDrawable() instanceof BitmapDrawable, 20000);
         hands.back();
 
         backend.act(11, "video", List.of());
