@@ -18,10 +18,14 @@ import me.vidu.mobile.StandIns;
 import me.vidu.mobile.db.repository.ChatUserRepository;
 import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.fragment.login.LoginFragment;
+import me.vidu.mobile.ui.fragment.main.MessageFragment;
+import me.vidu.mobile.ui.fragment.settings.GeneralFragment;
+import me.vidu.mobile.ui.fragment.settings.PrivacyFragment;
 import me.vidu.mobile.ui.fragment.settings.SettingsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
 import standin.ImServerKt;
 import standin.MediaRoutesKt;
@@ -72,5 +76,59 @@ public class ChatBackupTest {
         // It downloads the zip and puts the chats back (the restore's time is kept only when it succeeds).
         app.settleUntil(() -> !"0".equals(AppPreferences.INSTANCE.getLastRestoreDataTime()), 15000);
         app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null && SignIn.withText(app.root(), "Mateo") != null, 5000);
+    }
+    /** Privacy's manual backup, then General's "Clear history", then Privacy's restore: the chats are back on the Message tab at once. */
+    @Test
+    public void aManualRestoreFromPrivacyPutsTheChatsBackOnTheMessageTab() {
+        SignIn app = SignIn.asAnchor();
+        app.settleUntil(() -> ImServerKt.getIm(backend).isOnline(1), 10000);
+        backend.act(11, "text", List.of("Hola, keep this"));
+        app.tab(2);
+        app.settleUntil(() -> app.visible(MessageFragment.class) != null && SignIn.withText(app.root(), "Mateo") != null, 10000);
+
+        app.tab(-1);
+        app.tap(text(R.string.me__account_privacy));
+        app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
+        app.tap(text(R.string.settings_policy));
+        app.settleUntil(() -> app.visible(PrivacyFragment.class) != null, 5000);
+        String backedUp = AppPreferences.INSTANCE.getLastBackupDataTime();
+        app.tap(text(R.string.privacy_backup_manual_title));
+        app.tap(text(R.string.common_confirm));
+        app.settleUntil(() -> !java.util.Objects.equals(backedUp, AppPreferences.INSTANCE.getLastBackupDataTime()), 10000);
+        app.current().finish();
+        app.settle(300);
+
+        app.tap(text(R.string.settings_language));
+        app.settleUntil(() -> app.visible(GeneralFragment.class) != null, 5000);
+        app.tap(text(R.string.clear_history));
+        app.tap(text(R.string.common_confirm));
+        app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") == null, 5000);
+        app.current().finish();
+        app.settle(300);
+        app.current().finish();
+        app.settleUntil(() -> app.current() instanceof MainActivity, 5000);
+        app.tab(2);
+        app.settleUntil(() -> SignIn.withText(app.root(), "Mateo") == null, 3000);
+
+        app.tab(-1);
+        app.tap(text(R.string.me__account_privacy));
+        app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
+        String before = AppPreferences.INSTANCE.getLastRestoreDataTime();
+        app.tap(text(R.string.settings_policy));
+        app.settleUntil(() -> app.visible(PrivacyFragment.class) != null, 5000);
+        app.tap(text(R.string.privacy_restore_manual_title));
+        app.tap(text(R.string.common_confirm));
+        app.settleUntil(() -> !java.util.Objects.equals(before, AppPreferences.INSTANCE.getLastRestoreDataTime()), 15000);
+        app.current().finish();
+        app.settle(300);
+        app.current().finish();
+        app.settleUntil(() -> app.current() instanceof MainActivity, 5000);
+        // The Message tab shows the chat again, with no new message from anyone.
+        app.tab(2);
+        app.settleUntil(() -> SignIn.withText(app.root(), "Mateo") != null, 3000);
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

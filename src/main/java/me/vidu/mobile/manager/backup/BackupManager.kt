@@ -389,7 +389,7 @@ object BackupManager {
 
         MainThreadExecutor.post {
             dismissRestoreDialog()
-            callback?.release()
+            callback?.reset()
         }
     }
 
@@ -412,8 +412,8 @@ object BackupManager {
     }
 
     /**
-     * An empty URL from the server means no backup exists. This is reported through reset, not as
-     * a failure.
+     * An empty URL from the server means no backup exists. This is reported through release, not
+     * as a failure.
      */
     private fun onRestoreNotFound(callback: StubBase?) {
         LogManager.error(TAG, "end restore failed -> not find backup data")
@@ -421,7 +421,7 @@ object BackupManager {
 
         MainThreadExecutor.post {
             dismissRestoreDialog()
-            callback?.reset()
+            callback?.release()
         }
     }
 
