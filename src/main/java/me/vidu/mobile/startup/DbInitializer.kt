@@ -8,9 +8,10 @@ import me.vidu.mobile.db.DbManager
 import me.vidu.mobile.db.repository.AccountRepository
 import me.vidu.mobile.db.repository.ChatUserRepository
 import me.vidu.mobile.db.repository.ReplyTemplateRepository
+import me.vidu.mobile.db.repository.SearchRepository
 
 /**
- * Opens the database and restores the stored account and reply templates. It runs after
+ * Opens the database and restores the stored account, reply templates and search records. It runs after
  * DataCacheInitializer.
  */
 class DbInitializer : BaseInitializer<Any>() {
@@ -45,8 +46,10 @@ class DbInitializer : BaseInitializer<Any>() {
             logError("not find account")
         }
 
-        // Templates are loaded whether or not an account exists.
+        // Templates and search records are loaded whether or not an account exists; a search saved
+        // later goes to the front of the loaded list.
         ReplyTemplateRepository.loadReplyTemplates()
+        SearchRepository.loadRecords(null)
 
         return Any()
     }

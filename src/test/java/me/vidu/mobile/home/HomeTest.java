@@ -103,6 +103,10 @@ public class HomeTest {
         settleUntil(() -> visible(SearchFragment.class), 5000);
         Activity search = current;
         TextView edit = current.findViewById(R.id.search_edit);
+        edit.setText("mat");
+        current.findViewById(R.id.search_button).performClick();
+        settleUntil(() -> visible(SearchResultFragment.class) && texts(current.getWindow().getDecorView()).contains("Mateo"), 5000);
+        current = search;
         edit.setText("100014");
         current.findViewById(R.id.search_button).performClick();
         settleUntil(() -> visible(SearchResultFragment.class) && texts(current.getWindow().getDecorView()).contains("Arjun"), 5000);
@@ -114,7 +118,12 @@ public class HomeTest {
         current.findViewById(R.id.search_clear_button).performClick();
         current.findViewById(R.id.closeButton).performClick();
         settleUntil(() -> visible(SearchRecordFragment.class) && texts(current.getWindow().getDecorView()).contains("100014"), 5000);
-        assertEquals(1, backend.getReceived().stream().filter(r -> r.startsWith("search ")).count());
+        // The history holds each search once, the newest first.
+        java.util.List<String> lines = Arrays.asList(texts(current.getWindow().getDecorView()).split("\n"));
+        assertEquals(1, lines.stream().filter("100014"::equals).count());
+        assertEquals(1, lines.stream().filter("mat"::equals).count());
+        assertTrue(lines.indexOf("100014") < lines.indexOf("mat"));
+        assertEquals(2, backend.getReceived().stream().filter(r -> r.startsWith("search ")).count());
     }
 
     @Test
