@@ -62,15 +62,16 @@ object RouteConstants {
     fun getReportRoute(): String = reportRoute()
     fun getReportFragment(): String = reportRoute()
 
-    // records
+    // records: the Me page's entries (its call statistics panel is on the page itself; the entry opens the calls' day
+    // report), the day report's coin total (the day's payments) and point total (the day's match records)
     fun callRecordsRoute(): String = FRAGMENT + "record.CallHistoryFragment"
     fun callDetailRoute(): String = FRAGMENT + "record.TotalReportFragment"
-    fun callStatisticsRoute(): String = FRAGMENT + "record.CallStatisticsFragment"
+    fun callStatisticsRoute(): String = FRAGMENT + "record.ChatReportFragment"
     fun matchReportRoute(): String = FRAGMENT + "record.MatchReportFragment"
     fun recordDate(): String = FRAGMENT + "record.MatchRecordFragment"
     fun matchRecordRoute(): String = recordDate()
     fun coinsRecord(): String = FRAGMENT + "record.CoinRecordFragment"
-    fun dayRecordRoute(): String = coinsRecord()
+    fun dayRecordRoute(): String = FRAGMENT + "record.PaymentHistoryFragment"
     fun pointsRecord(): String = FRAGMENT + "record.PointRecordFragment"
     fun recordDetail(): String = FRAGMENT + "record.RecordDetailFragment"
     fun recordDetailRoute(): String = recordDetail()

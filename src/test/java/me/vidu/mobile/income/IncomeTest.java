@@ -2,11 +2,17 @@ package me.vidu.mobile.income;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
+import me.vidu.mobile.databinding.ItemChatReportBinding;
 import me.vidu.mobile.ui.fragment.main.MeFragment;
 import me.vidu.mobile.ui.fragment.record.CallStatisticsFragment;
+import me.vidu.mobile.ui.fragment.record.ChatReportFragment;
+import me.vidu.mobile.ui.fragment.record.MatchRecordFragment;
+import me.vidu.mobile.ui.fragment.record.PaymentHistoryFragment;
 import me.vidu.mobile.ui.fragment.record.PointRecordFragment;
 import me.vidu.mobile.ui.fragment.record.RecordDetailFragment;
 import me.vidu.mobile.ui.fragment.record.TotalReportFragment;
@@ -53,6 +59,33 @@ public class IncomeTest {
         s.until(() -> s.visible(RecordDetailFragment.class) != null, 8000);
         assertTrue(s.shows("call Mateo"));
         assertTrue(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("pay/pointLogList")));
+    }
+
+    /** The Me page's "Call statistics" opens the calls' day report; a day's coin total opens the day's payments, its point total the day's match records. */
+    @Test
+    public void theCallReportOpensFromTheMePageAndItsTotalsOpenTheDaysRecords() {
+        Screens s = new Screens().signedIn();
+        Income income = IncomeRoutesKt.getIncome(s.backend);
+        income.getLedger().clear();
+        income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
+
+        s.home();
+        s.settle(200);
+        RecyclerView tabs = s.root().findViewById(R.id.nav_list);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        s.until(() -> s.visible(MeFragment.class) != null, 8000);
+        s.tap(RuntimeEnvironment.getApplication().getString(R.string.income_call_statistics));
+        s.until(() -> s.visible(ChatReportFragment.class) != null && s.shows("40 Points"), 8000);
+        Activity report = s.current;
+        ItemChatReportBinding today = DataBindingUtil.findBinding(SignIn.withText(s.root(), "40 Points"));
+
+        today.totalCoinsText.performClick();
+        s.until(() -> s.visible(PaymentHistoryFragment.class) != null && s.shows("call Mateo"), 8000);
+        assertTrue(s.backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/anchorPaymentList")));
+        s.current = report;
+        today.totalPointsText.performClick();
+        s.until(() -> s.visible(MatchRecordFragment.class) != null
+                && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/randomMatchLogList")), 8000);
     }
 
     /** In Arabic the Me page takes its right-to-left layout (layout-ldrtl): its blocks stand one under another and the statistics come. */
