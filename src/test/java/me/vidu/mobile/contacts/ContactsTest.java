@@ -151,9 +151,9 @@ public class ContactsTest {
 
         backToMain();
         app.meTab();
-        app.tap("Me account privacy");
-        app.tap("Settings policy");
-        app.tap("Settings privacy blacklist");
+        app.tap("Settings");
+        app.tap("Privacy and backup");
+        app.tap("Blocked users");
         rowOf("Omar").findViewById(R.id.call_icon_view).performClick();
         app.settleUntil(() -> !relations.isBlocked(1, 12) && SignIn.withText(app.root(), "Omar") == null, 5000);
     }

@@ -176,7 +176,7 @@ public class ChatTest {
         app.root().findViewById(R.id.item_three).performClick();
         until(() -> sawCall("friend/free"), 5000);
 
-        // Delete friends, Confirm: no longer friends, not blocked, and the settings close.
+        // Delete friend, Confirm: no longer friends, not blocked, and the settings close.
         app.root().findViewById(R.id.description_text).performClick();
         app.settle(300);
         app.tap(app.root().getContext().getString(R.string.common_confirm));

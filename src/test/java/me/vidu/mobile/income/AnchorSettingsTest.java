@@ -19,15 +19,15 @@ public class AnchorSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Screens openSettings() {
-        // The Me tab, "Me aboutus", the call rules page, and its link "Set your call price".
+        // The Me tab, "About us", the call rules page, and its link "Set your call price".
         Screens s = new Screens().signedIn().home();
         s.settle(200);
         RecyclerView tabs = s.root().findViewById(R.id.nav_list);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        s.until(() -> s.shows("Me aboutus"), 8000);
-        s.tap("Me aboutus");
-        s.until(() -> s.shows("Policy fragment call rules"), 8000);
-        s.tap("Policy fragment call rules");
+        s.until(() -> s.shows("About us"), 8000);
+        s.tap("About us");
+        s.until(() -> s.shows("Call rules"), 8000);
+        s.tap("Call rules");
         s.until(() -> Browser.in(s.root()) != null && Browser.in(s.root()).links().containsKey("Set your call price"), 8000);
         Browser.in(s.root()).follow("Set your call price");
         s.until(() -> s.visible(AnchorSettingsFragment.class) != null && s.shows(app.getString(R.string.settings_work_mode)), 8000);

@@ -63,6 +63,6 @@ public class GiftMessageTest {
     private static View countdown(SignIn app) {
         View panel = app.root().findViewById(R.id.text_chat_extra_panel);
         View text = panel == null ? null : panel.findViewById(R.id.linearLayout);
-        return text != null && text.isShown() && ((android.widget.TextView) text).getText().toString().startsWith("Gift countdown") ? panel : null;
+        return text != null && text.isShown() && ((android.widget.TextView) text).getText().toString().startsWith("Gift expires in") ? panel : null;
     }
 }

@@ -30,7 +30,7 @@ public class AccountTest {
     /** From the Me tab to the settings screen. */
     private static void openSettings(SignIn app) {
         app.meTab();
-        app.tap("Me account privacy");
+        app.tap("Settings");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
     }
 
@@ -50,7 +50,7 @@ public class AccountTest {
         System.setProperty("vidu.google.account", "valentina@gmail.com");
         SignIn app = SignIn.asAnchor();
         openSettings(app);
-        app.tap("Settings privacy");
+        app.tap("Account and privacy");
         app.settleUntil(() -> app.visible(ConnectAccountFragment.class) != null && SignIn.withText(app.root(), "Google") != null, 5000);
         assertNotNull("the bound phone shows", SignIn.withText(app.root(), "+573000000001"));
         app.tap("Google");
@@ -64,7 +64,7 @@ public class AccountTest {
         SignIn app = SignIn.asAnchor();
         backend.accountOf("573000000001").setPhone(""); // an account with no phone bound yet
         openSettings(app);
-        app.tap("Settings privacy");
+        app.tap("Account and privacy");
         app.settleUntil(() -> SignIn.withText(app.root(), "Phone") != null, 5000);
         app.tap("Phone");
         app.settleUntil(() -> app.visible(LoginFragment.class) != null, 5000);

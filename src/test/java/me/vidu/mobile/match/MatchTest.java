@@ -59,7 +59,7 @@ public class MatchTest {
         backend.act(11, "match", Arrays.asList("1", "40", "95"));
         backend.act(12, "match", Arrays.asList("1", "0", "9"));
         SignIn app = meTab();
-        app.tap("Me fragment match report");
+        app.tap("Match report");
         app.settleUntil(() -> app.visible(MatchReportFragment.class) != null && SignIn.withText(app.root(), "2") != null, 8000);
         // Of the two matches one lasted the 17 seconds that count.
         assertTrue(SignIn.withText(app.root(), "1") != null);

@@ -126,7 +126,7 @@ public class SoupMatchTest {
         app.settleUntil(() -> {
             View name = SignIn.withText(app.root(), "Heart");
             return name != null && name.getParent() instanceof me.vidu.mobile.view.gift.GiftView
-                    && SignIn.withText(app.root(), "Gift desc text 50") != null;
+                    && SignIn.withText(app.root(), "Sent a gift worth 50") != null;
         }, 10000);
         backend.act(11, "leaveMatch", Collections.emptyList());
         app.settleUntil(() -> !(app.current() instanceof MatchChatActivity), 10000);

@@ -51,7 +51,7 @@ public class SelfieVideoTest {
     public void aClipWithTheFaceMostlyAwayIsNotPosted() {
         recordInTheFirstSlot(true);
         hands.tap(hands.top().findViewById(R.id.confirm_image));
-        hands.until(() -> startingWith(hands.root(), "Record video low face rate tip") != null, 5000);
+        hands.until(() -> startingWith(hands.root(), "Your face was in view only") != null, 5000);
         hands.settle(500);
         assertTrue(hands.top() instanceof RecordSelfieVideoActivity);
         assertTrue(MediaRoutesKt.media(backend.getAccounts().get(1L)).getClips().isEmpty());

@@ -34,13 +34,13 @@ public class StarAuthenticationTest {
         Hands.close();
     }
 
-    /** The Me tab, "Me aboutus", the call rules page, and its link "Apply to be a star anchor". */
+    /** The Me tab, "About us", the call rules page, and its link "Apply to be a star anchor". */
     private void followTheStarLink() {
         RecyclerView tabs = hands.top().findViewById(R.id.nav_list);
         hands.until(() -> tabs.getChildCount() > 0, 5000);
         hands.tap(tabs.getChildAt(tabs.getChildCount() - 1));
-        hands.tapText("Me aboutus");
-        hands.tapText("Policy fragment call rules");
+        hands.tapText("About us");
+        hands.tapText("Call rules");
         hands.until(() -> Browser.in(hands.root()) != null && Browser.in(hands.root()).links().containsKey("Apply to be a star anchor"), 8000);
         Browser.in(hands.root()).follow("Apply to be a star anchor");
     }

@@ -56,14 +56,14 @@ public class SupportTest {
     @Test
     public void reminderSwitchAndFrequencyReachTheServerAndTheStoredAccount() {
         SignIn app = meTab();
-        app.tap("Me notification");
+        app.tap("Notifications");
         app.settleUntil(() -> app.visible(NotificationFragment.class) != null, 5000);
 
         app.tap("Background reminder");
         app.settleUntil(() -> AccountManager.INSTANCE.isReminderOn(), 5000);
         assertEquals(new Pair<>(true, 0), SystemRoutesKt.getSystemBook(backend).getReminders().get(1L));
 
-        app.tap("Background reminder frequency");
+        app.tap("Reminder frequency");
         app.tap("Every 6 hours");
         app.settleUntil(() -> AccountManager.INSTANCE.getReminderFrequency() == 6, 5000);
         assertEquals(new Pair<>(true, 6), SystemRoutesKt.getSystemBook(backend).getReminders().get(1L));
@@ -75,9 +75,9 @@ public class SupportTest {
     @Test
     public void aboutRowsOpenTheirRulesPagesFromTheServerAndALinkOpensItsScreen() {
         SignIn app = meTab();
-        app.tap("Me aboutus");
+        app.tap("About us");
         app.settleUntil(() -> app.visible(PolicyFragment.class) != null, 5000);
-        app.tap("Policy fragment call rules");
+        app.tap("Call rules");
         app.settleUntil(() -> app.visible(WebViewFragment.class) != null && SignIn.withText(app.root(), "Call rules") != null, 5000);
         WebView page = app.root().findViewById(R.id.web_view);
         assertEquals(app.current().getString(R.string.policy_fragment_call_rules_url), shadowOf(page).getLastLoadedUrl());
@@ -91,7 +91,7 @@ public class SupportTest {
     @Test
     public void settingsVersionRowOffersThePublishedReleaseAndAForcedOneCannotBeCancelled() {
         SignIn app = meTab();
-        app.tap("Me account privacy");
+        app.tap("Settings");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
         Map<String, Object> release = new HashMap<>();
         release.put("versionCode", 999999);
@@ -100,7 +100,7 @@ public class SupportTest {
         release.put("url", "http://127.0.0.1:9/vidu.apk");
         backend.setRelease(release);
 
-        app.tap("Settings version");
+        app.tap("Version");
         app.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
         UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class SupportTest {
     @Test
     public void feedbackIsSentOnceBothFieldsAreFilled() {
         SignIn app = meTab();
-        app.tap("Me recommend reward");
+        app.tap("Suggestions");
         app.settleUntil(() -> app.visible(FeedBackFragment.class) != null, 5000);
 
         app.root().findViewById(R.id.radio_no).performClick();
@@ -131,12 +131,12 @@ public class SupportTest {
         SignIn app = meTab();
         backend.act(11, "text", List.of("Hola"));
         app.settleUntil(() -> chatUsers().contains("11"), 8000);
-        app.tap("Me account privacy");
+        app.tap("Settings");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
-        app.tap("Settings language");
+        app.tap("Language");
         app.settleUntil(() -> app.visible(GeneralFragment.class) != null, 5000);
 
-        app.tap("Clear history");
+        app.tap("Clear chat history");
         app.tap("Confirm");
         app.settleUntil(() -> !chatUsers().contains("11") && backend.getReceived().stream().anyMatch(r -> r.startsWith("message/read")), 5000);
 

@@ -51,7 +51,7 @@ public class ChatBackupTest {
         app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null, 10000);
 
         app.tab(-1);
-        app.tap("Me account privacy");
+        app.tap("Settings");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
         app.tap("Log out");
         app.tap("Back up my chats first");
