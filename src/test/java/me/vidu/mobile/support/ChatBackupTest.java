@@ -77,7 +77,7 @@ public class ChatBackupTest {
         app.settleUntil(() -> !"0".equals(AppPreferences.INSTANCE.getLastRestoreDataTime()), 15000);
         app.settleUntil(() -> ChatUserRepository.INSTANCE.getChatUser(5, "11") != null && SignIn.withText(app.root(), "Mateo") != null, 5000);
     }
-    /** Privacy's manual backup, then General's "Clear history", then Privacy's restore: the chats are back on the Message tab at once. */
+    /** Privacy's manual backup, then General's "Clear chat history", then Privacy's restore: the chats are back on the Message tab at once. */
     @Test
     public void aManualRestoreFromPrivacyPutsTheChatsBackOnTheMessageTab() {
         SignIn app = SignIn.asAnchor();
