@@ -11,9 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -45,16 +47,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
- * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item), press:ID_OR_TEXT (a long
+ * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item; ID#N/CHILD, a view in it), press:ID_OR_TEXT (a long
  * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), type:ID=TEXT, back, wait:MS,
  * as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in), gallery:FILE (the phone's
  * gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file; with none pending the camera
- * is cancelled), link:TEXT (a tap on the shown web page's link). After each it prints the resumed activity, the visible fragment and the texts on screen; at the end it
- * saves a PNG (-Dapp.screenshot). The user allows each permission the app asks for.
+ * is cancelled), link:TEXT (a tap on the shown web page's link). Views are looked for in the windows on screen from the top down.
+ * After each it prints the resumed activity, the visible fragment, the texts of each window on screen and the toast shown; at the end it saves a PNG of the windows (-Dapp.screenshot). The user allows each permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,8 +67,13 @@ public class AppLaunch {
     /** Each activity started from another, with the intent that started it: its result goes back there. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The activities paused (covered or leaving) and those stopped (out of sight), as Android keeps them. */
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+    private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
     private File captureFile;
     private ShadowActivity.PermissionsRequest answered;
+    /** The toasts shown up to the last report. */
+    private int toasts;
 
     @Test
     public void launch() throws Exception {
@@ -121,13 +129,53 @@ public class AppLaunch {
 
     private void start(Class<?> cls, Intent intent) {
         Activity caller = current();
+        // As on Android, the screen beneath pauses first, and stops once the new one covers it.
+        if (caller != null) pause(caller);
         @SuppressWarnings("unchecked")
         ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+        controllers.put(controller.get(), controller);
         Activity activity = controller.setup().visible().get();
-        controllers.put(activity, controller);
         stack.add(activity);
         if (caller != null) callers.put(activity, new Object[] {caller, intent});
+        if (caller != null && !activity.isFinishing() && covers(activity)) stop(caller);
         settle(0);
+    }
+
+    /** A full-screen activity covers the one beneath; a translucent or floating one (a dialog's look) leaves it paused. */
+    private static boolean covers(Activity activity) {
+        android.content.res.TypedArray a = activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean covers = !a.getBoolean(0, false) && !a.getBoolean(1, false);
+        a.recycle();
+        return covers;
+    }
+
+    private void pause(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        if (controller == null || !paused.add(activity)) return;
+        try {
+            controller.pause();
+        } catch (RuntimeException e) {
+            // It had not got as far as resumed.
+        }
+    }
+
+    private void stop(Activity activity) {
+        pause(activity);
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        if (controller == null || !stopped.add(activity)) return;
+        try {
+            controller.stop();
+        } catch (RuntimeException e) {
+            // It had not got as far as started.
+        }
+    }
+
+    /** The screen that comes back on top: restarted if it was stopped, then resumed, as Android does. */
+    private void bringBack(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        if (controller == null || activity.isFinishing()) return;
+        if (stopped.remove(activity)) controller.restart();
+        if (paused.remove(activity)) controller.resume();
     }
 
     /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
@@ -146,18 +194,26 @@ public class AppLaunch {
     private void closeFinished() {
         for (Activity done : new ArrayList<>(stack)) {
             if (!done.isFinishing()) continue;
+            boolean top = done == current();
             stack.remove(done);
-            // A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen.
-            ActivityController<? extends Activity> controller = controllers.remove(done);
-            if (controller != null && !done.isDestroyed()) {
-                try {
-                    controller.pause().stop().destroy();
-                } catch (RuntimeException e) {
-                    // It had not got as far as resumed.
-                }
-            }
+            // A finished activity pauses; the one that comes back gets its result and resumes; then the finished one stops and
+            // is destroyed, as Android does once it leaves the screen.
+            ActivityController<? extends Activity> controller = controllers.get(done);
+            if (!done.isDestroyed()) pause(done);
             Object[] from = callers.remove(done);
             if (from != null) Phone.returnResult(done, (Activity) from[0], (Intent) from[1]);
+            if (top && current() != null) bringBack(current());
+            if (controller != null && !done.isDestroyed()) {
+                stop(done);
+                try {
+                    controller.destroy();
+                } catch (RuntimeException e) {
+                    // It had not got as far as created.
+                }
+            }
+            controllers.remove(done);
+            paused.remove(done);
+            stopped.remove(done);
         }
     }
 
@@ -204,12 +260,13 @@ public class AppLaunch {
             System.out.println("no activity for " + action);
             return;
         }
-        // A dialog on top takes the taps and typing first.
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        // The windows on screen, the top one first (dialogs, pop-ups, then the activity's): each takes the taps and typing
+        // before those under it.
+        List<View> roots = windows();
+        java.util.Collections.reverse(roots);
+        View root = roots.get(0);
         if (action.equals("back")) {
-            if (root != activity.getWindow().getDecorView()) dialog.onBackPressed();
-            else activity.onBackPressed();
+            back(activity, root);
         } else if (action.startsWith("as:")) {
             otherUser(action.substring(3));
         } else if (action.startsWith("gallery:")) {
@@ -222,7 +279,7 @@ public class AppLaunch {
             settle(Long.parseLong(action.substring(5)));
             return;
         } else if (action.startsWith("click:")) {
-            View view = find(root, action.substring(6));
+            View view = find(roots, action.substring(6));
             // A finger on a label lands on the row or button around it (a row of a plain list, e.g. a menu, is its item).
             while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
@@ -237,18 +294,19 @@ public class AppLaunch {
             } else view.performClick();
         } else if (action.startsWith("link:")) {
             // A tap on a link of the web page shown (its text), as in a browser: the page's WebViewClient sees it first.
-            Browser page = Browser.in(root);
+            Browser page = null;
+            for (int i = 0; i < roots.size() && page == null; i++) page = Browser.in(roots.get(i));
             if (page == null || !page.follow(action.substring(5))) System.out.println("no link " + action.substring(5));
         } else if (action.startsWith("press:")) {
             // A long press, on the row or button around a label.
-            View view = find(root, action.substring(6));
+            View view = find(roots, action.substring(6));
             while (view != null && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
             else view.performLongClick();
         } else if (action.startsWith("hold:")) {
             // The finger goes down on the view, stays MS milliseconds (the app runs on), and lifts.
             int colon = action.lastIndexOf(':');
-            View view = colon > 5 ? find(root, action.substring(5, colon)) : null;
+            View view = colon > 5 ? find(roots, action.substring(5, colon)) : null;
             if (view == null) {
                 System.out.println("no view " + action.substring(5));
                 return;
@@ -258,12 +316,13 @@ public class AppLaunch {
             int[] at = new int[2];
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            View window = view.getRootView();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             settle(Long.parseLong(action.substring(colon + 1)));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         } else if (action.startsWith("type:")) {
             String[] parts = action.substring(5).split("=", 2);
-            View view = find(root, parts[0]);
+            View view = find(roots, parts[0]);
             if (view instanceof TextView) ((TextView) view).setText(parts.length > 1 ? parts[1] : "");
             else System.out.println("no text field " + parts[0]);
         } else {
@@ -292,18 +351,86 @@ public class AppLaunch {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
+    /** The first window, from the top down, that has a view for key. */
+    private static View find(List<View> roots, String key) {
+        for (View root : roots) {
+            View view = find(root, key);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
     private static View find(View root, String key) {
-        // ID#N: the N-th item of that list (from 0; a negative N counts from the end).
+        // ID#N: the N-th item of that list (from 0; a negative N counts from the end); ID#N/CHILD: a view in that item, CHILD
+        // being an id, a text, or #K (the item's K-th child, for a view with neither), and so on down.
+        int slash = key.indexOf('/');
+        if (slash > 0 && key.substring(0, slash).contains("#")) {
+            View view = find(root, key.substring(0, slash));
+            for (String part : key.substring(slash + 1).split("/")) {
+                if (view == null) return null;
+                if (!part.startsWith("#")) view = find(view, part);
+                else view = view instanceof ViewGroup ? child((ViewGroup) view, Integer.parseInt(part.substring(1))) : null;
+            }
+            return view;
+        }
         if (key.contains("#")) {
             View list = find(root, key.substring(0, key.indexOf('#')));
             if (!(list instanceof ViewGroup)) return null;
-            int n = Integer.parseInt(key.substring(key.indexOf('#') + 1));
-            ViewGroup group = (ViewGroup) list;
-            return group.getChildAt(n < 0 ? group.getChildCount() + n : n);
+            return child((ViewGroup) list, Integer.parseInt(key.substring(key.indexOf('#') + 1)));
         }
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
         return byId != null ? byId : findByText(root, key);
+    }
+
+    private static View child(ViewGroup group, int n) {
+        return group.getChildAt(n < 0 ? group.getChildCount() + n : n);
+    }
+
+    /** The windows on screen from the bottom up: the current activity's, its dialogs and pop-ups in the order they opened, then
+     * the windows of no activity (e.g. an overlay a service shows). */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        Activity activity = current();
+        if (activity == null) return shown;
+        View own = activity.getWindow().getDecorView();
+        shown.add(own);
+        List<View> system = new ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window == own || !window.isShown() || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) continue;
+            // Another activity's own window (one beneath, or closing) is not shown over this one.
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) continue;
+            Activity owner = ownerOf(window.getContext());
+            if (owner == activity) shown.add(window);
+            else if (owner == null) system.add(window);
+        }
+        shown.addAll(system);
+        return shown;
+    }
+
+    private static Activity ownerOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Back goes to the top window: the activity, a dialog (its onBackPressed), or a pop-up (the key, which closes it). */
+    private static void back(Activity activity, View top) {
+        if (top == activity.getWindow().getDecorView()) {
+            activity.onBackPressed();
+            return;
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == top) {
+                dialog.onBackPressed();
+                return;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
     private static View findByText(View view, String text) {
@@ -326,12 +453,21 @@ public class AppLaunch {
                 if (fragment.isVisible()) System.out.println("   fragment " + fragment.getClass().getName());
             }
         }
-        if (activity != null) texts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("   dialog:");
-            texts(dialog.getWindow().getDecorView());
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) System.out.println(isDialog(roots.get(i)) ? "   dialog:" : "   window:");
+            texts(roots.get(i));
         }
+        // The toast shown since the last action.
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        toasts = ShadowToast.shownToastCount();
+    }
+
+    private static boolean isDialog(View window) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == window) return true;
+        }
+        return false;
     }
 
     private static void texts(View view) {
@@ -354,19 +490,46 @@ public class AppLaunch {
         }
     }
 
+    /** Draws every window on screen, from the bottom up: the activity's fills the screen; a dialog or pop-up is as big as its
+     * layout parameters let it be, placed by their gravity and offsets, over the dimmed screen if it dims what is behind. */
+    private void draw(Bitmap bitmap) {
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.BLACK);
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, 480, 800);
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) window.getLayoutParams() : new WindowManager.LayoutParams();
+            boolean full = window == current().getWindow().getDecorView();
+            window.measure(full ? View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY) : spec(params.width, 480),
+                    full ? View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY) : spec(params.height, 800));
+            window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
+            android.graphics.Rect at = new android.graphics.Rect(screen);
+            if (!full) android.view.Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(), screen, params.x, params.y, at);
+            if (!full && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+    }
+
+    private static int spec(int size, int screen) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.EXACTLY);
+        if (size == ViewGroup.LayoutParams.WRAP_CONTENT) return View.MeasureSpec.makeMeasureSpec(screen, View.MeasureSpec.AT_MOST);
+        return View.MeasureSpec.makeMeasureSpec(Math.min(size, screen), View.MeasureSpec.EXACTLY);
+    }
+
     private void screenshot() throws Exception {
         String png = System.getProperty("app.screenshot");
         Activity activity = current();
         if (png == null || activity == null) return;
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        // Nothing draws the window before this: a picture's fade-in starts at this first draw, so draw again after it.
-        root.draw(new Canvas(bitmap));
+        // Nothing draws the windows before this: a picture's fade-in starts at this first draw, so draw again after it.
+        draw(bitmap);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        root.draw(new Canvas(bitmap));
+        draw(bitmap);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
