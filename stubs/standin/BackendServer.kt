@@ -104,6 +104,7 @@ class BackendServer(private val guestToken: String) {
         installMediaRoutes()
         installMatchRoutes()
         installSupportRoutes()
+        installPushActs()
     }
 
     /** Adds or replaces the answer to [path] (without leading slash). */
@@ -192,6 +193,7 @@ class BackendServer(private val guestToken: String) {
         if (path.startsWith("files/")) return serveUploadedFile(ex, path)
         if (path.startsWith("pages/")) return servePage(ex, path.removePrefix("pages/"))
         if (path.startsWith("im/")) return im.serve(ex, path.removePrefix("im/"), fields)
+        if (path.startsWith("push/")) return push.serve(ex, path.removePrefix("push/"), fields)
         val token = ex.requestHeaders.getFirst("token") ?: guestToken
         received.add("$path $fields")
         val envelope = try {

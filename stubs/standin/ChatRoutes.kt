@@ -63,7 +63,7 @@ private fun BackendServer.freeChat(me: BackendServer.Account, other: Long, on: B
 }
 
 /** The account the other users talk to: the one last connected to IM, else the anchor. */
-private fun BackendServer.appAccount(): Long = accounts.keys.filter { im.isOnline(it) }.maxOrNull() ?: 1L
+internal fun BackendServer.appAccount(): Long = accounts.keys.filter { im.isOnline(it) }.maxOrNull() ?: 1L
 
 internal fun BackendServer.installChatRoutes() {
     val gson = Gson()

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,11 +56,12 @@ import org.robolectric.shadows.ShadowToast;
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
  * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item; ID#N/CHILD, a view in it), press:ID_OR_TEXT (a long
- * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), type:ID=TEXT, back, wait:MS,
+ * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), type:ID=TEXT, back, home, notification:N (a tap on a posted one), wait:MS,
  * as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in), gallery:FILE (the phone's
  * gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file; with none pending the camera
  * is cancelled), link:TEXT (a tap on the shown web page's link). Views are looked for in the windows on screen from the top down.
- * After each it prints the resumed activity, the visible fragment, the texts of each window on screen and the toast shown; at the end it saves a PNG of the windows (-Dapp.screenshot). The user allows each permission the app asks for.
+ * After each it prints the resumed activity, the visible fragment, the texts of each window on screen, the toast shown and the
+ * notifications posted; at the end it saves a PNG of the windows (-Dapp.screenshot). The user allows each permission the app asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +140,7 @@ public class AppLaunch {
         controllers.put(controller.get(), controller);
         Activity activity = controller.setup().visible().get();
         stack.add(activity);
+        Phone.foreground(true);
         if (caller != null) callers.put(activity, new Object[] {caller, intent});
         if (caller != null && !activity.isFinishing() && covers(activity)) stop(caller);
         settle(0);
@@ -176,6 +181,7 @@ public class AppLaunch {
         if (controller == null || activity.isFinishing()) return;
         if (stopped.remove(activity)) controller.restart();
         if (paused.remove(activity)) controller.resume();
+        Phone.foreground(true);
     }
 
     /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
@@ -225,6 +231,13 @@ public class AppLaunch {
             Services.startRequested();
             answered = Phone.allowPermissions(current(), answered);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                // An action one of the app's own activities declares (e.g. a push's click action) starts that activity.
+                ResolveInfo own = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+                if (own != null && own.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
+                }
+            }
             if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {
                 camera(next);
             } else if (next != null && next.getComponent() == null && current() != null) {
@@ -267,6 +280,12 @@ public class AppLaunch {
         View root = roots.get(0);
         if (action.equals("back")) {
             back(activity, root);
+        } else if (action.equals("home")) {
+            // The home key: the app's screens leave the screen (stop), and its process is in the background.
+            for (int i = stack.size() - 1; i >= 0; i--) stop(stack.get(i));
+            Phone.foreground(false);
+        } else if (action.startsWith("notification:")) {
+            tapNotification(Integer.parseInt(action.substring(13)));
         } else if (action.startsWith("as:")) {
             otherUser(action.substring(3));
         } else if (action.startsWith("gallery:")) {
@@ -433,6 +452,31 @@ public class AppLaunch {
         top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     }
 
+    /** The notifications posted, in order. */
+    private static List<StatusBarNotification> notifications() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        return new ArrayList<>(List.of(shadowOf(manager).getActiveNotifications()));
+    }
+
+    /** A tap on the N-th notification posted (from 0; negative from the end): its content intent is sent, and one that cancels
+     * itself on a tap leaves, as the phone's notification shade does. */
+    private static void tapNotification(int n) {
+        List<StatusBarNotification> posted = notifications();
+        StatusBarNotification tapped = n < posted.size() && -n <= posted.size() ? posted.get(n < 0 ? posted.size() + n : n) : null;
+        if (tapped == null || tapped.getNotification().contentIntent == null) {
+            System.out.println("no notification " + n + " to tap");
+            return;
+        }
+        try {
+            tapped.getNotification().contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            System.out.println("   notification " + n + ": " + e);
+        }
+        if ((tapped.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).cancel(tapped.getTag(), tapped.getId());
+        }
+    }
+
     private static View findByText(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -458,9 +502,15 @@ public class AppLaunch {
             if (i > 0) System.out.println(isDialog(roots.get(i)) ? "   dialog:" : "   window:");
             texts(roots.get(i));
         }
-        // The toast shown since the last action.
+        // The toast shown since the last action, and the notifications posted.
         if (ShadowToast.shownToastCount() > toasts) System.out.println("   toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
         toasts = ShadowToast.shownToastCount();
+        List<StatusBarNotification> posted = notifications();
+        for (int i = 0; i < posted.size(); i++) {
+            android.os.Bundle extras = posted.get(i).getNotification().extras;
+            System.out.println("   notification " + i + ": \"" + extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                    + extras.getCharSequence(Notification.EXTRA_TEXT, "") + "\"");
+        }
     }
 
     private static boolean isDialog(View window) {

@@ -3,6 +3,8 @@ package me.vidu.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -48,6 +50,18 @@ public final class Phone {
             shadowOf(caller).receiveResult(intent, result, data);
         }
         return result == Activity.RESULT_OK;
+    }
+
+    /** What the phone tells of the app's process (ActivityManager's running processes): in the foreground while a screen of it
+     * is on, in the background after the home key. */
+    public static void foreground(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(),
+                android.os.Process.myPid(), new String[] {app.getPackageName()});
+        process.uid = android.os.Process.myUid();
+        process.importance = on ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(java.util.List.of(process));
     }
 
     /** A finished activity's result goes back to the one that started it with intent, if that is still there and asked for one. */

@@ -20,6 +20,8 @@ public final class StandIns {
         System.setProperty("vidu.api.token", guestToken);
         // The phone's name lookup for the web pages' host (the address strings name pages.vidu.test): the stand-in's pages.
         System.setProperty("vidu.web.hosts", "pages.vidu.test=" + url + "pages/");
+        // The push service the phone's messaging takes its messages from (FirebaseMessaging's stand-in): the stand-in's /push.
+        System.setProperty("vidu.push.url", url + "push/");
         if (first) System.out.println("[stand-ins] backend at " + url);
     }
 
