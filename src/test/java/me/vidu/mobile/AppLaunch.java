@@ -14,6 +14,8 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -45,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -169,6 +172,7 @@ public class AppLaunch {
             Services.startRequested();
             answered = Phone.allowPermissions(current(), answered);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (SignIn.moveTasks(stack, next, controllers::get)) next = null;
             if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {
                 camera(next);
             } else if (next != null && next.getComponent() == null && current() != null) {
@@ -223,6 +227,12 @@ public class AppLaunch {
             return;
         } else if (action.startsWith("click:")) {
             View view = find(root, action.substring(6));
+            // A window of its own over the screens (the floating call window) takes the finger's tap through its touch handling.
+            if (view == null && (view = inWindows(action.substring(6))) != null) {
+                tap(view);
+                settle(300);
+                return;
+            }
             // A finger on a label lands on the row or button around it (a row of a plain list, e.g. a menu, is its item).
             while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
@@ -306,6 +316,26 @@ public class AppLaunch {
         return byId != null ? byId : findByText(root, key);
     }
 
+    /** The view in another window on screen (e.g. the floating call window), the top window first. */
+    private static View inWindows(String key) {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = windows.get(i).isShown() ? find(windows.get(i), key) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A finger's tap at the view's middle: down and up at one point, handed to its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static View findByText(View view, String text) {
         if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -332,6 +362,18 @@ public class AppLaunch {
             System.out.println("   dialog:");
             texts(dialog.getWindow().getDecorView());
         }
+        for (View window : overlays()) {
+            System.out.println("   floating window " + window.getResources().getResourceEntryName(window.getId()) + " (" + window.getWidth() + "x" + window.getHeight() + ")");
+        }
+    }
+
+    /** The windows shown over other apps' (e.g. the floating call window). */
+    private static List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
+        for (View window : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (window.isShown() && ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) overlays.add(window);
+        }
+        return overlays;
     }
 
     private static void texts(View view) {
@@ -367,6 +409,11 @@ public class AppLaunch {
         root.draw(new Canvas(bitmap));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         root.draw(new Canvas(bitmap));
+        for (View window : overlays()) {
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(((WindowManager.LayoutParams) window.getLayoutParams()).x, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
+            window.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

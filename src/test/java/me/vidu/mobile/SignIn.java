@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import me.vidu.mobile.startup.GlobalContextInitializer;
 import me.vidu.mobile.startup.LoggerInitializer;
 import me.vidu.mobile.ui.activity.main.MainActivity;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper: a user's hands on the app under Robolectric. Starts the app as the launcher does, follows the
@@ -169,6 +171,34 @@ public final class SignIn {
         }
     }
 
+    /** Android's task moves: an activity that moved its task to the back (the call screens have a task of their own) goes under
+     * the others, hidden, paused and stopped; an intent with FLAG_ACTIVITY_REORDER_TO_FRONT for one in the stack brings it back
+     * on top (true), shown, restarted, handed the intent and resumed. */
+    static boolean moveTasks(List<Activity> stack, Intent next, Function<Activity, ActivityController<? extends Activity>> controller) {
+        for (Activity back : new ArrayList<>(stack)) {
+            if (!shadowOf(back).isTaskMovedToBack() || back.isFinishing()) continue;
+            ReflectionHelpers.setField(shadowOf(back), "isTaskMovedToBack", false);
+            stack.remove(back);
+            stack.add(0, back);
+            back.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+            controller.apply(back).pause().stop();
+        }
+        if (next == null || next.getComponent() == null || (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0) return false;
+        for (Activity front : stack) {
+            if (!front.getClass().getName().equals(next.getComponent().getClassName()) || front.isFinishing()) continue;
+            stack.remove(front);
+            stack.add(front);
+            front.getWindow().getDecorView().setVisibility(View.VISIBLE);
+            controller.apply(front).restart().newIntent(next).resume();
+            return true;
+        }
+        return false;
+    }
+
+    private static ActivityController<? extends Activity> controller(Activity activity) {
+        return BUILT.stream().filter(c -> c.get() == activity).findFirst().get();
+    }
+
     /** A finished activity goes through onPause, onStop and onDestroy, as Android does once it leaves the screen. */
     private static void close(Activity done) {
         for (ActivityController<? extends Activity> controller : BUILT) {
@@ -230,7 +260,9 @@ public final class SignIn {
             runDueTasks(this::closeFinished);
             Services.startRequested();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (moveTasks(stack, next, SignIn::controller)) {
+                started = next;
+            } else if (next != null && next.getComponent() != null) {
                 started = next;
                 try {
                     start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);

@@ -7,17 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.util.Collections;
+import java.util.List;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
 import me.vidu.mobile.ui.activity.call.IncomingCallActivity;
 import me.vidu.mobile.ui.activity.call.OutgoingCallActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatActivity;
+import me.vidu.mobile.ui.activity.main.MainActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatResultActivity;
 import me.vidu.mobile.ui.fragment.record.CallHistoryFragment;
 import me.vidu.mobile.utils.DateUtil;
@@ -28,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import standin.BackendServer;
 import standin.CallRoom;
 import standin.CallRoutesKt;
@@ -141,6 +150,43 @@ public class CallTest {
         app.settleUntil(() -> "cancelled".equals(room.getStatus()), 5000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishCall") && r.contains("action=active")));
         app.settleUntil(() -> !(app.current() instanceof OutgoingCallActivity), 5000);
+    }
+
+    /** In a call the menu's picture-in-picture button puts the chat in the back, the caller's video in the floating window over
+     * the app's screens; a tap on the window brings the chat back with its video. The home key does what the button does; the
+     * window goes when the call ends. */
+    @Test
+    public void pictureInPictureFloatsTheCallerOverTheAppUntilTapped() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = answeredCall(backend);
+        Activity chat = app.current();
+        View remoteVideo = app.root().findViewById(R.id.remote_render_view);
+        app.root().findViewById(R.id.menu_pip).performClick();
+        app.settleUntil(() -> app.current() instanceof MainActivity && floatingWindow() != null && floatingWindow().getWidth() > 0, 5000);
+        assertTrue(((ViewGroup) floatingWindow()).getChildAt(0) instanceof ViewGroup
+                && ((ViewGroup) ((ViewGroup) floatingWindow()).getChildAt(0)).getChildAt(0) instanceof SurfaceView);
+
+        // A finger's tap: down and up at one point of the window.
+        View window = floatingWindow();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        app.settleUntil(() -> app.current() == chat && floatingWindow() == null, 5000);
+        assertTrue(((ViewGroup) remoteVideo).getChildAt(0) instanceof SurfaceView);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        app.settleUntil(() -> app.current() instanceof MainActivity && floatingWindow() != null, 5000);
+        // The call ends while it floats: the window goes.
+        backend.act(11, "hangup", Collections.emptyList());
+        app.settleUntil(() -> floatingWindow() == null, 10000);
+    }
+
+    /** The shown window over other apps (the floating call window), or null. */
+    private static View floatingWindow() {
+        for (View window : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (window.getId() == R.id.popup_window && window.isShown()) return window;
+        }
+        return null;
     }
 
     /** Signed in as the anchor, a tap on the avatar of [name]'s row in the home list calls them: the outgoing call screen. */

@@ -1,8 +1,15 @@
 package me.vidu.mobile.ui.activity.chat
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.ServiceConnection
 import android.os.Bundle
+import android.os.IBinder
 import android.view.SurfaceView
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.prefs.SessionPreferences
 import ci.GiftAnimMessage
@@ -11,7 +18,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import me.vidu.mobile.bean.chat.BaseRoomInfo
 import me.vidu.mobile.bean.event.MuteAudioEvent
+import me.vidu.mobile.bean.event.ShowPopupWindowEvent
 import me.vidu.mobile.bean.im.channel.ChannelMessage
+import me.vidu.mobile.receiver.HomeKeyReceiver
+import me.vidu.mobile.service.PopupWindowService
 import me.vidu.mobile.ui.activity.base.PermissionActivity
 import me.vidu.mobile.view.chat.DefaultChatViewGroup
 import org.greenrobot.eventbus.Subscribe
@@ -24,7 +34,9 @@ import task.TaskScope
  * Base of the video chat screens (match and private): holds the room, its RTC engine and the chat
  * view group, hands the room's IM channel messages to [handleChannelMessage] (a gift to the view group's gift
  * animation) and pauses/resumes
- * the local video with the activity.
+ * the local video with the activity. The menu's picture-in-picture button ([ShowPopupWindowEvent]) and the home key
+ * ([HomeKeyReceiver]) put the chat in the back with the remote video in the floating window ([PopupWindowService]),
+ * whose tap brings the chat back.
  */
 abstract class BaseChatActivity : PermissionActivity() {
 
@@ -39,6 +51,11 @@ abstract class BaseChatActivity : PermissionActivity() {
     val taskScope = TaskScope(SupervisorJob() + Dispatchers.Main)
 
     private var chatReleased = false
+
+    // Bound to PopupWindowService while the floating window shows.
+    private var popupConnection: ServiceConnection? = null
+
+    private var homeKeyReceiver: HomeKeyReceiver? = null
 
     // The match screen's names for the same room and view group.
     protected var mRoomInfo: BaseRoomInfo?
@@ -82,6 +99,47 @@ abstract class BaseChatActivity : PermissionActivity() {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         viewModelProvider = ViewModelProvider(this)
+        homeKeyReceiver = HomeKeyReceiver(object : HomeKeyReceiver.OnHomeKeyListener {
+            override fun onHomeKeyPressed() = showPopupWindow()
+        })
+        ContextCompat.registerReceiver(this, homeKeyReceiver, IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS),
+            ContextCompat.RECEIVER_EXPORTED)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back in front (a tap on the floating window): the window goes and the remote video is the chat's again.
+        if (popupConnection != null) {
+            unbindPopupWindow()
+            resetAndStartVideoOutputs()
+        }
+    }
+
+    /** The chat goes to the back, its remote video in the floating window; a tap on the window brings the chat to the front. */
+    private fun showPopupWindow() {
+        if (popupConnection != null || chatReleased || isFinishing) return
+        val connection = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                if (popupConnection !== this || service == null) return
+                PopupWindowService.getService(service).show(getRemoteRenderView(), object : PopupWindowService.OnTapListener {
+                    override fun onTap() {
+                        startActivity(Intent(this@BaseChatActivity, this@BaseChatActivity.javaClass)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+                    }
+                })
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {}
+        }
+        popupConnection = connection
+        bindService(Intent(this, PopupWindowService::class.java), connection, Context.BIND_AUTO_CREATE)
+        moveTaskToBack(true)
+    }
+
+    /** The service removes its window once unbound. */
+    private fun unbindPopupWindow() {
+        popupConnection?.let { unbindService(it) }
+        popupConnection = null
     }
 
     override fun onPause() {
@@ -100,6 +158,12 @@ abstract class BaseChatActivity : PermissionActivity() {
     open fun release() {
         if (chatReleased) return
         chatReleased = true
+        unbindPopupWindow()
+        homeKeyReceiver?.let {
+            it.clearListener()
+            unregisterReceiver(it)
+        }
+        homeKeyReceiver = null
         chatView?.release()
         taskScope.close()
     }
@@ -147,6 +211,11 @@ abstract class BaseChatActivity : PermissionActivity() {
             return
         }
         handleChannelMessage(type, message.content)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun receiveShowPopupWindowEvent(event: ShowPopupWindowEvent) {
+        showPopupWindow()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
