@@ -190,13 +190,14 @@ class Income(private val backend: BackendServer) {
             }
             mapOf("orderPage" to mapOf("list" to page(c, rows)))
         }
-        // Briefs of the users asked for (a JSON list of ids): online status as home lists it; diamond: what each gave the caller in gifts.
+        // Briefs of the users asked for (a JSON list of ids): country and online status as home lists them; diamond: what each gave the caller in gifts.
         backend.route("user/profileBriefs") { c ->
             val me = backend.signedIn(c).id
             val ids = Gson().fromJson(c.field("userIds"), List::class.java).map { it.toString().toDouble().toLong() }
             mapOf("userList" to ids.mapNotNull { backend.accounts[it] }.map { a ->
                 val given = synchronized(orders) { orders.filter { it.from == a.id && it.to == me } }.sumOf { it.value }
                 mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "gender" to a.gender,
+                    "countryName" to java.util.Locale("", a.country).getDisplayCountry(java.util.Locale.ENGLISH),
                     "diamond" to given.toString(), "availableStatus" to backend.status(a), "onlineStatus" to backend.online(a))
             })
         }
