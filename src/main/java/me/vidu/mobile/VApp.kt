@@ -11,9 +11,11 @@ import app.startup.AppStartup
 import app.storage.FileManager
 import app.util.DeviceUtil
 import app.util.LanguageUtil
+import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.liulishuo.filedownloader.FileDownloader
+import java.io.File
 
 class VApp : Application() {
 
@@ -81,12 +83,21 @@ class VApp : Application() {
 
     private fun initFresco() {
         // Pooled image bytes in Java buffers and no native transcoder: the pipeline needs none of Fresco's native libraries.
+        // The disk caches live in FileManager's image folders, which General's "Clear image cache" measures and empties.
         com.facebook.drawee.backends.pipeline.Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
             .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setMainDiskCacheConfig(diskCacheIn { FileManager.imageDir })
+            .setSmallImageDiskCacheConfig(diskCacheIn { FileManager.smallImageDir })
             .experiment().setNativeCodeDisabled(true)
             .build())
         AppPreferences.setLastAppVersion(DeviceUtil.getAppVersionCode())
     }
+
+    /** A disk cache in the folder [dir] names, found when the cache first opens. */
+    private fun diskCacheIn(dir: () -> File) = DiskCacheConfig.newBuilder(this)
+        .setBaseDirectoryPathSupplier { dir().parentFile }
+        .setBaseDirectoryName(dir().name)
+        .build()
 
     companion object {
         private const val TAG = "VApp"

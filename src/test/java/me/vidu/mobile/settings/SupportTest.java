@@ -12,9 +12,8 @@ import app.account.AccountManager;
 import app.prefs.AppPreferences;
 import app.prefs.SessionPreferences;
 import app.storage.FileManager;
+import app.util.FileUtil;
 import app.util.LanguageUtil;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 import java.util.HashMap;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import widget.UpdateDialog;
 import standin.BackendServer;
@@ -125,10 +125,21 @@ public class SupportTest {
         app.settleUntil(() -> app.visible(FeedBackFragment.class) == null, 5000);
     }
 
+    /** Native graphics, as the launcher runs: the windows count as shown, so the image views load their pictures. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void generalSettingsClearTheChatsAndTheImageCacheAndSwitchTheLanguage() throws Exception {
         Locale before = Locale.getDefault();
-        SignIn app = meTab();
+        // The anchor's avatar, a picture the stand-in serves: the Me page loads it into the image cache.
+        BackendServer.Account anchor = backend.getAccounts().get(1L);
+        anchor.setAvatar(backend.getBaseUrl() + "files/gifts/rose.png");
+        SignIn app;
+        try {
+            app = meTab();
+            app.settleUntil(() -> imageCacheSize() > 0, 8000);
+        } finally {
+            anchor.setAvatar("");
+        }
         backend.act(11, "text", List.of("Hola"));
         app.settleUntil(() -> chatUsers().contains("11"), 8000);
         app.tap("Me account privacy");
@@ -140,11 +151,11 @@ public class SupportTest {
         app.tap("Confirm");
         app.settleUntil(() -> !chatUsers().contains("11") && backend.getReceived().stream().anyMatch(r -> r.startsWith("message/read")), 5000);
 
-        File cached = new File(FileManager.INSTANCE.getImageDir(), "avatar.jpg");
-        Files.write(cached.toPath(), new byte[2048]);
+        // The row shows what the images took, and clearing empties the folders.
+        assertNotNull(SignIn.withText(app.root(), FileUtil.INSTANCE.formatFileSize((double) imageCacheSize())));
         app.tap("Clear image cache");
         app.tap("Confirm");
-        assertFalse(cached.exists());
+        assertEquals(0L, imageCacheSize());
         assertNotNull(SignIn.withText(app.root(), "0KB"));
 
         try {
@@ -171,6 +182,12 @@ public class SupportTest {
         backend.act(5017, "askLogs", List.of());
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 10000);
         app.settleUntil(() -> !backend.getAccounts().get(1L).getUploadLogTask(), 5000);
+    }
+
+    /** What General's image cache row measures: the image folders and the pictures. */
+    private static long imageCacheSize() {
+        return FileUtil.INSTANCE.getFolderSize(FileManager.INSTANCE.getImageDir()) + FileUtil.INSTANCE.getFolderSize(FileManager.INSTANCE.getSmallImageDir())
+                + FileUtil.INSTANCE.getFolderSize(FileManager.INSTANCE.getPictureDir(true));
     }
 
     private static List<String> chatUsers() {
