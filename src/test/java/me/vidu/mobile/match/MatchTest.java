@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import io.agora.rtc.CameraScene;
 import app.settings.PermissionType;
 import java.util.Arrays;
@@ -47,6 +49,10 @@ public class MatchTest {
         app.tap("Match recruiting");
         app.settleUntil(() -> app.current() instanceof MatchRecruitingActivity && SignIn.withText(app.root(), "$20 bonus") != null, 8000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("getPointsBonusListByMatch")));
+        // The intro video (asset video/match_guide.mp4) opens and plays.
+        StyledPlayerView video = app.root().findViewById(R.id.video_player);
+        app.settleUntil(() -> video.getPlayer() != null && video.getPlayer().getPlaybackState() == Player.STATE_READY, 8000);
+        assertNull(video.getPlayer().getPlayerError());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionType.INSTANCE.getMatchPermissions());
         app.tap("Start matching");
