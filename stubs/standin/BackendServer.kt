@@ -118,7 +118,7 @@ class BackendServer(private val guestToken: String) {
         return action(user, args)
     }
 
-    /** The users the service has before the app signs in: seed.json's "users", each with a token of its own. */
+    /** The users the service has before the app signs in: seed.json's "users", each with a token of its own (and an anchor's "calls"). */
     private fun seed(file: String) {
         val f = java.io.File(file)
         if (!f.exists()) return
@@ -133,6 +133,8 @@ class BackendServer(private val guestToken: String) {
             accounts[a.id] = a
             if (a.id > ids.get()) ids.set(a.id)
         }
+        @Suppress("UNCHECKED_CAST")
+        for (u in users) seedCalls(accounts.getValue((u["id"] as Double).toLong()), u["calls"] as List<Map<String, Any?>>? ?: continue)
     }
 
     fun accountOf(phone: String) = accounts.values.firstOrNull { it.phone == phone }

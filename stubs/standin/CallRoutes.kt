@@ -9,8 +9,7 @@ import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
 /** One call between two accounts, from the room's creation to its end; the history is made of these. */
-class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val recordId: String) {
-    val created = System.currentTimeMillis()
+class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val recordId: String, val created: Long = System.currentTimeMillis()) {
     /** calling, connected, cancelled, refused, missed or finished (after a connected chat). */
     @Volatile var status = "calling"
     var dialogOpened = false
@@ -128,6 +127,21 @@ fun BackendServer.endCallChat(room: CallRoom) {
     payerOf(room)?.let { payer -> calls.coins[payer] = (calls.coins[payer] ?: SEEDED_COINS) - room.income }
     room.status = "finished"
     payerOf(room)?.let { payer -> income.recordCall(room.callerId + room.calleeId - payer, payer, seconds.toInt(), room.income.toInt(), room.acceptedAt) }
+}
+
+/** An anchor's calls before the app starts (seed.json's "calls": with whom, how many seconds, how many days ago): finished
+ *  calls from that user, in the history and the income ledger as a call's end puts them. */
+internal fun BackendServer.seedCalls(anchor: BackendServer.Account, seeded: List<Map<String, Any?>>) {
+    for (call in seeded) {
+        val userId = (call["with"] as Double).toLong()
+        val seconds = (call["seconds"] as Double).toLong()
+        val start = System.currentTimeMillis() - (call["daysAgo"] as Double? ?: 0.0).toLong() * 86_400_000L
+        val room = CallRoom("${userId}_${anchor.id}_$start", userId, anchor.id, "cr${calls.rooms.size + 1}", start)
+        room.acceptedAt = start; room.durationSeconds = seconds; room.income = seconds * CALL_PRICE_PER_MINUTE / 60
+        room.status = "finished"
+        calls.rooms[room.number] = room
+        income.recordCall(anchor.id, userId, seconds.toInt(), room.income.toInt(), start)
+    }
 }
 
 fun BackendServer.openCallRoom(caller: BackendServer.Account, callee: BackendServer.Account): CallRoom {

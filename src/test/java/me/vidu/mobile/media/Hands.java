@@ -186,7 +186,12 @@ final class Hands {
 
     /** From a cold start, signs the seeded anchor in and goes online at the first-run work mode choice (it may come more than once). */
     void signInAnchor() {
-        signIn(me.vidu.mobile.SignIn.ANCHOR_NUMBER);
+        signInAnchor(me.vidu.mobile.SignIn.ANCHOR_NUMBER);
+    }
+
+    /** The same with another seeded anchor's number (+57). */
+    void signInAnchor(String number) {
+        signIn(number);
         until(() -> top() instanceof me.vidu.mobile.ui.activity.main.MainActivity, 10000);
         long quiet = System.currentTimeMillis();
         long end = quiet + 15000;

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.BackendServer;
-import standin.IncomeRoutesKt;
 import standin.MediaRoutesKt;
 
 /** Job: star authentication from the call rules page's applyStar link: status, agreement, a photo by the front camera, applied. */
@@ -25,12 +24,10 @@ import standin.MediaRoutesKt;
 public class StarAuthenticationTest {
     private final BackendServer backend = StandIns.backend();
     private final Hands hands = new Hands();
-    private Object calls;
 
     @After
     public void closeScreens() {
-        IncomeRoutesKt.getIncome(backend).getLedger().remove(calls);
-        MediaRoutesKt.media(backend.getAccounts().get(1L)).setStarStatus(null);
+        MediaRoutesKt.media(backend.getAccounts().get(2L)).setStarStatus(null);
         Hands.close();
     }
 
@@ -60,10 +57,9 @@ public class StarAuthenticationTest {
 
     @Test
     public void anAnchorWithEnoughChatTimeAppliesWithAFacePhoto() {
-        // 30000 seconds of calls: the least chat time that may apply.
-        calls = IncomeRoutesKt.getIncome(backend).recordCall(1L, 11L, 30000, 0, System.currentTimeMillis());
+        // The second seeded anchor (+57 3000000002): its seeded calls give it 30000 seconds or more, the least that may apply.
         backend.getReceived().clear();
-        hands.signInAnchor();
+        hands.signInAnchor("3000000002");
         followTheStarLink();
         hands.until(() -> hands.fragment(AuthenticationFragment.class) != null, 8000);
         assertTrue(hands.top().findViewById(R.id.view7).isEnabled());
@@ -75,7 +71,7 @@ public class StarAuthenticationTest {
         hands.until(() -> hands.top() instanceof StarTakePhotoActivity && hands.top().findViewById(R.id.info_text).isEnabled(), 8000);
         hands.tap(R.id.info_text);
         hands.until(() -> hands.fragment(FaceMatchingFragment.class) != null, 8000);
-        hands.until(() -> "pending".equals(MediaRoutesKt.media(backend.getAccounts().get(1L)).getStarStatus()), 10000);
+        hands.until(() -> "pending".equals(MediaRoutesKt.media(backend.getAccounts().get(2L)).getStarStatus()), 10000);
         String pending = RuntimeEnvironment.getApplication().getString(R.string.authentication_status_pending);
         hands.until(() -> Hands.withText(hands.root(), pending) != null, 5000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=90")));
