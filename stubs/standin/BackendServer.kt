@@ -148,8 +148,10 @@ class BackendServer(private val guestToken: String) {
 
     fun signedIn(c: Call) = c.account ?: throw Failure(401, "not signed in")
 
-    /** The sign-in stand-in turns a custom token into an id token of the same text. */
-    fun phoneOf(idToken: String) = customTokens[idToken] ?: throw Failure(400, "invalid id token")
+    /** The sign-in stand-in turns a custom token into an id token of the same text; a number it verified by SMS code itself
+     *  signs in with "phone:+" and the number. */
+    fun phoneOf(idToken: String) = customTokens[idToken] ?: idToken.removePrefix("phone:+").takeIf { idToken.startsWith("phone:+") }
+        ?: throw Failure(400, "invalid id token")
 
     private fun checkOtp(phone: String, otp: String): String {
         if (otps[phone] != otp) throw Failure(1001, "wrong OTP")

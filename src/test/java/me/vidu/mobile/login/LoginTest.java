@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account.AccountManager;
+import com.google.firebase.auth.PhoneAuthProvider;
 import me.vidu.mobile.R;
 import me.vidu.mobile.SignIn;
 import me.vidu.mobile.StandIns;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 
-/** Job: sign in by phone. Cold start with no account, the login screen, the server OTP typed on the OTP keys. */
+/** Job: sign in by phone. Cold start with no account, the login screen, the server OTP (or the code resent by Firebase) typed on the OTP keys. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test
@@ -58,6 +59,25 @@ public class LoginTest {
         assertTrue(app.current() instanceof MainActivity);
         assertEquals("1", AccountManager.INSTANCE.getUserId());
         assertTrue(AccountManager.INSTANCE.isAgentUser());
+    }
+
+    /** After the 60 s countdown the resend link sends the code again, through Firebase: that code, typed on the keys, signs in. */
+    @Test
+    public void codeResentByFirebaseAfterTheCountdownSignsIn() {
+        String number = "+57" + SignIn.ANCHOR_NUMBER;
+        PhoneAuthProvider.getCodes().remove(number);
+        SignIn app = SignIn.start();
+        app.sendOtp(SignIn.ANCHOR_NUMBER);
+        TextView resend = app.root().findViewById(R.id.action_text);
+        String retrieve = app.current().getString(R.string.retrieve_sms_code);
+        app.settleUntil(() -> resend.isEnabled() && retrieve.contentEquals(resend.getText()), 70000);
+        resend.performClick();
+        app.settleUntil(() -> PhoneAuthProvider.getCodes().containsKey(number) && !resend.isEnabled(), 5000);
+
+        app.typeOtp(PhoneAuthProvider.getCodes().get(number));
+        app.settleUntil(() -> app.current() instanceof MainActivity, 10000);
+        assertEquals("1", AccountManager.INSTANCE.getUserId());
+        assertTrue(StandIns.backend().getReceived().stream().anyMatch(r -> r.startsWith("user/login") && r.contains("idToken=phone:" + number)));
     }
 
     @Test
