@@ -1,5 +1,5 @@
-// The backend stand-in's settings and support paths: reminders, feedback, reports of users and chats, and the operator's
-// request for an account's logs.
+// The backend stand-in's settings and support paths: reminders, feedback, reports of users and chats, the operator's
+// request for an account's logs, and the releases of the app the operator publishes.
 package standin
 
 import java.util.Collections
@@ -60,7 +60,20 @@ internal fun BackendServer.installSystemRoutes() {
         deliverTransmission(target.id, operator.id, mapOf("type" to "upload_log", "uploadAgoraLog" to (args.getOrNull(1) == "agora")))
         mapOf("asked" to target.id)
     }
+    // as:5017:release:VERSION_CODE[:force|normal[:NOTES]] — the operator publishes a release of the app (forced or not),
+    // which the update check then answers: downloaded by the app from here (updateType 10), after the user accepts it.
+    acts["release"] = { _, args ->
+        val version = args.getOrNull(0)?.toIntOrNull() ?: throw BackendServer.Failure(400, "release:VERSION_CODE[:force|normal[:NOTES]]")
+        val path = "releases/vidu-$version.apk"
+        uploadedFiles[path] = releasePackage(version)
+        release = mapOf("versionCode" to version, "forceUpdate" to (args.getOrNull(1) == "force"), "updateType" to 10,
+            "url" to baseUrl + "files/" + path, "autoDownload" to false, "updateMessage" to args.drop(2).joinToString(":"))
+        release
+    }
 }
+
+/** A release's package as served: a stand-in file (not an app), 64 KB, that names the version on its first line. */
+private fun releasePackage(version: Int) = "vidu release $version\n".toByteArray().copyOf(64 * 1024)
 
 private fun BackendServer.reasonsFor(type: Int) =
     systemBook.reasons.filter { r -> (r["types"] as List<*>).any { (it as Number).toInt() == type } }

@@ -173,7 +173,7 @@ public class AppLaunch {
                 camera(next);
             } else if (next != null && next.getComponent() == null && current() != null) {
                 // A system screen (e.g. battery settings) is not there: it answers as after Back.
-                System.out.println("   system screen " + next.getAction() + ": back");
+                System.out.println("   system screen " + next.getAction() + (next.getData() != null ? " " + next.getData() + " " + next.getType() : "") + ": back");
                 shadowOf(current()).receiveResult(next, Activity.RESULT_CANCELED, null);
             } else if (next != null && next.getComponent() != null) {
                 try {
@@ -205,7 +205,7 @@ public class AppLaunch {
             return;
         }
         // A dialog on top takes the taps and typing first.
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         if (action.equals("back")) {
             if (root != activity.getWindow().getDecorView()) dialog.onBackPressed();
@@ -318,6 +318,17 @@ public class AppLaunch {
         return null;
     }
 
+    /** The dialog on top: the last one shown that is still showing over a live activity (a later one may have closed over an earlier one). */
+    private static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context context = shown.get(i).getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) context = ((android.content.ContextWrapper) context).getBaseContext();
+            if (shown.get(i).isShowing() && !(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))) return shown.get(i);
+        }
+        return null;
+    }
+
     private void report(String after) {
         Activity activity = current();
         System.out.println("== after " + after + ": activity " + (activity == null ? "none" : activity.getClass().getName()));
@@ -327,7 +338,7 @@ public class AppLaunch {
             }
         }
         if (activity != null) texts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("   dialog:");
             texts(dialog.getWindow().getDecorView());

@@ -48,6 +48,8 @@ public final class SignIn {
     private final List<Activity> stack = new ArrayList<>();
     /** The last activity the app asked to start (built or not). */
     public Intent started;
+    /** The last system screen the app asked for (an intent naming no activity, e.g. the package installer's). */
+    public Intent systemScreen;
 
     /** Cold start with no account: the login screen. */
     public static SignIn start() {
@@ -230,6 +232,7 @@ public final class SignIn {
             runDueTasks(this::closeFinished);
             Services.startRequested();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) systemScreen = next;
             if (next != null && next.getComponent() != null) {
                 started = next;
                 try {

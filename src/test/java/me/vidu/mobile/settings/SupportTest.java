@@ -3,9 +3,12 @@ package me.vidu.mobile.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import app.account.AccountManager;
@@ -17,8 +20,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
-import java.util.HashMap;
-import java.util.Map;
 import kotlin.Pair;
 import me.vidu.mobile.Browser;
 import me.vidu.mobile.R;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import widget.UpdateDialog;
 import standin.BackendServer;
+import standin.MediaRoutesKt;
 import standin.SystemRoutesKt;
 
 /** Jobs: reminder notifications, general settings, policies, the app update from settings and feedback, from the Me tab's rows. */
@@ -88,24 +90,51 @@ public class SupportTest {
         app.settleUntil(() -> app.visible(AnchorSettingsFragment.class) != null, 5000);
     }
 
+    /** A forced release (published by the operator's act) from Settings' version row: no cancel, the download runs to its end, the installer gets the package. */
     @Test
-    public void settingsVersionRowOffersThePublishedReleaseAndAForcedOneCannotBeCancelled() {
+    public void settingsVersionRowDownloadsAForcedReleaseAndHandsItToTheInstaller() {
         SignIn app = meTab();
         app.tap("Me account privacy");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
-        Map<String, Object> release = new HashMap<>();
-        release.put("versionCode", 999999);
-        release.put("updateMessage", "Calls sound better");
-        release.put("forceUpdate", true);
-        release.put("url", "http://127.0.0.1:9/vidu.apk");
-        backend.setRelease(release);
+        try {
+            backend.act(5017, "release", List.of("999999", "force", "Calls sound better"));
+            app.tap("Settings version");
+            app.settleUntil(() -> updateDialog() != null, 5000);
+            assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
+            assertFalse(shadowOf(updateDialog()).isCancelable());
+            assertNotNull(SignIn.withText(updateDialog().getWindow().getDecorView(), "Calls sound better"));
 
-        app.tap("Settings version");
-        app.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        backend.setRelease(null);
+            app.tap("Update now");
+            app.settleUntil(() -> app.systemScreen != null && "application/vnd.android.package-archive".equals(app.systemScreen.getType()), 10000);
+            assertEquals(Intent.ACTION_VIEW, app.systemScreen.getAction());
+            assertEquals(MediaRoutesKt.getUploadedFiles().get("releases/vidu-999999.apk").length, new File(app.systemScreen.getData().getPath()).length());
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
+            assertEquals(100, progress.getProgress());
+            assertFalse(progress.isShowing());
+        } finally {
+            backend.setRelease(null);
+        }
+    }
+
+    /** The check at the main screen's start offers a release; one not forced can be turned down, and the app goes on. */
+    @Test
+    public void theCheckAtStartOffersAReleaseThatCanBeTurnedDown() {
+        backend.act(5017, "release", List.of("999999"));
+        try {
+            SignIn app = SignIn.asAnchor();
+            app.settleUntil(() -> updateDialog() != null, 5000);
+            assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=0")));
+            updateDialog().findViewById(R.id.primary_flipper).performClick();
+            app.settle(300);
+            assertNull(updateDialog());
+            assertTrue(app.current() instanceof MainActivity && !app.current().isFinishing());
+        } finally {
+            backend.setRelease(null);
+        }
+    }
+
+    private static UpdateDialog updateDialog() {
+        return (UpdateDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog && d.isShowing()).findFirst().orElse(null);
     }
 
     @Test
