@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
@@ -184,6 +185,34 @@ public class AppLaunch {
         Phone.foreground(true);
     }
 
+    /** Android's task moves: an activity that moved its task to the back (the call screens have a task of their own) goes under
+     * the others, out of sight, and the one now on top comes back; an intent with FLAG_ACTIVITY_REORDER_TO_FRONT for one in the
+     * stack brings it back on top with the intent (true). */
+    private boolean moveTasks(Intent next) {
+        for (Activity back : new ArrayList<>(stack)) {
+            if (!shadowOf(back).isTaskMovedToBack() || back.isFinishing()) continue;
+            ReflectionHelpers.setField(shadowOf(back), "isTaskMovedToBack", false);
+            // After the home key it is out of sight already, and nothing comes back.
+            boolean top = back == current() && !stopped.contains(back);
+            stack.remove(back);
+            stack.add(0, back);
+            stop(back);
+            if (top) bringBack(current());
+        }
+        if (next == null || next.getComponent() == null || (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0) return false;
+        for (Activity front : stack) {
+            if (!front.getClass().getName().equals(next.getComponent().getClassName()) || front.isFinishing()) continue;
+            if (front != current()) stop(current());
+            stack.remove(front);
+            stack.add(front);
+            if (stopped.remove(front)) controllers.get(front).restart();
+            controllers.get(front).newIntent(next);
+            bringBack(front);
+            return true;
+        }
+        return false;
+    }
+
     /** The camera app: writes the tester's file where the app asked (a photo) or into the gallery (a clip), or is cancelled. */
     private void camera(Intent intent) {
         boolean shot = false;
@@ -238,6 +267,7 @@ public class AppLaunch {
                     next.setClassName(own.activityInfo.packageName, own.activityInfo.name);
                 }
             }
+            if (moveTasks(next)) next = null;
             if (next != null && (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) || MediaStore.ACTION_VIDEO_CAPTURE.equals(next.getAction()))) {
                 camera(next);
             } else if (next != null && next.getComponent() == null && current() != null) {
@@ -284,6 +314,8 @@ public class AppLaunch {
             // The home key: the app's screens leave the screen (stop), and its process is in the background.
             for (int i = stack.size() - 1; i >= 0; i--) stop(stack.get(i));
             Phone.foreground(false);
+            // The system tells the apps that the home key closes their system dialogs.
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         } else if (action.startsWith("notification:")) {
             tapNotification(Integer.parseInt(action.substring(13)));
         } else if (action.startsWith("as:")) {
@@ -298,7 +330,7 @@ public class AppLaunch {
             settle(Long.parseLong(action.substring(5)));
             return;
         } else if (action.startsWith("click:")) {
-            View view = find(roots, action.substring(6));
+            View view = find(roots, action.substring(6)), target = view;
             // A finger on a label lands on the row or button around it (a row of a plain list, e.g. a menu, is its item).
             while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
@@ -310,6 +342,14 @@ public class AppLaunch {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else if (!view.isClickable()) {
+                // Nothing around it takes a click (e.g. the floating call window, which follows the finger): a finger's tap.
+                long down = SystemClock.uptimeMillis();
+                int[] at = new int[2];
+                target.getLocationInWindow(at);
+                float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
             } else view.performClick();
         } else if (action.startsWith("link:")) {
             // A tap on a link of the web page shown (its text), as in a browser: the page's WebViewClient sees it first.
@@ -499,7 +539,9 @@ public class AppLaunch {
         }
         List<View> roots = windows();
         for (int i = 0; i < roots.size(); i++) {
-            if (i > 0) System.out.println(isDialog(roots.get(i)) ? "   dialog:" : "   window:");
+            View window = roots.get(i);
+            String name = window.getId() == View.NO_ID ? "" : " " + window.getResources().getResourceEntryName(window.getId());
+            if (i > 0) System.out.println(isDialog(window) ? "   dialog:" : "   window" + name + ":");
             texts(roots.get(i));
         }
         // The toast shown since the last action, and the notifications posted.
