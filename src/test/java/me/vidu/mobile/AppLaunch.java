@@ -272,7 +272,7 @@ public class AppLaunch {
                 camera(next);
             } else if (next != null && next.getComponent() == null && current() != null) {
                 // A system screen (e.g. battery settings) is not there: it answers as after Back.
-                System.out.println("   system screen " + next.getAction() + ": back");
+                System.out.println("   system screen " + next.getAction() + (next.getData() != null ? " " + next.getData() + " " + next.getType() : "") + ": back");
                 shadowOf(current()).receiveResult(next, Activity.RESULT_CANCELED, null);
             } else if (next != null && next.getComponent() != null) {
                 try {
