@@ -17,6 +17,7 @@ import app.prefs.SessionPreferences;
 import app.storage.FileManager;
 import app.util.FileUtil;
 import app.util.LanguageUtil;
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import kotlin.Pair;
