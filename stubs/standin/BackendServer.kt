@@ -119,7 +119,7 @@ class BackendServer(private val guestToken: String) {
         return action(user, args)
     }
 
-    /** The users the service has before the app signs in: seed.json's "users", each with a token of its own. */
+    /** The users the service has before the app signs in: seed.json's "users", each with a token of its own (and an anchor's "calls"). */
     private fun seed(file: String) {
         val f = java.io.File(file)
         if (!f.exists()) return
@@ -134,6 +134,8 @@ class BackendServer(private val guestToken: String) {
             accounts[a.id] = a
             if (a.id > ids.get()) ids.set(a.id)
         }
+        @Suppress("UNCHECKED_CAST")
+        for (u in users) seedCalls(accounts.getValue((u["id"] as Double).toLong()), u["calls"] as List<Map<String, Any?>>? ?: continue)
     }
 
     fun accountOf(phone: String) = accounts.values.firstOrNull { it.phone == phone }
@@ -147,8 +149,10 @@ class BackendServer(private val guestToken: String) {
 
     fun signedIn(c: Call) = c.account ?: throw Failure(401, "not signed in")
 
-    /** The sign-in stand-in turns a custom token into an id token of the same text. */
-    fun phoneOf(idToken: String) = customTokens[idToken] ?: throw Failure(400, "invalid id token")
+    /** The sign-in stand-in turns a custom token into an id token of the same text; a number it verified by SMS code itself
+     *  signs in with "phone:+" and the number. */
+    fun phoneOf(idToken: String) = customTokens[idToken] ?: idToken.removePrefix("phone:+").takeIf { idToken.startsWith("phone:+") }
+        ?: throw Failure(400, "invalid id token")
 
     private fun checkOtp(phone: String, otp: String): String {
         if (otps[phone] != otp) throw Failure(1001, "wrong OTP")

@@ -3,23 +3,24 @@ package me.vidu.mobile.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 import app.account.AccountManager;
 import app.prefs.AppPreferences;
 import app.prefs.SessionPreferences;
 import app.storage.FileManager;
+import app.util.FileUtil;
 import app.util.LanguageUtil;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
-import java.util.HashMap;
-import java.util.Map;
 import kotlin.Pair;
 import me.vidu.mobile.Browser;
 import me.vidu.mobile.R;
@@ -38,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import widget.UpdateDialog;
 import standin.BackendServer;
+import standin.MediaRoutesKt;
 import standin.SystemRoutesKt;
 
 /** Jobs: reminder notifications, general settings, policies, the app update from settings and feedback, from the Me tab's rows. */
@@ -96,24 +99,51 @@ public class SupportTest {
         app.settleUntil(() -> app.visible(AnchorSettingsFragment.class) != null, 5000);
     }
 
+    /** A forced release (published by the operator's act) from Settings' version row: no cancel, the download runs to its end, the installer gets the package. */
     @Test
-    public void settingsVersionRowOffersThePublishedReleaseAndAForcedOneCannotBeCancelled() {
+    public void settingsVersionRowDownloadsAForcedReleaseAndHandsItToTheInstaller() {
         SignIn app = meTab();
         app.tap("Settings");
         app.settleUntil(() -> app.visible(SettingsFragment.class) != null, 5000);
-        Map<String, Object> release = new HashMap<>();
-        release.put("versionCode", 999999);
-        release.put("updateMessage", "Calls sound better");
-        release.put("forceUpdate", true);
-        release.put("url", "http://127.0.0.1:9/vidu.apk");
-        backend.setRelease(release);
+        try {
+            backend.act(5017, "release", List.of("999999", "force", "Calls sound better"));
+            app.tap("Version");
+            app.settleUntil(() -> updateDialog() != null, 5000);
+            assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
+            assertFalse(shadowOf(updateDialog()).isCancelable());
+            assertNotNull(SignIn.withText(updateDialog().getWindow().getDecorView(), "Calls sound better"));
 
-        app.tap("Version");
-        app.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=1")));
-        UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        backend.setRelease(null);
+            app.tap("Update now");
+            app.settleUntil(() -> app.systemScreen != null && "application/vnd.android.package-archive".equals(app.systemScreen.getType()), 10000);
+            assertEquals(Intent.ACTION_VIEW, app.systemScreen.getAction());
+            assertEquals(MediaRoutesKt.getUploadedFiles().get("releases/vidu-999999.apk").length, new File(app.systemScreen.getData().getPath()).length());
+            ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
+            assertEquals(100, progress.getProgress());
+            assertFalse(progress.isShowing());
+        } finally {
+            backend.setRelease(null);
+        }
+    }
+
+    /** The check at the main screen's start offers a release; one not forced can be turned down, and the app goes on. */
+    @Test
+    public void theCheckAtStartOffersAReleaseThatCanBeTurnedDown() {
+        backend.act(5017, "release", List.of("999999"));
+        try {
+            SignIn app = SignIn.asAnchor();
+            app.settleUntil(() -> updateDialog() != null, 5000);
+            assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateInfoByVidu") && r.contains("type=0")));
+            updateDialog().findViewById(R.id.primary_flipper).performClick();
+            app.settle(300);
+            assertNull(updateDialog());
+            assertTrue(app.current() instanceof MainActivity && !app.current().isFinishing());
+        } finally {
+            backend.setRelease(null);
+        }
+    }
+
+    private static UpdateDialog updateDialog() {
+        return (UpdateDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog && d.isShowing()).findFirst().orElse(null);
     }
 
     @Test
@@ -133,10 +163,21 @@ public class SupportTest {
         app.settleUntil(() -> app.visible(FeedBackFragment.class) == null, 5000);
     }
 
+    /** Native graphics, as the launcher runs: the windows count as shown, so the image views load their pictures. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void generalSettingsClearTheChatsAndTheImageCacheAndSwitchTheLanguage() throws Exception {
         Locale before = Locale.getDefault();
-        SignIn app = meTab();
+        // The anchor's avatar, a picture the stand-in serves: the Me page loads it into the image cache.
+        BackendServer.Account anchor = backend.getAccounts().get(1L);
+        anchor.setAvatar(backend.getBaseUrl() + "files/gifts/rose.png");
+        SignIn app;
+        try {
+            app = meTab();
+            app.settleUntil(() -> imageCacheSize() > 0, 8000);
+        } finally {
+            anchor.setAvatar("");
+        }
         backend.act(11, "text", List.of("Hola"));
         app.settleUntil(() -> chatUsers().contains("11"), 8000);
         app.tap("Settings");
@@ -148,11 +189,11 @@ public class SupportTest {
         app.tap("Confirm");
         app.settleUntil(() -> !chatUsers().contains("11") && backend.getReceived().stream().anyMatch(r -> r.startsWith("message/read")), 5000);
 
-        File cached = new File(FileManager.INSTANCE.getImageDir(), "avatar.jpg");
-        Files.write(cached.toPath(), new byte[2048]);
+        // The row shows what the images took, and clearing empties the folders.
+        assertNotNull(SignIn.withText(app.root(), FileUtil.INSTANCE.formatFileSize((double) imageCacheSize())));
         app.tap("Clear image cache");
         app.tap("Confirm");
-        assertFalse(cached.exists());
+        assertEquals(0L, imageCacheSize());
         assertNotNull(SignIn.withText(app.root(), "0KB"));
 
         try {
@@ -179,6 +220,12 @@ public class SupportTest {
         backend.act(5017, "askLogs", List.of());
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("_app.zip") && r.contains("target=310")), 10000);
         app.settleUntil(() -> !backend.getAccounts().get(1L).getUploadLogTask(), 5000);
+    }
+
+    /** What General's image cache row measures: the image folders and the pictures. */
+    private static long imageCacheSize() {
+        return FileUtil.INSTANCE.getFolderSize(FileManager.INSTANCE.getImageDir()) + FileUtil.INSTANCE.getFolderSize(FileManager.INSTANCE.getSmallImageDir())
+                + FileUtil.INSTANCE.getFolderSize(FileManager.INSTANCE.getPictureDir(true));
     }
 
     private static List<String> chatUsers() {
