@@ -265,7 +265,7 @@ class Income(private val backend: BackendServer) {
 
     /** A gift sender as the senders list shows them: with their latest gift's chat message and their country's flag. */
     private fun sender(me: Long, id: Long): Map<String, Any?> {
-        val last = synchronized(orders) { orders.filter { it.to == me && it.from == id }.maxByOrNull { it.time } }
+        val last = synchronized(orders) { orders.lastOrNull { it.to == me && it.from == id } }
         val message = synchronized(backend.chat.messages) { backend.chat.messages.firstOrNull { it["id"] == last?.messageId } }
         return chatUser(id) + mapOf("lastMessage" to message, "countryFlag" to flagOf(backend.accounts.getValue(id)))
     }
