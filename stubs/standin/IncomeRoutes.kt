@@ -170,13 +170,13 @@ class Income(private val backend: BackendServer) {
         backend.route("message/giftAccepted") { c -> accept(backend.signedIn(c).id, c.field("messageId")); emptyMap<String, Any>() }
         backend.route("message/notAcceptedGiftNotice") { c ->
             val pending = pending(backend.signedIn(c).id)
-            mapOf("totalNotAcceptedCount" to pending.size, "lastSendUser" to pending.maxByOrNull { it.time }?.let { chatUser(it.from) })
+            mapOf("totalNotAcceptedCount" to pending.size, "lastSendUser" to pending.lastOrNull()?.let { chatUser(it.from) })
         }
         // Senders with gifts still to accept first (on the first page), then the others, latest gift first.
         backend.route("message/gaveGiftUserList") { c ->
             val me = backend.signedIn(c).id
             val pending = pending(me).groupingBy { it.from }.eachCount()
-            val senders = synchronized(orders) { orders.filter { it.to == me }.sortedByDescending { it.time }.map { it.from }.distinct() }
+            val senders = synchronized(orders) { orders.filter { it.to == me }.asReversed().map { it.from }.distinct() }
             val notAccepted = if ((c.fields["pageNumber"]?.toInt() ?: 1) <= 1) senders.filter { it in pending } else emptyList()
             mapOf("notAcceptedList" to notAccepted.map { sender(me, it) + ("notAcceptedCount" to pending[it]) },
                 "sendUserPage" to mapOf("list" to page(c, senders.filter { it !in pending }.map { sender(me, it) })))
@@ -184,7 +184,7 @@ class Income(private val backend: BackendServer) {
         backend.route("gift/orderListBySendUser") { c ->
             val me = backend.signedIn(c).id
             val from = c.field("sendUserId").toLong()
-            val rows = synchronized(orders) { orders.filter { it.to == me && it.from == from }.sortedByDescending { it.time } }.map {
+            val rows = synchronized(orders) { orders.filter { it.to == me && it.from == from }.asReversed() }.map {
                 mapOf("id" to it.messageId, "giftName" to it.gift["name"], "amount" to it.count, "accepted" to it.accepted,
                     "acceptExpiredTime" to it.expires, "createdTime" to it.time)
             }

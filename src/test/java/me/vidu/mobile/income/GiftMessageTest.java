@@ -59,10 +59,20 @@ public class GiftMessageTest {
         }
     }
 
-    /** The waiting gift's row part that shows the countdown. */
+    /** The newest waiting gift's row part that shows the countdown (an earlier test's gift from Omar may be listed above). */
     private static View countdown(SignIn app) {
-        View panel = app.root().findViewById(R.id.text_chat_extra_panel);
-        View text = panel == null ? null : panel.findViewById(R.id.linearLayout);
-        return text != null && text.isShown() && ((android.widget.TextView) text).getText().toString().startsWith("Gift expires in") ? panel : null;
+        return countdown(app.root());
+    }
+
+    private static View countdown(View view) {
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = countdown(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        View text = view.getId() == R.id.text_chat_extra_panel ? view.findViewById(R.id.linearLayout) : null;
+        return text != null && text.isShown() && ((android.widget.TextView) text).getText().toString().startsWith("Gift expires in") ? view : null;
     }
 }
