@@ -257,7 +257,7 @@ final class Hands {
 
     void tapText(String text) {
         // A menu or list may take a moment to show on a busy machine.
-        until(() -> withText(root(), text) != null, 5000);
+        until(() -> withText(root(), text) != null, 15000);
         tap(withText(root(), text));
     }
 
