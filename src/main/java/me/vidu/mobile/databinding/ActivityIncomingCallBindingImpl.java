@@ -21,9 +21,13 @@ public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding
     // views
     @NonNull
     private final android.view.ViewGroup mboundView0;
+    @NonNull
+    private final com.facebook.drawee.view.SimpleDraweeView mboundView4;
+    @NonNull
+    private final me.vidu.mobile.view.base.CustomTextView mboundView5;
 
     public ActivityIncomingCallBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityIncomingCallBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +37,10 @@ public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding
             );
         this.mboundView0 = (android.view.ViewGroup) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (com.facebook.drawee.view.SimpleDraweeView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (me.vidu.mobile.view.base.CustomTextView) bindings[5];
+        this.mboundView5.setTag(null);
         this.extraStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
@@ -41,7 +49,7 @@ public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -70,6 +78,11 @@ public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding
 
     public void setUserInfo(@Nullable me.vidu.mobile.bean.user.UserDetail UserInfo) {
         this.mUserInfo = UserInfo;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     @Override
@@ -79,9 +92,21 @@ public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            // Nothing is bound from expressions, so a pass only clears the flags.
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        me.vidu.mobile.bean.user.UserDetail userInfo = mUserInfo;
+        java.lang.String userInfoAvatar = null;
+        java.lang.String userInfoUsername = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (userInfo != null) {
+                userInfoAvatar = userInfo.getAvatar();
+                userInfoUsername = userInfo.getUsername();
+            }
+            app.binding.FrescoBindingAdapter.bindAvatarRequest(this.mboundView4, userInfoAvatar, 96f, 96f, 96f, 96f, true, 0, 0f);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, userInfoUsername);
         }
         if (extraStub.getBinding() != null) {
             executeBindingsOn(extraStub.getBinding());
@@ -89,4 +114,8 @@ public class ActivityIncomingCallBindingImpl extends ActivityIncomingCallBinding
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): userInfo
+        flag 1 (0x2L): null
+    flag mapping end*/
 }

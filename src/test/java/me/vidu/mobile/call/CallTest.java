@@ -226,6 +226,9 @@ public class CallTest {
         backend.act(caller, "call", Collections.emptyList());
         app.settleUntil(() -> app.current() instanceof IncomingCallActivity, 10000);
         app.settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/dialogOpen")), 5000);
+        // The ringing screen says who calls.
+        String name = backend.getAccounts().get(caller).getUsername();
+        app.settleUntil(() -> name.equals(((TextView) app.root().findViewById(R.id.caller_name)).getText().toString()), 5000);
 
         app.root().findViewById(R.id.hang_up_button).performClick();
         app.settleUntil(() -> app.current() instanceof PrivateChatActivity, 10000);
