@@ -172,11 +172,14 @@ private fun <T> page(c: BackendServer.Call, list: List<T>): List<T> {
     return list.drop((number - 1) * size).take(size)
 }
 
+/** The flag of the account's country (seed.json's country code): a placeholder picture beside the seed, files/flags/ISO.png. */
+internal fun BackendServer.flagOf(a: BackendServer.Account) = if (a.country.isEmpty()) "" else seededFile("flags/${a.country.lowercase()}.png")
+
 /** A user as the lists and the profile show it (BaseUserInfo's fields). */
 private fun BackendServer.row(a: BackendServer.Account): Map<String, Any?> {
     val age = runCatching { Period.between(LocalDate.parse(a.birthday), LocalDate.now()).years.toString() }.getOrNull()
     return mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "serial" to serial(a),
-        "gender" to a.gender, "age" to age, "countryName" to countryName(a.country), "countryFlag" to "",
+        "gender" to a.gender, "age" to age, "countryName" to countryName(a.country), "countryFlag" to flagOf(a),
         "availableStatus" to status(a), "onlineStatus" to online(a), "biography" to (a.media().biography.ifEmpty { null } ?: seedOf(a.id)["biography"]))
 }
 

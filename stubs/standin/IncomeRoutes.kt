@@ -270,8 +270,7 @@ class Income(private val backend: BackendServer) {
         return chatUser(id) + mapOf("lastMessage" to message, "countryFlag" to flagOf(backend.accounts.getValue(id)))
     }
 
-    /** The flag of the account's country (seed.json's country code): a placeholder picture beside the seed, files/flags/ISO.png. */
-    private fun flagOf(a: Account) = if (a.country.isEmpty()) "" else backend.seededFile("flags/${a.country.lowercase()}.png")
+    private fun flagOf(a: Account) = backend.flagOf(a)
 
     private fun page(c: Call, rows: List<Map<String, Any?>>): List<Map<String, Any?>> {
         val number = c.fields["pageNumber"]?.toInt() ?: 1
