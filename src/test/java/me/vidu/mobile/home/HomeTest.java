@@ -136,16 +136,16 @@ public class HomeTest {
         settleUntil(() -> current.findViewById(R.id.home_work_mode_switch) != null, 5000);
         current.findViewById(R.id.home_work_mode_switch).performClick();
         settleUntil(() -> !HomeRoutesKt.home(backend, 1).getBackgroundOnline(), 5000);
-        // The app keeps the mode once the server's answer is in, and the toggle then turns grey (offline).
-        settleUntil(() -> ((android.widget.ImageView) current.findViewById(R.id.home_work_mode_switch)).getDrawable() instanceof android.graphics.drawable.ColorDrawable
-                && ((android.graphics.drawable.ColorDrawable) ((android.widget.ImageView) current.findViewById(R.id.home_work_mode_switch)).getDrawable()).getColor() == 0xff9e9e9e, 5000);
+        // The app keeps the mode once the server's answer is in, and the toggle then reads Offline.
+        settleUntil(() -> shadowOf(((android.widget.ImageView) current.findViewById(R.id.home_work_mode_switch)).getDrawable())
+                .getCreatedFromResId() == R.drawable.icon_mode_switch_offline, 5000);
 
         current.finish();
         freshProcessScreen();
         current = track(Robolectric.buildActivity(MainActivity.class));
         settleUntil(() -> current.findViewById(R.id.home_work_mode_switch) != null, 5000);
         android.widget.ImageView toggle = current.findViewById(R.id.home_work_mode_switch);
-        assertEquals(0xff9e9e9e, ((android.graphics.drawable.ColorDrawable) toggle.getDrawable()).getColor());
+        assertEquals(R.drawable.icon_mode_switch_offline, shadowOf(toggle.getDrawable()).getCreatedFromResId());
         assertEquals(20, HomeRoutesKt.home(backend, 1).getWorkType());
     }
 
