@@ -444,7 +444,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
         binding?.recyclerView?.let { recyclerView ->
             val layoutParams = recyclerView.layoutParams as LinearLayout.LayoutParams
             layoutParams.height =
-                (DeviceUtil.getScreenWidth() - DensityUtil.dpToPx(48f)) / 2 + DensityUtil.dpToPx(
+                (DeviceUtil.getScreenWidthPx() - DensityUtil.dpToPx(48f)) / 2 + DensityUtil.dpToPx(
                     16f
                 )
             recyclerView.layoutParams = layoutParams
