@@ -198,7 +198,7 @@ class Income(private val backend: BackendServer) {
                 val given = synchronized(orders) { orders.filter { it.from == a.id && it.to == me } }.sumOf { it.value }
                 mapOf("userId" to a.id.toString(), "username" to a.username, "avatar" to a.avatar, "gender" to a.gender,
                     "countryName" to java.util.Locale("", a.country).getDisplayCountry(java.util.Locale.ENGLISH),
-                    "diamond" to given.toString(), "countryFlag" to flagOf(a), "availableStatus" to backend.status(a), "onlineStatus" to backend.online(a))
+                    "diamond" to given.toString(), "countryFlag" to backend.flagOf(a), "availableStatus" to backend.status(a), "onlineStatus" to backend.online(a))
             })
         }
         backend.route("user/todayIncomeByAgent") { c ->
@@ -267,10 +267,8 @@ class Income(private val backend: BackendServer) {
     private fun sender(me: Long, id: Long): Map<String, Any?> {
         val last = synchronized(orders) { orders.lastOrNull { it.to == me && it.from == id } }
         val message = synchronized(backend.chat.messages) { backend.chat.messages.firstOrNull { it["id"] == last?.messageId } }
-        return chatUser(id) + mapOf("lastMessage" to message, "countryFlag" to flagOf(backend.accounts.getValue(id)))
+        return chatUser(id) + mapOf("lastMessage" to message, "countryFlag" to backend.flagOf(backend.accounts.getValue(id)))
     }
-
-    private fun flagOf(a: Account) = backend.flagOf(a)
 
     private fun page(c: Call, rows: List<Map<String, Any?>>): List<Map<String, Any?>> {
         val number = c.fields["pageNumber"]?.toInt() ?: 1
