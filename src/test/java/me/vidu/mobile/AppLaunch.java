@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -66,6 +67,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The phone's screen is as big as the screenshot, 480 x 800 px at mdpi: code that reads the display's size lays out for it.
+@Config(qualifiers = "w480dp-h800dp")
 public class AppLaunch {
     private static final String END = new String("end of input");
     private final List<Activity> stack = new ArrayList<>();
