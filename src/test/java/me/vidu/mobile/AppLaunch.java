@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The phone's screen is as big as the screenshot, 480 x 800 px at mdpi: code that reads the display's size lays out for it.
+// The phone's screen, 480 x 800 px at mdpi: the screenshot is as big, so code that reads the display's size lays out for what is drawn.
 @Config(qualifiers = "w480dp-h800dp")
 public class AppLaunch {
     private static final String END = new String("end of input");
@@ -590,13 +590,14 @@ public class AppLaunch {
     private void draw(Bitmap bitmap) {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(android.graphics.Color.BLACK);
-        android.graphics.Rect screen = new android.graphics.Rect(0, 0, 480, 800);
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, width, height);
         for (View window : windows()) {
             WindowManager.LayoutParams params = window.getLayoutParams() instanceof WindowManager.LayoutParams
                     ? (WindowManager.LayoutParams) window.getLayoutParams() : new WindowManager.LayoutParams();
             boolean full = window == current().getWindow().getDecorView();
-            window.measure(full ? View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY) : spec(params.width, 480),
-                    full ? View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY) : spec(params.height, 800));
+            window.measure(full ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY) : spec(params.width, width),
+                    full ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) : spec(params.height, height));
             window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
             android.graphics.Rect at = new android.graphics.Rect(screen);
             if (!full) android.view.Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(), screen, params.x, params.y, at);
@@ -620,7 +621,8 @@ public class AppLaunch {
         String png = System.getProperty("app.screenshot");
         Activity activity = current();
         if (png == null || activity == null) return;
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        android.util.DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        Bitmap bitmap = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
         // Nothing draws the windows before this: a picture's fade-in starts at this first draw, so draw again after it.
         draw(bitmap);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
