@@ -498,7 +498,9 @@ public class AppLaunch {
     /** The notifications posted, in order. */
     private static List<StatusBarNotification> notifications() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        return new ArrayList<>(List.of(shadowOf(manager).getActiveNotifications()));
+        List<StatusBarNotification> posted = new ArrayList<>(List.of(shadowOf(manager).getActiveNotifications()));
+        posted.sort(java.util.Comparator.comparingLong(StatusBarNotification::getPostTime));
+        return posted;
     }
 
     /** A tap on the N-th notification posted (from 0; negative from the end): its content intent is sent, and one that cancels
