@@ -1,9 +1,13 @@
 // Stand-in for com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout (TwinklingRefreshLayout, not served): holds header/footer and flags; startRefresh/startLoadMore call the listener, finish* end them.
+// A finger's pull on it starts them too, as the library's: down with the content at its top past the header's height, up with it at its end past the bottom's (no animation).
 package com.lcodecore.tkrefreshlayout
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 
 open class TwinklingRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -13,7 +17,10 @@ open class TwinklingRefreshLayout @JvmOverloads constructor(context: Context, at
     private var bottomView: IBottomView? = null
     private var targetView: View? = null
     private var listener: RefreshListenerAdapter? = null
-    private var headerHeight = 0f
+    private var headerHeight = 80f
+    private val bottomHeight = 60f
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    private var downY = 0f
     private var maxHeadHeight = 0f
     private var floatRefresh = false
     private var overScroll = true
@@ -55,6 +62,34 @@ open class TwinklingRefreshLayout @JvmOverloads constructor(context: Context, at
     fun finishLoadmore() {
         isLoadingMore = false
         listener?.onFinishLoadMore()
+    }
+
+    /** Whether the content (the target view, or the last child: an added header is the first) or a view shown in it can still scroll up (-1) or down (1). */
+    private fun canScroll(direction: Int, view: View? = targetView ?: getChildAt(childCount - 1)): Boolean =
+        view != null && (view.canScrollVertically(direction) ||
+            view is ViewGroup && (0 until view.childCount).any { view.getChildAt(it).isShown && canScroll(direction, view.getChildAt(it)) })
+
+    /** What a pull of [dy] px past [height] dp starts: 1 a refresh (down, the content at its top), -1 a load more (up, at its end), 0 nothing. */
+    private fun pulled(dy: Float, height: Float): Int = when {
+        enableRefresh && dy > height * resources.displayMetrics.density && !canScroll(-1) -> 1
+        enableLoadmore && -dy > height * resources.displayMetrics.density && !canScroll(1) -> -1
+        else -> 0
+    }
+
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) downY = ev.y
+        return ev.actionMasked == MotionEvent.ACTION_MOVE && pulled(ev.y - downY, touchSlop / resources.displayMetrics.density) != 0
+    }
+
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> downY = ev.y
+            MotionEvent.ACTION_UP -> when (pulled(ev.y - downY, if (ev.y > downY) headerHeight else bottomHeight)) {
+                1 -> startRefresh()
+                -1 -> startLoadMore()
+            }
+        }
+        return enableRefresh || enableLoadmore
     }
 
     /** Fixes [header] above the content. */

@@ -58,7 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Not a surefire test (name): run by AppLauncher, which starts the stand-in servers first. Launches the manifest's
  * LAUNCHER activity, then applies the actions of -Dapp.actions one by one (';'-separated), then those read from
  * standard input, one a line, until it ends: click:ID_OR_TEXT (or ID#N, a list's N-th item; ID#N/CHILD, a view in it), press:ID_OR_TEXT (a long
- * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), type:ID=TEXT, back, home, notification:N (a tap on a posted one), wait:MS,
+ * press), hold:ID_OR_TEXT:MS (press, stay MS ms, lift), pull:ID[:up] (a finger's drag down, or up), type:ID=TEXT, back, home, notification:N (a tap on a posted one), wait:MS,
  * as:USER_ID:VERB[:ARGS] (another user of the service acts, through the backend stand-in), gallery:FILE (the phone's
  * gallery gets the file) and capture:FILE (the camera app's next shot or clip is the file; with none pending the camera
  * is cancelled), link:TEXT (a tap on the shown web page's link). Views are looked for in the windows on screen from the top down.
@@ -339,6 +339,8 @@ public class AppLaunch {
                 view = (View) view.getParent();
             }
             if (view == null) System.out.println("no view " + action.substring(6));
+            // A finger can't tap what is not on the screen (it, or a view around it, gone or invisible).
+            else if (!target.isShown()) System.out.println(action.substring(6) + " is not shown");
             // A finger on a button that is off does nothing.
             else if (!view.isEnabled()) System.out.println(action.substring(6) + " is off");
             else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
@@ -361,16 +363,17 @@ public class AppLaunch {
             if (page == null || !page.follow(action.substring(5))) System.out.println("no link " + action.substring(5));
         } else if (action.startsWith("press:")) {
             // A long press, on the row or button around a label.
-            View view = find(roots, action.substring(6));
+            View view = find(roots, action.substring(6)), target = view;
             while (view != null && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             if (view == null) System.out.println("no view " + action.substring(6));
+            else if (!target.isShown()) System.out.println(action.substring(6) + " is not shown");
             else view.performLongClick();
         } else if (action.startsWith("hold:")) {
             // The finger goes down on the view, stays MS milliseconds (the app runs on), and lifts.
             int colon = action.lastIndexOf(':');
             View view = colon > 5 ? find(roots, action.substring(5, colon)) : null;
-            if (view == null) {
-                System.out.println("no view " + action.substring(5));
+            if (view == null || !view.isShown()) {
+                System.out.println(view == null ? "no view " + action.substring(5) : action.substring(5, colon) + " is not shown");
                 return;
             }
             // The window takes the touch at the view's middle, as from a finger: the views under it first, then the screen.
@@ -382,6 +385,24 @@ public class AppLaunch {
             window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             settle(Long.parseLong(action.substring(colon + 1)));
             window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        } else if (action.startsWith("pull:")) {
+            // A finger's drag: down at the view's middle, moves a third of the screen down (pull:ID:up, up), and lifts.
+            boolean up = action.endsWith(":up");
+            String key = action.substring(5, action.length() - (up ? 3 : 0));
+            View view = find(roots, key);
+            if (view == null || !view.isShown()) {
+                System.out.println(view == null ? "no view " + key : key + " is not shown");
+                return;
+            }
+            long down = SystemClock.uptimeMillis();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            float dy = (up ? -1 : 1) * view.getResources().getDisplayMetrics().heightPixels / 3f;
+            View window = view.getRootView();
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) window.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
         } else if (action.startsWith("type:")) {
             String[] parts = action.substring(5).split("=", 2);
             View view = find(roots, parts[0]);
