@@ -133,7 +133,14 @@ open class RtcEngine protected constructor(val config: RtcEngineConfig) {
 
     fun setRemoteSubscribeFallbackOption(option: Int): Int = Constants.ERR_OK
 
-    fun setVideoEncoderConfiguration(config: VideoEncoderConfiguration?): Int = Constants.ERR_OK
+    /** The last encoder configuration set: the size the local recorder writes. */
+    var encoder: VideoEncoderConfiguration? = null
+        private set
+
+    fun setVideoEncoderConfiguration(config: VideoEncoderConfiguration?): Int {
+        encoder = config
+        return Constants.ERR_OK
+    }
 
     fun setCameraCapturerConfiguration(config: CameraCapturerConfiguration?): Int = Constants.ERR_OK
 

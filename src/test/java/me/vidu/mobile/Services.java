@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowContextImpl;
  * that the manifest declares, once, when the app first starts or binds it, hands it each start (onStartCommand), and
  * connects each bind to its binder (onBind once per intent, then the connection's onServiceConnected, or onNullBinding
  * for no binder); when the last connection of a service that was never started unbinds, the service is destroyed.
- * {@link Manager} (the ContextImpl shadow named in robolectric.properties) hands it the app's starts and binds.
+ * {@link Manager} (the ContextImpl shadow named in robolectric.properties) hands it the app's starts and binds; a bind of
+ * Google Play services' advertising-ID service goes to {@link PlayServices}.
  */
 public final class Services {
     private static final List<Object[]> requests = new ArrayList<>();
@@ -148,6 +149,7 @@ public final class Services {
         @Implementation
         @Override
         protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+            if (PlayServices.bind(service, connection)) return true;
             if (declared(service) == null) return super.bindService(service, connection, flags);
             request(service, connection);
             return true;

@@ -1,13 +1,12 @@
 package me.vidu.mobile.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import me.vidu.mobile.Gallery;
 import me.vidu.mobile.R;
@@ -37,9 +36,8 @@ public class ApplyAnchorTest {
 
     @Test
     public void filledFormGoesToReviewWithTheSerialAndANewStartShowsIt() throws Exception {
-        File clip = new File(Files.createTempDirectory("camera").toFile(), "clip.mp4");
-        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        Gallery.add(clip);
+        Gallery.add(Hands.clip("clip.mp4", 5, 360, 640));
+        Gallery.add(Hands.clip("wide.mp4", 5, 640, 360));
         hands.signInNewNumber("3005550102");
         BackendServer.Account account = backend.accountOf("573005550102");
 
@@ -50,12 +48,19 @@ public class ApplyAnchorTest {
         hands.capture = Hands.photo("me.jpg", 300, 400);
         hands.tapText("Take photo");
         hands.until(() -> account.getAvatar().contains("/files/"), 10000);
-        hands.tap(R.id.video_image);
-        hands.tapText("Select from gallery");
-        hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
-        hands.until(() -> Hands.withText(hands.root(), "clip.mp4") != null, 5000);
-        hands.tapText("clip.mp4");
-        hands.tap(R.id.button_apply);
+        // A landscape clip is refused with the tip; then a portrait one.
+        for (String name : new String[] {"wide.mp4", "clip.mp4"}) {
+            hands.tap(R.id.video_image);
+            hands.tapText("Select from gallery");
+            hands.until(() -> hands.top() instanceof MatisseActivity, 5000);
+            hands.until(() -> Hands.withText(hands.root(), name) != null, 5000);
+            hands.tapText(name);
+            hands.tap(R.id.button_apply);
+            if (name.equals("clip.mp4")) break;
+            hands.until(() -> Hands.withText(hands.root(), "Please upload a vertical video.") != null, 10000);
+            hands.tapText("Get it");
+            assertFalse(received("user/videoUpdateByAgent"));
+        }
         hands.until(() -> received("user/videoUpdateByAgent"), 10000);
         RecyclerView slots = hands.top().findViewById(R.id.recycler_list);
         for (int i = 0; i < 4; i++) {

@@ -92,9 +92,14 @@ final class Hands {
 
     /** An MP4 clip of that length whose one track is timed text: a player runs it to the end with no decoder. */
     static File clip(String name, int seconds) throws IOException {
+        return clip(name, seconds, 0, 0);
+    }
+
+    /** Such a clip whose track has a picture size (the phone's decoder reads it from the header, tkhd). */
+    static File clip(String name, int seconds, int width, int height) throws IOException {
         byte[] ftyp = box("ftyp", "isom".getBytes(), ints(512), "isommp41".getBytes());
-        byte[] moov = moov(seconds * 1000, 0);
-        moov = moov(seconds * 1000, ftyp.length + moov.length + 8);
+        byte[] moov = moov(seconds * 1000, 0, width, height);
+        moov = moov(seconds * 1000, ftyp.length + moov.length + 8, width, height);
         File file = new File(Files.createTempDirectory("camera").toFile(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(ftyp);
@@ -105,10 +110,10 @@ final class Hands {
     }
 
     /** The clip's header: time scale 1000, one sample of four bytes at dataOffset. */
-    private static byte[] moov(int ms, int dataOffset) throws IOException {
+    private static byte[] moov(int ms, int dataOffset, int width, int height) throws IOException {
         byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
         byte[] mvhd = box("mvhd", ints(0, 0, 0, 1000, ms, 0x10000), new byte[] {1, 0}, new byte[10], matrix, new byte[24], ints(2));
-        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(0, 0));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(width << 16, height << 16));
         byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("tx3g", new byte[6], new byte[] {0, 1})), box("stts", ints(0, 1, 1, ms)),
             box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, 0, 1, 4)), box("stco", ints(0, 1, dataOffset)));
         byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, ms, 0x55c40000)), box("hdlr", ints(0, 0), "text".getBytes(), ints(0, 0, 0), new byte[1]),

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +51,13 @@ public class SelfieVideoTest {
         assertEquals(10, clip.get("status"));
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=30")));
         hands.until(() -> Hands.withText(slots().getChildAt(0), "Under review") != null, 5000);
+        // The slot shows the cover made from the recorded clip (its frame is drawn there).
+        View cover = find(slots().getChildAt(0), SimpleDraweeView.class);
+        Bitmap shown = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), Bitmap.Config.ARGB_8888);
+        hands.until(() -> {
+            cover.draw(new Canvas(shown));
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != 0;
+        }, 8000);
 
         // Opened again, the slots come from the server: the saved one shows its cover picture.
         hands.back();

@@ -16,7 +16,13 @@ import android.content.pm.ProviderInfo;
 import androidx.startup.InitializationProvider;
 import android.os.Looper;
 import java.util.List;
+import app.prefs.AppPreferences;
+import java.time.Duration;
+import me.vidu.mobile.PlayServices;
 import me.vidu.mobile.Services;
+import me.vidu.mobile.StandIns;
+import me.vidu.mobile.startup.GaidInitializer;
+import standin.BackendServer;
 import me.vidu.mobile.service.keepalive.JobSchedulerService;
 import me.vidu.mobile.startup.KeepAliveInitializer;
 import org.junit.Test;
@@ -24,7 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job: keep-alive. The app's start runs the service in the foreground, and its watchdog job stays scheduled until cancelled. */
+/** Jobs of the app's start: keep-alive (the service in the foreground, and its watchdog job scheduled until cancelled); the
+ * advertising ID sent. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
     @Test
@@ -51,5 +58,19 @@ public class KeepAliveTest {
         app.sendBroadcast(new Intent("me.vidu.mobile.CANCEL_JOB_ALARM_SUB"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(scheduler.getAllPendingJobs().isEmpty());
+    }
+
+    @Test
+    public void startSendsThePhonesAdvertisingId() {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer backend = StandIns.backend();
+        // The manifest's initializer asks Play services for the phone's advertising ID, keeps it and sends it.
+        new GaidInitializer().create(app);
+        for (long end = System.currentTimeMillis() + 10000; backend.getReceived().stream().noneMatch(r -> r.startsWith("updateAdvertiserInfo "))
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("updateAdvertiserInfo ")));
+        assertEquals(PlayServices.advertisingId(), AppPreferences.INSTANCE.getGaid());
     }
 }
