@@ -170,6 +170,10 @@ public class HomeTest {
         homeTabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         settleUntil(() -> backend.getReceived().stream().anyMatch(r -> r.startsWith("user/agentUserTaskReport")), 5000);
         settleUntil(() -> "40".contentEquals(((TextView) current.findViewById(R.id.point_progress).findViewById(R.id.current_label)).getText()), 5000);
+        // The half month's matches against the sum of its levels (50 + 120 + 250).
+        View half = current.findViewById(R.id.total_matches_progress);
+        assertEquals(String.valueOf(HomeRoutesKt.home(backend, 1).getMatches().size()), ((TextView) half.findViewById(R.id.current_label)).getText().toString());
+        assertEquals("420", ((TextView) half.findViewById(R.id.total_label)).getText().toString());
     }
 
     @Test
