@@ -33,7 +33,7 @@ internal fun BackendServer.installCallActs() {
             room.status = "cancelled"
             sendCall(room, user.id, 30)
         } else {
-            endCallChat(room)
+            endCallChat(room, user.isAgentUser)
             room.leaveMedia(user.id)
             leaveChannel(room.number, user.id)
         }

@@ -27,6 +27,8 @@ class CallBook {
     /** The config the server gives with the media token, by account (absent: the defaults below). */
     val checkFace = ConcurrentHashMap<Long, Boolean>()
     val chatEvents: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
+    /** The media reports (user/chatMediaInfoUpload: type 70 pings, 50 frame rates, 80 candidate pairs) by account. */
+    val mediaInfo = ConcurrentHashMap<Long, MutableList<Map<String, String>>>()
     val crashes: MutableList<String> = Collections.synchronizedList(ArrayList())
     /** The accounts in each room's IM channel. */
     val imChannels = ConcurrentHashMap<String, MutableSet<Long>>()
@@ -81,7 +83,7 @@ internal fun BackendServer.installCallRoutes() {
     route("chat/finishChat") { c ->
         val me = signedIn(c)
         val room = roomOf(c)
-        if (room.status == "connected") endCallChat(room)
+        if (room.status == "connected") endCallChat(room, me.isAgentUser && c.field("action") == "active")
         val other = accounts.getValue(if (me.id == room.callerId) room.calleeId else room.callerId)
         room.leaveMedia(other.id)
         mapOf("detail" to callUserDetail(other, me), "chatRecordId" to room.recordId, "action" to c.field("action"),
@@ -103,6 +105,9 @@ internal fun BackendServer.installCallRoutes() {
         }))
     }
     route("chat/uploadChatEvent") { c -> calls.chatEvents.add(c.fields - "_ts" - "_sign"); null }
+    route("user/chatMediaInfoUpload") { c ->
+        calls.mediaInfo.getOrPut(signedIn(c).id) { Collections.synchronizedList(ArrayList()) }.add(c.fields - "_ts" - "_sign"); null
+    }
     route("chat/checkCrash") { c -> calls.crashes.add(c.field("roomNumber") + " " + c.field("isCrash")); null }
     route("chat/violationUpload") { c -> roomOf(c); mapOf("pornType" to 0) }
     route("chat/recognitionUpload") { c -> roomOf(c); null }
@@ -119,11 +124,12 @@ fun BackendServer.callRestSeconds(room: CallRoom): Long {
 private fun BackendServer.payerOf(room: CallRoom): Long? =
     listOf(room.callerId, room.calleeId).firstOrNull { accounts[it]?.isAgentUser != true }
 
-/** Ends a connected chat: its duration (capped at what the payer could afford), the coins paid and earned. */
-fun BackendServer.endCallChat(room: CallRoom) {
+/** Ends a connected chat: its duration (capped at what the payer could afford), the coins paid and earned. When the anchor
+ *  ends it, the seconds past the last full minute are not counted if under 50 (as PrivateChatResultActivity tells). */
+fun BackendServer.endCallChat(room: CallRoom, byAnchor: Boolean = false) {
     val seconds = ((System.currentTimeMillis() - room.acceptedAt) / 1000).coerceAtMost(callRestSeconds(room))
     room.durationSeconds = seconds
-    room.income = seconds * CALL_PRICE_PER_MINUTE / 60
+    room.income = (if (byAnchor && seconds % 60 < 50) seconds - seconds % 60 else seconds) * CALL_PRICE_PER_MINUTE / 60
     payerOf(room)?.let { payer -> calls.coins[payer] = (calls.coins[payer] ?: SEEDED_COINS) - room.income }
     room.status = "finished"
     payerOf(room)?.let { payer -> income.recordCall(room.callerId + room.calleeId - payer, payer, seconds.toInt(), room.income.toInt(), room.acceptedAt) }
@@ -155,9 +161,9 @@ private fun BackendServer.roomOf(c: BackendServer.Call) =
         ?: throw BackendServer.Failure(404, "no such room")
 
 /** [user] as [viewer] sees them in a call: free to call, and who pays (the side that is no anchor). */
-fun callUserDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
+fun BackendServer.callUserDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
     "userId" to user.id.toString(), "username" to user.username, "avatar" to user.avatar, "gender" to user.gender,
-    "countryName" to user.country, "isAgentUser" to user.isAgentUser, "availableStatus" to 10, "isCanBeCalled" to true,
+    "countryName" to user.country, "isAgentUser" to user.isAgentUser, "availableStatus" to status(user), "onlineStatus" to online(user), "isCanBeCalled" to true,
     "chatGoodCount" to "0", "isFreeToMe" to false, "isFreeToTarget" to false, "osType" to user.osType)
 
 /** A seeded user's device in a call: joins and leaves the room's media channel as that user. */

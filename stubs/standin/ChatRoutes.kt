@@ -36,8 +36,9 @@ private val chatStores = Collections.synchronizedMap(WeakHashMap<BackendServer, 
 
 val BackendServer.chat: ChatStore get() = chatStores.getOrPut(this) { ChatStore() }
 
-/** The avatar the service shows for [a]: its own, else one named after its id (the app keeps no message without an avatar). */
-private fun avatarOf(a: BackendServer.Account) = a.avatar.ifEmpty { "avatar/${a.id}.png" }
+/** The avatar the service shows for [a]: the account's own (its URL), else the service's default picture beside the seed
+ *  (files/media/avatar.png, a one-circle placeholder), as the app keeps no message without an avatar (TextChatConsumer). */
+private fun BackendServer.avatarOf(a: BackendServer.Account) = a.avatar.ifEmpty { seededFile("media/avatar.png") }
 
 /** Stores a message from [from] to [toAccountId] and delivers it to the addressee over IM; returns it. */
 fun BackendServer.sendChatMessage(from: BackendServer.Account, toAccountId: Long, type: Int, content: String): Map<String, Any?> {
@@ -151,8 +152,13 @@ internal fun BackendServer.installChatRoutes() {
     acts["video"] = { u, args ->
         sendChatMessage(u, appAccount(), 70, gson.toJson(mapOf("videoUrl" to seededFile("media/clip.mp4"), "imageRatio" to 1.0, "duration" to (args.firstOrNull()?.toInt() ?: 5))))
     }
+    // Their voice message: an AMR-NB clip of the seconds given (50 frames a second, each saying that no speech was heard, as
+    // the phone's microphone records a quiet room), served as uploads are.
     acts["voice"] = { u, args ->
-        sendChatMessage(u, appAccount(), 40, gson.toJson(mapOf("voiceUrl" to "voice/${u.id}.m4a", "second" to (args.firstOrNull()?.toInt() ?: 3))))
+        val seconds = args.firstOrNull()?.toInt() ?: 3
+        val path = "voice/${u.id}-${chat.ids.incrementAndGet()}.amr"
+        uploadedFiles[path] = "#!AMR\n".toByteArray() + ByteArray(seconds * 50) { 0x7C }
+        sendChatMessage(u, appAccount(), 40, gson.toJson(mapOf("voiceUrl" to baseUrl + "files/" + path, "second" to seconds)))
     }
     acts["read"] = { u, _ ->
         val to = appAccount()

@@ -15,7 +15,7 @@ class HomeState {
     val matches: MutableList<Pair<Long, Int>> = java.util.Collections.synchronizedList(ArrayList())
 }
 
-/** Seed fields that only these paths read: per user (serial, status, online, biography, albums, cn) and the language list. */
+/** Seed fields that only these paths read: per user (serial, status, biography, albums, cn) and the language list. */
 private class HomeSeed(val users: Map<Long, Map<String, Any?>>, val languages: List<Map<String, Any?>>)
 
 private val homeStates = ConcurrentHashMap<BackendServer, ConcurrentHashMap<Long, HomeState>>()
@@ -160,7 +160,8 @@ private fun countryName(code: String) = java.util.Locale("", code).getDisplayCou
 
 private fun filter(name: String, value: Int, type: Int) = mapOf("name" to name, "value" to value, "type" to type)
 
-internal fun BackendServer.online(a: BackendServer.Account) = seedOf(a.id)["online"] != false && status(a) != 30
+/** One status per user, the seed's (10 free, 20 busy, 30 offline): every answer reads its availableStatus and onlineStatus here. */
+internal fun BackendServer.online(a: BackendServer.Account) = status(a) != 30
 
 internal fun BackendServer.status(a: BackendServer.Account) = (seedOf(a.id)["status"] as Double?)?.toInt() ?: 10
 

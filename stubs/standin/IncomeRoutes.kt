@@ -209,10 +209,14 @@ class Income(private val backend: BackendServer) {
         }
         backend.route("pay/coinLogList") { c -> log(c, backend.signedIn(c).id, false) }
         backend.route("pay/pointLogList") { c -> log(c, backend.signedIn(c).id, true) }
+        // Each day's income, with the matches the stand-in saw that day (MatchRoutes) and their points.
         backend.route("user/agentTaskReportDayList") { c ->
-            val (days, hasNext, next) = month(backend.signedIn(c).id, c.field("timestamp").toLong()) { date, start, es ->
+            val me = backend.signedIn(c).id
+            val matches = synchronized(backend.matchLogs(me)) { backend.matchLogs(me).toList() }
+            val (days, hasNext, next) = month(me, c.field("timestamp").toLong()) { date, start, es ->
+                val ms = matches.filter { day(it.start) == date }
                 mapOf("currentDate" to date, "dayStartTime" to start, "finalCoins" to es.sumOf { it.coins }.toString(),
-                    "finalPoints" to es.sumOf { it.points }.toString(), "matchCount" to "0")
+                    "finalPoints" to (es.sumOf { it.points } + ms.sumOf { it.points }).toString(), "matchCount" to ms.size.toString())
             }
             mapOf("dayList" to days, "hasNext" to hasNext, "nextMonthTimestamp" to next)
         }

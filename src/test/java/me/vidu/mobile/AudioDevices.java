@@ -28,7 +28,8 @@ public final class AudioDevices {
 
     private AudioDevices() {}
 
-    /** MediaPlayer plays AMR-NB files for as long as their frames last (20 ms each); other clips it cannot decode. */
+    /** MediaPlayer plays AMR-NB files, on the phone or streamed from a web address, for as long as their frames last (20 ms
+     *  each); other clips it cannot decode. */
     public static void install() {
         ShadowMediaPlayer.setMediaInfoProvider(AudioDevices::decode);
     }
@@ -39,7 +40,8 @@ public final class AudioDevices {
             field.setAccessible(true);
             String name = (String) field.get(source);
             Uri uri = name.startsWith("/") ? Uri.fromFile(new File(name)) : Uri.parse(name);
-            try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            try (InputStream in = name.startsWith("http") ? new java.net.URL(name).openStream()
+                    : RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
                 byte[] bytes = in.readAllBytes();
                 for (int i = 0; i < AMR_HEADER.length; i++) {
                     if (bytes.length <= i || bytes[i] != AMR_HEADER[i]) return null;

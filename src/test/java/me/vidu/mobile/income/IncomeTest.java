@@ -37,6 +37,8 @@ public class IncomeTest {
         income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
         income.accept(1L, messageId);
+        // A match with Mateo that earned 7 points: the day's report counts it and adds its points.
+        s.backend.act(11, "match", java.util.List.of("1", "7"));
 
         s.home();
         s.settle(200);
@@ -54,8 +56,9 @@ public class IncomeTest {
         s.until(() -> s.visible(CallStatisticsFragment.class) != null, 8000);
 
         s.tap(RuntimeEnvironment.getApplication().getString(R.string.income_call_logs));
-        s.until(() -> s.visible(TotalReportFragment.class) != null && s.shows("40"), 8000);
-        s.tap("40");
+        s.until(() -> s.visible(TotalReportFragment.class) != null && s.shows("47"), 8000);
+        assertTrue(Screens.texts((android.view.View) SignIn.withText(s.root(), "47").getParent()).contains("1"));
+        s.tap("47");
         s.until(() -> s.visible(PointRecordFragment.class) != null && s.shows("+40"), 8000);
         s.tap("+40");
         s.until(() -> s.visible(RecordDetailFragment.class) != null, 8000);
