@@ -44,6 +44,7 @@ class BackendServer(private val guestToken: String) {
     val otps = ConcurrentHashMap<String, String>()
     private val customTokens = ConcurrentHashMap<String, String>()
     val errorLogs: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
+    /** The video config per scene that /getVideoConfig answers: the one the app bundles (assets/json/video_config_local.json). */
     val videoConfig: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
     /** What other users of the service do, by verb: the launcher's `as:USER_ID:VERB:ARGS` reaches them through [act]. */
     val acts = ConcurrentHashMap<String, (Account, List<String>) -> Any?>()
@@ -56,6 +57,10 @@ class BackendServer(private val guestToken: String) {
 
     init {
         seed(System.getProperty("vidu.backend.seed", "stubs/standin/seed.json"))
+        java.io.File("src/main/assets/json/video_config_local.json").takeIf { it.exists() }?.let {
+            @Suppress("UNCHECKED_CAST")
+            videoConfig.addAll(gson.fromJson(it.readText(), List::class.java) as List<Map<String, Any?>>)
+        }
         installHomeRoutes()
         route("sendOtp") { c ->
             // The app sends the area code on its own and the full number (area code first) as phoneNumber.
@@ -93,7 +98,8 @@ class BackendServer(private val guestToken: String) {
             mapOf("isOpenedUploadLogTask" to a.uploadLogTask, "checkCameraWhenAcceptCall" to a.checkCamera)
         }
         route("notifyRegistrationToken") { c -> signedIn(c).pushToken = c.field("registrationToken"); null }
-        route("updateAdvertiserInfo") { c -> signedIn(c); null }
+        // Sent at every start, the first one before any sign-in: the phone's advertising info, taken signed in or not.
+        route("updateAdvertiserInfo") { null }
         // The app's update check (type 0 automatic, 1 from settings): answers with the published release, if any.
         route("updateInfoByVidu") { c -> c.field("type"); mapOf("updateInfo" to release) }
         installChatRoutes()
