@@ -223,17 +223,19 @@ public class ChatTest {
         until(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED, 10000);
         assertTrue(players.get(0).getMediaInfo().duration >= seconds * 1000);
 
-        // Mateo's voice message of 4 s: a tap on its play icon streams the clip from the address it carries and plays it.
-        backend.act(11, "voice", List.of("4"));
+        // Mateo's voice message, longer than one's own: a tap on its play icon streams the clip from the address it carries
+        // and plays it.
+        int theirs = seconds + 3;
+        backend.act(11, "voice", List.of(String.valueOf(theirs)));
         until(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return SignIn.withText(app.root(), "4''") != null;
+            return SignIn.withText(app.root(), theirs + "''") != null;
         }, 8000);
-        View received = SignIn.withText(app.root(), "4''");
+        View received = SignIn.withText(app.root(), theirs + "''");
         while (received.findViewById(R.id.playIcon) == null) received = (View) received.getParent();
         received.findViewById(R.id.playIcon).performClick();
         until(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED, 10000);
-        assertEquals(4000, players.get(1).getMediaInfo().duration);
+        assertEquals(theirs * 1000, players.get(1).getMediaInfo().duration);
     }
 
     private void openChatWithMateo() {

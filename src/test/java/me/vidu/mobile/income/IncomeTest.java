@@ -33,6 +33,7 @@ public class IncomeTest {
         Screens s = new Screens().signedIn();
         Income income = IncomeRoutesKt.getIncome(s.backend);
         income.getLedger().clear();
+        standin.MatchRoutesKt.matchLogs(s.backend, 1L).clear();
         // A 95-second call that earned 40 points and an accepted gift of 10 diamonds (coins).
         income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
