@@ -350,9 +350,8 @@ public class AppLaunch {
             } else if (!view.isClickable()) {
                 // Nothing around it takes a click (e.g. the floating call window, which follows the finger): a finger's tap.
                 long down = SystemClock.uptimeMillis();
-                int[] at = new int[2];
-                target.getLocationInWindow(at);
-                float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+                float[] at = middle(target);
+                float x = at[0], y = at[1];
                 view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
                 view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
             } else view.performClick();
@@ -378,9 +377,8 @@ public class AppLaunch {
             }
             // The window takes the touch at the view's middle, as from a finger: the views under it first, then the screen.
             long down = SystemClock.uptimeMillis();
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            float[] at = middle(view);
+            float x = at[0], y = at[1];
             View window = view.getRootView();
             window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             settle(Long.parseLong(action.substring(colon + 1)));
@@ -395,9 +393,8 @@ public class AppLaunch {
                 return;
             }
             long down = SystemClock.uptimeMillis();
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            float[] at = middle(view);
+            float x = at[0], y = at[1];
             float dy = (up ? -1 : 1) * view.getResources().getDisplayMetrics().heightPixels / 3f;
             View window = view.getRootView();
             window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -464,6 +461,13 @@ public class AppLaunch {
         int id = root.getResources().getIdentifier(key, "id", root.getContext().getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
         return byId != null ? byId : findByText(root, key);
+    }
+
+    /** Where a finger touches the view: its middle, in its window. */
+    private static float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
     private static View child(ViewGroup group, int n) {
