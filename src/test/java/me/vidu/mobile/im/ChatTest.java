@@ -209,17 +209,8 @@ public class ChatTest {
         try (java.io.InputStream in = new java.net.URL((String) voice.get("voiceUrl")).openStream()) {
             assertEquals("#!AMR\n", new String(in.readNBytes(6), java.nio.charset.StandardCharsets.US_ASCII));
         }
-        // It shows at the end of the chat (scrolled down to).
-        RecyclerView list = app.root().findViewById(R.id.message_list);
-        until(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return SignIn.withText(app.root(), seconds + "''") != null;
-        }, 8000);
-
-        // A tap on its bubble plays it, as long as it was recorded, to the end.
-        View row = SignIn.withText(app.root(), seconds + "''");
-        while (row.findViewById(R.id.left_icon) == null) row = (View) row.getParent();
-        row.findViewById(R.id.left_icon).performClick();
+        // It shows at the end of the chat; a tap on its bubble plays it, as long as it was recorded, to the end.
+        voiceIcon(seconds, R.id.left_icon).performClick();
         until(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED, 10000);
         assertTrue(players.get(0).getMediaInfo().duration >= seconds * 1000);
 
@@ -227,15 +218,21 @@ public class ChatTest {
         // and plays it.
         int theirs = seconds + 3;
         backend.act(11, "voice", List.of(String.valueOf(theirs)));
-        until(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return SignIn.withText(app.root(), theirs + "''") != null;
-        }, 8000);
-        View received = SignIn.withText(app.root(), theirs + "''");
-        while (received.findViewById(R.id.playIcon) == null) received = (View) received.getParent();
-        received.findViewById(R.id.playIcon).performClick();
+        voiceIcon(theirs, R.id.playIcon).performClick();
         until(() -> players.size() == 2 && players.get(1).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED, 10000);
         assertEquals(theirs * 1000, players.get(1).getMediaInfo().duration);
+    }
+
+    /** The play icon (ICON) of the voice message of SECONDS, once it shows at the end of the chat (scrolled down to). */
+    private View voiceIcon(int seconds, int icon) {
+        RecyclerView list = app.root().findViewById(R.id.message_list);
+        until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return SignIn.withText(app.root(), seconds + "''") != null;
+        }, 8000);
+        View row = SignIn.withText(app.root(), seconds + "''");
+        while (row.findViewById(icon) == null) row = (View) row.getParent();
+        return row.findViewById(icon);
     }
 
     private void openChatWithMateo() {
