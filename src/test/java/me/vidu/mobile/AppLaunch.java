@@ -333,14 +333,14 @@ public class AppLaunch {
             settle(Long.parseLong(action.substring(5)));
             return;
         } else if (action.startsWith("click:")) {
-            View view = find(roots, action.substring(6)), target = view;
+            View target = reach(roots, action.substring(6)), view = target;
             // A finger on a label lands on the row or button around it (a row of a plain list, e.g. a menu, is its item).
             while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
-            if (view == null) System.out.println("no view " + action.substring(6));
-            // A finger can't tap what is not on the screen (it, or a view around it, gone or invisible).
-            else if (!target.isShown()) System.out.println(action.substring(6) + " is not shown");
+            if (view == null) {
+                // Nothing there that a finger can reach (reach says why).
+            }
             // A finger on a button that is off does nothing.
             else if (!view.isEnabled()) System.out.println(action.substring(6) + " is off");
             else if (!view.isClickable() && view.getParent() instanceof AdapterView) {
@@ -362,19 +362,15 @@ public class AppLaunch {
             if (page == null || !page.follow(action.substring(5))) System.out.println("no link " + action.substring(5));
         } else if (action.startsWith("press:")) {
             // A long press, on the row or button around a label.
-            View view = find(roots, action.substring(6)), target = view;
+            View view = reach(roots, action.substring(6));
             while (view != null && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-            if (view == null) System.out.println("no view " + action.substring(6));
-            else if (!target.isShown()) System.out.println(action.substring(6) + " is not shown");
-            else view.performLongClick();
+            if (view != null) view.performLongClick();
         } else if (action.startsWith("hold:")) {
             // The finger goes down on the view, stays MS milliseconds (the app runs on), and lifts.
             int colon = action.lastIndexOf(':');
-            View view = colon > 5 ? find(roots, action.substring(5, colon)) : null;
-            if (view == null || !view.isShown()) {
-                System.out.println(view == null ? "no view " + action.substring(5) : action.substring(5, colon) + " is not shown");
-                return;
-            }
+            View view = colon > 5 ? reach(roots, action.substring(5, colon)) : null;
+            if (colon <= 5) System.out.println("no view " + action.substring(5));
+            if (view == null) return;
             // The window takes the touch at the view's middle, as from a finger: the views under it first, then the screen.
             long down = SystemClock.uptimeMillis();
             float[] at = middle(view);
@@ -386,12 +382,8 @@ public class AppLaunch {
         } else if (action.startsWith("pull:")) {
             // A finger's drag: down at the view's middle, moves a third of the screen down (pull:ID:up, up), and lifts.
             boolean up = action.endsWith(":up");
-            String key = action.substring(5, action.length() - (up ? 3 : 0));
-            View view = find(roots, key);
-            if (view == null || !view.isShown()) {
-                System.out.println(view == null ? "no view " + key : key + " is not shown");
-                return;
-            }
+            View view = reach(roots, action.substring(5, action.length() - (up ? 3 : 0)));
+            if (view == null) return;
             long down = SystemClock.uptimeMillis();
             float[] at = middle(view);
             float x = at[0], y = at[1];
@@ -429,6 +421,15 @@ public class AppLaunch {
 
     private static String enc(String s) {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    /** The view of KEY that a finger can reach; null, and why, when there is none or it is not on the screen (it, or a view
+     *  around it, gone or invisible). */
+    private static View reach(List<View> roots, String key) {
+        View view = find(roots, key);
+        if (view == null) System.out.println("no view " + key);
+        else if (!view.isShown()) System.out.println(key + " is not shown");
+        return view != null && view.isShown() ? view : null;
     }
 
     /** The first window, from the top down, that has a view for key. */
