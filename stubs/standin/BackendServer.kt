@@ -10,6 +10,7 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -48,8 +49,8 @@ class BackendServer(private val guestToken: String) {
     val videoConfig: MutableList<Map<String, Any?>> = Collections.synchronizedList(ArrayList())
     /** What other users of the service do, by verb: the launcher's `as:USER_ID:VERB:ARGS` reaches them through [act]. */
     val acts = ConcurrentHashMap<String, (Account, List<String>) -> Any?>()
-    /** "path fields" of every request served, in order. */
-    val received: MutableList<String> = Collections.synchronizedList(ArrayList())
+    /** "path fields" of every request served, in order; a test reads it while the server's threads add to it. */
+    val received: MutableList<String> = CopyOnWriteArrayList()
     /** The release the operator has published (null = none), in the app's UpdateInfo fields; the app compares its version code. */
     @Volatile var release: Map<String, Any?>? = null
     /** Friends, friend requests, follows, visits and blocks between accounts, with their routes and acts. */

@@ -36,8 +36,8 @@ class ImServer(private val backend: BackendServer) {
     private val gson = Gson()
     private val seq = AtomicLong()
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
-    /** Every frame the app sent, in order. */
-    val sent: MutableList<ImFrame> = Collections.synchronizedList(ArrayList())
+    /** Every frame the app sent, in order; a test reads it while the server adds to it. */
+    val sent: MutableList<ImFrame> = CopyOnWriteArrayList()
     /** Called with each frame the app sends (e.g. to have the addressee answer). */
     val listeners = CopyOnWriteArrayList<(ImFrame) -> Unit>()
 
