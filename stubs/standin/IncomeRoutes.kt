@@ -1,4 +1,4 @@
-// Part of the backend stand-in: an anchor's income. A ledger of what each account earned from calls (points) and accepted
+// Part of the backend stand-in: an anchor's income. A ledger of what each account earned from calls and matches (points) and accepted
 // gifts (coins), the gift orders other users send, the chat prices the server offers, and the paths that read them:
 // today's income, the balances in the account, the coin and point logs, the day reports, call statistics and the gift
 // senders and records. Every answer is computed from the ledger and the orders.
@@ -71,6 +71,11 @@ class Income(private val backend: BackendServer) {
                    start: Long = System.currentTimeMillis()): Entry =
         Entry(ids.getAndIncrement(), anchorId, userId, "call", 0, points, start, "call ${backend.accounts[userId]?.username}", seconds)
             .also { ledger.add(it) }
+
+    /** A match's points, entered as a point record as a call's are. */
+    fun recordMatch(accountId: Long, log: MatchLog) =
+        ledger.add(Entry(ids.getAndIncrement(), accountId, log.userId, "match", 0, log.points, log.start,
+            "match ${backend.accounts[log.userId]?.username}", log.seconds.toInt()))
 
     fun sendGift(from: Account, toId: Long, giftId: String, count: Int): GiftOrder {
         val gift = gifts.firstOrNull { it["id"] == giftId } ?: throw Failure(404, "no gift $giftId")
@@ -209,14 +214,14 @@ class Income(private val backend: BackendServer) {
         }
         backend.route("pay/coinLogList") { c -> log(c, backend.signedIn(c).id, false) }
         backend.route("pay/pointLogList") { c -> log(c, backend.signedIn(c).id, true) }
-        // Each day's income, with the matches the stand-in saw that day (MatchRoutes) and their points.
+        // Each day's income (the matches' points among it), with the matches the stand-in saw that day (MatchRoutes).
         backend.route("user/agentTaskReportDayList") { c ->
             val me = backend.signedIn(c).id
             val matches = synchronized(backend.matchLogs(me)) { backend.matchLogs(me).toList() }
             val (days, hasNext, next) = month(me, c.field("timestamp").toLong()) { date, start, es ->
                 val ms = matches.filter { day(it.start) == date }
                 mapOf("currentDate" to date, "dayStartTime" to start, "finalCoins" to es.sumOf { it.coins }.toString(),
-                    "finalPoints" to (es.sumOf { it.points } + ms.sumOf { it.points }).toString(), "matchCount" to ms.size.toString())
+                    "finalPoints" to es.sumOf { it.points }.toString(), "matchCount" to ms.size.toString())
             }
             mapOf("dayList" to days, "hasNext" to hasNext, "nextMonthTimestamp" to next)
         }

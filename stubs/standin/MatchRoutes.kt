@@ -223,12 +223,13 @@ internal fun BackendServer.installMatchRoutes() {
         deliver(room.accountId, user.id, 3021, Gson().toJson(mapOf("channelName" to room.number, "content" to Gson().toJson(body))))
         room.number
     }
-    // as:USER_ID:match:ACCOUNT_ID:POINTS[:SECONDS] — the daily task act, with the match also entered in the reports.
+    // as:USER_ID:match:ACCOUNT_ID:POINTS[:SECONDS] — the daily task act, with the match also entered in the reports and, its points, in the ledger.
     val taskMatch = acts["match"]
     acts["match"] = { user, args ->
         val log = MatchLog("m" + ids.incrementAndGet(), user.id, System.currentTimeMillis())
         log.points = args.getOrNull(1)?.toInt() ?: 0; log.seconds = args.getOrNull(2)?.toLong() ?: 60L
         matchLogs(args[0].toLong()).add(log)
+        income.recordMatch(args[0].toLong(), log)
         taskMatch?.invoke(user, args.take(2))
     }
 }

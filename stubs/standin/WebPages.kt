@@ -8,7 +8,8 @@ import com.sun.net.httpserver.HttpExchange
 /** The pages by path: title, then the body's HTML. */
 private val pages = mapOf(
     "rules/call" to ("Call rules" to """
-        <p>Calls are paid by the minute at the price you set. A call shorter than one minute earns nothing.</p>
+        <p>Calls are paid by the minute at the price you set. When you end a call, the seconds past its last full
+        minute are not counted if they are under 50.</p>
         <p><a href="hinow:false:page:fragment:/settings/anchor_settings">Set your call price</a></p>
         <p>Star anchors are shown first and may ask a higher price. You can apply once you have 30000 seconds of calls.</p>
         <p><a href="hinow:false:page:fragment:/settings/anchor_settings:applyStar,true,boolean">Apply to be a star anchor</a></p>
@@ -25,7 +26,7 @@ private val pages = mapOf(
     "faq/chat_auto_hung_out" to ("Call hung up" to "<p>A call ends by itself when no video arrives for a while.</p>"),
     "faq/daily_task" to ("Daily task" to "<p>Each day's matches and points count towards the day's level.</p>"),
     "faq/porn_no_income" to ("No income" to "<p>A call ended for indecent content earns nothing.</p>"),
-    "faq/time_not_calculated" to ("Time not counted" to "<p>Calls shorter than a minute are not counted.</p>"),
+    "faq/time_not_calculated" to ("Time not counted" to "<p>When the anchor ends a call, the seconds past its last full minute are not counted if they are under 50: a call of 2 min 30 s counts 2 min.</p>"),
     "faq/income" to ("Income" to "<p>Income is the points earned from calls, gifts and matches.</p>"),
     "faq/duration" to ("Duration" to "<p>Duration is the time of calls with video on both sides.</p>"),
 ).mapValues { (path, page) ->

@@ -38,14 +38,14 @@ public class IncomeTest {
         income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
         income.accept(1L, messageId);
-        // A match with Mateo that earned 7 points: the day's report counts it and adds its points.
+        // A match with Mateo that earned 7 points: a point record, in today's points, the day's report and its records.
         s.backend.act(11, "match", java.util.List.of("1", "7"));
 
         s.home();
         s.settle(200);
         RecyclerView tabs = s.root().findViewById(R.id.nav_list);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        s.until(() -> s.visible(MeFragment.class) != null && s.shows("40") && s.shows("10"), 8000);
+        s.until(() -> s.visible(MeFragment.class) != null && s.shows("47") && s.shows("10"), 8000);
         s.until(() -> s.visible(CallStatisticsFragment.class) != null
                 && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/agentRateReportList")), 8000);
         // The call's 95 s in all and on average, in the minutes the statistics write.
@@ -60,7 +60,7 @@ public class IncomeTest {
         s.until(() -> s.visible(TotalReportFragment.class) != null && s.shows("47"), 8000);
         assertTrue(Screens.texts((android.view.View) SignIn.withText(s.root(), "47").getParent()).contains("1"));
         s.tap("47");
-        s.until(() -> s.visible(PointRecordFragment.class) != null && s.shows("+40"), 8000);
+        s.until(() -> s.visible(PointRecordFragment.class) != null && s.shows("+40") && s.shows("+7"), 8000);
         s.tap("+40");
         s.until(() -> s.visible(RecordDetailFragment.class) != null, 8000);
         assertTrue(s.shows("call Mateo"));
