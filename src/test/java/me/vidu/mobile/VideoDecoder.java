@@ -78,6 +78,22 @@ public class VideoDecoder extends ShadowMediaMetadataRetriever {
         return getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
     }
 
+    /** As ThumbnailUtils asks for a clip that fits the thumbnail. */
+    @Implementation
+    @Override
+    protected Bitmap getFrameAtTime(long timeUs, int option, MediaMetadataRetriever.BitmapParams params) {
+        return getFrameAtTime(timeUs, option);
+    }
+
+    /** As ThumbnailUtils asks for a bigger clip: the frame scaled to fit in that size, its shape kept. */
+    @Implementation
+    protected Bitmap getScaledFrameAtTime(long timeUs, int option, int width, int height, MediaMetadataRetriever.BitmapParams params) {
+        Bitmap frame = getFrameAtTime(timeUs, option);
+        if (frame == null) return null;
+        float scale = Math.min((float) width / frame.getWidth(), (float) height / frame.getHeight());
+        return Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * scale), Math.round(frame.getHeight() * scale), true);
+    }
+
     /** The MP4 header's first track with a picture size (tkhd) and the movie's duration (mvhd); null when there is none. */
     static int[] read(byte[] file) {
         ByteBuffer moov = child(ByteBuffer.wrap(file), "moov");

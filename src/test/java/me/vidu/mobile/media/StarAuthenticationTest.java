@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import javax.imageio.ImageIO;
 import me.vidu.mobile.Browser;
 import me.vidu.mobile.R;
 import me.vidu.mobile.StandIns;
@@ -56,7 +59,7 @@ public class StarAuthenticationTest {
     }
 
     @Test
-    public void anAnchorWithEnoughChatTimeAppliesWithAFacePhoto() {
+    public void anAnchorWithEnoughChatTimeAppliesWithAFacePhoto() throws Exception {
         // The second seeded anchor (+57 3000000002): its seeded calls give it 30000 seconds or more, the least that may apply.
         backend.getReceived().clear();
         hands.signInAnchor("3000000002");
@@ -76,5 +79,12 @@ public class StarAuthenticationTest {
         hands.until(() -> Hands.withText(hands.root(), pending) != null, 5000);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("user/upload") && r.contains("target=90")));
         assertEquals(1, backend.getReceived().stream().filter(r -> r.startsWith("user/starApply ")).count());
+        // The face photo uploaded is the camera's frame as a JPEG: the engine films 640 x 360, not turned.
+        String face = MediaRoutesKt.media(backend.getAccounts().get(2L)).getFaceImgUrl();
+        byte[] photo = MediaRoutesKt.getUploadedFiles().get(face.substring(face.indexOf("/files/") + "/files/".length()));
+        assertTrue(photo.length > 2 && photo[0] == (byte) 0xFF && photo[1] == (byte) 0xD8);
+        BufferedImage picture = ImageIO.read(new ByteArrayInputStream(photo));
+        assertEquals(640, picture.getWidth());
+        assertEquals(360, picture.getHeight());
     }
 }
