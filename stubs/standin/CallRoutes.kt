@@ -1,22 +1,27 @@
 // The backend stand-in's 1-to-1 video calls: rooms, the invitation's end, the media token with the paid rest
-// time, the chat's end with its income, the call history, call events and crash reports; and the acts of the
-// seeded users on the other end of a call (`as:USER_ID:call|answer|refuse|hangup`).
+// time, the chat's end with its income, the call's record in the two users' chat, the call history, call events and crash
+// reports; and the acts of the seeded users on the other end of a call (`as:USER_ID:call|answer|refuse|hangup`).
 package standin
 
+import com.google.gson.Gson
 import io.agora.rtc.ChannelDirectory
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
 
-/** One call between two accounts, from the room's creation to its end; the history is made of these. */
-class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val recordId: String, val created: Long = System.currentTimeMillis()) {
+/** One call between two accounts, from the room's creation to its end; the history is made of these. [onEnd] hears of its end. */
+class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val recordId: String, val created: Long = System.currentTimeMillis(),
+               private val onEnd: (CallRoom) -> Unit = {}) {
     /** calling, connected, cancelled, refused, missed or finished (after a connected chat). */
     @Volatile var status = "calling"
+        set(value) { field = value; if (ended) onEnd(this) }
     var dialogOpened = false
     var statusCode = 0
     var acceptedAt = 0L
     var durationSeconds = 0L
     var income = 0L
+    /** The call's record in the chat (a message of type 20), once it ended. */
+    var record: Map<String, Any?>? = null
     val ended get() = status != "calling" && status != "connected"
 }
 
@@ -70,7 +75,7 @@ internal fun BackendServer.installCallRoutes() {
                 else -> "refused"
             }
         }
-        mapOf("message" to null)
+        mapOf("message" to room.record?.takeIf { signedIn(c).id == room.callerId })
     }
     route("chat/getMediaToken") { c ->
         val me = signedIn(c)
@@ -88,7 +93,8 @@ internal fun BackendServer.installCallRoutes() {
         room.leaveMedia(other.id)
         mapOf("detail" to callUserDetail(other, me), "chatRecordId" to room.recordId, "action" to c.field("action"),
             "duration" to room.durationSeconds.toString(), "isCreator" to (me.id == room.callerId),
-            "coinIncome" to "0", "pointIncome" to (if (me.isAgentUser) room.income else 0L).toString())
+            "coinIncome" to "0", "pointIncome" to (if (me.isAgentUser) room.income else 0L).toString(),
+            "message" to room.record?.takeIf { me.id == room.callerId })
     }
     route("chat/historyList") { c ->
         val me = signedIn(c)
@@ -151,9 +157,21 @@ internal fun BackendServer.seedCalls(anchor: BackendServer.Account, seeded: List
 }
 
 fun BackendServer.openCallRoom(caller: BackendServer.Account, callee: BackendServer.Account): CallRoom {
-    val room = CallRoom("${caller.id}_${callee.id}_${System.currentTimeMillis()}", caller.id, callee.id, "cr${calls.rooms.size + 1}")
+    val room = CallRoom("${caller.id}_${callee.id}_${System.currentTimeMillis()}", caller.id, callee.id, "cr${calls.rooms.size + 1}",
+        onEnd = { sendCallRecord(it) })
     calls.rooms[room.number] = room
     return room
+}
+
+/** The ended call's record in its two users' chat: a message of type 20 (the app's ChatStatus) from the caller, kept with the
+ *  text chat's messages; as with a text, the called user gets it over IM and the caller in the answer to its end (finishCall,
+ *  finishChat). Who ended it: the caller when cancelled, the called user when refused or missed (statusCode 130: not
+ *  answered), no one after a connected chat (the app then shows its duration). */
+private fun BackendServer.sendCallRecord(room: CallRoom) {
+    val finishedBy = when (room.status) { "cancelled" -> room.callerId; "finished" -> null; else -> room.calleeId }
+    room.record = sendChatMessage(accounts.getValue(room.callerId), room.calleeId, 20, Gson().toJson(mapOf("dialingUserId" to room.callerId.toString(),
+        "calledUserId" to room.calleeId.toString(), "finishCallUserId" to finishedBy?.toString(), "statusCode" to room.statusCode.toString(),
+        "duration" to room.durationSeconds.toString(), "roomNumber" to room.number)))
 }
 
 private fun BackendServer.roomOf(c: BackendServer.Call) =

@@ -26,6 +26,7 @@ import me.vidu.mobile.ui.activity.call.IncomingCallActivity;
 import me.vidu.mobile.ui.activity.call.OutgoingCallActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatActivity;
 import me.vidu.mobile.ui.activity.main.MainActivity;
+import me.vidu.mobile.ui.activity.message.TextChatActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatResultActivity;
 import me.vidu.mobile.ui.fragment.record.CallHistoryFragment;
 import me.vidu.mobile.utils.DateUtil;
@@ -64,6 +65,14 @@ public class CallTest {
                 ((TextView) app.root().findViewById(R.id.duration_tv)).getText().toString());
         app.root().findViewById(R.id.close_view).performClick();
         app.settleUntil(() -> !(app.current() instanceof PrivateChatResultActivity), 5000);
+
+        // Mateo's chat keeps the call: his row of the Message tab says "Video call" and its duration, the chat it opens the duration.
+        String duration = DateUtil.INSTANCE.formatSeconds(String.valueOf(room.getDurationSeconds()), false);
+        String record = app.root().getContext().getString(R.string.video_chat_record_call_time, duration);
+        app.tab(2);
+        app.settleUntil(() -> SignIn.withText(app.root(), record) != null, 8000);
+        app.tap(record);
+        app.settleUntil(() -> app.current() instanceof TextChatActivity && SignIn.withText(app.root(), duration) != null, 8000);
     }
 
     /** Me -> Call history lists the calls the server saw: here one the caller cancelled while it rang. */
