@@ -158,12 +158,17 @@ class Income(private val backend: BackendServer) {
     private fun callsOf(me: Long, since: Long, until: Long = Long.MAX_VALUE) =
         entries(me).filter { it.kind == "call" && it.time in since until until }
 
-    private fun rate(calls: List<Entry>): Map<String, Any?> {
-        val connected = calls.count { it.seconds > 0 }
-        return mapOf("connectedCount" to connected.toString(), "missedCount" to (calls.size - connected).toString(),
-            "connectedRate" to if (calls.isEmpty()) 0 else connected * 100 / calls.size, "avgScore" to 0f,
+    /** The ended calls of [me] in its call history (chat/historyList) made in the time given. */
+    private fun roomsOf(me: Long, since: Long, until: Long = Long.MAX_VALUE) = backend.calls.rooms.values
+        .filter { (it.callerId == me || it.calleeId == me) && it.ended && it.created in since until until }
+
+    /** The connected calls (finished after a chat) and the missed ones (declined, not answered, cancelled). */
+    private fun rate(calls: List<CallRoom>) = rate(calls.count { it.status == "finished" }, calls.size)
+
+    private fun rate(connected: Int, count: Int): Map<String, Any?> =
+        mapOf("connectedCount" to connected.toString(), "missedCount" to (count - connected).toString(),
+            "connectedRate" to if (count == 0) 0 else connected * 100 / count, "avgScore" to 0f,
             "scoreCountHigh" to "0", "scoreCountLow" to "0")
-    }
 
     fun install() {
         backend.acts["gift"] = { user, args ->
@@ -229,7 +234,7 @@ class Income(private val backend: BackendServer) {
             val (days, hasNext, next) = month(backend.signedIn(c).id, c.field("timestamp").toLong()) { date, start, es ->
                 val calls = es.filter { it.kind == "call" }
                 mapOf("currentDate" to date, "dayStartTime" to start, "dayEndTime" to start + DAY - 1, "violationList" to emptyList<Any>(),
-                    "faceRate" to 100, "answerRate" to rate(calls)["connectedRate"], "deductionPoints" to 0, "deductionCoins" to 0,
+                    "faceRate" to 100, "answerRate" to rate(calls.count { it.seconds > 0 }, calls.size)["connectedRate"], "deductionPoints" to 0, "deductionCoins" to 0,
                     "totalCoins" to calls.sumOf { it.coins }, "totalPoints" to calls.sumOf { it.points },
                     "finalCoins" to calls.sumOf { it.coins }, "finalPoints" to calls.sumOf { it.points })
             }
@@ -252,7 +257,7 @@ class Income(private val backend: BackendServer) {
             val connected = all.filter { it.seconds > 0 }
             // The connected calls' time in all and on average, in minutes (the screen writes "min"/"mins" after them).
             val seconds = connected.sumOf { it.seconds }
-            mapOf("all" to rate(all), "yesterday" to rate(callsOf(me, today - DAY, today)), "lastWeek" to rate(callsOf(me, today - 7 * DAY, today)),
+            mapOf("all" to rate(roomsOf(me, 0)), "yesterday" to rate(roomsOf(me, today - DAY, today)), "lastWeek" to rate(roomsOf(me, today - 7 * DAY, today)),
                 "total" to mapOf("count" to connected.size.toString(), "grandTotal" to minutes(seconds),
                     "averageCall" to minutes(if (connected.isEmpty()) 0 else seconds / connected.size)))
         }

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.CallRoom;
+import standin.CallRoutesKt;
 import standin.Income;
 import standin.IncomeRoutesKt;
 
@@ -36,6 +38,14 @@ public class IncomeTest {
         standin.MatchRoutesKt.matchLogs(s.backend, 1L).clear();
         // A 95-second call that earned 40 points and an accepted gift of 10 diamonds (coins).
         income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
+        // The call history: that call and one declined, which the call statistics count as missed.
+        java.util.Map<String, CallRoom> rooms = CallRoutesKt.getCalls(s.backend).getRooms();
+        rooms.clear();
+        for (String status : new String[] {"finished", "refused"}) {
+            CallRoom room = new CallRoom(status, 11L, 1L, status, System.currentTimeMillis(), r -> kotlin.Unit.INSTANCE);
+            room.setStatus(status);
+            rooms.put(status, room);
+        }
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
         income.accept(1L, messageId);
         // A match with Mateo that earned 7 points: a point record, in today's points, the day's report and its records.
@@ -50,6 +60,7 @@ public class IncomeTest {
                 && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("user/agentRateReportList")), 8000);
         // The call's 95 s in all and on average, in the minutes the statistics write.
         s.until(() -> Screens.texts(s.root()).stream().filter("1.6mins"::equals).count() == 2, 8000);
+        s.until(() -> s.shows("Connected 50%"), 8000);
         // Home and back: the Me page comes again with its statistics.
         tabs.getChildAt(0).performClick();
         s.settle(300);
