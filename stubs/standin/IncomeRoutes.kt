@@ -155,8 +155,7 @@ class Income(private val backend: BackendServer) {
         return Triple(days, all.any { it.time < monthStart }, monthStart - 1)
     }
 
-    private fun callsOf(me: Long, since: Long, until: Long = Long.MAX_VALUE) =
-        entries(me).filter { it.kind == "call" && it.time in since until until }
+    private fun callsOf(me: Long) = entries(me).filter { it.kind == "call" }
 
     /** The ended calls of [me] in its call history (chat/historyList) made in the time given. */
     private fun roomsOf(me: Long, since: Long, until: Long = Long.MAX_VALUE) = backend.calls.rooms.values
@@ -253,7 +252,7 @@ class Income(private val backend: BackendServer) {
         backend.route("user/agentRateReportList") { c ->
             val me = backend.signedIn(c).id
             val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
-            val all = callsOf(me, 0)
+            val all = callsOf(me)
             val connected = all.filter { it.seconds > 0 }
             // The connected calls' time in all and on average, in minutes (the screen writes "min"/"mins" after them).
             val seconds = connected.sumOf { it.seconds }
@@ -271,7 +270,7 @@ class Income(private val backend: BackendServer) {
     /** What the account shows of its income on login and /user/current. */
     fun userFields(a: Account): Map<String, Any?> =
         mapOf("coin" to coins(a.id).toString(), "convertiblePoint" to points(a.id).toString(), "grandPrice" to price(a.id),
-            "chatTotalSecond" to callsOf(a.id, 0).sumOf { it.seconds })
+            "chatTotalSecond" to callsOf(a.id).sumOf { it.seconds })
 
     private fun chatUser(id: Long): Map<String, Any?> = backend.accounts[id]!!.let {
         mapOf("userId" to it.id.toString(), "username" to it.username, "avatar" to it.avatar)
