@@ -252,11 +252,11 @@ class Income(private val backend: BackendServer) {
         backend.route("user/agentRateReportList") { c ->
             val me = backend.signedIn(c).id
             val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
-            val all = callsOf(me)
-            val connected = all.filter { it.seconds > 0 }
+            val all = roomsOf(me, 0)
+            val connected = all.filter { it.status == "finished" }
             // The connected calls' time in all and on average, in minutes (the screen writes "min"/"mins" after them).
-            val seconds = connected.sumOf { it.seconds }
-            mapOf("all" to rate(roomsOf(me, 0)), "yesterday" to rate(roomsOf(me, today - DAY, today)), "lastWeek" to rate(roomsOf(me, today - 7 * DAY, today)),
+            val seconds = connected.sumOf { it.durationSeconds }.toInt()
+            mapOf("all" to rate(all), "yesterday" to rate(roomsOf(me, today - DAY, today)), "lastWeek" to rate(roomsOf(me, today - 7 * DAY, today)),
                 "total" to mapOf("count" to connected.size.toString(), "grandTotal" to minutes(seconds),
                     "averageCall" to minutes(if (connected.isEmpty()) 0 else seconds / connected.size)))
         }

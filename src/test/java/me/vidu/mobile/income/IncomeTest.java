@@ -43,6 +43,7 @@ public class IncomeTest {
         rooms.clear();
         for (String status : new String[] {"finished", "refused"}) {
             CallRoom room = new CallRoom(status, 11L, 1L, status, System.currentTimeMillis(), r -> kotlin.Unit.INSTANCE);
+            room.setDurationSeconds(status.equals("finished") ? 95L : 0L);
             room.setStatus(status);
             rooms.put(status, room);
         }
