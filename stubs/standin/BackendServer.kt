@@ -27,6 +27,8 @@ class BackendServer(private val guestToken: String) {
         var front = false; var pushToken: String? = null; var uploadLogTask = false; var checkCamera = false
         /** The client the user is on: 30 a web browser, 0 the app. */
         var osType = 0
+        /** The server's setting that the media token's config gives: the face check in paid calls (seed.json's "checkFace"). */
+        var checkFace = false
     }
 
     /** One request: its path, fields (form and query), and the account whose token signed it (null = guest). */
@@ -137,7 +139,7 @@ class BackendServer(private val guestToken: String) {
             a.username = u["username"] as String; a.avatar = u["avatar"] as String? ?: ""
             a.gender = (u["gender"] as Double? ?: 0.0).toInt(); a.birthday = u["birthday"] as String? ?: ""
             a.country = u["country"] as String? ?: ""; a.isAgentUser = u["isAgentUser"] == true
-            a.osType = (u["osType"] as Double? ?: 0.0).toInt()
+            a.osType = (u["osType"] as Double? ?: 0.0).toInt(); a.checkFace = u["checkFace"] == true
             accounts[a.id] = a
             if (a.id > ids.get()) ids.set(a.id)
         }

@@ -20,6 +20,9 @@ class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val r
     var acceptedAt = 0L
     var durationSeconds = 0L
     var income = 0L
+    /** The face statistics the app sent at the call's end (chat/recognitionUpload): frames with and without a face. */
+    var faceShown = 0L
+    var faceHidden = 0L
     /** The call's record in the chat (a message of type 20), once it ended. */
     var record: Map<String, Any?>? = null
     val ended get() = status != "calling" && status != "connected"
@@ -29,8 +32,6 @@ class CallRoom(val number: String, val callerId: Long, val calleeId: Long, val r
 class CallBook {
     val rooms = ConcurrentHashMap<String, CallRoom>()
     val coins = ConcurrentHashMap<Long, Long>()
-    /** The config the server gives with the media token, by account (absent: the defaults below). */
-    val checkFace = ConcurrentHashMap<Long, Boolean>()
     val chatEvents: MutableList<Map<String, String>> = Collections.synchronizedList(ArrayList())
     /** The media reports (user/chatMediaInfoUpload: type 70 pings, 50 frame rates, 80 candidate pairs) by account. */
     val mediaInfo = ConcurrentHashMap<Long, MutableList<Map<String, String>>>()
@@ -82,7 +83,7 @@ internal fun BackendServer.installCallRoutes() {
         val room = roomOf(c)
         if (room.status != "connected") throw BackendServer.Failure(410, "call not connected")
         mapOf("token" to "agora-${room.number}-${me.id}", "mostDuration" to callRestSeconds(room),
-            "config" to mapOf("checkFace" to (calls.checkFace[me.id] ?: false), "isCheckPorn" to true,
+            "config" to mapOf("checkFace" to me.checkFace, "isCheckPorn" to true,
                 "needMessageFilter" to true, "finishChatWhenDisconnect" to true, "enableMuteAudio" to true))
     }
     route("chat/finishChat") { c ->
@@ -116,26 +117,36 @@ internal fun BackendServer.installCallRoutes() {
     }
     route("chat/checkCrash") { c -> calls.crashes.add(c.field("roomNumber") + " " + c.field("isCrash")); null }
     route("chat/violationUpload") { c -> roomOf(c); mapOf("pornType" to 0) }
-    route("chat/recognitionUpload") { c -> roomOf(c); null }
     // In-call text: contact details (five or more digits in a row) are masked before the text is sent on.
     route("message/filter") { c -> mapOf("content" to c.field("content").replace(Regex("\\d{5,}")) { "*".repeat(it.value.length) }) }
 }
 
-/** The seconds the paying side (the one who is not an anchor) can still afford for [room]. */
+/** The face statistics of a call's end (chat/recognitionUpload, a path the match routes share), kept on its room. */
+internal fun BackendServer.keepCallFaceStats(c: BackendServer.Call) {
+    val room = roomOf(c)
+    room.faceShown = c.field("faceShowedCount").toLong(); room.faceHidden = c.field("faceHiddenCount").toLong()
+}
+
+/** The seconds the paying side (the one who is not an anchor) can still afford for [room]; a free chat has no limit. */
 fun BackendServer.callRestSeconds(room: CallRoom): Long {
-    val payer = payerOf(room) ?: return 3600L
+    val payer = payerOf(room)?.takeUnless { isFree(room) } ?: return 3600L
     return (calls.coins[payer] ?: SEEDED_COINS) * 60 / CALL_PRICE_PER_MINUTE
 }
 
 private fun BackendServer.payerOf(room: CallRoom): Long? =
     listOf(room.callerId, room.calleeId).firstOrNull { accounts[it]?.isAgentUser != true }
 
+/** Whether the anchor lets the paying side chat free (friend/free): the call costs and earns nothing. */
+private fun BackendServer.isFree(room: CallRoom) =
+    payerOf(room)?.let { it in chat.of(chat.freeChat, room.callerId + room.calleeId - it) } == true
+
 /** Ends a connected chat: its duration (capped at what the payer could afford), the coins paid and earned. When the anchor
- *  ends it, the seconds past the last full minute are not counted if under 50 (as PrivateChatResultActivity tells). */
+ *  ends it, the seconds past the last full minute are not counted if under 50 (as PrivateChatResultActivity tells); a free
+ *  chat earns nothing. */
 fun BackendServer.endCallChat(room: CallRoom, byAnchor: Boolean = false) {
     val seconds = ((System.currentTimeMillis() - room.acceptedAt) / 1000).coerceAtMost(callRestSeconds(room))
     room.durationSeconds = seconds
-    room.income = (if (byAnchor && seconds % 60 < 50) seconds - seconds % 60 else seconds) * CALL_PRICE_PER_MINUTE / 60
+    room.income = if (isFree(room)) 0L else (if (byAnchor && seconds % 60 < 50) seconds - seconds % 60 else seconds) * CALL_PRICE_PER_MINUTE / 60
     payerOf(room)?.let { payer -> calls.coins[payer] = (calls.coins[payer] ?: SEEDED_COINS) - room.income }
     room.status = "finished"
     payerOf(room)?.let { payer -> income.recordCall(room.callerId + room.calleeId - payer, payer, seconds.toInt(), room.income.toInt(), room.acceptedAt) }
@@ -178,11 +189,11 @@ private fun BackendServer.roomOf(c: BackendServer.Call) =
     calls.rooms[c.field("roomNumber")]?.takeIf { signedIn(c).id == it.callerId || signedIn(c).id == it.calleeId }
         ?: throw BackendServer.Failure(404, "no such room")
 
-/** [user] as [viewer] sees them in a call: free to call, and who pays (the side that is no anchor). */
+/** [user] as [viewer] sees them in a call: free to call, who pays (the side that is no anchor), and free chat between them. */
 fun BackendServer.callUserDetail(user: BackendServer.Account, viewer: BackendServer.Account?): Map<String, Any?> = mapOf(
     "userId" to user.id.toString(), "username" to user.username, "avatar" to user.avatar, "gender" to user.gender,
     "countryName" to user.country, "isAgentUser" to user.isAgentUser, "availableStatus" to status(user), "onlineStatus" to online(user), "isCanBeCalled" to true,
-    "chatGoodCount" to "0", "isFreeToMe" to false, "isFreeToTarget" to false, "osType" to user.osType)
+    "chatGoodCount" to "0", "osType" to user.osType) + freeChatBetween(user.id, viewer?.id ?: 0L)
 
 /** A seeded user's device in a call: joins and leaves the room's media channel as that user. */
 fun CallRoom.joinMedia(userId: Long) = ChannelDirectory.join(number, userId.toInt())

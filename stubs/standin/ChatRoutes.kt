@@ -63,6 +63,10 @@ private fun BackendServer.freeChat(me: BackendServer.Account, other: Long, on: B
     return sendChatMessage(me, other, 11, Gson().toJson(text))
 }
 
+/** Free chat as [viewerId] sees [userId]: isFreeToTarget, the viewer lets that user chat free; isFreeToMe, that user lets the viewer. */
+fun BackendServer.freeChatBetween(userId: Long, viewerId: Long): Map<String, Any?> =
+    mapOf("isFreeToTarget" to (userId in chat.of(chat.freeChat, viewerId)), "isFreeToMe" to (viewerId in chat.of(chat.freeChat, userId)))
+
 /** The account the other users talk to: the one last connected to IM, else the anchor. */
 internal fun BackendServer.appAccount(): Long = accounts.keys.filter { im.isOnline(it) }.maxOrNull() ?: 1L
 

@@ -74,7 +74,7 @@ internal fun BackendServer.installHomeRoutes() {
             // The user's own clock, its work window (type 10 = online in a daily window), and no call totals kept here yet.
             "userLocalDate" to java.time.ZonedDateTime.now(zoneOf(a.country)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
             "isBackground" to (home(a.id).workType == 10), "onlineStartTime" to home(a.id).start, "onlineEndTime" to home(a.id).end,
-            "connectionProbability" to "0", "grandTotal" to "0"))
+            "connectionProbability" to "0", "grandTotal" to "0") + freeChatBetween(a.id, me.id))
     }
     // Who guards the user (the top gift sender): no gifts are kept here, so nobody yet.
     route("user/guardianInfo") { c -> accounts[c.field("userId").toLongOrNull()] ?: throw BackendServer.Failure(404, "no such user"); mapOf("guardianUser" to null) }

@@ -230,10 +230,15 @@ class Income(private val backend: BackendServer) {
             mapOf("dayList" to days, "hasNext" to hasNext, "nextMonthTimestamp" to next)
         }
         backend.route("chat/log1V1BusinessDayList") { c ->
-            val (days, hasNext, next) = month(backend.signedIn(c).id, c.field("timestamp").toLong()) { date, start, es ->
+            val me = backend.signedIn(c).id
+            val (days, hasNext, next) = month(me, c.field("timestamp").toLong()) { date, start, es ->
                 val calls = es.filter { it.kind == "call" }
+                // The day's ended calls as the call history holds them, and the face rates of those that sent face statistics.
+                val rooms = roomsOf(me, start, start + DAY)
+                val faces = rooms.filter { it.faceShown + it.faceHidden > 0 }.map { it.faceShown * 100 / (it.faceShown + it.faceHidden) }
                 mapOf("currentDate" to date, "dayStartTime" to start, "dayEndTime" to start + DAY - 1, "violationList" to emptyList<Any>(),
-                    "faceRate" to 100, "answerRate" to rate(calls.count { it.seconds > 0 }, calls.size)["connectedRate"], "deductionPoints" to 0, "deductionCoins" to 0,
+                    "faceRate" to (if (faces.isEmpty()) -1 else faces.sum() / faces.size), "answerRate" to (if (rooms.isEmpty()) -1 else rate(rooms)["connectedRate"]),
+                    "deductionPoints" to 0, "deductionCoins" to 0,
                     "totalCoins" to calls.sumOf { it.coins }, "totalPoints" to calls.sumOf { it.points },
                     "finalCoins" to calls.sumOf { it.coins }, "finalPoints" to calls.sumOf { it.points })
             }

@@ -175,10 +175,12 @@ internal fun BackendServer.installMatchRoutes() {
         }
         null
     }
-    // How long the face showed during the match and how long it lasted (roomNumber, chatRecordId = the match id).
+    // How long the face showed during the match and how long it lasted (roomNumber, chatRecordId = the match id); a call's
+    // room (not a match's) keeps its face statistics.
     route("chat/recognitionUpload") { c ->
         val me = signedIn(c)
         val room = matching.rooms.values.firstOrNull { it.number == c.field("roomNumber") && it.accountId == me.id }
+        if (room == null) keepCallFaceStats(c)
         room?.log?.let {
             it.faceShown = c.field("faceShowedCount").toLong(); it.faceHidden = c.field("faceHiddenCount").toLong()
             it.seconds = c.field("durationSecond").toLong()

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import io.agora.rtc.CameraScene;
 import java.util.Collections;
 import java.util.List;
 import me.vidu.mobile.R;
@@ -30,6 +31,7 @@ import me.vidu.mobile.ui.activity.message.TextChatActivity;
 import me.vidu.mobile.ui.activity.chat.private_.PrivateChatResultActivity;
 import me.vidu.mobile.ui.fragment.record.CallHistoryFragment;
 import me.vidu.mobile.utils.DateUtil;
+import me.vidu.mobile.view.chat.ShowingFaceWarningView;
 import me.vidu.mobile.view.chat.WaitingRemoteJoinView;
 import me.vidu.mobile.view.chat.web.WebMenuView;
 import me.vidu.mobile.view.chat.web.WebSendChatTextView;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import standin.BackendServer;
 import standin.CallRoom;
@@ -112,6 +115,24 @@ public class CallTest {
         app.settleUntil(() -> "finished".equals(room.getStatus()), 10000);
         assertTrue(room.getDurationSeconds() <= 2);
         assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat")));
+    }
+
+    /** The anchor's server setting turns the face check on in a paid call: with no face in view its warning shows, and when no
+     * face comes back the call ends as the app releases it for that. */
+    @Test
+    public void paidCallWithNoFaceInViewEnds() {
+        BackendServer backend = StandIns.backend();
+        SignIn app = answeredCall(backend);
+        CallRoom room = latestRoom(backend);
+        CameraScene.INSTANCE.setFaces(0);
+        try {
+            app.settleUntil(() -> shown(app.root(), ShowingFaceWarningView.class), 10000);
+            app.settleUntil(() -> "finished".equals(room.getStatus()), 30000);
+            assertTrue(backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/finishChat") && r.contains("action=noFaceSystemActive")));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.private_call_ended), ShadowToast.getTextOfLatestToast());
+        } finally {
+            CameraScene.INSTANCE.setFaces(1);
+        }
     }
 
     /** From the home list the anchor calls Mateo (his row's avatar); his phone answers, and the chat runs until he hangs up. */
@@ -245,6 +266,16 @@ public class CallTest {
         // The chat starts once both sides are in the IM channel and the caller's first frame is decoded.
         app.settleUntil(() -> waitingHidden(app.root()), 10000);
         return app;
+    }
+
+    /** A view of [type] in [view]'s tree is visible. */
+    private static boolean shown(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view.getVisibility() == View.VISIBLE;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), type)) return true;
+        }
+        return false;
     }
 
     /** The "waiting for ... to join" line of the chat screen is gone. */

@@ -39,14 +39,7 @@ public class IncomeTest {
         // A 95-second call that earned 40 points and an accepted gift of 10 diamonds (coins).
         income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
         // The call history: that call and one declined, which the call statistics count as missed.
-        java.util.Map<String, CallRoom> rooms = CallRoutesKt.getCalls(s.backend).getRooms();
-        rooms.clear();
-        for (String status : new String[] {"finished", "refused"}) {
-            CallRoom room = new CallRoom(status, 11L, 1L, status, System.currentTimeMillis(), r -> kotlin.Unit.INSTANCE);
-            room.setDurationSeconds(status.equals("finished") ? 95L : 0L);
-            room.setStatus(status);
-            rooms.put(status, room);
-        }
+        todaysCalls(s);
         String messageId = income.sendGift(s.backend.getAccounts().get(12L), 1L, "1", 1).getMessageId();
         income.accept(1L, messageId);
         // A match with Mateo that earned 7 points: a point record, in today's points, the day's report and its records.
@@ -86,6 +79,7 @@ public class IncomeTest {
         Income income = IncomeRoutesKt.getIncome(s.backend);
         income.getLedger().clear();
         income.recordCall(1L, 11L, 95, 40, System.currentTimeMillis());
+        todaysCalls(s);
 
         s.home();
         s.settle(200);
@@ -96,6 +90,9 @@ public class IncomeTest {
         s.until(() -> s.visible(ChatReportFragment.class) != null && s.shows("40 Points"), 8000);
         Activity report = s.current;
         ItemChatReportBinding today = DataBindingUtil.findBinding(SignIn.withText(s.root(), "40 Points"));
+        // Today's answer rate counts the declined call; its face rate is the connected call's, which sent its face statistics.
+        java.util.List<String> figures = Screens.texts(today.getRoot());
+        assertTrue(figures.toString(), figures.contains("50%") && figures.contains("100%"));
 
         today.totalCoinsText.performClick();
         s.until(() -> s.visible(PaymentHistoryFragment.class) != null && s.shows("call Mateo"), 8000);
@@ -104,6 +101,19 @@ public class IncomeTest {
         today.totalPointsText.performClick();
         s.until(() -> s.visible(MatchRecordFragment.class) != null
                 && s.backend.getReceived().stream().anyMatch(r -> r.startsWith("chat/randomMatchLogList")), 8000);
+    }
+
+    /** Today's call history: a 95-second call that sent its face statistics (a face in every frame) and a declined one. */
+    private static void todaysCalls(Screens s) {
+        java.util.Map<String, CallRoom> rooms = CallRoutesKt.getCalls(s.backend).getRooms();
+        rooms.clear();
+        for (String status : new String[] {"finished", "refused"}) {
+            CallRoom room = new CallRoom(status, 11L, 1L, status, System.currentTimeMillis(), r -> kotlin.Unit.INSTANCE);
+            room.setDurationSeconds(status.equals("finished") ? 95L : 0L);
+            room.setFaceShown(status.equals("finished") ? 1425L : 0L);
+            room.setStatus(status);
+            rooms.put(status, room);
+        }
     }
 
     /** In Arabic the Me page takes its right-to-left layout (layout-ldrtl): its blocks stand one under another and the statistics come. */
