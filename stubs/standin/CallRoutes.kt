@@ -138,7 +138,7 @@ private fun BackendServer.payerOf(room: CallRoom): Long? =
 
 /** Whether the anchor lets the paying side chat free (friend/free): the call costs and earns nothing. */
 private fun BackendServer.isFree(room: CallRoom) =
-    payerOf(room)?.let { it in chat.of(chat.freeChat, room.callerId + room.calleeId - it) } == true
+    payerOf(room)?.let { letsChatFree(room.callerId + room.calleeId - it, it) } == true
 
 /** Ends a connected chat: its duration (capped at what the payer could afford), the coins paid and earned. When the anchor
  *  ends it, the seconds past the last full minute are not counted if under 50 (as PrivateChatResultActivity tells); a free

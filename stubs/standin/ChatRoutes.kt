@@ -65,7 +65,10 @@ private fun BackendServer.freeChat(me: BackendServer.Account, other: Long, on: B
 
 /** Free chat as [viewerId] sees [userId]: isFreeToTarget, the viewer lets that user chat free; isFreeToMe, that user lets the viewer. */
 fun BackendServer.freeChatBetween(userId: Long, viewerId: Long): Map<String, Any?> =
-    mapOf("isFreeToTarget" to (userId in chat.of(chat.freeChat, viewerId)), "isFreeToMe" to (viewerId in chat.of(chat.freeChat, userId)))
+    mapOf("isFreeToTarget" to letsChatFree(viewerId, userId), "isFreeToMe" to letsChatFree(userId, viewerId))
+
+/** Whether [granter] lets [user] chat free: a friend's setting, so it holds while the two are friends. */
+fun BackendServer.letsChatFree(granter: Long, user: Long) = relations.areFriends(granter, user) && user in chat.of(chat.freeChat, granter)
 
 /** The account the other users talk to: the one last connected to IM, else the anchor. */
 internal fun BackendServer.appAccount(): Long = accounts.keys.filter { im.isOnline(it) }.maxOrNull() ?: 1L
