@@ -162,12 +162,12 @@ class Income(private val backend: BackendServer) {
         .filter { (it.callerId == me || it.calleeId == me) && it.ended && it.created in since until until }
 
     /** The connected calls (finished after a chat) and the missed ones (declined, not answered, cancelled). */
-    private fun rate(calls: List<CallRoom>) = rate(calls.count { it.status == "finished" }, calls.size)
-
-    private fun rate(connected: Int, count: Int): Map<String, Any?> =
-        mapOf("connectedCount" to connected.toString(), "missedCount" to (count - connected).toString(),
-            "connectedRate" to if (count == 0) 0 else connected * 100 / count, "avgScore" to 0f,
+    private fun rate(calls: List<CallRoom>): Map<String, Any?> {
+        val connected = calls.count { it.status == "finished" }
+        return mapOf("connectedCount" to connected.toString(), "missedCount" to (calls.size - connected).toString(),
+            "connectedRate" to if (calls.isEmpty()) 0 else connected * 100 / calls.size, "avgScore" to 0f,
             "scoreCountHigh" to "0", "scoreCountLow" to "0")
+    }
 
     fun install() {
         backend.acts["gift"] = { user, args ->
