@@ -35,10 +35,12 @@ object ActivityStack {
 
 
     fun peek(): WeakReference<IDActivity>? {
-        return if (!stack.empty()) {
-            stack.peek()
-        } else {
-            null
+        return synchronized(stack) {
+            if (!stack.empty()) {
+                stack.peek()
+            } else {
+                null
+            }
         }
     }
 
