@@ -352,6 +352,12 @@ public final class ChatUserDaoImpl implements ChatUserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      // This statement is not shared, so it is closed here once the transaction has ended.
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+        // Nothing more can be released if closing fails.
+      }
     }
   }
 
@@ -820,6 +826,12 @@ public final class ChatUserDaoImpl implements ChatUserDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      // This statement is not shared, so it is closed here once the transaction has ended.
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+        // Nothing more can be released if closing fails.
+      }
     }
   }
 

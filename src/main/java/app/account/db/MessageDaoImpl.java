@@ -469,6 +469,12 @@ public final class MessageDaoImpl implements MessageDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+      // This statement is not shared, so it is closed here once the transaction has ended.
+      try {
+        _stmt.close();
+      } catch (Exception ignored) {
+        // Nothing more can be released if closing fails.
+      }
     }
   }
 
