@@ -78,7 +78,7 @@ class HmsAuthManager : AuthManager() {
     private fun onAuthFailed(error: String) {
         logError(error)
         // Resetting the flag lets a new sign-in start; the waiting dialog is also closed.
-        authActive = false
+        releaseAuth()
         dismissWaitingDialog()
         loginCallback?.onLoginError(error)
     }
@@ -90,6 +90,12 @@ class HmsAuthManager : AuthManager() {
     private fun dismissWaitingDialog() {
         waitingDialog?.dismiss()
         waitingDialog = null
+    }
+
+    private fun releaseAuth() {
+        authActive = false
+        tokenListener?.let { AGConnectAuth.getInstance().removeTokenListener(it) }
+        tokenListener = null
     }
 
     /**
@@ -124,6 +130,7 @@ class HmsAuthManager : AuthManager() {
                         providerId, type, idToken, refreshToken, nonce, fillDefaultUser(user)
                     )
                 } else {
+                    releaseAuth()
                     super.onApiError(throwable)
                     loginCallback?.onLoginError(throwable.message)
                 }
@@ -137,6 +144,7 @@ class HmsAuthManager : AuthManager() {
                     )
                 } else {
                     logInfo("login success -> $providerId")
+                    releaseAuth()
                     handleLoginResult(providerId, value, false)
                 }
             }
@@ -157,8 +165,8 @@ class HmsAuthManager : AuthManager() {
         uid: String?,
         user: AuthorizeUser?,
     ) {
-        // Repeat calls are dropped while a flow is running. In this class only onAuthFailed clears
-        // the flag.
+        // Repeat calls are dropped while a flow is running. The flag is cleared when the flow
+        // fails or the backend request finishes.
         if (authActive) {
             return
         }
@@ -264,8 +272,8 @@ class HmsAuthManager : AuthManager() {
     }
 
     private fun onSignInError(e: Exception) {
-        // With a null message, onAuthFailed is not called.
-        onAuthFailed(e.message ?: return)
+        // With a null message, the exception text is used instead.
+        onAuthFailed(e.message ?: e.toString())
     }
 
     private fun registerHmsUser(
@@ -283,11 +291,13 @@ class HmsAuthManager : AuthManager() {
         ).compose(SchedulerTransformer.transformer()).subscribe(
             object : ProgressSubscriber<LoginResult>(activity) {
                 override fun onApiError(throwable: ResponseException) {
+                    releaseAuth()
                     super.onApiError(throwable)
                     loginCallback?.onLoginError(throwable.message)
                 }
 
                 override fun onSuccess(value: LoginResult) {
+                    releaseAuth()
                     if (value.currentUser != null) {
                         // true marks this as a first login for callers.
                         handleLoginResult(providerId, value, true)
