@@ -3,6 +3,7 @@ package app.auth
 import app.account.AccountManager
 import android.app.Activity
 import android.content.Intent
+import app.util.ResourceHelper
 import com.evtebex.authorize.base.AuthorizeUser
 import dialog.AuthorizeWaitingDialog
 import app.logger.LogManager
@@ -30,8 +31,8 @@ open class AuthManager {
         get() = throw NullPointerException()
 
     /**
-     * activity must be set first. A null activity throws inside the try, and that is only
-     * reported; no callback is told.
+     * activity must be set first. A null activity throws inside the try; that is reported and the
+     * callback for the mode is told.
      */
     open fun startPhoneAuth(customToken: String, providerId: String?) {
         logInfo("authWithPhone -> mode($authMode) providerId($providerId)")
@@ -47,6 +48,11 @@ open class AuthManager {
             sdk.signInWithCustomToken(activity, showWaitDialog, customToken, sdkCallback)
         } catch (e: Exception) {
             reportError("authWithPhone failed -> ${e.message}", "3005")
+            if (authMode == AuthMode.LOGIN) {
+                loginCallback?.onLoginError(e.message)
+            } else {
+                phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
+            }
         }
     }
 
@@ -66,6 +72,11 @@ open class AuthManager {
             googleAuth?.signIn(activity, showWaitDialog, null)
         } catch (e: Exception) {
             reportError("loginWithGoogle failed -> ${e.message}", "3005")
+            if (authMode == AuthMode.LOGIN) {
+                loginCallback?.onLoginError(e.message)
+            } else {
+                phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
+            }
         }
     }
 

@@ -64,7 +64,7 @@ open class PhoneAuthManager : AuthManager() {
      * @param credential 用户登录所需的认证凭证，用于验证手机号码认证。
      */
     fun signInWithCredential(credential: PhoneAuthCredential) {
-        // Failures here, including a null activity, are only logged; no callback is told.
+        // Failures here, including a null activity, are logged and reported to the callback for the mode.
         val sdk = com.evtebex.authorize.firebase.FirebaseAuthorize()
         try {
             sdk.setWaitingDialog(
@@ -82,6 +82,11 @@ open class PhoneAuthManager : AuthManager() {
             )
         } catch (e: Exception) {
             logError("authWithCredential failed -> $e")
+            if (authMode == AuthMode.LOGIN) {
+                loginCallback?.onLoginError(e.message)
+            } else {
+                phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
+            }
         }
     }
 
