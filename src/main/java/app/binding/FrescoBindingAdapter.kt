@@ -371,7 +371,7 @@ object FrescoBindingAdapter {
             // this request.
             FrescoUtil.loadImage(
                 imageView, FrescoConfig()
-                    .setUrl("$url?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${ossWidth}")
+                    .setUrl("$url${if (url.contains('?')) '&' else '?'}x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${ossWidth}")
                     .setResizeWidth(resizeWidth)
                     .setResizeHeight(resizeHeight)
                     .setOssProcess(false)

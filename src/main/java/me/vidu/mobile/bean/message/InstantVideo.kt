@@ -31,7 +31,7 @@ class InstantVideo : InstantMessage(), Serializable {
         // a.mp4?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,h_200.
         sb.append(
             if (orgUrl.endsWith("_SD.m3u8")) orgUrl.replace("_SD.m3u8", ".mp4") else orgUrl
-        ).append("?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto").append(",h_$height")
+        ).append(if (orgUrl.contains('?')) '&' else '?').append("x-oss-process=video/snapshot,t_1000,m_fast,ar_auto").append(",h_$height")
 
         return sb.toString()
     }

@@ -90,7 +90,7 @@ class InstantVideoActivity : BaseActivity() {
         var cover = video!!.videoUrl!!
         if (VideoUtil.isNetworkUrl(cover)) {
             // The width is a quarter of the screen width in dp, truncated: 360dp gives w_90.
-            cover = video!!.videoUrl + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_" +
+            cover = video!!.videoUrl + (if (cover.contains('?')) "&" else "?") + "x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_" +
                     (DeviceUtil.getScreenWidth() / 4f).toInt()
         } else {
             cover = "file://" + video!!.videoUrl

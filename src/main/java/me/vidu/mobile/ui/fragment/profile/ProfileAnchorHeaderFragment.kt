@@ -175,7 +175,7 @@ class ProfileAnchorHeaderFragment : BaseFragment() {
             (if (userDetail!!.video.isNullOrEmpty()) {
                 userDetail!!.avatar
             } else {
-                userDetail!!.video + "?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${getScreenWidth()}"
+                userDetail!!.video + (if (userDetail!!.video!!.contains('?')) "&" else "?") + "x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${getScreenWidth()}"
             }).apply {
                 FrescoUtil.loadImage(
                     binding?.avatar!!,

@@ -142,7 +142,7 @@ class ProfileUserHeaderFragment : BaseFragment() {
             if (it.isNotEmpty()) {
                 // Asks the storage service for a frame at 1000 ms, in fast mode with automatic
                 // rotation, scaled to the screen width.
-                url = "$it?x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${DeviceUtil.getScreenWidth()}"
+                url = "$it${if (it.contains('?')) '&' else '?'}x-oss-process=video/snapshot,t_1000,m_fast,ar_auto,w_${DeviceUtil.getScreenWidth()}"
             }
         }
         binding!!.avatar.let {
