@@ -144,7 +144,7 @@ object KvStore {
         val value = if (clazz == Int::class.java) {
             gson?.fromJson<List<T>>(
                 store?.getString(key, ""),
-                object : TypeToken<List<T>>() {}.type
+                object : TypeToken<List<Int>>() {}.type
             ) ?: default
         } else {
             gson?.fromJson<List<T>>(
