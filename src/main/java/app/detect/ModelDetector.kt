@@ -35,9 +35,11 @@ class ModelDetector(
             val buffer: MappedByteBuffer? = try {
                 context.assets
                     .openFd("model/oc-8-decrease.tflite")
-                    .run {
-                        FileInputStream(fileDescriptor).channel
-                            .map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+                    .use { afd ->
+                        FileInputStream(afd.fileDescriptor).use { stream ->
+                            stream.channel
+                                .map(FileChannel.MapMode.READ_ONLY, afd.startOffset, afd.declaredLength)
+                        }
                     }
             } catch (e: Exception) {
                 logger?.error("TFUtils", "loadModel failed -> ${e.message}")
