@@ -84,7 +84,7 @@ open class ObjectDetector(
       val numBytes = shape.fold(1) { numBytes, bytes ->
         numBytes * bytes
       }
-      inputBuffer = ByteBuffer.allocateDirect(numBytes)
+      inputBuffer = ByteBuffer.allocateDirect(if (config.isQuantized) numBytes else numBytes * 4)
       inputBuffer!!.order(ByteOrder.nativeOrder())
 
       // Quantized input bytes are pixel / 255 / scale + zeroPoint. Example: 255 with scale 1/255
@@ -111,7 +111,7 @@ open class ObjectDetector(
       val size = outputTensorShape.fold(1) { numBytes, bytes ->
         numBytes * bytes
       }
-      outputBuffer = ByteBuffer.allocateDirect(size)
+      outputBuffer = ByteBuffer.allocateDirect(if (config.isQuantized) size else size * 4)
       outputBuffer!!.order(ByteOrder.nativeOrder())
     }
   }
@@ -128,6 +128,7 @@ open class ObjectDetector(
     val options = Interpreter.Options()
     options.setNumThreads(config.numThreads)
     options.setUseXNNPACK(true)
+    options.setCancellable(true)
     if (config.useGpu) {
       val delegateOptions = GpuDelegate.Options()
       delegateOptions.setPrecisionLossAllowed(true)
@@ -158,7 +159,10 @@ open class ObjectDetector(
             this.close()
           }
           interpreter = null
-          createInterpreterOptions()
+          gpuDelegate?.close()
+          gpuDelegate = null
+          interpreterOptions = Interpreter.Options().setNumThreads(config.numThreads)
+            .setUseXNNPACK(true).setCancellable(true)
           interpreter = modelBuffer?.let { Interpreter(it, interpreterOptions) }
         }
       }
