@@ -19,6 +19,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
@@ -84,7 +85,7 @@ object FrescoUtil {
      */
     fun evictFromEncodedCache(request: ImageRequest) {
         LogManager.info("FrescoUtil", "evictFromEncodedCache -> " + request.sourceUri)
-        val cacheKey: CacheKey? = Fresco.getImagePipeline().getCacheKey(request, ResourceHelper.callerContext())
+        val cacheKey: CacheKey? = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, ResourceHelper.callerContext())
         if (cacheKey != null) {
             // Only the encoded memory cache is touched; decoded bitmaps and the disk cache are
             // left as they are.
@@ -259,7 +260,10 @@ object FrescoUtil {
                                 // A null bitmap is skipped but still counted below as a finished
                                 // request.
                                 if (bitmap != null) {
-                                    list.add(bitmap)
+                                    val copy = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                                    if (copy != null) {
+                                        list.add(copy)
+                                    }
                                 }
                             }
                             // Successes and failures both advance this counter, so the callback
