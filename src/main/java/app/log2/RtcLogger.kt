@@ -2,6 +2,7 @@ package app.log2
 
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.Looper
 import android.os.Message
 import android.os.Process
 import com.solrinix.aar.mediasoup2.bean.log.Log
@@ -39,12 +40,12 @@ object RtcLogger {
         if (config.logMode == LogMode.LOGCAT || config.logMode == LogMode.NULL) return
         // A repeated start keeps the existing thread and level; only the config is replaced.
         if (logThread == null) {
-            info("RTCLogger", "start -> logLevel(${config.logLevel}) savePath(${config.savePath})")
             this.currentLevel = config.logLevel
             val thread = HandlerThread("RTCLogger", Process.THREAD_PRIORITY_BACKGROUND)
             thread.start()
             logHandler = Handler(thread.looper) { handleMessage(it) }
             logThread = thread
+            info("RTCLogger", "start -> logLevel(${config.logLevel}) savePath(${config.savePath})")
         }
         if (this.logFile == null) {
             val file = File(config.savePath)
@@ -97,8 +98,11 @@ object RtcLogger {
     }
 
     /** Ends logging: the logger thread writes what is pending and stops (LOG_DESTROY). */
+    @Synchronized
     fun stop() {
         logHandler?.sendEmptyMessage(LOG_DESTROY)
+        logHandler = null
+        logThread = null
     }
 
     // Runs on the logger thread: batch-writes pending logs or shuts the thread down
@@ -112,15 +116,15 @@ object RtcLogger {
 
             LOG_DESTROY -> {
                 synchronized(logs) {
-                    // Leftovers are flushed before the thread stops. Clearing logFile makes the
-                    // next start create a fresh file.
+                    // Leftovers are flushed before the thread stops. Clearing logFile, unless a new
+                    // start already came, makes the next start create a fresh file.
                     if (logs.isNotEmpty()) flushLogs()
                 }
-                logHandler?.removeCallbacksAndMessages(null)
-                logHandler = null
-                logThread?.quitSafely()
-                logThread = null
-                this.logFile = null
+                msg.target?.removeCallbacksAndMessages(null)
+                Looper.myLooper()?.quitSafely()
+                synchronized(this) {
+                    if (logThread == null) this.logFile = null
+                }
             }
         }
         return true
@@ -129,6 +133,7 @@ object RtcLogger {
     fun addLog(log: Log) {
         // A batch message is sent on every add while 20 or more entries are pending. The handler
         // re-checks the size, so extra messages write nothing twice.
+        if (logHandler == null) return
         logs.add(log)
         synchronized(logs) {
             if (logs.size >= LOG_SIZE) {
@@ -143,22 +148,25 @@ object RtcLogger {
             // Opens in append mode. A null file throws here and is swallowed, so entries stay
             // pending.
             val writer = BufferedWriter(FileWriter(logFile, true))
-            for (log in logs) {
-                val color = when (log.level) {
-                    LogLevel.ERROR -> "<font color=\"red\">"
-                    else -> "<font color=\"black\">"
+            try {
+                for (log in logs) {
+                    val color = when (log.level) {
+                        LogLevel.ERROR -> "<font color=\"red\">"
+                        else -> "<font color=\"black\">"
+                    }
+                    // Each entry becomes one line, for example <font
+                    // color="black">[time][RTCLogger][tag]:text</font><br>, followed by CRLF.
+                    val content = "$color[${dateFormat.format(log.createdTime)}]${log.tag}:${log.content}</font><br>"
+                    writer.write(content)
+                    writer.write("\r\n")
                 }
-                // Each entry becomes one line, for example <font
-                // color="black">[time][RTCLogger][tag]:text</font><br>, followed by CRLF.
-                val content = "$color[${dateFormat.format(log.createdTime)}]${log.tag}:${log.content}</font><br>"
-                writer.write(content)
-                writer.write("\r\n")
+                writer.flush()
+                // A failing write skips this clear, so the entries remain and are written again on the
+                // next flush.
+                logs.clear()
+            } finally {
+                writer.close()
             }
-            // A failing write skips this clear, so the entries remain and are written again on the
-            // next flush.
-            logs.clear()
-            writer.flush()
-            writer.close()
         } catch (ignored: Exception) {
 
         }
