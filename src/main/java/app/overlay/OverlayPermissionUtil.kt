@@ -86,9 +86,10 @@ object OverlayPermissionUtil {
                 RomInfo.isHuaweiDevice() -> showHuaweiPermissionDialog(context)
                 RomInfo.isQihooDevice() -> show360PermissionDialog(context)
             }
+        } else {
+            // Runs on API 23 and above, where no ROM dialog is shown above.
+            requestGenericOverlayPermission(context)
         }
-        // Runs on every API level, including after a ROM dialog above.
-        requestGenericOverlayPermission(context)
     }
 
     fun canDrawOverlays(context: Context): Boolean {
