@@ -33,6 +33,8 @@ object PermissionHelper {
             ActivityCompat.requestPermissions(host, perms, requestCode)
         } else if (host is Fragment) {
             host.requestPermissions(perms, requestCode)
+        } else if (host is AppFragment && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            host.requestPermissions(perms, requestCode)
         }
     }
 
