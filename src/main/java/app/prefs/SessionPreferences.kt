@@ -115,6 +115,7 @@ object SessionPreferences {
      * Stores null, so responseInputMessages returns null afterwards and the next add starts a new
      * list.
      */
+    @Synchronized
     fun clearResponseInputMessages() {
         MemoryCache.putList<ResponseInputMessage?>("response_input_message_list", null)
     }
@@ -177,6 +178,7 @@ object SessionPreferences {
         }
     }
 
+    @Synchronized
     fun clearTextChatUids() {
         MemoryCache.putList<String?>("text_chat_uid_list", null)
     }
