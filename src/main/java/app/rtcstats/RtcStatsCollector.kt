@@ -137,6 +137,8 @@ class RtcStatsCollector(
                 if (idleTime + statsCollector.statsConfig.statsPeriod >= IDLE_TIMEOUT) {
                     statsCollector.idleTimes[uid] = 0L
                     statsCollector.listener.onStalled(uid)
+                } else {
+                    statsCollector.idleTimes[uid] = idleTime + statsCollector.statsConfig.statsPeriod
                 }
             } else {
                 statsCollector.idleTimes[uid] = 0L
@@ -175,8 +177,8 @@ class RtcStatsCollector(
             var localCandidate: Candidate? = null
             var remoteCandidate: Candidate? = null
 
-            // This is a single pass, so a candidate matches only if its pair entry was visited
-            // earlier. If several pairs succeeded, the last one's ids win.
+            // The pair ids are found in a first pass, so entry order does not matter. If several
+            // pairs succeeded, the last one's ids win.
             report.statsMap.forEach { (_, stats) ->
                 val member = stats.members
                 when (stats.type) {
@@ -188,6 +190,11 @@ class RtcStatsCollector(
                         localCandidateId = member["localCandidateId"].toString()
                         remoteCandidateId = member["remoteCandidateId"].toString()
                     }
+                }
+            }
+            report.statsMap.forEach { (_, stats) ->
+                val member = stats.members
+                when (stats.type) {
                     "local-candidate" -> if (localCandidateId == stats.id) {
                         localCandidate = Candidate(
                             address = member["address"].toString(),
