@@ -72,9 +72,10 @@ class RtcTransportHandler(
                 if (emitter.isDisposed) {
                     return
                 }
-                // Only onNext is emitted, never onComplete, so these streams end only through an
-                // error or disposal.
+                // The single reply is emitted and the stream then completes, so a finished request
+                // leaves the subscriptions it was added to.
                 emitter.onNext(data)
+                emitter.onComplete()
             }
 
             override fun onFailure(code: Int, message: String?) {
@@ -148,12 +149,10 @@ class RtcTransportHandler(
         val params = HashMap<String, String>()
         // Every param value is a string, so structured data is sent as JSON text.
         params["message"] = message.toJson()
-        subscriptions.add(
-            request2(
-                requestCounter.getAndIncrement(), "sendMessage", params,
-            ).subscribe(
-                this::ignoreSendMessageResult, this::ignoreSendMessageError
-            )
+        request2(
+            requestCounter.getAndIncrement(), "sendMessage", params,
+        ).subscribe(
+            this::ignoreSendMessageResult, this::ignoreSendMessageError, {}, subscriptions
         )
     }
 
@@ -186,8 +185,7 @@ class RtcTransportHandler(
         videoDimensions.put("height", rtcConfig.videoEncoderConfig.dimension.height)
         params["videoDimensions"] = videoDimensions.toString()
         params["sdpOffer"] = sessionDescription.description
-        subscriptions.add(
-            request2(requestCounter.getAndIncrement(), "publishVideo", params)
+        request2(requestCounter.getAndIncrement(), "publishVideo", params)
                 .subscribe(
                     { result ->
                         run {
@@ -204,9 +202,10 @@ class RtcTransportHandler(
                                 e
                             )
                         }
-                    }
+                    },
+                    {},
+                    subscriptions
                 )
-        )
     }
 
     fun receiveVideoFrom(
@@ -218,13 +217,13 @@ class RtcTransportHandler(
         val params = HashMap<String, String>()
         params["sender"] = streamId
         params["sdpAnswer"] = sdp
-        subscriptions.add(
-            request2(
-                requestCounter.getAndIncrement(), "receiveVideoFrom", params
-            ).subscribe(
-                { result -> onReceiveVideoFromResult(onResult, result) },
-                { e -> onReceiveVideoFromError(onError, e) }
-            )
+        request2(
+            requestCounter.getAndIncrement(), "receiveVideoFrom", params
+        ).subscribe(
+            { result -> onReceiveVideoFromResult(onResult, result) },
+            { e -> onReceiveVideoFromError(onError, e) },
+            {},
+            subscriptions
         )
     }
 
@@ -247,13 +246,13 @@ class RtcTransportHandler(
         params["secret"] = ""
         params["sdkVersion"] = "2.22.0"
 
-        subscriptions.add(
-            request2(requestCounter.getAndIncrement(), "joinRoom", params)
-                .subscribe(
-                    { result -> onJoinRoomResult(onResult, result) },
-                    { e -> onJoinRoomError(onError, e) }
-                )
-        )
+        request2(requestCounter.getAndIncrement(), "joinRoom", params)
+            .subscribe(
+                { result -> onJoinRoomResult(onResult, result) },
+                { e -> onJoinRoomError(onError, e) },
+                {},
+                subscriptions
+            )
     }
 
     fun prepareReceiveVideoFrom(
@@ -265,13 +264,13 @@ class RtcTransportHandler(
         val params = HashMap<String, String>()
         params["sender"] = streamId
         params["reconnect"] = reconnect.toString()
-        subscriptions.add(
-            request2(requestCounter.getAndIncrement(), "prepareReceiveVideoFrom", params)
-                .subscribe(
-                    { result -> onPrepareReceiveResult(onResult, result) },
-                    { e -> onPrepareReceiveError(onError, e) }
-                )
-        )
+        request2(requestCounter.getAndIncrement(), "prepareReceiveVideoFrom", params)
+            .subscribe(
+                { result -> onPrepareReceiveResult(onResult, result) },
+                { e -> onPrepareReceiveError(onError, e) },
+                {},
+                subscriptions
+            )
     }
 
     fun sendIceCandidate(iceCandidate: IceCandidate, endPointName: String) {
@@ -282,12 +281,10 @@ class RtcTransportHandler(
         params["sdpMid"] = iceCandidate.sdpMid
         params["sdpMLineIndex"] = iceCandidate.sdpMLineIndex.toString()
 
-        subscriptions.add(
-            request2(requestCounter.getAndIncrement(), "onIceCandidate", params)
-                .subscribe(
-                    this::ignoreIceCandidateResult, this::ignoreIceCandidateError
-                )
-        )
+        request2(requestCounter.getAndIncrement(), "onIceCandidate", params)
+            .subscribe(
+                this::ignoreIceCandidateResult, this::ignoreIceCandidateError, {}, subscriptions
+            )
     }
 
     fun ping(enable: Boolean, interval: Long) {
@@ -296,10 +293,8 @@ class RtcTransportHandler(
             put("interval", interval.toString())
         } else null
 
-        subscriptions.add(
-            request2(requestCounter.getAndIncrement(), "ping", params)
-                .subscribe(this::ignorePingResult, this::ignorePingError)
-        )
+        request2(requestCounter.getAndIncrement(), "ping", params)
+            .subscribe(this::ignorePingResult, this::ignorePingError, {}, subscriptions)
     }
 
     private fun logLeaveRoomSuccess(result: JSONObject) {
