@@ -34,10 +34,11 @@ class WebSocketTransport(
 
     fun connect() {
         // Shut any previous socket first so at most one is held; its late callbacks are then
-        // filtered by the version check in onOpen.
+        // filtered by the version checks in onOpen, onClosed and onFailure.
         closeWebSocket()
         // Each connection attempt is tagged so that late callbacks of older attempts can be ignored
         version = UUID.randomUUID().toString()
+        val attemptVersion = version
 
         // The base url must carry no query of its own, since the tag is appended with '?', giving
         // ".../rtc?version=<uuid>".
@@ -50,7 +51,7 @@ class WebSocketTransport(
                 RtcLogger.instance.error(TAG, "onClosed -> mClosed($closed) code($code) reason($reason)")
                 // A close coming from the connection rather than from close() ends the transport
                 // for good; only onFailure leads to a retry.
-                if (closed) {
+                if (closed || attemptVersion != version) {
                     return
                 }
                 close()
@@ -61,7 +62,7 @@ class WebSocketTransport(
                     TAG,
                     "onFailure -> mClosed($closed) throwable(${t.message}) response($response)"
                 )
-                if (closed) {
+                if (closed || attemptVersion != version) {
                     return
                 }
                 // The boolean passed to onFailed tells whether a retry is scheduled. A transport
