@@ -50,7 +50,10 @@ class DefaultTokenProvider(
             override fun onResponse(call: Call, response: Response) {
                 // Once close() has run, late responses are dropped: no retry is scheduled and the
                 // listener hears nothing.
-                if (closed) return // 外部已主动关闭
+                if (closed) { // 外部已主动关闭
+                    response.closeQuietly()
+                    return
+                }
                 // Removed so close() no longer cancels a call that has already completed.
                 calls.remove(call)
                 val token = try {
