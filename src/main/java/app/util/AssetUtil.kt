@@ -31,6 +31,7 @@ object AssetUtil {
                 val line = bf.readLine() ?: break
                 builder.append(line)
             }
+            bf.close()
             return builder.toString()
         } catch (e: Exception) {
             if (bf != null) {
