@@ -203,6 +203,8 @@ object FileUtil
 
     fun zipMultipleFiles(filePaths: MutableList<String>, zipFilePath: String, useRelativePath: Boolean): Boolean
     {
+        var zipStream: ZipOutputStream? = null
+        var inputStream: FileInputStream? = null
         return try
         {
             val zipFile = File(zipFilePath)
@@ -220,7 +222,7 @@ object FileUtil
                 return false
             }
 
-            val zipStream = ZipOutputStream(FileOutputStream(zipFile))
+            zipStream = ZipOutputStream(FileOutputStream(zipFile))
             val byteArray = ByteArray(1024)
             for (file in filePaths)
             {
@@ -235,7 +237,7 @@ object FileUtil
                     continue
                 }
 
-                val inputStream = FileInputStream(file1)
+                inputStream = FileInputStream(file1)
                 // With useRelativePath the full given path becomes the entry name, for example
                 // "/sdcard/a.txt". Otherwise only "a.txt" is used. Two inputs with the same name
                 // then make putNextEntry throw, and the method returns false.
@@ -265,6 +267,11 @@ object FileUtil
             LogManager.error("FileUtil", "zipMultipleFiles failed -> ${ex.message}")
             false
         }
+        finally
+        {
+            runCatching { inputStream?.close() }
+            runCatching { zipStream?.close() }
+        }
     }
 
     fun saveBitmap(bitmap: Bitmap, savePath: String, quality: Int = 100)
@@ -275,12 +282,12 @@ object FileUtil
 
         try
         {
-            val fileOutputStream = FileOutputStream(file)
-            // The output is always JPEG whatever the extension of savePath. Quality ranges from 0
-            // to 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                // The output is always JPEG whatever the extension of savePath. Quality ranges from 0
+                // to 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream)
+                fileOutputStream.flush()
+            }
         }
         catch (e: Exception)
         {
@@ -301,16 +308,16 @@ object FileUtil
             val bufferedReader = BufferedReader(InputStreamReader(FileInputStream(file), charset), 8*1024)
             val stringBuilder = StringBuilder()
 
-            while (true)
-            {
-                val s = bufferedReader.readLine() ?: break
-                // A newline goes before every line, so "a\nb" reads back as "\na\nb". An empty
-                // file gives "". Original line endings are not kept.
-                stringBuilder.append("\n")
-                stringBuilder.append(s)
+            bufferedReader.use {
+                while (true)
+                {
+                    val s = bufferedReader.readLine() ?: break
+                    // A newline goes before every line, so "a\nb" reads back as "\na\nb". An empty
+                    // file gives "". Original line endings are not kept.
+                    stringBuilder.append("\n")
+                    stringBuilder.append(s)
+                }
             }
-
-            bufferedReader.close()
             stringBuilder.toString()
         }
         catch (ex: java.lang.Exception)
@@ -498,11 +505,14 @@ object FileUtil
     // Copies the content behind the uri into the app's files dir and returns the copy's path
     private fun copyUriToFile(context: Context, uri: Uri): String?
     {
+        var returnCursor: Cursor? = null
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream? = null
         return try
         {
             val performance = StopWatch().start()
             // A null cursor throws here and is caught below, so the method returns null.
-            val returnCursor: Cursor = context.contentResolver.query(uri, null, null, null, null)!!
+            returnCursor = context.contentResolver.query(uri, null, null, null, null)!!
             val nameIndex: Int = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             returnCursor.moveToFirst()
             // Only the last path segment of the display name is kept, so "a/b.pdf" becomes
@@ -519,11 +529,12 @@ object FileUtil
                 LogManager.error("FileUtil", "getFilePathForN failed -> invalid name($name)")
                 return null
             }
-            val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
-            val outputStream = FileOutputStream(file)
+            inputStream = context.contentResolver.openInputStream(uri)
+            outputStream = FileOutputStream(file)
             // The buffer is sized from available() and capped at 1 MiB. A stream reporting 5 MiB
-            // gets a 1 MiB buffer, and one reporting 300 bytes gets 300.
-            val buffer = ByteArray(min(inputStream!!.available(), 1*1024*1024))
+            // gets a 1 MiB buffer, and one reporting 300 bytes gets 300. One reporting 0 gets the
+            // default buffer size.
+            val buffer = ByteArray(min(inputStream!!.available(), 1*1024*1024).takeIf { it > 0 } ?: DEFAULT_BUFFER_SIZE)
             var read: Int
             while (inputStream.read(buffer).also { read = it } != -1)
             {
@@ -540,6 +551,12 @@ object FileUtil
         {
             LogManager.error("FileUtil", "getFilePathForN failed -> ${ex.message}")
             null
+        }
+        finally
+        {
+            runCatching { returnCursor?.close() }
+            runCatching { inputStream?.close() }
+            runCatching { outputStream?.close() }
         }
     }
 
@@ -699,64 +716,68 @@ object FileUtil
         // plus "a/b.txt" gives "out/a/b.txt".
         val outPathString = if (unzipPath.endsWith(separator)) unzipPath else "$unzipPath$separator"
         val zipFile2 = ZipFile(zipFile)
-        val enumeration = zipFile2.entries()
-
-        while (enumeration.hasMoreElements())
+        try
         {
-            val entry = enumeration.nextElement() as ZipEntry
-            val filePath = outPathString + entry.name
-            val nextEntry = File(outPathString, entry.name)
-            val canonicalPath = nextEntry.canonicalPath
-            // Every entry must resolve under the unzip folder, or extraction stops with
-            // SecurityException. Entries already written before the rejected one stay on disk.
-            val startWithUnzipDirectory = canonicalPath.startsWith(File(outPathString).canonicalPath + separator)
+            val enumeration = zipFile2.entries()
 
-            if (!startWithUnzipDirectory)
+            while (enumeration.hasMoreElements())
             {
-                throw SecurityException("entryName($entry]) contains '../'")
-            }
+                val entry = enumeration.nextElement() as ZipEntry
+                val filePath = outPathString + entry.name
+                val nextEntry = File(outPathString, entry.name)
+                val canonicalPath = nextEntry.canonicalPath
+                // Every entry must resolve under the unzip folder, or extraction stops with
+                // SecurityException. Entries already written before the rejected one stay on disk.
+                val startWithUnzipDirectory = canonicalPath.startsWith(File(outPathString).canonicalPath + separator)
 
-            if (entry.isDirectory)
-            {
-                LogManager.info("FileUtil", "unzipFile -> dir($entry)")
-
-                val directory = File(filePath)
-                if (!directory.exists())
+                if (!startWithUnzipDirectory)
                 {
-                    directory.mkdirs()
-                }
-            }
-            else
-            {
-                LogManager.info("FileUtil", "unzipFile -> file($entry)")
-
-                val newPath = filePath
-
-                // Only the unzip root is created here. A file's parent folders exist only if their
-                // directory entry came earlier in the archive.
-                val directory = File(outPathString)
-                if (!directory.exists())
-                {
-                    directory.mkdirs()
+                    throw SecurityException("entryName($entry]) contains '../'")
                 }
 
-                val out = BufferedOutputStream(FileOutputStream(newPath))
-                val stream = BufferedInputStream(zipFile2.getInputStream(entry))
-
-                val buffer = ByteArray(1024)
-                var len: Int
-
-                // Reading stops at the first read that returns no bytes.
-                while (stream.read(buffer).also { len = it } > 0)
+                if (entry.isDirectory)
                 {
-                    out.write(buffer, 0, len)
-                }
+                    LogManager.info("FileUtil", "unzipFile -> dir($entry)")
 
-                stream.close()
-                out.close()
+                    val directory = File(filePath)
+                    if (!directory.exists())
+                    {
+                        directory.mkdirs()
+                    }
+                }
+                else
+                {
+                    LogManager.info("FileUtil", "unzipFile -> file($entry)")
+
+                    val newPath = filePath
+
+                    // The file's parent folders, including the unzip root, are created here if
+                    // missing.
+                    val directory = nextEntry.parentFile ?: File(outPathString)
+                    if (!directory.exists())
+                    {
+                        directory.mkdirs()
+                    }
+
+                    BufferedOutputStream(FileOutputStream(newPath)).use { out ->
+                        BufferedInputStream(zipFile2.getInputStream(entry)).use { stream ->
+
+                            val buffer = ByteArray(1024)
+                            var len: Int
+
+                            // Reading stops at the first read that returns no bytes.
+                            while (stream.read(buffer).also { len = it } > 0)
+                            {
+                                out.write(buffer, 0, len)
+                            }
+                        }
+                    }
+                }
             }
         }
-
-        zipFile2.close()
+        finally
+        {
+            zipFile2.close()
+        }
     }
 }
