@@ -31,7 +31,7 @@ object NumberUtil {
             } else {
                 val format = NumberFormat.getNumberInstance(Locale.US) as DecimalFormat
                 format.applyPattern("0.0")
-                result = if (integer < 1000000) {
+                result = if (integer < 999950) {
                     "${format.format(1f * integer / 1000)}K"
                 } else {
                     "${format.format(1f * integer / 1000000)}M"
