@@ -33,6 +33,7 @@ class AudioRecorder {
                 @Suppress("DEPRECATION")
                 MediaRecorder()
             }
+            this.recorder = recorder
             recorder.setOutputFile(savePath)
             // MediaRecorder needs the audio source before the output format, and the encoder after
             // the format.
@@ -45,7 +46,7 @@ class AudioRecorder {
             recorder.prepare()
             recorder.start()
 
-            // Fields are set only after start() succeeds, so a throw above leaves recording false.
+            // recording is set only after start() succeeds, so a throw above leaves recording false.
             this.recorder = recorder
             this.recording = true
             LogManager.info(TAG, "prepare ready took ${sw.end()}ms")
@@ -66,7 +67,11 @@ class AudioRecorder {
         try {
             recorder?.run {
                 setOnErrorListener(null)
-                stop()
+                try {
+                    stop()
+                } catch (e: Exception) {
+                    LogManager.error(TAG, "stop failed -> ${e.message}")
+                }
                 reset()
                 release()
             }
