@@ -1,9 +1,11 @@
 package call
 
 import androidx.collection.LruCache
+import app.cache.ListParameterizedType
 import app.logger.LogManager
 import app.prefs.AppPreferences
 import app.report.ReportManager
+import com.google.gson.Gson
 import me.vidu.mobile.bean.chat.private_.CallEvent
 
 /**
@@ -26,11 +28,13 @@ object CallEventManager {
      * */
     @Synchronized
     fun appendCallEvent(roomNumber: String, event: CallEvent) {
-        // The cache keeps five rooms; after eviction a room's list restarts empty, and only that
-        // shorter list is persisted.
+        // The cache keeps five rooms; after eviction a room's list is reloaded from the persisted
+        // history.
         var events = eventCache.get(roomNumber)
         if (null == events) {
-            events = mutableListOf()
+            events = AppPreferences.getCallEvents(roomNumber)?.takeIf { it.isNotEmpty() }
+                ?.let { Gson().fromJson<MutableList<CallEvent>>(it, ListParameterizedType(CallEvent::class.java)) }
+                ?: mutableListOf()
         }
         events.add(event)
         eventCache.put(roomNumber, events)
