@@ -46,6 +46,7 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
     private var mTokenProviders: MutableList<ITokenProvider> = Collections.synchronizedList(ArrayList())
     private var mRTCAliveRooms: ConcurrentHashMap<String, IRTCRoom> = ConcurrentHashMap()
     private var mRTCClosingRooms: ConcurrentHashMap<String, IRTCRoom> = ConcurrentHashMap()
+    private val mRoomTokenProviders: ConcurrentHashMap<String, ITokenProvider> = ConcurrentHashMap()
 
     init {
         // The factory is initialized once per process, tracked by a cached flag
@@ -109,6 +110,7 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
                 }
             }
             this.mTokenProviders.clear()
+            this.mRoomTokenProviders.clear()
         }
     }
 
@@ -158,7 +160,8 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
 
         try {
             val tokenConfig = this.rtcConfig.tokenConfig
-            val tokenProvider = tokenConfig.tokenProviderFactory.create(
+            var tokenProvider: ITokenProvider? = null
+            tokenProvider = tokenConfig.tokenProviderFactory.create(
                     tokenConfig.encryptKey,
                     tokenConfig.decryptKey,
                     edgeNode.tokenServer,
@@ -173,6 +176,9 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
                         }
 
                         override fun onResult(token: String) {
+                            if (this@MSRTCEngine.mRoomTokenProviders[roomNumber] !== tokenProvider) {
+                                return
+                            }
                             val talteTor = TalteTor(
                                     this@MSRTCEngine.context,
                                     this@MSRTCEngine.mEglBase,
@@ -187,8 +193,9 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
                             talteTor.handler.sendEmptyMessage(1001)
                         }
                     })
-            // Kept so destroy() can close it; entries are removed only by closeTokenProviders().
+            // Kept so destroy() can close it; entries are removed by closeTokenProviders() or leaveRoom().
             this.mTokenProviders.add(tokenProvider)
+            this.mRoomTokenProviders[roomNumber] = tokenProvider
 
             tokenProvider.query()
 
@@ -207,6 +214,14 @@ class MSRTCEngine(private val context: Context, private val rtcConfig: RTCConfig
     override fun leaveRoom(roomNumber: String): Int {
         // Removing first makes later commands skip the room at once, while the closing map keeps
         // it counted until onLeave. An unknown room number is a no-op.
+        this.mRoomTokenProviders.remove(roomNumber)?.let {
+            this.mTokenProviders.remove(it)
+            try {
+                it.close()
+            } catch (e: Exception) {
+                RtcLogger.error(TAG, "close TokenProvider failed -> ${e.message}")
+            }
+        }
         this.mRTCAliveRooms.remove(roomNumber)?.let {
             this.mRTCClosingRooms[roomNumber] = it
 
