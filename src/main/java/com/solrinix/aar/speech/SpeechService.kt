@@ -56,6 +56,7 @@ class SpeechService : Service() {
     private var logger: Logger? = null
     private lateinit var mGoogleSpeechJson: String
     private var grpcClient: a_3? = null
+    @Volatile
     private var destroyed = false
     private var tokenJob: i1_2? = null
 
@@ -140,6 +141,7 @@ class SpeechService : Service() {
                         .i(z_2())
                         .g(CredentialsInterceptor(credential))
                         .a()
+                    (grpcClient?.b() as? q_2)?.run { if (!j()) k() }
                     // onReady fires only once the client exists; startRecognition before that
                     // opens no stream.
                     grpcClient = a_3(channel)
@@ -160,6 +162,10 @@ class SpeechService : Service() {
         listener: RecognitionListener
     ) {
         try {
+            if (grpcClient == null) {
+                listener.onError("Speech client is not ready")
+                return
+            }
             grpcClient?.c(object : f_2<StreamingRecognizeResponse> {
                 override fun c(response: StreamingRecognizeResponse) {
                     if (destroyed) return
