@@ -50,9 +50,9 @@ object TaskUtil {
             // runs one second after the last tick. A negative k gives no tick.
             var l = k
             while (l >= 0) {
-                // job stays null until launchIn returns, and a null job counts as cancelled here,
-                // so the loop also ends in that case.
-                if (job?.isCancelled != false || !scope.isActive) {
+                // job stays null until launchIn returns, and a null job does not count as
+                // cancelled here, so the loop keeps running in that case.
+                if (job?.isCancelled == true || !scope.isActive) {
                     return@flow
                 }
                 emit(l)
@@ -168,7 +168,7 @@ object TaskUtil {
             // less, and the loop runs until the job or scope is cancelled.
             var l = Int.MAX_VALUE
             while (l >= 0) {
-                if (job?.isCancelled != false || !scope.isActive) {
+                if (job?.isCancelled == true || !scope.isActive) {
                     return@flow
                 }
                 kotlinx.coroutines.delay(ms)
