@@ -50,7 +50,7 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
             )
         }
         // The prices must be set before bindView. With no list, the adapter stays empty.
-        prices?.let {
+        prices?.takeIf { list -> list.isNotEmpty() }?.let {
             if (it.size > 1) {
                 // Sorted in place, ascending by numeric price. The confirm click later indexes
                 // this same list, so its positions match the rows shown.
@@ -79,7 +79,7 @@ class ChatPriceDialog(context: Context) : BaseDialog(context) {
         }
         binding?.priceTitle?.setOnClickListener(object : ViewClickListener() {
             override fun onViewClick(v: View) {
-                val chatPrice = prices!![adapter.selectedPosition]
+                val chatPrice = prices?.getOrNull(adapter.selectedPosition) ?: run { dismiss(); return }
                 // The listener is only told when the choice differs from the current price. The
                 // dialog closes either way.
                 if (chatPrice.price != AccountManager.grandPrice) {
