@@ -253,6 +253,11 @@ class WorkModeDialog(context: Context) : BaseWorkDialog(context) {
                     if (z) {
                         workMode?.backgroundStartTime = str
                         binding?.secondSettingsItem?.setValue(formatTime)
+                        workMode?.let { mode ->
+                            binding?.firstSettingsItem?.setValue(
+                                this@WorkModeDialog.formatTime(mode.backgroundEndTime, false)
+                            )
+                        }
                     } else {
                         workMode?.backgroundEndTime = str
                         binding?.firstSettingsItem?.setValue(formatTime)
