@@ -87,7 +87,12 @@ class MlKitFaceDetector : Detector {
         @Throws(IOException::class)
         override fun doInBackground(): Void? {
             val context = ResourceHelper.getContext()!!
-            val inputImage = loadInputImage(context)
+            val inputImage = try {
+                loadInputImage(context)
+            } catch (e: Exception) {
+                onDetectionFailure(e)
+                return null
+            }
             val detector = this@MlKitFaceDetector.detector
             // Detection finishes asynchronously; call returns before either listener runs.
             detector?.process(inputImage)
