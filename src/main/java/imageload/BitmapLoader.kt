@@ -14,7 +14,7 @@ object BitmapLoader {
      */
     fun load(context: Context, source: Uri, width: Int, height: Int, config: Bitmap.Config, rotation: Int): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        context.contentResolver.openInputStream(source)?.use { BitmapFactory.decodeStream(it, null, bounds); true } ?: return null
         var sample = 1
         while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) {
             sample *= 2
