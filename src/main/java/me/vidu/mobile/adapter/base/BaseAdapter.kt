@@ -175,6 +175,7 @@ open class BaseAdapter<D> : RecyclerView.Adapter<BaseAdapter<D>.ViewHolder> {
      */
     open fun release() {
         itemClickListener = null
+        itemLongClickListener = null
         if (fragmentRef != null) fragmentRef!!.clear()
         fragmentRef = null
         if (activityRef != null) activityRef!!.clear()
