@@ -61,8 +61,14 @@ class GiftRecordAdapter : BaseAdapter<GiftRecord>() {
 
     private inner class GiftRecordViewHolder(binding: ItemGiftRecordBinding) : ViewHolder(binding) {
 
+        private var countDownJob: Job? = null
+
         override fun bind(position: Int, item: GiftRecord) {
             super.bind(position, item)
+
+            // Stop the countdown of the record this holder showed before.
+            countDownJob?.cancel()
+            countDownJob = null
 
             // Cancel any countdown already running for this record id, so rebinding never leaves
             // two timers writing the same state view.
@@ -86,6 +92,7 @@ class GiftRecordAdapter : BaseAdapter<GiftRecord>() {
                     jobs.remove(item.id)?.cancel()
                 }, scope).also {
                     if (it != null) {
+                        countDownJob = it
                         // Only a non-null job is tracked; a null record id throws here.
                         jobs[item.id!!] = it
                     }
