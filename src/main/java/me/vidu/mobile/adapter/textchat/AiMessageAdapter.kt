@@ -254,24 +254,27 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
     }
 
     private fun addOnPropertyChangedCallback(imageView: SimpleDraweeView, message: DbMessage) {
-        // Keyed by localId, so rebinding the same message never adds a second callback. The
-        // callback keeps the avatar view it was first bound with.
-        if (!propertyCallbacks.containsKey(message.localId)) {
-            val callback = object : Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    // 21 is the data binding id of the message's avatar property
-                    if (propertyId == 21) {
-                        // post runs the avatar request on the view's UI thread, whichever thread
-                        // raised the change.
-                        imageView.post {
+        // Keyed by localId: rebinding the same message replaces its callback, so the view bound
+        // last is the one reloaded on avatar changes.
+        imageView.tag = message.localId
+        propertyCallbacks.remove(message.localId)?.let { message.removeOnPropertyChangedCallback(it) }
+        val callback = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // 21 is the data binding id of the message's avatar property
+                if (propertyId == 21) {
+                    // post runs the avatar request on the view's UI thread, whichever thread
+                    // raised the change.
+                    imageView.post {
+                        // the view may since have been bound to another message
+                        if (imageView.tag == message.localId) {
                             requestAvatar(imageView, message)
                         }
                     }
                 }
             }
-            propertyCallbacks[message.localId] = callback
-            message.addOnPropertyChangedCallback(callback)
         }
+        propertyCallbacks[message.localId] = callback
+        message.addOnPropertyChangedCallback(callback)
     }
 
     override fun release() {
