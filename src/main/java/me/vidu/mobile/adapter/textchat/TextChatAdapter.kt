@@ -85,8 +85,8 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
 
     /**
      * At most one countdown per message localId. A rebind cancels and replaces the previous timer.
-     * Timers are keyed by message, not holder, so they run until replaced or until release()
-     * cancels them.
+     * Timers are keyed by message, so they run until replaced, until their holder is rebound, or
+     * until release() cancels them.
      */
     val giftExpireTimers = ConcurrentHashMap<Long, CountDownTimer>()
 
@@ -104,14 +104,14 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
     }
 
     /**
-     * Registers at most one callback per localId until release(). Later binds of the same message
-     * return early, so the view captured on the first call is the one reloaded on avatar changes.
+     * Keeps at most one callback per localId until release(). A later bind of the same message
+     * replaces the callback, so the view bound last is the one reloaded on avatar changes.
      */
     private fun addOnPropertyChangedCallback(
         imageView: SimpleDraweeView,
         message: DbMessage
     ) {
-        if (onPropertyChangedCallbacks.containsKey(message.localId)) return
+        onPropertyChangedCallbacks.remove(message.localId)?.let { message.removeOnPropertyChangedCallback(it) }
 
         val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -1044,8 +1044,12 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
             }
         }
 
+        private var runningTimer: CountDownTimer? = null
+
         override fun bind(adapterPosition: Int, data: DbMessage) {
             super.bind(adapterPosition, data)
+            runningTimer?.let { it.cancel(); giftExpireTimers.values.remove(it) }
+            runningTimer = null
             val b = getBinding() as ItemTextChatReceiveGiftNormalBinding
             updateTimeHeader(b.timeViewstub, adapterPosition, data)
             addOnPropertyChangedCallback(b.avatarIv, data)
@@ -1067,6 +1071,7 @@ class TextChatAdapter : BaseAdapter<DbMessage>() {
                 leftTime
             ).apply { start() }
             giftExpireTimers[data.localId] = timer
+            runningTimer = timer
         }
     }
 
