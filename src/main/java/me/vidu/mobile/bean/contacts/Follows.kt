@@ -94,7 +94,7 @@ class Follows : BaseUserInfo() {
                 STATUS_MY_FOLLOW_LIST_UNFOLLOW -> {
                     R.mipmap.ic_un_follows
                 }
-                else -> 0
+                else -> R.mipmap.ic_un_follows
             }
         } else {
             // In another user's list, 5, 30 and 99 all fall through to the unfollow icon.
