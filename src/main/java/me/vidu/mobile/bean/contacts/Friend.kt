@@ -28,7 +28,7 @@ class Friend : BaseUserInfo(), IndexableEntity {
     }
 
     override fun toString(): String {
-        return "Friend(pinyin=${pinyin}, fieldIndexBy=${getFieldIndexBy()})"
+        return "Friend(pinyin=${pinyin}, fieldIndexBy=${username})"
     }
 
 }
