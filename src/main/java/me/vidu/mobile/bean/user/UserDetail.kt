@@ -43,21 +43,15 @@ class UserDetail : BaseUserInfo() {
 
     //关注数量
   var followingCount: String? = null
-        get() = NumberUtil.formatBigNumber(
-            field!!
-        )
+        get() = field?.let { NumberUtil.formatBigNumber(it) }
 
     //被关注数量
     var followedCount: String? = null
-        get() = NumberUtil.formatBigNumber(
-            field!!
-        )
+        get() = field?.let { NumberUtil.formatBigNumber(it) }
 
     //访客人数
     var visitorCount: String? = null
-        get() = NumberUtil.formatBigNumber(
-            field!!
-        )
+        get() = field?.let { NumberUtil.formatBigNumber(it) }
 
     //评分
     var score = 0f
