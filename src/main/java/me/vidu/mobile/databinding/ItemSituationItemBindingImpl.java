@@ -23,9 +23,9 @@ public class ItemSituationItemBindingImpl extends ItemSituationItemBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(me.vidu.mobile.R.id.left_view, 2);
         sViewsWithIds.put(me.vidu.mobile.R.id.right_view, 3);
-        // The baseline id comes from the Material R class. Its view fills slot 4 and becomes
+        // The baseline id comes from the app's own R class. Its view fills slot 4 and becomes
         // dividerView.
-        sViewsWithIds.put(R.id.baseline, 4);
+        sViewsWithIds.put(me.vidu.mobile.R.id.baseline, 4);
     }
     // views
     @NonNull
