@@ -89,10 +89,10 @@ public class ItemTotalReportNoMatchBindingImpl extends ItemTotalReportNoMatchBin
             mDirtyFlags = 0;
         }
         me.vidu.mobile.bean.record.TotalReport item = mItem;
-        if ((dirtyFlags & 0x1L) != 0 && item != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, item.getFormatDate());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.finalPointsView, item.getFinalPoints());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.finalCoinsView, item.getFinalCoins());
+        if ((dirtyFlags & 0x1L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, item != null ? item.getFormatDate() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.finalPointsView, item != null ? item.getFinalPoints() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.finalCoinsView, item != null ? item.getFinalCoins() : null);
         }
     }
     // dirty flag
