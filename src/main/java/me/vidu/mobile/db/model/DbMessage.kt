@@ -6,6 +6,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import json.JsonUtils.fromJson
@@ -206,13 +207,17 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
             }
         }
 
+    @Ignore
+    @Transient
+    private var suppressTagNotify: Boolean = false
+
     @get:Bindable
     var tag: String? = null
         set(value) {
             // Unlike content, a null tag is accepted here and does clear the field.
             if (value != field) {
                 field = value
-                notifyPropertyChanged(BR.tag)
+                if (!suppressTagNotify) notifyPropertyChanged(BR.tag)
             }
         }
 
@@ -656,8 +661,9 @@ class DbMessage : BaseObservable(), Comparable<DbMessage>, Serializable {
 
     fun setTag(tag: String?, notify: Boolean) {
         if (tag != this.tag) {
+            suppressTagNotify = !notify
             this.tag = tag
-            if (notify) notifyPropertyChanged(BR.tag)
+            suppressTagNotify = false
         }
     }
 
