@@ -120,6 +120,7 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
         }
         if (joinTimeMillis != 0L) {
             val duration = (System.currentTimeMillis() - joinTimeMillis) / 1000
+            joinTimeMillis = 0L
             if (duration > 0) {
                 LogManager.info(TAG, "useRtcTime -> channel($channelName) time(${duration}s)")
                 // The local copy keeps the channel name for reporting, since the field was cleared
@@ -394,8 +395,8 @@ class AgoraEngine(private var listener: RtcEventListener?) : IRtcEngineEventHand
     /** 監視加入頻道成功 */
     override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
         LogManager.info(TAG, "onJoinChannelSuccess -> channel($channel) uid($uid) elapsed(${elapsed}ms)")
-        // This is the start time read by startPreview. Until the first successful join it stays 0,
-        // and no usage is reported.
+        // This is the start time read by startPreview. Until a successful join it stays 0 (leaving
+        // resets it), and no usage is reported.
         joinTimeMillis = System.currentTimeMillis()
         listener?.onUserJoined(channel, uid.toString(), elapsed)
     }
