@@ -109,7 +109,7 @@ class MatchRoom : MatchEventSource {
                             reportState(106, "耗时" + stopWatch.end() + "ms")
                             if (isOnlyRtc()) {
                                 joinRtc()
-                            } else if (hasState(1) && hasState(3)) {
+                            } else if (hasState(1) && (hasState(3) || hasState(120))) {
                                 joinRtc()
                             } else if (!hasState(1)) {
                                 LogManager.error("MatchRoom", "maybe LOCAL_JOIN_IM later arrival")
@@ -250,7 +250,7 @@ class MatchRoom : MatchEventSource {
                 imWatch = StopWatch().start()
                 if (!isOnlyRtc()) {
                     if (roomInfo!!.calledUser != null) {
-                        if (hasState(3)) {
+                        if (hasState(3) || hasState(120)) {
                             joinRtc()
                         } else {
                             LogManager.error("MatchRoom", "maybe REMOTE_JOIN_IM later arrival")
