@@ -357,9 +357,9 @@ object MatchRoomManager : RtcEventAdapter() {
                     if (requestId == currentRequestId) {
                         // 网络不可用不需要重试
                         if (DeviceUtil.isNetworkAvailable()) {
-                            // With a network available, an API error retries at once as a
-                            // brand-new attempt.
-                            startMatch()
+                            // With a network available, an API error retries as a brand-new
+                            // attempt once the room timeout fires.
+                            startReceiveMatchRoomTimeoutJob()
                         } else {
                             stopMatch()
                             listener?.onMatchStopped(error.message)
@@ -1018,7 +1018,8 @@ object MatchRoomManager : RtcEventAdapter() {
     }
 
     private fun reportMatched() {
-        ApiClient.service.finishRandomMatch("0", validMatchId!!, matchRoomInfo!!.matchUserId!!)
+        val matchId = validMatchId ?: matchRoomInfo?.matchId ?: return
+        ApiClient.service.finishRandomMatch("0", matchId, matchRoomInfo!!.matchUserId!!)
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<Any>() {
@@ -1353,7 +1354,7 @@ object MatchRoomManager : RtcEventAdapter() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveAppKilledEvent(event: AppKilledEvent) {
         LogManager.info(TAG, "receive AppKilledEvent")
-        MatchEventManager.addEvent(matchRoomInfo!!.roomNumber!!, 999)
+        matchRoomInfo?.roomNumber?.let { MatchEventManager.addEvent(it, 999) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1444,7 +1445,8 @@ object MatchRoomManager : RtcEventAdapter() {
                     setMatchState(MatchState.STATE_MATCHED)
                     chatTimer = StopWatch().start()
                     lastFaceRateTime = System.currentTimeMillis()
-                    // Uses validMatchId, so the startRandomMatch response must have arrived first.
+                    // Uses validMatchId, or the room's own match id if the startRandomMatch
+                    // response has not arrived yet.
                     reportMatched()
                     addFaceDetectionNode()
                     EventBus.getDefault().post(
