@@ -350,7 +350,7 @@ class PrivateRoom : RtcEventAdapter(), RoomSession {
     override fun onConnectionLost(elapsed: Int) {
         // elapsed is in ms and is divided as an integer: 9999 ms gives 9, which is below 10, so
         // recording continues. faceRecordingEnded makes sure stopRecording is called only once.
-        if (elapsed / 1000 < chatConfig!!.faceRecordingSecond || faceRecordingEnded) {
+        if (!faceRecordingStarted || elapsed / 1000 < chatConfig!!.faceRecordingSecond || faceRecordingEnded) {
             return
         }
         faceRecordingEnded = true
