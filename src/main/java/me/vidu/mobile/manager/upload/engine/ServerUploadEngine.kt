@@ -58,6 +58,7 @@ class ServerUploadEngine : UploadListener {
     }
 
     private fun showLoadingDialog(activity: BaseActivity) {
+        loadingDialog?.dismiss()
         loadingDialog = LoadingDialog(activity).apply {
             setMessage(activity.getString(R.string.sending_text))
             setCancelable(false)
@@ -181,6 +182,7 @@ class ServerUploadEngine : UploadListener {
                         LogManager.info(TAG, "upload success -> url(${t.url})")
                         // 移除任务
                         mTaskList.remove(task)
+                        task.id?.let { requestMap.remove(it) }
                         // 关闭Loading
                         dismissLoadingDialog()
                         // Which result field is handed back depends on target: album for 20, video
@@ -206,6 +208,7 @@ class ServerUploadEngine : UploadListener {
                         LogManager.error(TAG, "upload failed -> ${throwable.message}")
                         // 移除任务
                         mTaskList.remove(task)
+                        task.id?.let { requestMap.remove(it) }
                         // 关闭Loading
                         dismissLoadingDialog()
                         // The error message goes to the task's listener instead.
@@ -229,7 +232,11 @@ class ServerUploadEngine : UploadListener {
     }
 
     override fun onUploadError(taskId: String?) {
-        requestMap[taskId ?: return]?.let { SubscriptionUtils.unsubscribe(it) }
+        requestMap.remove(taskId ?: return)?.let { SubscriptionUtils.unsubscribe(it) }
+        synchronized(mTaskList) {
+            mTaskList.removeAll { it?.id == taskId }
+        }
+        MainThreadExecutor.post({ dismissLoadingDialog() })
     }
 
     override fun onUploadTask(task: UploadTask) {
