@@ -450,6 +450,7 @@ class ApplyAnchorActivity : MediaActivity() {
                     }
                 }).start()
         } else if (selectedPhotoIndex >= 1 && selectedPhotoIndex < 5) {
+            val photoIndex = selectedPhotoIndex
             UploadTask()
                 .setActivity(this)
                 .setId(UUID.randomUUID().toString())
@@ -459,7 +460,7 @@ class ApplyAnchorActivity : MediaActivity() {
                     public override fun abort(result: Any?) {
                         // The slot shows the local file url, so it no longer equals the
                         // placeholder and counts as filled.
-                        albumAdapter?.set(selectedPhotoIndex - 1, Album("file://" + uploadPath))
+                        albumAdapter?.set(photoIndex - 1, Album("file://" + uploadPath))
                         updateSubmitButton()
                     }
                 }).start()
