@@ -554,7 +554,7 @@ class CustomerServiceActivity : MediaActivity() {
     }
 
     private fun onMessageLongClick(view: View, item: DbMessage, position: Int) {
-        shareMessage(item)
+        // The adapter opens the context menu itself; its items are handled in onContextItemSelected.
     }
 
     private fun onMessageClick(view: View, item: DbMessage, position: Int) {
