@@ -240,7 +240,7 @@ class InstantPictureActivity : BaseActivity() {
                 if (BitmapUtil.isValid(bitmap)) {
                     // Only a valid bitmap is set. Otherwise the progress view is hidden and no
                     // footer or overlay is shown.
-                    pictureBinding?.pictureIv?.setImageBitmap(bitmap)
+                    pictureBinding?.pictureIv?.setImageBitmap(bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })
                     if (blur) {
                         showFooter(R.drawable.ic_message_flash_24, null)
                         showOverlayText()
@@ -403,8 +403,7 @@ class InstantPictureActivity : BaseActivity() {
             //取消长按
             MainThreadExecutor.cancel(longPressRunnable)
             //退出页面
-            if (timeoutHandled && !isFinishing
-                || !isDestroyed) {
+            if (timeoutHandled && isAlive) {
                 finish()
             }
         }
