@@ -195,7 +195,7 @@ class NormalPictureActivity : BaseActivity(){
                 // An invalid bitmap leaves the view unchanged, with the progress view already
                 // hidden.
                 if(BitmapUtil.isValid(bitmap)){
-                    binding?.pictureIv?.setImageBitmap(bitmap)
+                    binding?.pictureIv?.setImageBitmap(bitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) })
                 }
             }
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
