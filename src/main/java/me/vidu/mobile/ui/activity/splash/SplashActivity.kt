@@ -54,6 +54,7 @@ class SplashActivity : BaseActivity() {
         // super.onCreate is still required after finish(), because the framework needs every
         // onCreate to call through to it.
         super.onCreate(savedInstanceState)
+        if (splash == null) return
 
         // 启动画面始终保持显示
         splash?.setKeepOnScreenCondition { true }
