@@ -24,7 +24,7 @@ class RecordSelfieVideoActivity : RecordVideoActivity() {
         // The intent value wins, and the saved state is read only when the intent gives -1.
         sort = intent.getIntExtra(EXTRA_INDEX, -1)
         if (sort == -1 && null != savedState) {
-            sort = savedState.getInt(EXTRA_INDEX)
+            sort = savedState.getInt(EXTRA_INDEX, -1)
         }
 
     }
