@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import java.time.Duration;
@@ -94,6 +95,8 @@ public class SelfieVideoTest {
         // The 30 seconds of the recording pass on the phone's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         hands.until(() -> hands.top().findViewById(R.id.confirm_image) != null && hands.top().findViewById(R.id.confirm_image).isShown(), 5000);
+        // The record button now records the take again; confirm_image is the one that hands it back.
+        assertEquals("Record again", ((TextView) hands.top().findViewById(R.id.record_button)).getText().toString());
     }
 
     private RecyclerView slots() {

@@ -234,7 +234,7 @@ abstract class RecordVideoActivity : PermissionActivity() {
         recordButton?.isEnabled = showingFace
         binding?.contentLayout?.isVisible = !showingFace
         if (successful) {
-            recordButton?.setText(R.string.post_video)
+            recordButton?.setText(R.string.re_record)
             showThumbnail()
             showConfirmButton()
         } else {
