@@ -19,9 +19,9 @@ class ChooseTimeDialog : DialogFragment(), TimePickerDialog.OnTimeSetListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The listener must be set before the dialog is shown. Its onCreate() supplies the initial
-        // time, and the !! throws if it is null.
-        val calendar = listener!!.onCreate()
+        // The listener's onCreate() supplies the initial time. If the listener is missing, for
+        // example after the fragment is recreated, the current time is used instead.
+        val calendar = listener?.onCreate() ?: Calendar.getInstance()
         val hour = calendar[Calendar.HOUR_OF_DAY]
         val minute = calendar[Calendar.MINUTE]
         // Passing false as is24HourView shows a 12-hour picker. The callback still receives
