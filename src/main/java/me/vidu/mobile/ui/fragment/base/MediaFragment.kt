@@ -31,7 +31,8 @@ open class MediaFragment : PermissionFragment() {
     /**
      * Background work from onActivityResult runs in this scope. It uses its own job.
      */
-    private val scope = TaskScope(Job() + Dispatchers.Main)
+    private val scopeJob = Job()
+    private val scope = TaskScope(scopeJob + Dispatchers.Main)
     /**
      * This holds the uri returned by CameraUtil.takePhoto until the 3002 result arrives.
      */
@@ -39,6 +40,11 @@ open class MediaFragment : PermissionFragment() {
 
     protected fun getScope(): TaskScope {
         return scope
+    }
+
+    override fun onDestroy() {
+        scopeJob.cancel()
+        super.onDestroy()
     }
 
     /**
