@@ -35,7 +35,8 @@ open class ToolbarMediaRefreshFragment<D : Any> : ToolbarRefreshFragment<D>() {
    * Set when a camera capture starts. The 3002 result reads it and then clears it.
    */
   private var cameraImageUri: Uri? = null
-  private val scope = TaskScope(Job() + Dispatchers.Main)
+  private val job = Job()
+  private val scope = TaskScope(job + Dispatchers.Main)
 
   /**
    * Override to receive the cropped image. The base class only logs it.
@@ -253,6 +254,11 @@ open class ToolbarMediaRefreshFragment<D : Any> : ToolbarRefreshFragment<D>() {
         }
       }
     }
+  }
+
+  override fun onDestroy() {
+    job.cancel()
+    super.onDestroy()
   }
 
   override fun getLogTag(): String {
