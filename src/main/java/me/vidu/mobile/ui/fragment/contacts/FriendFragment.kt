@@ -80,6 +80,7 @@ class FriendFragment : ToolbarPageStateFragment() {
         // current list. State 1 selects the network error page; anything else shows the message.
         vm.apiErrorState
             .observe(viewLifecycleOwner) { apiError ->
+                loadingMore = false
                 if (isListEmpty()) {
                     if (apiError.state == 1) {
                         switchToNetworkError()
