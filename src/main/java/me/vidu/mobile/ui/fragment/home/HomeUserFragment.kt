@@ -314,6 +314,7 @@ class HomeUserFragment : RefreshFragment<HomeUser>() {
             // position 1 with a banner and 0 without.
             list.add(0, user)
         }
+        if (isRefreshing()) hasBanner = !bannerList.isNullOrEmpty()
         if (isRefreshing() && !bannerList.isNullOrEmpty()) {
             hasBanner = true
             // Only insert banner if there is no existing user with a banner
