@@ -48,13 +48,16 @@ class AreaCodeFragment : ToolbarPageStateFragment() {
     }
 
     private fun onAreaCodesResult(result: QueryAreaCodeResult?) {
+        areaCodes.clear()
         result?.apply {
             val commonCountry = result.commonCountry
             commonCountry?.apply {
                 commonCountry.forEach {
                     // The "$" prefix is written onto the result objects themselves. Because search
                     // uses contains, typing a name still matches these entries.
-                    it.en = "$" + it.en
+                    if (!it.en.startsWith("$")) {
+                        it.en = "$" + it.en
+                    }
                     // Common entries go in before the full list is appended, so they lead the
                     // list.
                     areaCodes.add(it)
