@@ -172,6 +172,7 @@ class LoginFragment : ToolbarFragment() {
             override fun onLoginSuccess(tag: String, loginResult: LoginResult, fromServer: Boolean) {
                 if (AccountManager.isAgentUser) { // 代理用户
                     context?.startActivity(Intent(context, MainActivity::class.java))
+                    finishActivity()
                 } else { // 普通用户
                     applyViewModel?.fetchApplyStatus(context)
                 }
