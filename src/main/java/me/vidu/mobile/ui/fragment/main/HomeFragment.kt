@@ -276,9 +276,12 @@ class HomeFragment : BaseFragment() {
             registerOnPageChangeCallback(pageChangeCallback)
 
             // The saved index may come from an earlier tab layout. For example, index 1 with show
-            // type 2 (one tab) is out of range, and the pager is then left on page 0.
+            // type 2 (one tab) is out of range, and the pager and the index are then set to page 0.
             if (currentTabIndex >= 0 && currentTabIndex < fragments.size) {
                 setCurrentItem(currentTabIndex, false)
+            } else {
+                setCurrentItem(0, false)
+                pageChangeCallback.onPageSelected(0)
             }
         }
     }
