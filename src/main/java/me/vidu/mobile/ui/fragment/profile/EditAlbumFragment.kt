@@ -181,7 +181,7 @@ class EditAlbumFragment :
             addAlbums?.removeAll { v -> v.id == albumId }
         }
 
-        if (getItemCount() < 9) {
+        if (getItemCount() < 9 && getItems().orEmpty().none { it.url.isEmpty() }) {
             setData(mutableListOf(Album("")))
         }
     }
@@ -286,6 +286,9 @@ class EditAlbumFragment :
                         if (deleteAlbums == null) deleteAlbums = mutableListOf()
                         deleteAlbums?.add(album)
                         removeItem(album)
+                        if (getItemCount() < 9 && getItems().orEmpty().none { it.url.isEmpty() }) {
+                            setData(mutableListOf(Album("")))
+                        }
                     }
                 }
             })
