@@ -493,7 +493,7 @@ class EditProfileFragment : ToolbarMediaFragment() {
     }
 
     private fun isReviewStateUnchanged(): Boolean {
-        return isVideoOrderChanged() && !hasDeleteVideos() && !hasUnpublishVideos() && !isNickNameChanged2() && !isAvatarChanged2() && !isBiographyChanged2() && !isAlbumChanged2()
+        return !isVideoOrderChanged() && !hasDeleteVideos() && !hasUnpublishVideos() && !isNickNameChanged2() && !isAvatarChanged2() && !isBiographyChanged2() && !isAlbumChanged2()
     }
 
     private fun showCancelReviewTip() {
@@ -777,19 +777,20 @@ class EditProfileFragment : ToolbarMediaFragment() {
                 if (result.isNullOrEmpty()) {
                     return
                 }
+                val slot = pendingVideoIndex
                 UploadTask().setActivity(getBaseActivity()).setId(UUID.randomUUID().toString())
                     .setFileType(34).setLocalPath(result)
                     .setListener(object : UploadEventStub() {
-                        // pendingVideoIndex must still point at the tapped slot when this runs.
+                        // slot is the one tapped when the upload started.
                         // The sort is index + 10, so slot 2 gets 12. The upload is recorded in
                         // deleteVideoList so a discard can remove it from the server.
                         override fun abort(result: Any?) {
                             // Put the uploaded video into the slot that was tapped
                             val video = result as ProfileVideo
-                            video.sort = pendingVideoIndex + 10
+                            video.sort = slot + 10
                             val adapter = videoAdapter
                             if (adapter != null) {
-                                adapter[pendingVideoIndex] = video
+                                adapter[slot] = video
                             }
                             pendingVideoIndex = -1
                             if (deleteVideoList == null) {
