@@ -136,7 +136,7 @@ class CallStatisticsFragment
     private fun bindTotalTexts(subtitle: String, tabTitle: String, tabNote: String) {
         // "--" is the placeholder and is shown as is. Other values are parsed as numbers, and
         // anything above 1 gets "mins": "0.5" becomes "0.5min", "1.5" becomes "1.5mins".
-        if (subtitle != "--") {
+        if (subtitle.isNotEmpty() && subtitle != "--") {
             val suffix = if (subtitle.toFloat() > 1) "mins" else "min"
             statisticsBinding?.subtitleText?.text = subtitle + suffix
         } else {
