@@ -112,8 +112,9 @@ class MatchReportFragment : ToolbarPageStateFragment() {
                         )
                     )
                 }
-                // reports is only ever appended to here. The page listener and setupPager look it
+                // reports is replaced here on each update. The page listener and setupPager look it
                 // up by pager position.
+                reports.clear()
                 reports.addAll(meta)
                 // This must run before setupTabs and setupPager, because it inflates the stub and
                 // assigns tabView, viewPager and statusText. Without it, viewPager!! throws.
