@@ -122,7 +122,7 @@ class ReportItemsFragment : ToolbarRefreshFragment<ReportItem>() {
      */
     private fun loadReportInfo(savedInstanceState: Bundle?): Boolean {
         val bundle = arguments
-        reportInfo = bundle?.getSerializable("report_info") as ReportInfo
+        reportInfo = bundle?.getSerializable("report_info") as ReportInfo?
         if (reportInfo == null && savedInstanceState != null) {
             reportInfo = savedInstanceState.getSerializable("report_info") as ReportInfo?
         }
