@@ -98,7 +98,7 @@ class WebViewFragment : ToolbarFragment() {
                 setOnKeyListener(this@WebViewFragment::handleBackKey)
 
                 if (!config.isHardwareAccelerated) {
-                    setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                    setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 }
             }
         }
