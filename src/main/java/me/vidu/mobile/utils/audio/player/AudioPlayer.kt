@@ -44,7 +44,7 @@ class AudioPlayer(
      */
     private var isStopped = true
 
-    private val scope = TaskScope(SupervisorJob().plus(Dispatchers.IO))
+    private var scope = TaskScope(SupervisorJob().plus(Dispatchers.IO))
 
     /**
      * Download callbacks and releaseInternal can run on different threads. Iteration must hold the
@@ -221,6 +221,7 @@ class AudioPlayer(
         // quits last because this method runs on it.
         cancelNotifyProgressJob()
         scope.close()
+        scope = TaskScope(SupervisorJob().plus(Dispatchers.IO))
 
         mediaPlayer?.let {
             it.setOnPreparedListener(null)
@@ -254,7 +255,11 @@ class AudioPlayer(
         // Set at once on the caller's thread, so callbacks that arrive before WHAT_RELEASE is
         // handled return early.
         isStopped = true
-        sendHandlerMessage(WHAT_RELEASE)
+        if (handler == null) {
+            releaseInternal()
+        } else {
+            sendHandlerMessage(WHAT_RELEASE)
+        }
     }
 
     private fun cancelNotifyProgressJob() {
@@ -311,19 +316,24 @@ class AudioPlayer(
             false
         }
 
-        mediaPlayer.setDataSource(ResourceHelper.getContext(),
-            params!!.uri!!)
-        // Blocks the handler thread. If it throws, the field is not set and the error is only
-        // logged by handleMessage.
-        mediaPlayer.prepare()
+        try {
+            mediaPlayer.setDataSource(ResourceHelper.getContext(),
+                params!!.uri!!)
+            // Blocks the handler thread. If it throws, the player is released, the field is not
+            // set and handleMessage reports the error.
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            mediaPlayer.release()
+            throw e
+        }
 
+        this.mediaPlayer?.release()
         this.mediaPlayer = mediaPlayer
     }
 
     private fun startInternal() {
-        mediaPlayer?.let {
-            it.start()
-        }
+        val player = mediaPlayer ?: return
+        player.start()
 
         if (params!!.isProgressEnabled) {
             startNotifyProgressJob()
@@ -390,6 +400,9 @@ class AudioPlayer(
             } catch (e: Exception) {
                 LogManager.error(player?.tag ?: "PlayerHandler",
                     "handleMessage(${msg.what}) failed -> ${e.message}")
+                if (msg.what == WHAT_PREPARE) {
+                    player?.notifyError(e.message)
+                }
             }
         }
     }
