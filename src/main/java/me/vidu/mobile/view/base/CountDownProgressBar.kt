@@ -143,6 +143,7 @@ class CountDownProgressBar @JvmOverloads constructor(
 
     fun startCountDown(duration: Long, reverse: Boolean, listener: OnFinishListener?) {
         this.listener = listener
+        this.reverse = reverse
 
         // Stops a running animator so two animators never write progress at the same time.
         cancelAnimation()
