@@ -28,6 +28,7 @@ class SlideTabView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var currentPosition = 0
     private var selectedPosition = 0
     private var listener: PageSelectListener? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val normalTextSize = 16
     /**
      * Both sizes are equal, so selection changes only text colour and background.
@@ -149,7 +150,7 @@ class SlideTabView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     scrollToTab(currentPosition)
                 }
             }
-        })
+        }.also { pageChangeCallback = it })
         // Runs once after the first layout, when tab positions are known, to bring the pager's
         // current tab into view.
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -186,6 +187,7 @@ class SlideTabView @JvmOverloads constructor(context: Context, attrs: AttributeS
         listener: PageSelectListener?
     ) {
         tabNames = tabNameList
+        pageChangeCallback?.let { this.viewPager?.unregisterOnPageChangeCallback(it) }
         this.viewPager = viewPager
         this.listener = listener
         // A HorizontalScrollView holds one child, so any earlier tab container is removed before
