@@ -2,6 +2,7 @@ package me.vidu.mobile.view.base
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import app.util.ViewUtil
 
@@ -34,6 +35,7 @@ class WrapLinearLayout : ViewGroup {
         // This reads measuredWidth and measuredHeight, so measureChildren must already have run.
         for (i in 0 until childCount) {
             val child = getChildAt(i)
+            if (child.visibility == View.GONE) continue
             // Every child must carry WrapLayoutParams or this cast throws. Children inflated or
             // added without params get them from the generate methods below.
             val params = child.layoutParams as WrapLayoutParams
@@ -83,6 +85,7 @@ class WrapLinearLayout : ViewGroup {
 
                 val childWidth = child.measuredWidth + params.marginStart + params.marginEnd
                 val childHeight = child.measuredHeight + params.bottomMargin + params.topMargin
+                if (child.visibility == View.GONE) continue
 
                 // In RTL each row fills from the right edge leftward, and a child that would cross
                 // x = 0 starts a new row at the right edge.
@@ -99,9 +102,9 @@ class WrapLinearLayout : ViewGroup {
                 // measureWrappedHeight uses.
                 currentTop = rowCount * childHeight
                 child.layout(
-                    currentLeft,
+                    currentLeft + params.marginEnd,
                     currentTop + params.topMargin,
-                    currentRight - params.marginEnd,
+                    currentRight - params.marginStart,
                     currentTop + childHeight - params.bottomMargin
                 )
 
@@ -119,6 +122,7 @@ class WrapLinearLayout : ViewGroup {
 
                 val childWidth = child.measuredWidth + params.marginStart + params.marginEnd
                 val childHeight = child.measuredHeight + params.bottomMargin + params.topMargin
+                if (child.visibility == View.GONE) continue
 
                 // The row width is r - l, which is this view's own width, not an absolute
                 // coordinate.
