@@ -47,7 +47,7 @@ class RemoteUserInfoView(context: Context, attrs: AttributeSet?) : BaseConstrain
     override fun setRoomInfo(roomInfo: BaseRoomInfo) {
         this.roomInfo = roomInfo
         avatarView?.let { imageView ->
-            setOnClickListener(object : ViewClickListener() {
+            imageView.setOnClickListener(object : ViewClickListener() {
                 override fun onClick(view: View) {
                     UserDetailActivity.start(context, roomInfo.calledUser!!.userId!!)
                 }
