@@ -119,8 +119,8 @@ open class GiftView(context: Context) : BaseConstraintLayout(context) {
     fun animateNumber(giftNumTV: MagicTextView) {
         // This clears only a view Animation. Earlier ObjectAnimators are not cancelled.
         giftNumTV.clearAnimation()
-        val xIn = ObjectAnimator.ofFloat(giftNumTV, "scaleX", 1f, 0.6f)
-        val yIn = ObjectAnimator.ofFloat(giftNumTV, "scaleY", 1f, 0.6f)
+        val xIn = ObjectAnimator.ofFloat(giftNumTV, "scaleX", 0.6f, 1f)
+        val yIn = ObjectAnimator.ofFloat(giftNumTV, "scaleY", 0.6f, 1f)
         val inSet = AnimatorSet()
         inSet.duration = 300
         inSet.interpolator = OvershootInterpolator()
