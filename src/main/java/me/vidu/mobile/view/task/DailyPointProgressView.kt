@@ -49,7 +49,7 @@ class DailyPointProgressView(context: Context, att: AttributeSet?) : BaseConstra
         if (progress.totalProgress != 0) {
             // progress up to the standard fills the first sixth of the bar
             val multipleBeforeStandard = progress.totalProgress/6f/progress.standardProgress
-            val multipleAfterStandard = (progress.totalProgress - progress.standardProgress)*1f/progress.totalProgress
+            val multipleAfterStandard = progress.totalProgress*5f/6f/(progress.totalProgress - progress.standardProgress)
             logInfo("multipleBeforeStandard($multipleBeforeStandard) multipleAfterStandard($multipleAfterStandard)")
             progressBar?.let {
                 // Scaled to 0..100. Example: standard 20 and total 120 give a multiplier of 1.
