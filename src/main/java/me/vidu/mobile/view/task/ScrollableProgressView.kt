@@ -85,7 +85,7 @@ class ScrollableProgressView(context: Context, att: AttributeSet?): BaseConstrai
         // Posting defers this past the current message, after the width change above.
         if(ViewUtil.isRtl()) view.scrollView?.run { post { scrollToPosition(this, totalWidth) } }
         // Percent of the summed total, assuming a bar max of 100.
-        val progressValue = (data.currentProgress*1f/totalProgress*100).roundToInt()
+        val progressValue = if (totalProgress == 0) 0 else (data.currentProgress*1f/totalProgress*100).roundToInt()
         if (progressValue != bar.progress) bar.progress = progressValue
     }
 
@@ -181,7 +181,7 @@ class ScrollableProgressView(context: Context, att: AttributeSet?): BaseConstrai
                 // centres the label text on its position along the track
                 val standardPosition = if (progress == 0) 0f
                     else progress*1f/total*width - label.paint
-                    .measureText(progress.toString())/2f - if (i == data.orderProgressArray!!.size -1) 8f else 0f
+                    .measureText(label.text.toString())/2f - if (i == data.orderProgressArray!!.size -1) 8f else 0f
 
                 if (ViewUtil.isRtl()) params.marginEnd = standardPosition.toInt()
                 else params.marginStart = standardPosition.toInt()
