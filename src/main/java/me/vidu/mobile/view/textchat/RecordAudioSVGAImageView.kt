@@ -107,6 +107,7 @@ class RecordAudioSVGAImageView : SVGAImageView {
     }
 
     private fun cancelRecording() {
+        cancelCountdown()
         recorder?.cancel()
     }
 
