@@ -68,7 +68,7 @@ class SelfieVideoViewModel : BaseViewModel() {
     }
 
     fun uploadVideo(context: Context, videoUrl: String, index: Int) {
-        ApiClient.service.uploadSelfieVideo(videoUrl, index)
+        val disposable = ApiClient.service.uploadSelfieVideo(videoUrl, index)
             .compose(SchedulerTransformer.io())
             .compose(SchedulerTransformer.transformer())
             .subscribe(object : ProgressSubscriber<UploadSelfieVideoResult>(context) {
@@ -83,5 +83,6 @@ class SelfieVideoViewModel : BaseViewModel() {
                 }
 
             })
+        disposable?.let { subscriptions.add(it) }
     }
 }
