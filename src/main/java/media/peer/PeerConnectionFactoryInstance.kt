@@ -24,6 +24,7 @@ import org.webrtc.audio.OutputAudioSamplesInterceptor
 object PeerConnectionFactoryInstance {
 
     private var factory: PeerConnectionFactory? = null
+    private var deviceModule: JavaAudioDeviceModule? = null
     /**
      * Null until the first factory is built. It is then set once, together with the factory, and
      * never replaced.
@@ -37,6 +38,8 @@ object PeerConnectionFactoryInstance {
         synchronized(lock) {
             factory?.dispose()
             factory = null
+            deviceModule?.release()
+            deviceModule = null
             audioInterceptor = null
         }
     }
@@ -138,6 +141,7 @@ object PeerConnectionFactoryInstance {
                         // The cache is filled only after creation succeeds. If building throws,
                         // the next call tries again.
                         factory = it
+                        deviceModule = audioDeviceModule
                     }
             }
         }
