@@ -16,7 +16,7 @@ class HeadsetManager(private val context: Context) : WiredHeadsetManager.WiredHe
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val wiredHeadsetManager = WiredHeadsetManager(context, audioManager, this)
     private val headsetReceiver = wiredHeadsetManager.WiredHeadsetReceiver()
-    private val bluetooth = BluetoothScoController(context, audioManager, this)
+    private var bluetooth = BluetoothScoController(context, audioManager, this)
     private var started = false
     private var savedMode = AudioManager.MODE_NORMAL
     private var savedSpeakerphoneOn = false
@@ -54,6 +54,7 @@ class HeadsetManager(private val context: Context) : WiredHeadsetManager.WiredHe
         started = false
         context.unregisterReceiver(headsetReceiver)
         bluetooth.release()
+        bluetooth = BluetoothScoController(context, audioManager, this)
         audioManager.isSpeakerphoneOn = savedSpeakerphoneOn
         audioManager.mode = savedMode
     }
