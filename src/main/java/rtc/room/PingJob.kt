@@ -4,9 +4,10 @@ class PingJob constructor(private val room: TalteTor, private val timeoutMs: Lon
     (Int) -> Unit {
     override fun invoke(count: Int) {
         //发送 ping 前先清除 needPing 标记
-        if (room.needPing) {
+        val needPing = room.needPing
+        if (needPing) {
             room.needPing = false
         }
-        room.transportHandler?.ping(room.needPing, timeoutMs)
+        room.transportHandler?.ping(needPing, timeoutMs)
     }
 }
