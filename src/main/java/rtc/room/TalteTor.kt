@@ -185,7 +185,10 @@ class TalteTor(
             // A stall reported by the stats collector is handled as the user dropping: an offline
             // event with DROPPED, then a release.
             override fun onStalled(uid: String) {
-                getUserByUid(uid)?.let { onUserOffline(it, UserOfflineReason.DROPPED) }
+                getUserByUid(uid)?.let {
+                    users.remove(it)
+                    onUserOffline(it, UserOfflineReason.DROPPED)
+                }
             }
         })
 
@@ -362,7 +365,7 @@ class TalteTor(
             // the uncropped one.
             oriBuffer.release()
         }
-        val videoFrame = VideoFrame(resultBuffer, rotationDegrees, TimeUnit.MILLISECONDS.toNanos(timestampNanos))
+        val videoFrame = VideoFrame(resultBuffer, rotationDegrees, timestampNanos)
         mediaSourceHolder?.videoSource?.capturerObserver?.onFrameCaptured(videoFrame)
         // The capturer observer has received the frame by now. This releases the local reference
         // to the frame and its buffer.
@@ -900,6 +903,7 @@ class TalteTor(
                     val videoSender = it.senders.find { sender ->
                         sender.track()?.kind() == MediaStreamTrack.VIDEO_TRACK_KIND
                     } ?: return
+                    val parameters = videoSender.parameters
                     // 设置降级策略
                     val videoConfig = rtcConfig.videoEncoderConfig
                     if (videoConfig.enableDegradationPrefer) {
@@ -907,20 +911,19 @@ class TalteTor(
                         // BALANCED. Any other ordinal leaves the preference unchanged.
                         when (videoConfig.degradationPrefer.ordinal) {
                             0 ->
-                                videoSender.parameters.degradationPreference =
+                                parameters.degradationPreference =
                                     RtpParameters.DegradationPreference.MAINTAIN_RESOLUTION
 
                             1 ->
-                                videoSender.parameters.degradationPreference =
+                                parameters.degradationPreference =
                                     RtpParameters.DegradationPreference.MAINTAIN_FRAMERATE
 
                             2 ->
-                                videoSender.parameters.degradationPreference =
+                                parameters.degradationPreference =
                                     RtpParameters.DegradationPreference.BALANCED
                         }
                     }
 
-                    val parameters = videoSender.parameters
                     // The configured frame rate becomes maxFramerate on every encoding. With no
                     // encodings, setParameters is not called.
                     if (parameters != null
