@@ -17,14 +17,12 @@ class RemoteAudioStatsCallback(
         val lastStats = collector.remoteAudioStats[uid]
         val stats = RemoteAudioRTCStats()
         stats.duration = collector.statsConfig.statsPeriod
-        val totalPacketsReceived = SdpUtils.getIntStat(report, "packetsReceived")
-        // Subtracts the value stored for uid by the previous report, or 0 on the first. For
+        stats.totalPacketsReceived = SdpUtils.getIntStat(report, "packetsReceived")
+        // Subtracts the total stored for uid by the previous report, or 0 on the first. For
         // example, a first total of 100 stores 100.
-        stats.packetsReceived = totalPacketsReceived -
-                if (lastStats?.packetsReceived != null) lastStats.packetsReceived!! else 0
-        val totalPacketsLost = SdpUtils.getIntStat(report, "packetsLost")
-        stats.packetsLost = totalPacketsLost -
-                if (lastStats?.packetsLost != null) lastStats.packetsLost!! else 0
+        stats.packetsReceived = stats.totalPacketsReceived - (lastStats?.totalPacketsReceived ?: 0)
+        stats.totalPacketsLost = SdpUtils.getIntStat(report, "packetsLost")
+        stats.packetsLost = stats.totalPacketsLost - (lastStats?.totalPacketsLost ?: 0)
 
         collector.remoteAudioStats[uid] = stats
     }

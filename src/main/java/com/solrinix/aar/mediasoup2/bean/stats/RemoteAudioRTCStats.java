@@ -7,6 +7,8 @@ public final class RemoteAudioRTCStats {
 	public long duration;
 	public int packetsLost;
 	public int packetsReceived;
+	public int totalPacketsLost;
+	public int totalPacketsReceived;
 
 	public final long getDuration() {
 		return this.duration;
