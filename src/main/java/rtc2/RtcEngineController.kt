@@ -85,6 +85,7 @@ class RtcEngineController(
     }
 
     private var handler: Handler? = null
+    @Volatile
     private var looperPrepared = false
 
     init {
@@ -338,17 +339,19 @@ class RtcEngineController(
         // Messages posted before onLooperPrepared has run are held in waitingMessages and replayed
         // in order once the looper is ready. A front-of-queue request goes to index 0, so it also
         // jumps ahead of everything still waiting.
-        if (looperPrepared) {
-            if (atFrontOfQueue) {
-                handler?.sendMessageAtFrontOfQueue(message)
+        synchronized(waitingMessages) {
+            if (looperPrepared) {
+                if (atFrontOfQueue) {
+                    handler?.sendMessageAtFrontOfQueue(message)
+                } else {
+                    handler?.sendMessage(message)
+                }
             } else {
-                handler?.sendMessage(message)
-            }
-        } else {
-            if (atFrontOfQueue) {
-                waitingMessages.add(0, message)
-            } else {
-                waitingMessages.add(message)
+                if (atFrontOfQueue) {
+                    waitingMessages.add(0, message)
+                } else {
+                    waitingMessages.add(message)
+                }
             }
         }
     }
@@ -730,12 +733,6 @@ class RtcEngineController(
             // Resets to "waiting for the first audible frame" so a restarted capture gets a fresh
             // start time and a fresh format callback.
             state.lastCaptureValidAudioFrameTime = Long.MAX_VALUE
-            // The shared audio processor is removed only when no other uid still has a capture
-            // entry. Otherwise capture of the other side would stop as well.
-            if (moveAudioUser && audioObserverRegistered && isOnlyCaptureUid(uid)) {
-                audioObserverRegistered = false
-                setAudioProcessor(null)
-            }
             if (stop) {
                 val callback = state.audioFrameCaptureCallback
                 callback?.onAudioStopped()
@@ -746,6 +743,12 @@ class RtcEngineController(
         }
         // The entry is removed and the video flag reverted even when this uid was not capturing.
         if (moveAudioUser) {
+            // The shared audio processor is removed only when no other uid still has a capture
+            // entry. Otherwise capture of the other side would stop as well.
+            if (audioObserverRegistered && isOnlyCaptureUid(uid)) {
+                audioObserverRegistered = false
+                setAudioProcessor(null)
+            }
             audioCaptureStates.remove(uid)
             if ("0" == uid) {
                 mediaEngine?.setVideoMirror(false)
