@@ -88,7 +88,7 @@ object SvgaManager {
         // Don't modify, may be used in call back.
         val stopWatch = StopWatch().start()
         try {
-            parserRef?.get()?.decodeFromAssets(assetsPath, object : SVGAParser.ParseCompletion {
+            (parserRef?.get() ?: SVGAParser(ResourceHelper.getContext()).also { parserRef = WeakReference(it) }).decodeFromAssets(assetsPath, object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     val errMsg = "playFromAsserts($assetsPath) failed -> Unknown Exception"
                     LogManager.error(TAG, errMsg)
@@ -105,7 +105,7 @@ object SvgaManager {
             }, null)
         }catch (e: Exception) {
             LogManager.error(TAG, "playFromAsserts($assetsPath) failed -> ${e.message}")
-            notifyError(assetsPath, e.message!!)
+            notifyError(assetsPath, e.message ?: e.toString())
         }
     }
 
@@ -118,7 +118,7 @@ object SvgaManager {
         ensureParser()
 
         try {
-            parserRef?.get()?.decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
+            (parserRef?.get() ?: SVGAParser(ResourceHelper.getContext()).also { parserRef = WeakReference(it) }).decodeFromURL(URL(url), object : SVGAParser.ParseCompletion {
                 override fun onError() {
                     val errMsg = "playFromNet($url) failed -> Unknown Exception"
                     listener?.run { onError(errMsg) }
@@ -131,7 +131,7 @@ object SvgaManager {
             }, null)
         }catch (e: Exception) {
             LogManager.error(TAG, "playFromNet($url) failed -> ${e.message}")
-            listener?.run { onError(e.message!!) }
+            listener?.run { onError(e.message ?: e.toString()) }
         }
     }
 }
