@@ -49,8 +49,8 @@ class DownloadProgressNotifier : DownloadNotifier() {
     }
 
     /**
-     * For a forced update the second button reads exit and the dialog cannot be cancelled. Either
-     * way that button clears the activity stack.
+     * For a forced update the second button reads exit and the dialog cannot be cancelled. Only
+     * then does that button clear the activity stack.
      */
     private fun showRetryDialog(activity: Activity) {
         DialogUtil.createNormalDialog(
@@ -60,7 +60,7 @@ class DownloadProgressNotifier : DownloadNotifier() {
             activity.getString(R.string.update_dialog_restart),
             View.OnClickListener { retryDownload() },
             activity.getString(if (update.isForce) R.string.exit_app else R.string.common_cancel),
-            View.OnClickListener { ActivityStack.clearAll() },
+            View.OnClickListener { if (update.isForce) ActivityStack.clearAll() },
             isCancelable = !update.isForce
         )
     }
