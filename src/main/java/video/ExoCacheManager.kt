@@ -20,7 +20,7 @@ object ExoCacheManager {
         // before the cache is reused or built.
         if (cacheSize >= 100 * 1024 * 1024) {
             LogManager.error("ExoCacheManager", "delete all cache files")
-            cacheDir.delete()
+            cacheDir.deleteRecursively()
         }
 
         // Built once. @Synchronized stops two threads from each creating an instance on the same
