@@ -101,12 +101,13 @@ class VideoPlayer {
     }
 
     /**
-     * The text after the last dot anywhere in the url, e.g. "x.com/v.m3u8" gives "m3u8".
+     * The text after the last dot in the url before any query or fragment, e.g. "x.com/v.m3u8?a=1" gives "m3u8".
      */
     private fun getExtension(url: String): String? {
         if (url.isEmpty()) return null
-        val index = url.lastIndexOf(".")
-        return if (index == -1) null else url.substring(index + 1)
+        val path = url.substringBefore('?').substringBefore('#')
+        val index = path.lastIndexOf(".")
+        return if (index == -1) null else path.substring(index + 1)
     }
 
     private fun initPlayer() {
@@ -153,7 +154,7 @@ class VideoPlayer {
 
     /**
      * Each branch creates at most one upstream factory and keeps it for later calls. A later url
-     * of another kind leaves earlier factories in place.
+     * of another kind leaves earlier factories in place until release.
      */
     private fun initDataSourceFactories(context: Context) {
         val userAgent = Util.getUserAgent(context, DeviceUtil.getAppPackage())
@@ -166,21 +167,25 @@ class VideoPlayer {
                             .apply { setUserAgent(userAgent) }
                 }
             }
-            // Urls under the resource base uri go through RawResourceDataSource, opened here once.
+            // Urls under the resource base uri go through RawResourceDataSource, opened and closed here once.
             params!!.url!!.startsWith(FileManager.resourceBaseUri) -> {
                 if (rawDataSourceFactory == null) {
                     val uri: Uri =
-                        RawResourceDataSource.buildRawResourceUri(params!!.url!!.toInt())
+                        RawResourceDataSource.buildRawResourceUri(
+                            params!!.url!!.substring(FileManager.resourceBaseUri.length).toInt()
+                        )
                     val dataSpec = DataSpec(uri)
                     val rawResourceDataSource = RawResourceDataSource(context)
                     try {
                         rawResourceDataSource.open(dataSpec)
                     } catch (e: RawResourceDataSource.RawResourceDataSourceException) {
                         LogManager.error(TAG, "rawResourceDataSource.open failed -> ${e.message}")
+                    } finally {
+                        rawResourceDataSource.close()
                     }
 
 
-                    // The factory always returns this one opened instance.
+                    // The factory always returns this one instance, which the player opens again.
                     rawDataSourceFactory = DataSource.Factory {
                         rawResourceDataSource
                     }
@@ -313,6 +318,10 @@ class VideoPlayer {
             release()
         }
         player = null
+        httpDataSourceFactory = null
+        defaultDataSourceFactory = null
+        cacheDataSourceFactory = null
+        rawDataSourceFactory = null
         // Listeners are dropped too, so callers must add them again before the next start.
         clearListeners()
         LogManager.info(
