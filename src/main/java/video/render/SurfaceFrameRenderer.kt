@@ -96,6 +96,7 @@ class SurfaceFrameRenderer(private val tag: String) : SurfaceHolder.Callback {
         capturing = true
         synchronized(lock) {
             captureStartMillis = System.currentTimeMillis()
+            capturedFrameCount = 0
             LogManager.info(tag, "start captured frame stats")
         }
         return true
@@ -252,10 +253,11 @@ class SurfaceFrameRenderer(private val tag: String) : SurfaceHolder.Callback {
                     renderedFrameCount += stats.frameCount
                 }
             }
-            // Adds the open window but also resets it. Its frames are not stored in
-            // frameStatsList, so later reads leave them out.
+            // Adds the open window and closes it into frameStatsList, so later reads still
+            // count its frames.
             val current = takeFrameStats()
             if (current != null) {
+                frameStatsList.add(current)
                 renderedSeconds += current.seconds
                 renderedFrameCount += current.frameCount
             }
