@@ -1,4 +1,4 @@
-// Stands for the app's backend (issue 10): uploads, the own profile under review, albums, profile videos,
+// Stands for the app's backend: uploads, the own profile under review, albums, profile videos,
 // match clips and star authentication; part of the BackendServer stand-in.
 package standin
 
