@@ -46,7 +46,7 @@ class ContactsViewModel : BaseViewModel() {
     val handledRequestUid=MutableLiveData<String>()
     val followStatus=MutableLiveData<FollowStatus>()
     val removedFriendUid=MutableLiveData<String>()
-    val clearedAliasUid=MutableLiveData<String>()
+    val unblockedUid=MutableLiveData<String>()
     val blockedUsers=MutableLiveData<List<BlockedUser>>()
     fun loadFans(uid:String?,page:Int,size:Int){
         // Only the signed-in user's own list updates the stored follower count and marks items
@@ -182,7 +182,7 @@ class ContactsViewModel : BaseViewModel() {
                 })
                 ?.let { subscriptions.add(it) }
     }
-    fun clearAlias(context: Context,uid:String){
+    fun unblockFriend(context: Context,uid:String){
         ApiClient.service.unblockFriend(uid)
                 .compose(SchedulerTransformer.io())
                 .compose(SchedulerTransformer.transformer())
@@ -190,7 +190,7 @@ class ContactsViewModel : BaseViewModel() {
                     override fun onSuccess(response: Any?) {
                         // This is set only on success, so a failed call leaves observers
                         // untouched.
-                        clearedAliasUid.value=uid
+                        unblockedUid.value=uid
                     }
                 })
     }

@@ -30,7 +30,7 @@ class BlockListFragment: ToolbarRefreshFragment<BlockedUser>() {
             }
             // The lookup runs while holding the items list's lock. The removal happens after the
             // lock is released.
-            viewModel.clearedAliasUid.observe(viewLifecycleOwner) { uid ->
+            viewModel.unblockedUid.observe(viewLifecycleOwner) { uid ->
                 var index = -1
                 getItems()?.let { list ->
                     synchronized(list) {
@@ -67,8 +67,8 @@ class BlockListFragment: ToolbarRefreshFragment<BlockedUser>() {
             })
             clickListener = (object: BlockListAdapter.ItemClickListener {
                 override fun onItemClick(item: BlockedUser, position: Int) {
-                    // The row is not removed here. Removal waits for clearedAliasUid.
-                    contactsViewModel?.clearAlias(requireContext(), item.userId!!)
+                    // The row is not removed here. Removal waits for unblockedUid.
+                    contactsViewModel?.unblockFriend(requireContext(), item.userId!!)
                 }
             })
         })
