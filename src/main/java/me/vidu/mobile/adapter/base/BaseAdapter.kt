@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.logger.LogManager
 import java.lang.ref.WeakReference
+import me.vidu.mobile.BR
 
 /**
  * 基础adapter<br></br>
@@ -251,11 +252,10 @@ open class BaseAdapter<D> : RecyclerView.Adapter<BaseAdapter<D>.ViewHolder> {
         open fun bind(position: Int, data: D) {
             this.itemPosition = position
             this.item = data
-            // data binding variable ids: item, position, adapter, fragment
-            binding.setVariable(12, data)
-            binding.setVariable(11, position)
-            binding.setVariable(2, this@BaseAdapter)
-            binding.setVariable(9, this@BaseAdapter.getFragmentRef()?.get())
+            binding.setVariable(BR.item, data)
+            binding.setVariable(BR.index, position)
+            binding.setVariable(BR.adapter, this@BaseAdapter)
+            binding.setVariable(BR.fragment, this@BaseAdapter.getFragmentRef()?.get())
             binding.executePendingBindings()
         }
     }

@@ -18,6 +18,7 @@ import app.screen.DensityUtil
 import app.fresco.FrescoUtil
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import me.vidu.mobile.BR
 import me.vidu.mobile.R
 import me.vidu.mobile.adapter.base.BaseAdapter
 import me.vidu.mobile.databinding.ItemAiMessageReceiveTextBinding
@@ -260,8 +261,7 @@ class AiMessageAdapter : BaseAdapter<DbMessage>() {
         propertyCallbacks.remove(message.localId)?.let { message.removeOnPropertyChangedCallback(it) }
         val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // 21 is the data binding id of the message's avatar property
-                if (propertyId == 21) {
+                if (propertyId == BR.sendUserAvatar) {
                     // post runs the avatar request on the view's UI thread, whichever thread
                     // raised the change.
                     imageView.post {

@@ -3,6 +3,7 @@ package me.vidu.mobile.ui.fragment.home
 import android.view.View
 import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
+import me.vidu.mobile.BR
 import org.greenrobot.eventbus.Subscribe
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout
@@ -186,8 +187,7 @@ class HomeTaskFragment : PageStateFragment() {
 
     private val propertyCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            // 14 为账号对象中匹配开关对应的数据绑定属性 id
-            if (propertyId == 14 && !AccountManager.isMatchWorkerEnabled) {
+            if (propertyId == BR.matchWorker && !AccountManager.isMatchWorkerEnabled) {
                 // The property change may be reported off the main thread, so the views are
                 // touched on the UI thread. This only hides them; they reappear on the next
                 // bindProgress with the switch on.

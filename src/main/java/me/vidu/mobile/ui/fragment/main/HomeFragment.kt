@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.account.AccountManager
 import app.screen.DensityUtil
 import listener.ViewClickListener
+import me.vidu.mobile.BR
 import me.vidu.mobile.R
 import app.prefs.AppPreferences
 import route.RouteConstants
@@ -100,8 +101,7 @@ class HomeFragment : BaseFragment() {
 
     private val propertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            // 25: data binding id of the watched account property
-            if (propertyId == 25) {
+            if (propertyId == BR.tabShowType) {
                 // Show type 1 falls into the two-tab layout, where index 2 no longer exists.
                 if (AccountManager.tabShowType == 1 && currentTabIndex == 2) {
                     currentTabIndex = 0

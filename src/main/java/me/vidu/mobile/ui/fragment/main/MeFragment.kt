@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.Observable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import me.vidu.mobile.BR
 import org.greenrobot.eventbus.Subscribe
 import com.solrinix.aar.task.TaskUtil
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout
@@ -70,8 +71,7 @@ class MeFragment : BaseFragment() {
      */
     private val accountChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            // Data-binding property id watched on the account
-            if (propertyId == 14) {
+            if (propertyId == BR.matchWorker) {
                 runOnUiThread {
                     updateMatchRecruitingEntry()
                     updateMatchReportEntry()
