@@ -133,8 +133,9 @@ class PhoneViewModel : BaseViewModel() {
     ) {
         logInfo("sendOtpByFirebase -> areaCode($areaCode) phoneNumber($phoneNumber)")
         showSendOtpDialog(activity)
-        // The number is the area code followed directly by the local digits. For example, "44" +
-        // "7700900000" gives "447700900000". Firebase waits up to 60 seconds.
+        // The number is the area code, which the caller passes with its "+", followed directly by
+        // the local digits. For example, "+44" + "7700900000" gives "+447700900000". Firebase waits
+        // up to 60 seconds.
         val phoneAuthOptions = PhoneAuthOptions.newBuilder()
             .setPhoneNumber("$areaCode$phoneNumber")
             .setTimeout(60L, TimeUnit.SECONDS)
