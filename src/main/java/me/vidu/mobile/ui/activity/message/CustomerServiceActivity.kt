@@ -549,10 +549,6 @@ class CustomerServiceActivity : MediaActivity() {
         }
     }
 
-    private fun shareMessage(dbMessage: DbMessage) {
-        MessageSenderManager.dispatchMessage(dbMessage)
-    }
-
     private fun onMessageLongClick(view: View, item: DbMessage, position: Int) {
         // The adapter opens the context menu itself; its items are handled in onContextItemSelected.
     }
