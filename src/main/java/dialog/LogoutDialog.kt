@@ -39,7 +39,6 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
             cancelButton.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
                     dismiss()
-                    listener?.onConfirm(agreeCheckBox.isChecked)
                 }
             })
             // Tapping the title flips the agreement checkbox, so the text works as part of the
@@ -48,6 +47,7 @@ class LogoutDialog(context: Context) : BaseDialog(context) {
             logoutButton.setOnClickListener(object : ViewClickListener() {
                 override fun onViewClick(view: View) {
                     dismiss()
+                    listener?.onConfirm(agreeCheckBox.isChecked)
                 }
             })
         }
