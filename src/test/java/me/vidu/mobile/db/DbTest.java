@@ -104,6 +104,11 @@ public class DbTest {
         DbChatUser row = chatUsers.getChatUser(5, "42");
         assertEquals(0, row.getUnreadCount());
         assertEquals("m300", row.getLastMessage().getId());
+
+        // A conversation with no message yet sorts beside one that has a message.
+        List<DbChatUser> rows = new ArrayList<>(List.of(row, new DbChatUser("43")));
+        rows.sort(null);
+        assertEquals("43", rows.get(0).getUserId());
     }
 
     @Test

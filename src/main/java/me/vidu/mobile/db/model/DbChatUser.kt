@@ -365,8 +365,11 @@ open class DbChatUser : BaseObservable, Comparable<DbChatUser>, Serializable{
                 return 1
             }
 
-            // When neither row is sticky, the newer createdTime comes first. This row must have a
-            // last message here, or the !! throws NullPointerException.
+            // When neither row is sticky, a row with no last message comes first, as above, and
+            // otherwise the newer createdTime comes first.
+            if (lastMessage == null) {
+                return -1
+            }
             return if (lastMessage!!.createdTime - other.lastMessage!!.createdTime <= 0){
                 if (lastMessage!!.createdTime == other.lastMessage!!.createdTime){
                     0
