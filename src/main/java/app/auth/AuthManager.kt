@@ -48,11 +48,7 @@ open class AuthManager {
             sdk.signInWithCustomToken(activity, showWaitDialog, customToken, sdkCallback)
         } catch (e: Exception) {
             reportError("authWithPhone failed -> ${e.message}", "3005")
-            if (authMode == AuthMode.LOGIN) {
-                loginCallback?.onLoginError(e.message)
-            } else {
-                phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
-            }
+            notifyAuthError(e.message)
         }
     }
 
@@ -72,11 +68,7 @@ open class AuthManager {
             googleAuth?.signIn(activity, showWaitDialog, null)
         } catch (e: Exception) {
             reportError("loginWithGoogle failed -> ${e.message}", "3005")
-            if (authMode == AuthMode.LOGIN) {
-                loginCallback?.onLoginError(e.message)
-            } else {
-                phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
-            }
+            notifyAuthError(e.message)
         }
     }
 
@@ -147,6 +139,15 @@ open class AuthManager {
 
     fun reportError(error: String, reportType: String) {
         LogManager.errorWithDetail(tag, error, reportType)
+    }
+
+    /** Tells the callback for the mode; in bind mode the message is replaced by a generic retry text. */
+    protected fun notifyAuthError(message: String?) {
+        if (authMode == AuthMode.LOGIN) {
+            loginCallback?.onLoginError(message)
+        } else {
+            phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
+        }
     }
 
     companion object {

@@ -12,7 +12,6 @@ import me.vidu.mobile.R
 import me.vidu.mobile.bean.exception.ResponseException
 import me.vidu.mobile.bean.login.LoginResult
 import me.vidu.mobile.manager.login.AuthMode
-import app.util.ResourceHelper
 
 /**
  * PhoneAuthManager类用于处理Firebase认证相关的操作。
@@ -47,12 +46,7 @@ open class PhoneAuthManager : AuthManager() {
             // 处理登录错误的方法
             override fun onAuthorizeError(type: String?, message: String?) {
                 clearGoogleAuth()
-                if (authMode == AuthMode.LOGIN) {
-                    loginCallback?.onLoginError(message)
-                } else {
-                    // In bind mode the SDK message is replaced by a generic retry text.
-                    phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
-                }
+                notifyAuthError(message)
             }
         }
     }
@@ -82,11 +76,7 @@ open class PhoneAuthManager : AuthManager() {
             )
         } catch (e: Exception) {
             logError("authWithCredential failed -> $e")
-            if (authMode == AuthMode.LOGIN) {
-                loginCallback?.onLoginError(e.message)
-            } else {
-                phoneCallback?.onError(ResourceHelper.getString(R.string.tip_try_again))
-            }
+            notifyAuthError(e.message)
         }
     }
 
