@@ -109,6 +109,12 @@ public class DbTest {
         List<DbChatUser> rows = new ArrayList<>(List.of(row, new DbChatUser("43")));
         rows.sort(null);
         assertEquals("43", rows.get(0).getUserId());
+        // The same holds beside a sticky row, and two rows with no message tie.
+        row.setStickyOnTop(true);
+        rows = new ArrayList<>(List.of(row, new DbChatUser("43")));
+        rows.sort(null);
+        assertEquals("43", rows.get(0).getUserId());
+        assertEquals(0, new DbChatUser("43").compareTo(new DbChatUser("44")));
     }
 
     @Test

@@ -342,10 +342,13 @@ open class DbChatUser : BaseObservable, Comparable<DbChatUser>, Serializable{
 
     // Sticky conversations first, then the newest last message first
     override fun compareTo(other: DbChatUser): Int {
-        // Returns 1 whenever the other row has no last message, whatever either row's sticky
-        // state.
+        // A row with no last message sorts first, whatever either row's sticky state; two such
+        // rows are equal.
         if (other.lastMessage == null){
-            return 1
+            return if (lastMessage == null) 0 else 1
+        }
+        if (lastMessage == null) {
+            return -1
         }
 
         if (stickyOnTop){
@@ -365,11 +368,7 @@ open class DbChatUser : BaseObservable, Comparable<DbChatUser>, Serializable{
                 return 1
             }
 
-            // When neither row is sticky, a row with no last message comes first, as above, and
-            // otherwise the newer createdTime comes first.
-            if (lastMessage == null) {
-                return -1
-            }
+            // When neither row is sticky, the newer createdTime comes first.
             return if (lastMessage!!.createdTime - other.lastMessage!!.createdTime <= 0){
                 if (lastMessage!!.createdTime == other.lastMessage!!.createdTime){
                     0
