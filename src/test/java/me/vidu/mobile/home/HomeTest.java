@@ -116,7 +116,7 @@ public class HomeTest {
         settle(100);
         assertTrue(current.findViewById(R.id.search_button).getVisibility() != View.VISIBLE);
         current.findViewById(R.id.search_clear_button).performClick();
-        current.findViewById(R.id.closeButton).performClick();
+        current.findViewById(R.id.rightIcon).performClick();
         settleUntil(() -> visible(SearchRecordFragment.class) && texts(current.getWindow().getDecorView()).contains("100014"), 5000);
         // The history holds each search once, the newest first.
         java.util.List<String> lines = Arrays.asList(texts(current.getWindow().getDecorView()).split("\n"));

@@ -38,7 +38,7 @@ public class AccountTest {
     public void googleSignInRegistersTheDevicesAccount() {
         System.setProperty("vidu.google.account", "newcomer@gmail.com");
         SignIn app = SignIn.start();
-        app.root().findViewById(R.id.closeButton).performClick();
+        app.root().findViewById(R.id.rightIcon).performClick();
         app.settleUntil(() -> app.started != null && app.started.getComponent().getClassName().equals(ApplyAnchorActivity.class.getName()), 10000);
         BackendServer.Account account = AuthRoutesKt.accountOfGoogle(backend, "newcomer@gmail.com");
         assertNotNull(account);

@@ -31,13 +31,13 @@ open class ToolbarFragment : BaseFragment() {
     }
 
     /**
-     * 设置左侧按钮
+     * 设置右侧按钮
      *
      * @param resId 图标资源id
      * @param listener 监听器
      */
     fun setRightButton(resId: Int, listener: View.OnClickListener?) {
-        getFragmentContainer()?.setLeftButton(resId, listener)
+        getFragmentContainer()?.setRightButton(resId, listener)
     }
 
     /**
